@@ -1,0 +1,7 @@
+package tv.telnevia.vs;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,4 @@
+package tv.telnevia.vs.api.model;
+
+public class GeoPoint {
+}

@@ -1,0 +1,122 @@
+package tv.telnevia.vs.common.utils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.ah;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.kongzue.dialog.v3.WaitDialog;
+
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.common.view.ToastUtil;
+import tv.telnevia.vs.fileupload.FileUploader;
+
+public class PhotoUploadHelper {
+
+    public static final String VIDEO_TYPE = "video";
+
+    private UploadResultListener callback;
+
+    public static void pickMedia(boolean isVideo, com.huantansheng.easyphotos.a.b_2 listener) {
+        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
+                .a("tv.telnevia.vs.FileProvider")
+                .a(1)
+                .c(isVideo)
+                .a(false)
+                .d(false)
+                .a(listener);
+    }
+
+    public static void pickPhotos(com.huantansheng.easyphotos.a.b_2 listener) {
+        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
+                .a("tv.telnevia.vs.FileProvider")
+                .a(1)
+                .a()
+                .a(false)
+                .d(false)
+                .a(listener);
+    }
+
+    public static void pickPhotosLimit(int limit, com.huantansheng.easyphotos.a.b_2 listener) {
+        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
+                .a("tv.telnevia.vs.FileProvider")
+                .a(limit)
+                .c(false)
+                .a(false)
+                .d(false)
+                .a(listener);
+    }
+
+    /**
+     * Returns 1 when the text contains "video" anywhere, otherwise 0. For example, "video/mp4"
+     * gives 1 and "image/jpeg" gives 0. A null type throws.
+     */
+    public static int isVideoType(String type) {
+        return type.contains("video") ? 1 : 0;
+    }
+
+    public void setCallback(UploadResultListener callback) {
+        this.callback = callback;
+    }
+
+    public static void uploadPhoto(final Photo photo, UploadResultListener resultListener) {
+        // size in MB
+        double size = com.blankj.utilcode.util.t.b(photo.size, 1048576);
+        // Files at or above 100 are refused before any upload starts. Only a toast is shown and
+        // the listener is never called.
+        if (size >= 100) {
+            ToastUtil.showToast("文件过大，限100M内");
+            return;
+        }
+        FileUploader.uploadLog(photo.path, new FileUploader.UploadCallback() {
+            @Override
+            public void onStart() {
+                // The wait dialog does not close by itself, so every outcome below must dismiss
+                // it.
+                WaitDialog.build((AppCompatActivity) com.blankj.utilcode.util.a_2.f())
+                        .setMessage(R.string.brvah_loading)
+                        .setCustomDialogStyleId(R.style.WaitDialogV3)
+                        .setBackgroundResId(R.drawable.shape_black_17)
+                        .showNoAutoDismiss();
+            }
+
+            @Override
+            public void onUploaded(String url) {
+                WaitDialog.dismiss(500);
+                ah.b("onUploadSucceed");
+                if (resultListener != null) {
+                    resultListener.onUploadSuccess(photo, url);
+                }
+            }
+
+            @Override
+            public void onFailed2(String msg, String resp) {
+                WaitDialog.dismiss(500);
+                ToastUtil.showToastAsync("上传失败");
+                if (resultListener != null) {
+                    // The listener receives resp, not msg.
+                    resultListener.onUploadFailure(resp);
+                }
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                WaitDialog.dismiss(500);
+                // getMessage() can be null, so both the toast and onUploadFailure may receive
+                // null.
+                String errorMsg = exception.getMessage();
+                ToastUtil.showToastAsync(errorMsg);
+                if (resultListener != null) {
+                    resultListener.onUploadFailure(errorMsg);
+                }
+            }
+        });
+    }
+
+    public interface UploadResultListener {
+
+        void onUploadSuccess(Photo photo, String droplet);
+
+        void onUploadFailure(String message);
+    }
+
+}

@@ -1,0 +1,60 @@
+package tv.telnevia.vs.common.view;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Colors every occurrence of one keyword. The text it sets is always the full text passed in.
+ */
+public class KeywordTextView extends AppCompatTextView {
+
+    public KeywordTextView(Context context) {
+        super(context);
+    }
+
+    public KeywordTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void highlightKeyword(String fullText, String keyword, int color) {
+        List<Integer> indexs = new ArrayList<>();
+        int index = 0;
+        int keywordLength = keyword.length();
+        // position in fullText where tempString starts
+        int startCut = 0;
+        String tempString = fullText;
+        // Searching resumes just after each match, so overlapping matches are skipped. "abcab"
+        // with "ab" gives 0 and 3; "aaa" with "aa" gives only 0.
+        while (index != -1) {
+            index = tempString.indexOf(keyword);
+            if (index != -1) {
+                index = index + startCut;
+                indexs.add(index);
+                startCut = index + keywordLength;
+                tempString = fullText.substring(startCut);
+            }
+        }
+        SpannableStringBuilder styledText = new SpannableStringBuilder(fullText);
+        // A new span is needed per match, because reusing one span object would move it instead of
+        // adding another.
+        for (Integer i : indexs){
+            styledText.setSpan(new ForegroundColorSpan(color), i, i + keywordLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        setText(styledText);
+    }
+
+    public void highlightKeywords(String fullText, int color, String... keywords) {
+        for (String keyword : keywords){
+            highlightKeyword(fullText, keyword, color);
+        }
+    }
+
+}

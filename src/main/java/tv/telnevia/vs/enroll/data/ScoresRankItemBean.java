@@ -1,0 +1,7 @@
+package tv.telnevia.vs.enroll.data;
+
+/**
+ * Declares no members.
+ */
+public class ScoresRankItemBean {
+}

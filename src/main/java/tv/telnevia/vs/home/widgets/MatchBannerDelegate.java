@@ -1,0 +1,129 @@
+package tv.telnevia.vs.home.widgets;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.al;
+import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.browser.BrowserActivity;
+import tv.telnevia.vs.common.BaseCompatActivity;
+import tv.telnevia.vs.common.delegate.EventBusDelegate;
+import tv.telnevia.vs.common.utils.ApplicationUtils;
+import tv.telnevia.vs.common.utils.ViewUtils;
+import tv.telnevia.vs.common.view.ToastUtil;
+import tv.telnevia.vs.home.BannerViewLoader;
+import tv.telnevia.vs.home.model.BannerInfo;
+import tv.telnevia.vs.utils.MatchNavigator;
+
+public class MatchBannerDelegate extends EventBusDelegate implements OnBannerListener {
+    private Banner banner;
+    private List<BannerInfo> bannerList;
+    private ImageView emptyImage;
+    private ImageView placeholderImage;
+
+
+    public MatchBannerDelegate(BaseCompatActivity activity) {
+        super(activity);
+    }
+
+
+    @Override
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
+        initBanner();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Clicks act only when ApplicationUtils.checkAppFlag() passes; otherwise a network toast is
+     * shown. get(position) throws if position is not below the list size.
+     */
+    @Override
+    public void OnBannerClick(View view, List<View> list, int position) {
+        if (ApplicationUtils.checkAppFlag()) {
+            if (this.bannerList == null || bannerList.isEmpty() || this.bannerList.get(position) == null) {
+                return;
+            }
+
+            BannerInfo bannerEntity = this.bannerList.get(position);
+            int bannerType = bannerEntity.getType();
+            // Type 1 with a non-empty URL opens the browser. Type 2 opens match detail with 0 as
+            // the third argument, unlike openMatch in the other banners. Every other case does
+            // nothing.
+            if ((1 == bannerType) && !TextUtils.isEmpty(bannerEntity.getUrl())) BrowserActivity.openUrlWithTitle(getContext(), bannerEntity.getTitle(), bannerEntity.getUrl());
+            else if (bannerType == 2)  MatchNavigator.getInstance().openMatchDetail(getContext(), bannerEntity.getMatchId(),0);
+
+
+        } else {
+
+            ToastUtil.showToast(getContext().getString(R.string.network_unavailable_try_again));
+        }
+
+    }
+
+
+
+        /**
+         * The reference is kept, not copied. Call after onViewCreated, because showBanners() uses
+         * banner without a null check.
+         */
+        public void setBannerList(List<BannerInfo> bannerList) {
+            this.bannerList = bannerList;
+            showBanners();
+        }
+
+        /**
+         * 初始化banner
+         */
+        private void initBanner() {
+            if (contentView != null) {
+                setupBanner();
+
+            }
+        }
+
+        /**
+         * 初始化banner
+         */
+        private void setupBanner() {
+
+            this.banner = contentView.findViewById(R.id.home_banner);
+            this.emptyImage = contentView.findViewById(R.id.home_banner_empty_img);//失败占位图
+            // The banner starts empty; items come only from showBanners().
+            banner.setImages(new ArrayList<Integer>()).setImageLoader(new BannerViewLoader()).setBannerAnimation(Transformer.Default);
+            banner.setIndicatorGravity(6);
+
+            banner.setOnBannerListener(this);
+        }
+
+        /**
+         * An empty list only shows the empty image; the banner keeps its earlier pages.
+         */
+        private void showBanners() {
+            boolean empty = al.a(bannerList);
+            ViewUtils.setVisibleOrHidden(emptyImage, empty);
+            if (!empty) {
+                banner.update(bannerList);
+                // The offscreen limit equals the item count, so every page stays created.
+                banner.setOffscreenPageLimit(bannerList.size());
+                banner.isAutoPlay(true).start();
+                banner.getViewPager().setVisibility(View.VISIBLE);
+                banner.setIndicatorVisibility(View.VISIBLE);
+            }
+        }
+
+
+
+    }

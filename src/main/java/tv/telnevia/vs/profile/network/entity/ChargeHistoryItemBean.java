@@ -1,0 +1,4 @@
+package tv.telnevia.vs.profile.network.entity;
+
+public class ChargeHistoryItemBean {
+}

@@ -1,0 +1,247 @@
+package tv.telnevia.vs.profile.view.horizontalpicker;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.g;
+import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.shehuan.nicedialog.BaseNiceDialog;
+import com.shehuan.nicedialog.c_2;
+
+import java.util.ArrayList;
+
+import tv.telnevia.vs.App;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
+import tv.telnevia.vs.common.utils.DensityUtils;
+import tv.telnevia.vs.common.utils.ScreenUtils;
+
+public class TeamPickerDialog extends BaseNiceDialog {
+    private static final String TAG = "TeamPickerDialog";
+
+    private Button cancelButton, confirmButton;
+    private RecyclerView recyclerView;
+    private LottieAnimationView lottieView;
+    private RelativeLayout animContainer;
+    private BaseQuickAdapter<TeamItemBean, BaseViewHolder> adapter;
+    private ConstraintLayout selectLayout;
+    private ConstraintLayout contentLayout;
+    private ImageView avatarView;
+    private OnTeamSelectListener listener;
+    private AppCompatActivity activity;
+    public int selectedPosition;
+
+    public static TeamPickerDialog newInstance(AppCompatActivity activity, Bundle bundle) {
+        TeamPickerDialog dialog = new TeamPickerDialog();
+        dialog.setArguments(bundle);
+        dialog.a(false);
+        dialog.a(0f);
+        // Passes the screen width in dp, e.g. 1080 px at density 3 gives 360.
+        dialog.c((int) DensityUtils.pxToDip(App.getAppContext(), ScreenUtils.getScreenWidth(App.getAppContext())));
+        dialog.activity = activity;
+        return dialog;
+    }
+
+    @Override
+    public void a(c_2 holder, BaseNiceDialog dialog) {
+        // Back and outside taps cannot close the dialog. It closes only through the cancel button
+        // or the end of the selection animation.
+        setCancelable(false);
+        cancelButton = holder.a(R.id.btn_cancel);
+        confirmButton = holder.a(R.id.btn_confirm);
+        recyclerView = holder.a(R.id.rv);
+        animContainer = holder.a(R.id.rl_anim);
+        lottieView = holder.a(R.id.lav);
+        avatarView = holder.a(R.id.iv_avatar);
+        contentLayout = holder.a(R.id.cl_content);
+        selectLayout = holder.a(R.id.cl_select);
+
+        setupLottieAnimation();
+        cancelButton.setOnClickListener(TeamPickerDialog.this::onCancelClick);
+        confirmButton.setOnClickListener(TeamPickerDialog.this::onConfirmClick);
+
+        PickerManager manager = new PickerManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        CustomSnapHelper helper = new CustomSnapHelper();
+        helper.attachToRecyclerView(recyclerView);
+
+        // Selection follows the snapped item, not the tapped one. A tap only scrolls, and the
+        // listener fires once the list settles on a centre view.
+        helper.setOnSnapListener(position -> {
+            onTeamSelected(position);
+        });
+
+        recyclerView.setLayoutManager(manager);
+        adapter = new BaseQuickAdapter<TeamItemBean, BaseViewHolder>(R.layout.layout_item_picker_team) {
+            @Override
+            protected void convert(BaseViewHolder helper, TeamItemBean item) {
+                ImageView avatar = helper.getView(R.id.iv_avatar_item);
+
+                d_2.c(mContext).b(item.getBadgeUrl()).a(avatar);
+                helper.setText(R.id.tv_team_name, item.getTeamName());
+            }
+        };
+
+        recyclerView.setAdapter(adapter);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            // The "team" list must be present and non-empty, since item 0 seeds the avatar. This
+            // matches selectedPosition starting at 0.
+            ArrayList<TeamItemBean> list = args.getParcelableArrayList("team");
+            adapter.setNewData(list);
+            d_2.c(getContext()).b(list.get(0).getBadgeUrl()).a(avatarView);
+        }
+
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            onItemClick(adapter, view, position);
+        });
+    }
+
+    private void onCancelClick(View view) {
+        this.dismiss();
+    }
+
+    private void onConfirmClick(View view) {
+        if (listener != null) {
+            // Confirm reports the team but leaves the dialog open.
+            listener.onSelect(adapter.getData().get(selectedPosition).getTeamId());
+        }
+    }
+
+    private void onTeamSelected(int position) {
+        selectedPosition = position;
+        d_2.c(getContext()).b(adapter.getData().get(selectedPosition).getBadgeUrl()).a(avatarView);
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        recyclerView.smoothScrollToPosition(position);
+    }
+
+    public void hideSelectPanel() {
+        // Views are bound only in a(holder, dialog), so calls before binding are ignored.
+        if (selectLayout == null) {
+            return;
+        }
+        selectLayout.setVisibility(View.GONE);
+        animContainer.setVisibility(View.VISIBLE);
+        lottieView.d();
+    }
+
+    private void setupLottieAnimation() {
+        // Images referenced by the composition are loaded from this assets folder, which must
+        // match the JSON location.
+        lottieView.setImageAssetsFolder("team/team_select");
+        LottieComposition composition = (LottieComposition) g.d(getContext(), "team/team_select/team_select.json").a();
+        lottieView.setComposition(composition);
+        // Fades the content from fully opaque to transparent over 400 ms, then dismisses.
+        // Cancelling also dismisses, so the non-cancelable dialog cannot stay open.
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        valueAnimator.setDuration(400);
+        valueAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                TeamPickerDialog.this.dismiss();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                TeamPickerDialog.this.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+
+        valueAnimator.addUpdateListener(TeamPickerDialog.this::applyAlpha);
+        lottieView.a(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // The fade starts only after the Lottie animation ends.
+                valueAnimator.start();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                TeamPickerDialog.this.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+    }
+
+    private void applyAlpha(ValueAnimator va) {
+        contentLayout.setAlpha((Float) va.getAnimatedValue());
+    }
+
+    @Override
+    public int a() {
+        return R.layout.layout_dialog_picker_team;
+    }
+
+    @Override
+    public int b() {
+        return R.style.TeamDialogStyle;
+    }
+
+    public void setOnTeamSelectListener(OnTeamSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public void showSafely() {
+        // 检查Activity是否有效
+        if (activity == null) {
+            return; // Activity无效，直接返回
+        }
+
+        // 检查Dialog是否已经显示
+        if (!this.isAdded()) {
+            // Showing a fragment that is already added throws, so repeated calls are skipped.
+            // Other errors from show are caught and printed.
+            try {
+                this.show(activity.getSupportFragmentManager(), TAG);
+            } catch (Exception e) {
+                // 捕获可能的异常，避免崩溃
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // Animation callbacks may fire after state is saved, where a plain dismiss would throw.
+        dismissAllowingStateLoss();
+    }
+
+    public interface OnTeamSelectListener {
+        void onSelect(int teamId);
+    }
+}

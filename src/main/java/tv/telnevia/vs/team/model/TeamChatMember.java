@@ -1,0 +1,103 @@
+package tv.telnevia.vs.team.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import tv.telnevia.vs.data.TeamUserInfo;
+
+/**
+ * MultiItemEntity lets a multi-type adapter pick the row layout from getItemType: title, online or
+ * offline.
+ */
+public class TeamChatMember extends TeamUserInfo implements MultiItemEntity {
+
+    public static final int ITEM_TYPE_MEMBER_TITLE = 0;
+    public static final int ITEM_TYPE_MEMBER_ONLINE = 1;
+    public static final int ITEM_TYPE_MEMBER_OFFLINE = 2;
+
+    /**
+     * Defaults to 0, which is ITEM_TYPE_MEMBER_TITLE, until setItemType is called.
+     */
+    private int itemType;
+    /**
+     * 解禁麦克风和禁言时间相关使用
+     */
+    private boolean micClosed = false;
+
+    private boolean shieldVoice = false;
+
+    private boolean selected = false;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public TeamChatMember() {
+
+    }
+
+    /**
+     * Reads only what super(in) reads. itemType, title, micClosed, shieldVoice and selected are
+     * not restored and come back at their defaults.
+     */
+    protected TeamChatMember(Parcel in) {
+        super(in);
+    }
+
+    /**
+     * Redeclared so that unparceling builds a TeamChatMember rather than the parent type.
+     */
+    public static final Parcelable.Creator<TeamChatMember> CREATOR = new Parcelable.Creator<TeamChatMember>() {
+        @Override
+        public TeamChatMember createFromParcel(Parcel in) {
+            return new TeamChatMember(in);
+        }
+
+        @Override
+        public TeamChatMember[] newArray(int size) {
+            return new TeamChatMember[size];
+        }
+    };
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isMicClosed() {
+        return micClosed;
+    }
+
+    public void setMicClosed(boolean micClosed) {
+        this.micClosed = micClosed;
+    }
+
+    public boolean isShieldVoice() {
+        return shieldVoice;
+    }
+
+    public void setShieldVoice(boolean shieldVoice) {
+        this.shieldVoice = shieldVoice;
+    }
+
+}
