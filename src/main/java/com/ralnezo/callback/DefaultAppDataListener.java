@@ -3,7 +3,7 @@ package com.ralnezo.callback;
 import com.ralnezo.model.AppInfoContext;
 import com.ralnezo.model.XAppData;
 
-public abstract class DefaultAppDataListener implements AppDataReceiver {
+public abstract class DefaultAppDataListener implements AppDataListener {
     public abstract void onAppData(XAppData appData);
 
     @Override

@@ -31,6 +31,10 @@ public abstract class AppConstants {
     public static final String CHARSET_UTF8 = "UTF-8";
     public static final String PLUS = "+";
 
+    /**
+     * The longest nick or team name, in characters.
+     */
+    public static final int NICKNAME = 12;
     public static final int START_INDEX = 1;
     public static final int ONE_MINUTE_SECONDS = 60;
     /**
@@ -81,6 +85,15 @@ public abstract class AppConstants {
 
     public static final String EXTRA_PARAMS = "extra_params";
     public static final String EXTRA_PARAMS_INT = "extra_params_int";
+
+    /** Intent extras of the log-in and phone screens: the number, its area code and a code to prefill. */
+    public static final String EXTRA_PHONE = "extra_phone";
+    public static final String EXTRA_AREA_CODE = "extra_area_code";
+    public static final String EXTRA_VERIFY_CODE = "extra_verify_code";
+    /** A number as shown grouped 3-4-4 with spaces, "138 1234 5678". */
+    public static final int MAX_PHONE_LENGTH = 13;
+    /** The user agreement, the page the log-in screens link as terms. */
+    public static final String AGREEMENT_URL = "https://web.app.example/user/#/index";
 
     /**
      * Must match the literal read in SplashActivity.jumpToHome; change both together.

@@ -56,10 +56,9 @@ public class AppIniService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // A null intent skips setup entirely; otherwise the work is delegated to the App instance.
+        // A null intent skips setup entirely.
         if (intent != null) {
-            App app = App.getInstance();
-            app.initThirdPartySdks();
+            performInit();
         }
     }
 

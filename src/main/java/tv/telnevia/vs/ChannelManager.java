@@ -368,6 +368,11 @@ public class ChannelManager implements YouMeCallBackInterface {
         return "";
     }
 
+    /** The channel the user is in, "" when none. */
+    public String getChannelId() {
+        return getFirstChannel();
+    }
+
     public void clearChannels() {
         if (channelUsers != null) {
             channelUsers.clear();

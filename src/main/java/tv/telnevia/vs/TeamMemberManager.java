@@ -109,13 +109,14 @@ public class TeamMemberManager {
     }
 
     /**
-     * A join is applied as state 19 and a leave as state 18; null entries are skipped.
+     * A join is applied as state 18 (into the voice list) and a leave as state 19; null entries
+     * are skipped.
      */
     private void handleMemberChange(MemberChangeEvent event) {
         for (MemberChange op : event.getMemberChanges()) {
             if (op != null) {
                 if (op.isJoin) {
-                    updateMemberState(op.userID, 2);
+                    updateMemberState(op.userID, 18);
                 } else {
                     updateMemberState(op.userID, 19);
                 }

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.analytics;
 
-import com.tendcloud.tenddata.c_2;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class Analytics {
         // "0". With "0" and debug off, the event is only written to the log.
         if (App.umengDebug || !ApplicationUtils.getMetaDataValue(App.getAppContext(), "server_type").equals("0")) {
             MobclickAgent.onEvent(App.getAppContext(), eventId);
-            c_2.c(App.getAppContext(), eventId);
+            TCAgent.onEvent(App.getAppContext(), eventId);
         }
     }
 
@@ -36,8 +36,15 @@ public class Analytics {
         LogUtils.d(TAG, "eventId===" + eventId + "===label===" + label);
         if (App.umengDebug || !ApplicationUtils.getMetaDataValue(App.getAppContext(), "server_type").equals("0")) {
             MobclickAgent.onEvent(App.getAppContext(), eventId, label);
-            c_2.b(App.getAppContext(), eventId, label);
+            TCAgent.onEvent(App.getAppContext(), eventId, label);
         }
+    }
+
+    /**
+     * 统计行为事件（带标签）
+     */
+    public static void onEvent(String eventId, String label) {
+        onEventWithLabel(eventId, label);
     }
 
     /**
@@ -48,7 +55,7 @@ public class Analytics {
         // above write.
         if (App.umengDebug || !ApplicationUtils.getMetaDataValue(App.getAppContext(), "server_type").equals("0")) {
             MobclickAgent.onEvent(App.getAppContext(), eventId, map);
-            c_2.a(App.getAppContext(), eventId, null, map);
+            TCAgent.onEvent(App.getAppContext(), eventId, null, map);
         }
     }
 
@@ -62,7 +69,7 @@ public class Analytics {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("duration", String.valueOf(durationSeconds));
             MobclickAgent.onEvent(App.getAppContext(), eventId, map);
-            c_2.a(App.getAppContext(), eventId, null, map);
+            TCAgent.onEvent(App.getAppContext(), eventId, null, map);
         }
     }
 

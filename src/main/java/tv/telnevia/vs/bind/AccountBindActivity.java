@@ -15,9 +15,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.CustomDialog;
@@ -190,7 +190,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
         if (bindBean != null) {
             loadServerName(bindBean.getGameId(), bindBean.getServerId());
         }
-        if (al.b(inputViews)) {
+        if (ObjectUtils.isNotEmpty(inputViews)) {
             ListIterator<View> iterator = inputViews.listIterator();
             while (iterator.hasNext()) {
                 View next = iterator.next();
@@ -301,7 +301,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
 
     private void fillGameName() {
         if (bindBean != null) {
-            if (bc.a(bindBean.getGameName())) {
+            if (StringUtils.isEmpty(bindBean.getGameName())) {
                 bindBean.setGameName(GameTypeUtil.getGameName(bindBean.getGameId()));
             }
         }
@@ -382,7 +382,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                     ViewUtils.setText(nickEdit, user_game_nick);
                     // The stored game-5 id has its first '#' removed because idPrefix is shown in
                     // front of the field. For example, a stored "#ABC" is displayed as "ABC".
-                    ViewUtils.setText(idEdit, bc.a(user_game_id) ? "" : user_game_id.replaceFirst("#", ""));
+                    ViewUtils.setText(idEdit, StringUtils.isEmpty(user_game_id) ? "" : user_game_id.replaceFirst("#", ""));
                 }
                 idEdit.setHint("请直接输入#后面的内容");
                 idEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -433,7 +433,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                     ViewUtils.setText(nickEdit, user_game_nick);
                     // Unlike game 5, the game-9 tag is shown exactly as stored, and idPrefix is
                     // hidden.
-                    ViewUtils.setText(idEdit, bc.a(user_game_id) ? "" : user_game_id);
+                    ViewUtils.setText(idEdit, StringUtils.isEmpty(user_game_id) ? "" : user_game_id);
                 }
                 idEdit.setHint("请在此处粘贴从游戏内复制的标签");
                 idEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -478,7 +478,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                 public void onDefault(String serverName) {
                     ViewUtils.setShown(serverArrow, false);
                     updateHotSpot();
-                    SpanUtils.with(serverText).a(serverName).b(ColorUtils.string2Int("#9191B0")).j();
+                    SpanUtils.with(serverText).append(serverName).setForegroundColor(ColorUtils.string2Int("#9191B0")).create();
                 }
             });
             ViewUtils.setText(nickEdit, "");
@@ -573,7 +573,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
             public void onDefault(String serverName) {
                 ViewUtils.setShown(serverArrow, false);
                 updateHotSpot();
-                SpanUtils.with(serverText).a(serverName).b(ColorUtils.string2Int("#9191B0")).j();
+                SpanUtils.with(serverText).append(serverName).setForegroundColor(ColorUtils.string2Int("#9191B0")).create();
             }
         });
     }
@@ -606,7 +606,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
      */
     private int findServerIndex(int serverId) {
         int index = 0;
-        if (al.b(serverList)) {
+        if (ObjectUtils.isNotEmpty(serverList)) {
             int size = serverList.size();
             for (int i = 0; i < size; i++) {
                 BottomSelectDialogBean bean = serverList.get(i);
@@ -635,7 +635,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
     private void initInputWatcher() {
         // Registers the server label, nickname and id as the inputs tied to the submit button.
         // applyBindState removes some of them per game.
-        inputWatcher = ViewBinder.with(a_2.f())
+        inputWatcher = ViewBinder.with(ActivityUtils.getTopActivity())
                 .bindButton((View) submitButton)
                 .addInput(serverText)
                 .addInput(nickEdit)
@@ -735,7 +735,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                                 break;
                             case 5:
                                 ViewUtils.setImageResource(guideImage0, R.drawable.guide_hyld0);
-                                Glide.c(getContext()).load(R.drawable.guide_hyld1).into(guideImage1);
+                                Glide.with(getContext()).load(R.drawable.guide_hyld1).into(guideImage1);
                                 ViewUtils.setImageResource(guideImage2, R.drawable.guide_hyld2);
                                 guideImage1.setVisibility(View.VISIBLE);
                                 guideImage2.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                             req.userName = mpDataBean.getUserName();
                             req.path = mpDataBean.getPath();
                             // Always opens the release build of the mini program.
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api.sendReq(req);
                         } else {
                             onFail(code, resultData.getMessage());
@@ -965,7 +965,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                                     // type 56 in onEventMainThread, where auto-bind games schedule
                                     // finishLater again. Each scheduled finish checks isDestroy
                                     // first.
-                                    EventBus.a().d(new EventBusKey.EventBusMsg<>(56, bindBean));
+                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(56, bindBean));
                                 }
                                 finishLater();
                             }
@@ -1032,7 +1032,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                             // same bean.
                             clearBindFields();
                             // Type 61 is posted only after the server confirms the unbind.
-                            EventBus.a().d(new EventBusKey.EventBusMsg<>(61));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(61));
                         } else {
                             ToastUtil.showToast(resultData.getMessage());
                             onFail(code, resultData.getMessage());

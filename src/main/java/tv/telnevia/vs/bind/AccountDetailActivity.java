@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -107,7 +107,7 @@ public class AccountDetailActivity extends BaseUIActivity {
 
         // A game name sent by the server is used first; GameTypeUtil supplies the name otherwise.
         String gameName = bindInfo.getGameName();
-        if (bc.a((CharSequence) gameName)) {
+        if (StringUtils.isEmpty((CharSequence) gameName)) {
             gameName = GameTypeUtil.getGameName(gameId);
         }
         nameText.setText(gameName);
@@ -115,8 +115,8 @@ public class AccountDetailActivity extends BaseUIActivity {
         String uin = bindInfo.getUser_game_id();
         String nick = bindInfo.getUser_game_nick();
 
-        boolean hasUin = !bc.a((CharSequence) uin);
-        boolean hasNick = !bc.a((CharSequence) nick);
+        boolean hasUin = !StringUtils.isEmpty((CharSequence) uin);
+        boolean hasNick = !StringUtils.isEmpty((CharSequence) nick);
         // Rows are shown or hidden from hasUin and hasNick. The text is set whether or not the row
         // is visible.
         ViewUtils.setVisibleOrGone(idLayout, hasUin);

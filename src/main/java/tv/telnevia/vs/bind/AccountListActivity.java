@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kongzue.dialog.v3.CustomDialog;
 
@@ -45,7 +45,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
     private AccountBindAdapter bindAdapter;
 
     public static void start() {
-        ActivityUtils.a(AccountListActivity.class);
+        ActivityUtils.startActivity(AccountListActivity.class);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
      * first binding.
      */
     private void buildAdapterData() {
-        if (al.a(games)) {
+        if (ObjectUtils.isEmpty(games)) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
 
             // Capacity 1 because the loop below adds at most one entry.
             List<BindInfo> relatedBindInfos = new ArrayList<>(1);
-            if (al.b(bindInfos)) {
+            if (ObjectUtils.isNotEmpty(bindInfos)) {
                 for (BindInfo info : bindInfos) {
                     if (info.getGameId() == gameInfo.getGameId()) {
                         relatedBindInfos.add(info);
@@ -163,7 +163,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GameBindInfo gameBindInfo = bindAdapter.getItem(position);
                 List<BindInfo> bindInfos = gameBindInfo.getBindList();
-                if (al.b(bindInfos)) {
+                if (ObjectUtils.isNotEmpty(bindInfos)) {
                     BindInfo bindInfo = bindInfos.get(0);
                     if (bindInfo != null) {
                         if (bindInfo.isAccountBind()) {
@@ -178,7 +178,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
-                if (viewId == R.id.tv_unbind) {
+                if (viewId == R.id.tv_unbind || viewId == R.id.bind_layout) {
                     GameBindInfo gameBindInfo = bindAdapter.getItem(position);
                     int gameId = gameBindInfo.getGameInfo().getGameId();
                     AccountBindActivity.start(mContext, gameId);
@@ -211,14 +211,14 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
                     public void onBind(final CustomDialog dialog, View v) {
                         final TextView descText = v.findViewById(R.id.tv_desc);
                         ImageView closeBtn = v.findViewById(R.id.iv_close);
-                        SpanUtils.a(descText)
-                                .a((CharSequence) "Q1\uff1a\u4e3a\u4ec0\u4e48\u8981\u5173\u8054\u8d26\u53f7\uff1f\nA1\uff1a\u5173\u8054\u540e\uff0c\u661f\u8fb0\u7ade\u6280\u53ef\u5728\u5355\u573a\u6bd4\u8d5b\u7ed3\u675f\u540e\u5feb\u901f\u83b7\u53d6\u60a8\u7684\u6bd4\u8d5b\u6210\u7ee9\u5e76\u53d1\u653e\u76f8\u5e94\u5956\u52b1\u3002\n\n")
-                                .a((CharSequence) "*").b(ColorUtils.a(R.color.color_ff2b60))
-                                .a((CharSequence) "\u672a\u5173\u8054\u8d26\u53f7\u65f6\u60a8\u5c06\u65e0\u6cd5\u62a5\u540d\u6bd4\u8d5b\u54e6~\n")
-                                .a((CharSequence) "\nQ2\uff1a\u6211\u4eec\u5982\u4f55\u4f7f\u7528\u60a8\u7684\u6e38\u620f\u4fe1\u606f\uff1f\nA2\uff1a\u5982\u624b\u52a8\u586b\u5199\u5173\u8054\u6e38\u620f\u8d26\u53f7\uff0c\u5b8c\u6210\u5173\u8054\u540e\uff0c\u6211\u4eec\u4f1a\u5411\u6e38\u620f\u4fa7\u63d0\u4f9b\u60a8\u7684\u8d26\u53f7\u4fe1\u606f\u5e76\u4ece\u6e38\u620f\u4fa7\u83b7\u53d6\u60a8\u7684\u53c2\u8d5b\u4fe1\u606f\uff1b\u5982\u4f7f\u7528\u5fae\u4fe1\u5c0f\u7a0b\u5e8f\u6388\u6743\u5173\u8054\uff0c\u5c06\u7531\u817e\u8baf\u6e38\u620f\u63d0\u4f9b\u6e38\u620f\u8d26\u53f7\u67e5\u8be2\u53ca\u5173\u8054\u670d\u52a1\uff1b\n\n\u4e24\u79cd\u65b9\u5f0f\u4fdd\u5b58\u7684\u5173\u8054\u4fe1\u606f\uff0c\u90fd\u5c06\u7528\u4e8e\u60a8\u5728\u661f\u8fb0\u7ade\u6280\u4e0a\u5b8c\u6210\u8d5b\u4e8b\u62a5\u540d\uff0c\u67e5\u770b\u53c2\u8d5b\u8bb0\u5f55\u7b49\u64cd\u4f5c\uff1b\n\nQ3\uff1a\u662f\u5426\u53ef\u4ee5\u89e3\u9664\u6216\u66f4\u6362\u5df2\u5173\u8054\u7684\u8d26\u53f7\uff1f\nA3\uff1a\u6211\u4eec\u652f\u6301\u89e3\u9664\u6216\u66f4\u6362\u5df2\u5173\u8054\u7684\u8d26\u53f7\uff0c\u53ef\u524d\u5f80\u5bf9\u5e94\u6e38\u620f\u9875\u9762\u6309\u63d0\u793a\u8fdb\u884c\u64cd\u4f5c\u3002\n\n")
-                                .a((CharSequence) "*").b(ColorUtils.a(R.color.color_ff2b60))
-                                .a((CharSequence) "\u6bcf\u4e2a\u6e38\u620f\u8d26\u53f7\u4e00\u6b21\u53ea\u80fd\u5173\u8054\u4e00\u4e2a\u661f\u8fb0\u8d26\u53f7\uff0c\u4e0d\u652f\u6301\u91cd\u590d\u5173\u8054\u54e6~")
-                                .j();
+                        SpanUtils.with(descText)
+                                .append((CharSequence) "Q1\uff1a\u4e3a\u4ec0\u4e48\u8981\u5173\u8054\u8d26\u53f7\uff1f\nA1\uff1a\u5173\u8054\u540e\uff0c\u661f\u8fb0\u7ade\u6280\u53ef\u5728\u5355\u573a\u6bd4\u8d5b\u7ed3\u675f\u540e\u5feb\u901f\u83b7\u53d6\u60a8\u7684\u6bd4\u8d5b\u6210\u7ee9\u5e76\u53d1\u653e\u76f8\u5e94\u5956\u52b1\u3002\n\n")
+                                .append((CharSequence) "*").setForegroundColor(ColorUtils.getColor(R.color.color_ff2b60))
+                                .append((CharSequence) "\u672a\u5173\u8054\u8d26\u53f7\u65f6\u60a8\u5c06\u65e0\u6cd5\u62a5\u540d\u6bd4\u8d5b\u54e6~\n")
+                                .append((CharSequence) "\nQ2\uff1a\u6211\u4eec\u5982\u4f55\u4f7f\u7528\u60a8\u7684\u6e38\u620f\u4fe1\u606f\uff1f\nA2\uff1a\u5982\u624b\u52a8\u586b\u5199\u5173\u8054\u6e38\u620f\u8d26\u53f7\uff0c\u5b8c\u6210\u5173\u8054\u540e\uff0c\u6211\u4eec\u4f1a\u5411\u6e38\u620f\u4fa7\u63d0\u4f9b\u60a8\u7684\u8d26\u53f7\u4fe1\u606f\u5e76\u4ece\u6e38\u620f\u4fa7\u83b7\u53d6\u60a8\u7684\u53c2\u8d5b\u4fe1\u606f\uff1b\u5982\u4f7f\u7528\u5fae\u4fe1\u5c0f\u7a0b\u5e8f\u6388\u6743\u5173\u8054\uff0c\u5c06\u7531\u817e\u8baf\u6e38\u620f\u63d0\u4f9b\u6e38\u620f\u8d26\u53f7\u67e5\u8be2\u53ca\u5173\u8054\u670d\u52a1\uff1b\n\n\u4e24\u79cd\u65b9\u5f0f\u4fdd\u5b58\u7684\u5173\u8054\u4fe1\u606f\uff0c\u90fd\u5c06\u7528\u4e8e\u60a8\u5728\u661f\u8fb0\u7ade\u6280\u4e0a\u5b8c\u6210\u8d5b\u4e8b\u62a5\u540d\uff0c\u67e5\u770b\u53c2\u8d5b\u8bb0\u5f55\u7b49\u64cd\u4f5c\uff1b\n\nQ3\uff1a\u662f\u5426\u53ef\u4ee5\u89e3\u9664\u6216\u66f4\u6362\u5df2\u5173\u8054\u7684\u8d26\u53f7\uff1f\nA3\uff1a\u6211\u4eec\u652f\u6301\u89e3\u9664\u6216\u66f4\u6362\u5df2\u5173\u8054\u7684\u8d26\u53f7\uff0c\u53ef\u524d\u5f80\u5bf9\u5e94\u6e38\u620f\u9875\u9762\u6309\u63d0\u793a\u8fdb\u884c\u64cd\u4f5c\u3002\n\n")
+                                .append((CharSequence) "*").setForegroundColor(ColorUtils.getColor(R.color.color_ff2b60))
+                                .append((CharSequence) "\u6bcf\u4e2a\u6e38\u620f\u8d26\u53f7\u4e00\u6b21\u53ea\u80fd\u5173\u8054\u4e00\u4e2a\u661f\u8fb0\u8d26\u53f7\uff0c\u4e0d\u652f\u6301\u91cd\u590d\u5173\u8054\u54e6~")
+                                .create();
                         closeBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -21,7 +21,7 @@ import tv.telnevia.vs.api.model.ListData;
 import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.data.DataManager;
-import tv.telnevia.vs.data.GameInfoItem;
+import tv.telnevia.vs.data.GameInfo;
 import tv.telnevia.vs.enroll.data.BindInfo;
 import tv.telnevia.vs.profile.adapter.AccountBindAdapter;
 import tv.telnevia.vs.profile.network.entity.BindingBean;
@@ -29,7 +29,7 @@ import tv.telnevia.vs.profile.network.entity.GameBindInfo;
 
 public class AccountOverviewActivity extends BaseUIActivity {
 
-    private List<GameInfoItem> games;
+    private List<GameInfo> games;
     private List<BindInfo> bindInfos;
     private AccountBindAdapter bindAdapter;
     private boolean isFirstResume = true;
@@ -73,7 +73,7 @@ public class AccountOverviewActivity extends BaseUIActivity {
         DataManager.getInstance().getGames(data -> onGamesLoaded(data), true);
     }
 
-    private void onGamesLoaded(List<GameInfoItem> data) {
+    private void onGamesLoaded(List<GameInfo> data) {
         // A null game list is ignored, and any games loaded earlier are kept.
         if (null != data) {
             games = data;
@@ -94,14 +94,14 @@ public class AccountOverviewActivity extends BaseUIActivity {
     }
 
     private void loadBindList() {
-        new HttpRequest.ApiRequestBuilder().url(ApiUrls.BIND_LIST).build().get(new HttpCallback() {
+        new HttpRequest.ApiRequestBuilder().url(ApiUrls.BIND_LIST).build().get(new HttpCallback<ResultData<ListData<BindInfo>>>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onSuccess(Object value, String msg, int code) {
+            public void onSuccess(ResultData<ListData<BindInfo>> value, String msg, int code) {
                 onBindListLoaded((ResultData<ListData<BindInfo>>) value, msg, code);
             }
 
@@ -128,7 +128,7 @@ public class AccountOverviewActivity extends BaseUIActivity {
     private void buildGameList() {
         List<GameBindInfo> gameSections = new ArrayList<>();
         for (int i = 0; i < games.size(); i++) {
-            GameInfoItem info = games.get(i);
+            GameInfo info = games.get(i);
             GameBindInfo gameBindInfo = new GameBindInfo();
             gameBindInfo.setGameInfo(info);
             ArrayList<BindInfo> bindList = new ArrayList<>(2);

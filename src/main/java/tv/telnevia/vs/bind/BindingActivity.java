@@ -67,11 +67,11 @@ public class BindingActivity extends BaseUIActivity {
         Intent intent = new Intent(context, BindingActivity.class);
         Bundle bundle = new Bundle();
         BindingBean bindingBean = new BindingBean();
-        bindingBean.setGameName(event.getGame_name());
-        bindingBean.setGameId(event.getGame_id());
-        bindingBean.setServerId(event.getServer_id());
-        bindingBean.setServerName(event.getServer_name());
-        bindingBean.setGameIcon(DataManager.getInstance().getGameIcon(event.getGame_id()));
+        bindingBean.setGameName(event.getGameName());
+        bindingBean.setGameId(event.getGameId());
+        bindingBean.setServerId(event.getServerId());
+        bindingBean.setServerName(event.getServerName());
+        bindingBean.setGameIcon(DataManager.getInstance().getGameIcon(event.getGameId()));
         bundle.putParcelable(PARAMS_KEY, bindingBean);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -188,15 +188,15 @@ public class BindingActivity extends BaseUIActivity {
         // no event.
         if (bindingBean.getServerId() == 1) {
             if (position == 0) {
-                Analytics.trackEvent("bind_game_change_done", "game1_server1");
+                Analytics.onEventWithLabel("bind_game_change_done", "game1_server1");
             } else if (position == 1) {
-                Analytics.trackEvent("bind_game_change_done", "game2_server1");
+                Analytics.onEventWithLabel("bind_game_change_done", "game2_server1");
             }
         } else if (bindingBean.getServerId() == 2) {
             if (position == 0) {
-                Analytics.trackEvent("bind_game_change_done", "game1_server2");
+                Analytics.onEventWithLabel("bind_game_change_done", "game1_server2");
             } else if (position == 1) {
-                Analytics.trackEvent("bind_game_change_done", "game2_server2");
+                Analytics.onEventWithLabel("bind_game_change_done", "game2_server2");
             }
         }
 
@@ -208,7 +208,7 @@ public class BindingActivity extends BaseUIActivity {
         // The nickname is sent trimmed, together with the game and server ids from the bean.
         new HttpRequest.ApiRequestBuilder().url(ApiUrls.BIND_GAME).param("game_id", bindingBean.getGameId())
                 .param("server_id", bindingBean.getServerId()).param("user_game_nick", nickName).build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         // The loading dialog opens when the request starts. It is dismissed on
@@ -217,17 +217,17 @@ public class BindingActivity extends BaseUIActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object value, String msg, int code) {
+                    public void onSuccess(ResultData<Object> value, String msg, int code) {
                         onSubmitResult((ResultData<Object>) value, msg, code);
                     }
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-                        MonkeyLoadingDialog.dismiss();
+                        MonkeyLoadingDialog.dismissInstance();
                     }
 
                     public void onSubmitResult(ResultData<Object> data, String msg, int code) {
-                        MonkeyLoadingDialog.dismiss();
+                        MonkeyLoadingDialog.dismissInstance();
                         // A non-zero code closes the dialog but shows no message and keeps the
                         // form open, so the user can edit and resend.
                         if (data.getCode() == 0) {

@@ -62,15 +62,15 @@ public class BindingDetailActivity extends BaseUIActivity {
         // name for opening the change form rather than completing it.
         if (bindingBean.getServerId() == 1) {
             if (position == 0) {
-                Analytics.trackEvent("bind_game_change", "game1_server1");
+                Analytics.onEventWithLabel("bind_game_change", "game1_server1");
             } else if (position == 1) {
-                Analytics.trackEvent("bind_game_change", "game2_server1");
+                Analytics.onEventWithLabel("bind_game_change", "game2_server1");
             }
         } else if (bindingBean.getServerId() == 2) {
             if (position == 0) {
-                Analytics.trackEvent("bind_game_change", "game1_server2");
+                Analytics.onEventWithLabel("bind_game_change", "game1_server2");
             } else if (position == 1) {
-                Analytics.trackEvent("bind_game_change", "game2_server2");
+                Analytics.onEventWithLabel("bind_game_change", "game2_server2");
             }
         }
 

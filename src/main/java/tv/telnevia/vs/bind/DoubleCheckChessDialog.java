@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.af;
-import com.jakewharton.rxbinding3.c.bb;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -88,7 +88,7 @@ public class DoubleCheckChessDialog extends BaseDialogFragment {
 
     private void bindListeners() {
         copyButton.setOnClickListener(this::onCopyClick);
-        inputDisposable = bb.f(inputEdit).g(this::onTextChanged).M();
+        inputDisposable = RxTextView.textChanges(inputEdit).doOnNext(this::onTextChanged).subscribe();
         clearIcon.setOnClickListener(this::onClearClick);
     }
 
@@ -119,7 +119,7 @@ public class DoubleCheckChessDialog extends BaseDialogFragment {
 
     private void onClearClick(View v) {
         inputEdit.setText("");
-        af.a(inputEdit);
+        KeyboardUtils.showSoftInput(inputEdit);
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {

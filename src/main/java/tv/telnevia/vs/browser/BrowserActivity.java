@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
@@ -117,6 +117,14 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         }
     }
 
+    public static void launch(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void startActivity(Context context, String url) {
+        openUrl(context, url);
+    }
+
     public static void openUrlWithTitle(Context context, String title, String url) {
         if (!url.contains("telnevia.tv/user") && url.contains("telnevia.tv")) {
             if (!UserSession.isLogin()) {
@@ -158,9 +166,9 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         if (bindBean != null) {
             int gameId = bindBean.getGameId();
             if (gameId == 2 || gameId == 3) {
-                hasGameAccount = bc.a((CharSequence) bindBean.getUser_game_nick());
+                hasGameAccount = StringUtils.isEmpty((CharSequence) bindBean.getUser_game_nick());
             } else {
-                hasGameAccount = bc.a((CharSequence) bindBean.getUser_game_id());
+                hasGameAccount = StringUtils.isEmpty((CharSequence) bindBean.getUser_game_id());
             }
         }
     }
@@ -538,9 +546,9 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         if (!ApplicationUtils.isContextAlive((Context) this)) return;
         shareDialog.setShareListener((type, sFlag) -> onShareAction(type, sFlag));
         ShareContent2 shareContent = new ShareContent2.ShareContentBuilder(9)
-                .setTitle(getResources().getString(R.string.title_share))
-                .setText("")
-                .setData(null)
+                .platform(getResources().getString(R.string.title_share))
+                .title("")
+                .listener(null)
                 .build();
         shareDialog.setShareInfo(shareContent);
         shareDialog.show();

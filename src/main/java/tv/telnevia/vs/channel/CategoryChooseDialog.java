@@ -27,7 +27,7 @@ import tv.telnevia.vs.api.model.chat.CategoryListBean;
 import tv.telnevia.vs.channel.adapter.CategoryListAdapter;
 import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.constants.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.channel.ChannelSettingSummaryBean;
 import tv.telnevia.vs.view.CustomLinearDecoration;
@@ -50,6 +50,17 @@ public class CategoryChooseDialog extends HeightFixedBottomDialogFragment {
     public CategoryChooseDialog(AppCompatActivity context, ChannelSettingSummaryBean entryGetSettingBean) {
         super(context);
         summary = entryGetSettingBean;
+    }
+
+    /** Told when the channel's category was changed and saved. */
+    public interface OnCategoryChangedListener {
+        void onCategoryChanged();
+    }
+
+    private OnCategoryChangedListener categoryChangedListener;
+
+    public void setOnCategoryChangedListener(OnCategoryChangedListener listener) {
+        this.categoryChangedListener = listener;
     }
 
     @Override
@@ -220,7 +231,10 @@ public class CategoryChooseDialog extends HeightFixedBottomDialogFragment {
                             summary.setCatName(selectedItem.getName());
                             summary.setCatId(selectedItem.getCatId());
                             // 广播分区修改结果
-                            EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1125, summary));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1125, summary));
+                            if (categoryChangedListener != null) {
+                                categoryChangedListener.onCategoryChanged();
+                            }
                             dismiss();
                         } else {
                             //发生错误

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -59,7 +57,7 @@ import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.constants.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.view.CustomLinearDecoration;
@@ -122,7 +120,7 @@ public class CategorySortActivity extends BaseUIActivity implements ChatContract
         // changed and the save button are recomputed only when the drag listener fires, not on
         // other data changes.
         dragCallback.setDragListener(this::refreshSaveState);
-        RxRecyclerViewAdapter.dataChanges(adapter).X1(this::updateEmptyVisibility).C5();
+        RxRecyclerViewAdapter.dataChanges(adapter).doOnNext(this::updateEmptyVisibility).subscribe();
     }
 
     private void onLeftClick(View view) {
@@ -206,7 +204,7 @@ public class CategorySortActivity extends BaseUIActivity implements ChatContract
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override
@@ -233,7 +231,7 @@ public class CategorySortActivity extends BaseUIActivity implements ChatContract
 
     @Override
     public void onCategorySortSaved() {
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1100, chatId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1100, chatId));
         ToastUtils.showToast(getString(R.string.save_succeed));
         // The event with key 1100 carries chatId. Finishing waits 300 ms, and finishIfAlive skips
         // finish if the activity was destroyed in that time.
@@ -285,7 +283,7 @@ public class CategorySortActivity extends BaseUIActivity implements ChatContract
         // comma removed. Example: a list dragged to 7,3,5 is sent as "7,3,5". An empty list sends
         // an empty string.
         final StringBuilder builder = new StringBuilder();
-        Collection$_EL.stream(adapter.getData())
+        adapter.getData().stream()
                 .forEach(item -> {
                     builder.append(item.getCatId()).append(",");
                 });

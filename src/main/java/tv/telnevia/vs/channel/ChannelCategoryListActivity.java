@@ -32,7 +32,7 @@ import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.channel.CategoryChangedBean;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.utils.PowerMenuHelper;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
@@ -99,7 +99,7 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
         getToolbar().setRightTitleClickListener(this::onRightTitleClick);
         channelTypeAdapter.setOnItemChildClickListener(this::onItemChildClick);
         // Show the sort button only while the list has entries
-        RxRecyclerViewAdapter.dataChanges(channelTypeAdapter).X1(this::updateRightTitleVisibility).C5();
+        RxRecyclerViewAdapter.dataChanges(channelTypeAdapter).doOnNext(this::updateRightTitleVisibility).subscribe();
     }
 
     private void onRightTitleClick(View v) {
@@ -111,8 +111,8 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
         if(powerMenu == null){
             return;
         }
-        if(!powerMenu.N()){
-            powerMenu.x0(getToolbar().getRightTitle(), -12, 40);
+        if(!powerMenu.isShowing()){
+            powerMenu.showAsDropDown(getToolbar().getRightTitle(), -12, 40);
         }
     }
 
@@ -181,8 +181,8 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
 
     @Override
     public void onBackPressed() {
-        if(powerMenu != null && powerMenu.N()){
-            powerMenu.x();
+        if(powerMenu != null && powerMenu.isShowing()){
+            powerMenu.dismiss();
         }else {
             super.onBackPressed();
         }
@@ -227,7 +227,7 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
         // Tell other screens that the categories of this chat changed
         CategoryChangedBean result = new CategoryChangedBean(chatId, 0);
         result.setType(1);
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1126, result));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1126, result));
     }
 
     /**
@@ -244,7 +244,7 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
         ChatChannelBean result = new ChatChannelBean();
         result.setChatId(catID);
         result.setChanId(chanID);
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1106, result));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1106, result));
     }
 
     /**

@@ -39,9 +39,9 @@ import tv.telnevia.vs.channel.view.ChannelTagSpan;
 import tv.telnevia.vs.channel.view.CustomEdittext;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.util.ConfirmDialogHelper;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.channel.ChannelSettingSummaryBean;
 import tv.telnevia.vs.data.channel.VoiceChannelChangedBean;
@@ -276,6 +276,7 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
         }
         categoryDialog = new CategoryChooseDialog((AppCompatActivity) getContext(), channelSummary);
         categoryDialog.setOnCategoryChangedListener(this::onCategoryChanged);
+        categoryDialog.showDialog();
     }
 
     private void openPrivacySettings() {
@@ -366,7 +367,7 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
                             ToastUtils.show(getString(R.string.saved));
                             // Event 1120 carries the whole updated summary to other listeners.
                             EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1120, channelSummary));
-                            KeyboardUtils.j(ChannelManageActivity.this);
+                            KeyboardUtils.hideSoftInput(ChannelManageActivity.this);
                             // The page closes only when the save succeeded. On failure it stays
                             // open with the toast.
                             if (finish) {
@@ -423,7 +424,7 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
                             ToastUtils.show(getString(R.string.saved));
                             // Event 1121 is the notice counterpart of 1120.
                             EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1121, channelSummary));
-                            KeyboardUtils.j(ChannelManageActivity.this);
+                            KeyboardUtils.hideSoftInput(ChannelManageActivity.this);
                             if (finish) {
                                 finish();
                             }

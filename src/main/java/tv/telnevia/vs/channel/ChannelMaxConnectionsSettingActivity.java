@@ -220,7 +220,7 @@ public class ChannelMaxConnectionsSettingActivity extends BaseUIActivity impleme
         if (BaseCompatActivity.isDestroy(this)) {
             return;
         }
-        MonkeyLoadingDialog.i(this);
+        MonkeyLoadingDialog.show(this);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChannelMaxConnectionsSettingActivity extends BaseUIActivity impleme
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.c();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -53,7 +53,7 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.view.ChannelSearchToAddMemberDialog;
 import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.CommonDialogs;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
@@ -196,7 +196,7 @@ public class ChannelMemberFragment extends BaseFragment implements ChatContract.
     private void showAddMemberDialog(View v) {
         //招募成员
         ChannelSearchToAddMemberDialog dialog = ChannelSearchToAddMemberDialog.newInstance(mActivity, chatId, channelId, type, 1);
-        dialog.setMemberSelectListener(new ChannelSearchToAddMemberDialog.MemberSelectListener() {
+        dialog.setSelectListener(new ChannelSearchToAddMemberDialog.MemberSelectListener() {
             @Override
             public void onMemberChosen(ChatUserListBean.ListBean memberBean) {
 

@@ -221,7 +221,7 @@ if(settingType == 1) {
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.annotations.SerializedName;
-import com.huantansheng.easyphotos.c.b;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.api.model.ResultListData;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
-import tv.telnevia.vs.common.helper.ConfirmDialogHelper;
-import tv.telnevia.vs.common.helper.ListUtils;
-import tv.telnevia.vs.common.helper.PhotoPickHelper;
+import tv.telnevia.vs.common.util.ConfirmDialogHelper;
+import tv.telnevia.vs.common.utils.ListUtils;
+import tv.telnevia.vs.common.util.PhotoPickHelper;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.BottomDialog1;
 import tv.telnevia.vs.view.BottomDialogItem;
 
@@ -59,7 +59,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
     private BottomDialog1 bottomDialog;
     private ArrayList<EventItem> eventList = new ArrayList<>();
     private ArrayList<RelateType> relateTypeList = new ArrayList<>();
-    private com.bigkoo.pickerview.view.a pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     private int selectedId = -1;
     private Photo selectedPhoto;
     private boolean editing = false;
@@ -150,16 +150,16 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
     }
 
     private void pickImage(View v) {
-        PhotoPickHelper.selectPhotos(false, 0, new b() {
+        PhotoPickHelper.selectPhotos(false, 0, new SelectCallback() {
             @Override
-            public void a(ArrayList<Photo> photos, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                 onPhotoPicked(photos);
             }
         });
     }
 
     private void onPhotoPicked(ArrayList<Photo> photos){
-        if (!k0.o(photos)) {
+        if (!ObjectUtils.isEmpty(photos)) {
             PhotoPickHelper.uploadPhoto(photos.get(0), new PhotoPickHelper.PhotoPickListener() {
                 @Override
                 public void onError(String error) {
@@ -281,7 +281,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
     private void showEventPicker() {
         // Nothing opens until the event list has loaded.
         if (eventList != null && eventList.size() > 0) {
-            pickerView.x();
+            pickerView.show();
         }
     }
 
@@ -433,24 +433,24 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
         arrowImage = findViewById(R.id.iv_arrow_type);
         subArrowImage = findViewById(R.id.iv_arrow_type_sub);
         relateContentLayout = findViewById(R.id.lyt_relate_content);
-        pickerView = new com.bigkoo.pickerview.c.a(this,
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> onEventSelected(options1, options2, options3, v))
-                .B(getString(R.string.confirm))
-                .j(getString(R.string.cancel))
-                .F(getResources().getColor(R.color.color_25263d))
-                .i(getResources().getColor(R.color.color_9191b0))
-                .A(getResources().getColor(R.color.color_6d6bff))
-                .h(getResources().getColor(R.color.color_25263d))
-                .D(getResources().getColor(R.color.color_666684))
-                .C(getResources().getColor(R.color.white))
-                .n(getResources().getColor(R.color.transparent))
-                .I(getString(R.string.select_event_collection))
-                .H(16)
-                .G(getResources().getColor(R.color.white))
-                .s(2.0f)
-                .H(14)
-                .k(15)
-                .b();
+                .setSubmitText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.color_9191b0))
+                .setSubmitColor(getResources().getColor(R.color.color_6d6bff))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setTitleText(getString(R.string.select_event_collection))
+                .setTitleSize(16)
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setLineSpacingMultiplier(2.0f)
+                .setTitleSize(14)
+                .setContentTextSize(15)
+                .build();
 
     }
 
@@ -534,7 +534,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
             // Loaded items are appended, not replaced, and the picker reads from this list by
             // index.
             eventList.addAll(eventItems);
-            pickerView.G(eventList);
+            pickerView.setPicker(eventList);
         }
         // Show the name of the currently linked event collection
         if (linkType == 35) {
@@ -743,7 +743,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
      * This holds one event collection. Its id is compared with the parsed link id, and the name is
      * shown in the text field.
      */
-    static final class EventItem implements e.c.b.a {
+    static final class EventItem implements com.contrarywind.interfaces.IPickerViewData {
         @SerializedName("id")
         private int eventId;
         @SerializedName("name")

@@ -62,7 +62,7 @@ import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -164,7 +164,7 @@ public class ChannelSortActivity extends BaseUIActivity implements ChatContract.
     public void onChannelSortSaved() {
 
         // Broadcasts event 1100 with this chat's id so other screens can react to the new order.
-        EventBus.f().q(new EventBusKey.EventBusMsg(1100,chatId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(1100,chatId));
         ToastUtils.show(getString(R.string.save_succeed));
 
         // Finishing is delayed by 300 ms, and finishSafely skips it if the activity has already
@@ -246,9 +246,9 @@ public class ChannelSortActivity extends BaseUIActivity implements ChatContract.
         // Every finished drag re-runs the changed check that drives the save button.
         dragCallback.setDragListener(this::refreshSaveState);
         // Keeps the drag hint hidden while the adapter has no items.
-        RxRecyclerViewAdapter.dataChanges(adapter).X1(adapter -> {
+        RxRecyclerViewAdapter.dataChanges(adapter).doOnNext(adapter -> {
             updateEmptyTip(adapter);
-        }).C5();
+        }).subscribe();
     }
 
     @Override

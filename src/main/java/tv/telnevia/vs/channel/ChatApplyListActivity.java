@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.ResultListData;
@@ -80,12 +80,12 @@ public class ChatApplyListActivity extends BaseUIActivity implements ChatContrac
      */
     private final int pageSize = 10;
 
-    private void onRefreshApply(j refreshLayout) {
+    private void onRefreshApply(RefreshLayout refreshLayout) {
         requestFirstPage();
 
     }
 
-    private void onLoadMoreApply(j refreshLayout) {
+    private void onLoadMoreApply(RefreshLayout refreshLayout) {
         requestNextPage();
 
 
@@ -163,14 +163,14 @@ public class ChatApplyListActivity extends BaseUIActivity implements ChatContrac
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         showEmptyView();
     }
 
     @Override
-    public void onCallAdded(e_2 call) {
+    public void onCallAdded(Call call) {
         addCallToList(call);
     }
 
@@ -189,8 +189,8 @@ public class ChatApplyListActivity extends BaseUIActivity implements ChatContrac
 
     @Override
     protected void initialEvent() {
-        refreshLayout.j(refreshLayout -> onRefreshApply(refreshLayout));
-        refreshLayout.i(refreshLayout -> onLoadMoreApply(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshApply(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreApply(refreshLayout));
         adapter.setOnItemChildClickListener(((adapter, view, position) -> onItemChildClick(adapter, view, position)));
     }
 

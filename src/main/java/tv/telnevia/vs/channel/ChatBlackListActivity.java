@@ -30,7 +30,7 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.my.user.UserActivity;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
 

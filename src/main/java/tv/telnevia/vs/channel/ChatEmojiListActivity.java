@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
-import com.huantansheng.easyphotos.c.b;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.jakewharton.rxbinding3.recyclerview.g_2;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -39,7 +39,7 @@ import tv.telnevia.vs.common.util.BitmapFileUtils;
 import tv.telnevia.vs.common.util.DensityUtils2;
 import tv.telnevia.vs.common.util.PhotoPickHelper;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.upload.ImageUploader;
 import tv.telnevia.vs.view.CustomGridSpacingItemDecoration;
 import tv.telnevia.vs.view.EmptyView;
@@ -93,9 +93,9 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
         });
 
         // refresh the remaining count whenever the adapter data changes
-        g_2.a(emojiAdapter)
-                .X1(this::refreshCountText)
-                .C5();
+        RxRecyclerViewAdapter.dataChanges(emojiAdapter)
+                .doOnNext(this::refreshCountText)
+                .subscribe();
 
     }
 
@@ -154,9 +154,9 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
     }
 
     private void onUploadClick(View view) {
-        PhotoPickHelper.selectPhotos(maxPhotoCount, true, new b() {
+        PhotoPickHelper.selectPhotos(maxPhotoCount, true, new SelectCallback() {
             @Override
-            public void a(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                 handlePickedPhotos(resultPhotos);
             }
         });
@@ -232,11 +232,11 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override
-    public void addRequestCall(e_2 call) {
+    public void addRequestCall(Call call) {
         this.addCallToList(call);
     }
 
@@ -347,10 +347,10 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
         if (resultPhotos == null || resultPhotos.size() == 0)
             return;
 
-        z.<ArrayList<Photo>>q1(emitter -> emitter.onNext(resultPhotos))
-                .I5(io.reactivex.w0.b.a())
-                .a4(io.reactivex.android.c.a.c())
-                .D5(ChatEmojiListActivity.this::compressPhotos);
+        Observable.<ArrayList<Photo>>create(emitter -> emitter.onNext(resultPhotos))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChatEmojiListActivity.this::compressPhotos);
 
     }
 

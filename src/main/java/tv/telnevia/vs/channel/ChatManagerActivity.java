@@ -174,7 +174,7 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
         editAvatarIcon.setOnClickListener(this::onAvatarClick);
         editBackgroundText.setOnClickListener(this::onEditBackgroundClick);
         clearNameIcon.setOnClickListener(this::onClearNameClick);
-        Observable.g0(RxTextView.j(nameEdit), RxTextView.j(introEdit), new BiFunction<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(nameEdit), RxTextView.textChanges(introEdit), new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(@NonNull CharSequence charSequence, @NonNull CharSequence charSequence2) throws Exception {
                 String name = charSequence.toString();
@@ -200,7 +200,7 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
                 introCountText.setText(introduction.length() + "/20");
                 return true;
             }
-        }).C5();
+        }).subscribe();
         channelLayout.setOnClickListener(this::onChannelCategoryClick);
         quickEntryLayout.setOnClickListener(this::onQuickSettingClick);
         entryAdapter.setOnItemClickListener(this::onEntryItemClick);
@@ -388,7 +388,7 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
         if (managerBean != null) {
             managerBean.setBackground(url);
         }
-        Glide.with(this).load(url).y(R.drawable.bg_top_chat_manager).into(bgImage);
+        Glide.with(this).load(url).placeholder(R.drawable.bg_top_chat_manager).into(bgImage);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
         if (managerBean != null) {
             managerBean.setPhotoUrl(url);
         }
-        Glide.with(this).load(url).y(R.drawable.ic_avatar_corner).into(avatarImage);
+        Glide.with(this).load(url).placeholder(R.drawable.ic_avatar_corner).into(avatarImage);
     }
 
     @Override
@@ -465,8 +465,8 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
         this.managerBean = bean;
         managerName = bean.getName();
         managerProduction = bean.getProduction();
-        Glide.with(this).load(bean.getBackground()).y(R.drawable.bg_top_chat_manager).into(bgImage);
-        Glide.with(this).load(bean.getPhotoUrl()).y(R.drawable.ic_avatar_corner).into(avatarImage);
+        Glide.with(this).load(bean.getBackground()).placeholder(R.drawable.bg_top_chat_manager).into(bgImage);
+        Glide.with(this).load(bean.getPhotoUrl()).placeholder(R.drawable.ic_avatar_corner).into(avatarImage);
 
         String name = bean.getName();
         nameEdit.setText(name);

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding3.recyclerview.g_2;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -60,7 +60,7 @@ import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -153,7 +153,7 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
      * Installs the placeholder shown when the adapter has no rows. It is called after every load,
      * so an empty role list shows the no-role message.
      */
-    private void showEmptyRoles() {
+    public void showEmptyRoles() {
         EmptyView emptyView = new EmptyView(mContext);
         emptyView.setImage(R.drawable.ic_empty_search1);
         emptyView.setContent(getString(R.string.temp_no_enable_role));
@@ -193,7 +193,7 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
         eventbusChatEditBean.setChatId(this.chatId);
         eventbusChatEditBean.setUid(this.uid);
         eventbusChatEditBean.setRoleIds(this.selectedRoleIds);
-        c_2.f().q(new EventBusKey.EventBusMsg<>(1204, eventbusChatEditBean));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1204, eventbusChatEditBean));
         ToastUtils.show(this.getString(R.string.user_role_updated));
         // Finishing waits 300 ms so the toast is seen. The delayed call checks isDestroy because
         // the activity may already be gone when it runs.
@@ -206,7 +206,7 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void trackRequest(e_2 call) {
+    public void trackRequest(Call call) {
         addCallToList(call);
     }
 
@@ -226,9 +226,9 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
         // from the adapter through updateConfirmEnabled.
         roleAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> toggleRoleOwned(baseQuickAdapter, view, i));
         confirmButton.setOnClickListener(view -> saveSelectedRoles(view));
-        g_2.a(roleAdapter)
-                .X1(roleDialogListAdapter -> updateConfirmEnabled(roleDialogListAdapter))
-                .C5();
+        RxRecyclerViewAdapter.dataChanges(roleAdapter)
+                .doOnNext(roleDialogListAdapter -> updateConfirmEnabled(roleDialogListAdapter))
+                .subscribe();
     }
 
     @Override

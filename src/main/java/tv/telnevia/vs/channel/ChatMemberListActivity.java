@@ -34,10 +34,10 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.view.ChatRoleFilterDialog;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
-import tv.telnevia.vs.common.dialog.ConfirmDialogHelper;
+import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.my.user.UserActivity;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.BottomDialog1;
 import tv.telnevia.vs.view.BottomDialogItem;
 import tv.telnevia.vs.view.EmptyView;
@@ -116,14 +116,14 @@ public class ChatMemberListActivity extends BaseUIActivity implements ChatContra
         });
         searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.k(searchEdit);
+                KeyboardUtils.hideSoftInput(searchEdit);
                 reloadMembers();
                 return true;
             }
             return false;
         });
 
-        refreshLayout.i(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadMoreMembers();
         });
         getToolbar().getRightTitle().setOnClickListener(v -> showRoleFilterDialog());
@@ -207,7 +207,7 @@ public class ChatMemberListActivity extends BaseUIActivity implements ChatContra
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
         // Both the refresh and the load-more indicators are ended, since this does not know which
         // one started the request.
         refreshLayout.finishRefresh();

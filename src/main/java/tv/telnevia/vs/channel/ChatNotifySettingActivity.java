@@ -185,6 +185,8 @@ public class ChatNotifySettingActivity extends BaseUIActivity implements ChatCon
         pushTypeAdapter.setNewData(beans);
         // Position 1 holds value 2, so that mode is preselected by default.
         pushTypeAdapter.setSelectedPosition(1);
+        // The server's list replaces these, and then the user's own choice is selected.
+        presenter.refresh();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ChatRoleDefaultPermissionActivity extends BaseUIActivity implements
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

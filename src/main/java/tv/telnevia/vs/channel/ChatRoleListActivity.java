@@ -62,7 +62,7 @@ import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
-import tv.telnevia.vs.network.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -275,7 +275,7 @@ public class ChatRoleListActivity extends BaseUIActivity implements ChatChannelV
         this.presenter.loadRoleList(this.chatId);
     }
 
-    private void showEmptyState() {
+    public void showEmptyState() {
         EmptyView emptyView = new EmptyView(this);
         emptyView.setImage(R.drawable.ic_empty_crown);
         emptyView.setContent(this.getString(R.string.create_custom_role_to_manager_chat_and_member));
@@ -893,7 +893,7 @@ public class ChatRoleListActivity extends BaseUIActivity implements ChatChannelV
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CreateCategoryActivity extends BaseUIActivity implements ChatContra
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -36,7 +36,7 @@ import tv.telnevia.vs.channel.chatsettings.ChatContract;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.common.BottomSelectDialogBean;
-import tv.telnevia.vs.net.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -288,7 +288,7 @@ public class CreateChannelActivity extends BaseUIActivity implements ChatContrac
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
 
     }
 

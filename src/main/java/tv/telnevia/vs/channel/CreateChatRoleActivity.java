@@ -112,7 +112,7 @@ public class CreateChatRoleActivity extends BaseUIActivity implements ChatContra
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

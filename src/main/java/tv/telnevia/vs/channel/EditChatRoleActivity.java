@@ -246,7 +246,7 @@ public class EditChatRoleActivity extends BaseUIActivity implements ChatContract
 
             @Override
             public void onPageSelected(int state) {
-                magicIndicator.c(state);
+                magicIndicator.onPageSelected(state);
             }
         });
     }
@@ -301,7 +301,7 @@ public class EditChatRoleActivity extends BaseUIActivity implements ChatContract
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

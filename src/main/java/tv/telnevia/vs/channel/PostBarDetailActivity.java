@@ -343,7 +343,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
             emojiList.add(i);
         }
         emojiAdapter.setNewData(emojiList);
-        emojiHistory = LoginManager.getUser().getEmojiHistories();
+        emojiHistory = LoginManager.getUserData().getEmojiHistories();
         recentEmojiAdapter.setNewData(emojiHistory);
         if (emojiHistory.size() == 0) {
             recentEmojiLayout.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
 
     @Override
     protected void initialEvent() {
-        refreshLayout.i(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onRefresh(refreshLayout));
         // Moves the bottom bar up by the keyboard height. When the keyboard is up, the emoji panel
         // is hidden and resized to the same height, so swapping the panel for the keyboard keeps
         // the bar in place.
@@ -472,7 +472,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
             }
         });
 
-        RxTextView.textChanges(contentEdit).X1(cs -> onTextChanged(cs)).C5();
+        RxTextView.textChanges(contentEdit).doOnNext(cs -> onTextChanged(cs)).subscribe();
 
         emojiAdapter.setOnItemClickListener((adapter, view, position) -> onEmojiClick(adapter, view, position));
 
@@ -504,7 +504,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
             @Override
             protected void convert(@NonNull BaseViewHolder helper, String item) {
                 ImageView imageView = helper.getView(R.id.iv);
-                Glide.with(mContext).load(item).y(R.drawable.ic_avatar).into(imageView);
+                Glide.with(mContext).load(item).placeholder(R.drawable.ic_avatar).into(imageView);
             }
         };
         picRecycler.setAdapter(picAdapter);
@@ -652,7 +652,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutside(focusedBottomLayout, event)) {
-                KeyboardUtils.k(contentEdit);
+                KeyboardUtils.hideSoftInput(contentEdit);
                 contentEdit.clearFocus();
                 emojiButton.setImageResource(R.drawable.ic_post_emoji);
             }
@@ -977,7 +977,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
                 // replyTarget must be set before the field gains focus, because restoreDraft reads
                 // it for the hint and the draft key.
                 replyTarget = reply;
-                KeyboardUtils.r(contentEdit);
+                KeyboardUtils.showSoftInput(contentEdit);
                 break;
             case 9: {
                 ConfirmDialogHelper.showConfirmDialog(this, getString(R.string.confirm_delete_post_reply_question), "",
@@ -1073,7 +1073,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
                 if (photos != null && photos.size() > 0) {
                     picLayout.setVisibility(View.VISIBLE);
                     picUrl = photos.get(0);
-                    Glide.with(getContext()).load(picUrl).y(R.drawable.ic_avatar).into(editPicView);
+                    Glide.with(getContext()).load(picUrl).placeholder(R.drawable.ic_avatar).into(editPicView);
                     picButton.setClickable(false);
                     picButton.setImageResource(R.drawable.ic_post_pic_disable);
                     updatePostButton();
@@ -1245,7 +1245,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         if (replyTarget != null) {
             replyId = replyTarget.getReplyId();
         }
-        KeyboardUtils.k(contentEdit);
+        KeyboardUtils.hideSoftInput(contentEdit);
         presenter.replyTopic(chatId, chanId, topicId, content, contentReplyConfig, replyId, images,
                 mentionIds, channelIds);
     }
@@ -1284,7 +1284,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
 
     private void showKeyboardIfFocused() {
         if (contentEdit.isFocused()) {
-            KeyboardUtils.r(contentEdit);
+            KeyboardUtils.showSoftInput(contentEdit);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         } else {
             //显示表情键盘,先隐藏系统键盘
             emojiButton.setImageResource(R.drawable.ic_post_keyboard);
-            KeyboardUtils.k(contentEdit);
+            KeyboardUtils.hideSoftInput(contentEdit);
             contentEdit.postDelayed(() -> showEmojiPanel(), 200);
         }
     }
@@ -1572,7 +1572,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         if (replyDialog == null) {
             replyDialog = PostReplyBottomDialog.newInstance(this, chatId, chanId, topicId);
         }
-        replyDialog.setReplyId(replyId);
+        replyDialog.setReplyTargetId(replyId);
         replyDialog.showDialog();
     }
 
@@ -1603,7 +1603,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         unfocusedBottomLayout.setVisibility(View.GONE);
         focusedBottomLayout.setVisibility(View.VISIBLE);
         emojiLayout.setVisibility(View.GONE);
-        KeyboardUtils.r(contentEdit);
+        KeyboardUtils.showSoftInput(contentEdit);
     }
 
     private void onTeamClick(View v) {
@@ -1652,7 +1652,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
 
     private void onDeletePicClick(View v) {
         picLayout.setVisibility(View.GONE);
-        Glide.with(getContext()).load(0).y(R.drawable.ic_avatar).into(editPicView);
+        Glide.with(getContext()).load(0).placeholder(R.drawable.ic_avatar).into(editPicView);
         picUrl = null;
         picButton.setClickable(true);
         picButton.setImageResource(R.drawable.ic_post_pic);
@@ -1712,9 +1712,9 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
                 emojiHistory.remove(emojiHistory.size() - 1);
             }
             recentEmojiAdapter.notifyDataSetChanged();
-            UserData user = LoginManager.getUser();
+            UserData user = LoginManager.getUserData();
             user.setEmojiHistories(emojiHistory);
-            LoginManager.saveUser(user);
+            LoginManager.saveUserData(user);
         }
         recentEmojiLayout.setVisibility(View.VISIBLE);
     }

@@ -459,7 +459,7 @@ public class PostBarHomeActivity extends BaseUIActivity implements ChatContract.
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -33,7 +33,7 @@ import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.data.EventBusKey;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.team.TeamHomeActivity;
 import tv.telnevia.vs.view.BottomDialog1;
@@ -188,7 +188,7 @@ public class PostBarListFragment extends BaseFragment implements ChatContract.Ch
                 TeamHomeActivity.start(teamInfo.getTeamId());
             }
         } else if (view.getId() == R.id.cl_content) {
-            PostBarDetailActivity.start(mActivity, chatId, channelId, this.adapter.getData().get(position).getTopicId());
+            PostBarDetailActivity.openPostBar(mActivity, chatId, channelId, this.adapter.getData().get(position).getTopicId());
         }
     }
 

@@ -89,7 +89,7 @@ import tv.telnevia.vs.data.vshome.ChatChannelBean;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.im.ActionBean;
 import tv.telnevia.vs.login.account.LoginManager;
-import tv.telnevia.vs.network.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.setting.PicSelectHelper;
 import tv.telnevia.vs.utils.ActionUtils;
 import tv.telnevia.vs.view.CustomGridSpacingItemDecoration;
@@ -320,7 +320,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         // The Function3 ignores its three inputs and re-reads the widgets through
         // updatePublishButton. So a change to the title, the content or the picture list
         // re-evaluates the button. The value it returns is not used.
-        Observable.f0(
+        Observable.combineLatest(
                 RxTextView.textChanges(titleEdit),
                 RxTextView.textChanges(contentEdit),
                 RxRecyclerViewAdapter.dataChanges(picAdapter.getAdapter()),
@@ -333,7 +333,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
                         return false;
                     }
                 })
-                .C5();
+                .subscribe();
 
         emojiAdapter.setOnItemClickListener((adapter, view, position) -> onEmojiItemClick(adapter, view, position));
 
@@ -393,7 +393,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         // The color resource comes back as a drawable and fills the window background.
         Drawable drawable = getResources().getDrawable(R.color.color_121326);
         getWindow().setBackgroundDrawable(drawable);
-        mSwipeBackHelper.t(true);
+        mSwipeBackHelper.setIsNavigationBarOverlap(true);
         setClickHideKeyboard(false);
 
         initView();
@@ -421,8 +421,8 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
 
         // The picture icon follows every change to the picture list, and the remaining count
         // follows every content change.
-        RxRecyclerViewAdapter.dataChanges(picAdapter.getAdapter()).X1(this::updatePicIconState).C5();
-        RxTextView.textChanges(contentEdit).X1(this::updateTextCount).C5();
+        RxRecyclerViewAdapter.dataChanges(picAdapter.getAdapter()).doOnNext(this::updatePicIconState).subscribe();
+        RxTextView.textChanges(contentEdit).doOnNext(this::updateTextCount).subscribe();
 
         // Nine 23dp cells and two 12dp margins share the screen width, and the rest is split into
         // 8 gaps. At 1080 px and density 3, this gives (1080 - 72 - 621) / 8 = 48 px, because
@@ -647,7 +647,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         contentEdit.requestFocus();
         // A new dialog is built on each tap.
         InsertLinkDialog dialog = InsertLinkDialog.newInstance(this);
-        dialog.setOnInsertLinkListener(this::onLinkSelected);
+        dialog.setLinkListener(this::onLinkSelected);
         dialog.showDialog();
     }
 
@@ -674,7 +674,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
                 insertAtSpan(T_USER, bean.getNick(), bean.getUid());
             }
         });
-        selectAtMemberDialog.onDialogShown();
+        selectAtMemberDialog.showDialog();
     }
 
     private void showPicPicker() {
@@ -1022,7 +1022,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
 
     @Override
     public void hideLoadingDialog() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

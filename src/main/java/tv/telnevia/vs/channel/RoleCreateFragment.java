@@ -139,16 +139,16 @@ public class RoleCreateFragment extends BaseFragment implements ChatContract.Cha
     @Override
     protected void initialEvent() {
         RxTextView.textChanges(colorText)
-                .X1(this::updateColorPreview)
-                .C5();
+                .doOnNext(this::updateColorPreview)
+                .subscribe();
         // This is set after the colorText stream is built, so the starting value goes down the
         // same path as a picked colour. It is also the colour onCreateClicked sends if the user
         // never opens the picker.
         colorText.setText("#FFFFFF");
 
         RxTextView.textChanges(nameEdit)
-                .X1(this::updateCreateButton)
-                .C5();
+                .doOnNext(this::updateCreateButton)
+                .subscribe();
         clearButton.setOnClickListener(this::clearName);
         colorLayout.setOnClickListener(this::showColorPicker);
         createButton.setOnClickListener(this::onCreateClicked);
@@ -228,7 +228,7 @@ public class RoleCreateFragment extends BaseFragment implements ChatContract.Cha
     @Override
     public void onRoleCreated(int role_id) {
         // broadcast the id of the newly created role
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1101, Integer.valueOf(role_id)));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1101, Integer.valueOf(role_id)));
         // Moving on to the permission screen happens only while the host is alive and is a
         // CreateChatRoleActivity. The event above is posted either way.
         if (!BaseCompatActivity.isDestroy(mActivity) && mActivity instanceof CreateChatRoleActivity) {

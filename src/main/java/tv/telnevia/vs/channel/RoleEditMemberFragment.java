@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -37,7 +37,7 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.view.ChatDeleteRoleUserDialog;
 import tv.telnevia.vs.channel.view.RoleSearchMemberDialog;
 import tv.telnevia.vs.common.BaseFragment;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
@@ -86,7 +86,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
     }
 
     @Override
-    public void onCall(e_2 call) {
+    public void onCall(Call call) {
         addCallToList(call);
     }
 
@@ -150,10 +150,10 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
     @Override
     protected void initialEvent() {
         searchInput.setOnEditorActionListener(this::onEditorAction);
-        refreshLayout.j(this::onRefresh);
-        refreshLayout.i(new b() {
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -183,7 +183,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
         // Only the search action is consumed, and true stops further handling of it. Other actions
         // return false so the default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.k(searchInput);
+            KeyboardUtils.hideSoftInput(searchInput);
             loadFirstPage();
             return true;
         }
@@ -193,7 +193,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
     /**
      * 下拉刷新
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -201,7 +201,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
      * 显示添加成员搜索对话框
      */
     private void showSearchDialog(View v) {
-        RoleSearchMemberDialog dialog = RoleSearchMemberDialog.newInstance(mActivity, chatId, 1, roleId);
+        RoleSearchMemberDialog dialog = RoleSearchMemberDialog.newInstanceWithMode(mActivity, chatId, 1, roleId);
         dialog.setListener(new RoleSearchMemberDialog.OnMemberSelectListener() {
             @Override
             public void onMemberChosen(ChatUserListBean.ListBean selectedMember) {
@@ -229,7 +229,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
         // The uid is read before branching, so both child views act on the same row.
         int uid = RoleEditMemberFragment.this.adapter.getItem(position).getUid();
         if (view.getId() == R.id.iv_delete) {
-            ChatDeleteRoleUserDialog dialog = ChatDeleteRoleUserDialog.show(mActivity);
+            ChatDeleteRoleUserDialog dialog = ChatDeleteRoleUserDialog.create(mActivity);
             dialog.setListener(() -> removeMember(uid));
             dialog.showDialog();
         } else if (view.getId() == R.id.aiv) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import okhttp3.Call;
@@ -49,9 +49,9 @@ import tv.telnevia.vs.api.model.chat.RoleUpdateBean;
 import tv.telnevia.vs.api.model.chat.TopicDetailBean;
 import tv.telnevia.vs.api.model.chat.TopicReplyListBean;
 import tv.telnevia.vs.api.model.chat.UserRoleListBean;
-import tv.telnevia.vs.channel.mvp.ChatChannelNavigator;
-import tv.telnevia.vs.channel.mvp.ChatContract;
-import tv.telnevia.vs.channel.mvp.ChannelPresenter;
+import tv.telnevia.vs.channel.chatsettings.ChatChannelNavigator;
+import tv.telnevia.vs.channel.chatsettings.ChatContract;
+import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.view.ChatDeleteRoleDialog;
 import tv.telnevia.vs.channel.view.ColorPickerDialog;
 import tv.telnevia.vs.common.BaseFragment;
@@ -86,13 +86,13 @@ public class RoleEditNameFragment extends BaseFragment implements ChatContract.C
         // The colorText hook is attached before the default "#FFFFFF" is written below. That lets
         // updatePreviewColor see the first value as well as later ones. Setting the text before
         // the hook would leave the preview unset until the next change.
-        b1.j(colorText)
-                .X1(charSequence -> updatePreviewColor(charSequence))
-                .C5();
+        RxTextView.textChanges(colorText)
+                .doOnNext(charSequence -> updatePreviewColor(charSequence))
+                .subscribe();
         colorText.setText("#FFFFFF");
-        b1.j(nameInput)
-                .X1(charSequence -> updateClearVisibility(charSequence))
-                .C5();
+        RxTextView.textChanges(nameInput)
+                .doOnNext(charSequence -> updateClearVisibility(charSequence))
+                .subscribe();
         clearIcon.setOnClickListener(v -> clearName(v));
         colorLayout.setOnClickListener(v -> onColorClicked(v));
         deleteText.setOnClickListener(v -> onDeleteClicked(v));
@@ -161,11 +161,11 @@ public class RoleEditNameFragment extends BaseFragment implements ChatContract.C
     /**
      * 角色删除回调
      */
-    private void onRoleDeleted(int invisibleType) {
+    public void onRoleDeleted(int invisibleType) {
         // This runs before the isUnavailable check, so the 1101 message carrying invisibleType
         // reaches EventBus even when this fragment can no longer finish its activity. Only the
         // finish call is skipped in that case.
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1101, invisibleType));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1101, invisibleType));
         if (isUnavailable()) {
             return;
         }
@@ -252,7 +252,7 @@ public class RoleEditNameFragment extends BaseFragment implements ChatContract.C
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -54,7 +54,7 @@ import tv.telnevia.vs.channel.view.ChatChannelRoleAddDialog;
 import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
-import tv.telnevia.vs.constants.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -242,7 +242,7 @@ public class RoleGroupEditFragment extends BaseFragment implements ChatContract.
         // not return from this method, so the presenter below is still created and the list is
         // still requested.
         if (channelId == 0) {
-            finish();
+            mActivity.finish();
         }
         // The presenter must exist before requestRoleList and before any click or callback reaches
         // it. Until this line it is null.

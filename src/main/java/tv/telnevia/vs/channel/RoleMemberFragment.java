@@ -149,9 +149,9 @@ public class RoleMemberFragment extends BaseFragment implements ChatContract.Cha
         // removeMember, recomputes the button labels and visibility.
         RxRecyclerViewAdapter
                 .dataChanges(adapter)
-                .i8()
-                .X1(changedAdapter -> refreshButtonState(changedAdapter))
-                .C5();
+                .skipInitialValue()
+                .doOnNext(changedAdapter -> refreshButtonState(changedAdapter))
+                .subscribe();
         // Registered after the adapter exists in initialView; child clicks other than the delete
         // icon are ignored in onDeleteMemberClick.
         adapter.setOnItemChildClickListener(this::onDeleteMemberClick);
@@ -163,7 +163,7 @@ public class RoleMemberFragment extends BaseFragment implements ChatContract.Cha
      */
     private void onDeleteMemberClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_delete) {
-            ChatDeleteRoleUserDialog dialog = ChatDeleteRoleUserDialog.show(mActivity);
+            ChatDeleteRoleUserDialog dialog = ChatDeleteRoleUserDialog.create(mActivity);
             dialog.setListener(() -> removeMember(position));
             dialog.display();
         }
@@ -713,7 +713,7 @@ public class RoleMemberFragment extends BaseFragment implements ChatContract.Cha
      */
     @Override
     public void onSaveSucceed() {
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1103, roleId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1103, roleId));
         ToastUtils.show(getString(R.string.save_succeed));
         // Only finishing the activity is skipped when the fragment is unavailable.
         if (!isUnavailable()) {
@@ -725,6 +725,6 @@ public class RoleMemberFragment extends BaseFragment implements ChatContract.Cha
     public void hideLoading() {
         // Dismissal has no availability check, so a dialog shown earlier is still dismissed after
         // the fragment goes away.
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 }

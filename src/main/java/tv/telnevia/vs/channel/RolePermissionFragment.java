@@ -57,7 +57,7 @@ public class RolePermissionFragment extends BaseFragment implements ChatContract
     public void hideLoading() {
         // Dismiss is not guarded, so a dialog shown earlier is still closed after the fragment
         // becomes unavailable.
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

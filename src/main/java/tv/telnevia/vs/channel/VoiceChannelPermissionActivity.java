@@ -17,7 +17,7 @@ import tv.telnevia.vs.channel.adapter.ChannelPermissionCategoryAdapter;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.channel.ChannelPermissionListBean;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
@@ -98,7 +98,7 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                 .get(new HttpCallback<ResultData<ChannelPermissionListBean>>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        MonkeyLoadingDialog.dismiss();
+                        MonkeyLoadingDialog.dismissLoading();
                         // The toast is skipped once the activity is destroyed. The dialog is still
                         // dismissed.
                         if (!BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this)) {
@@ -112,7 +112,7 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                         // server message shown. A code of 0 with null data dismisses the dialog
                         // but leaves the list as it was.
                         if (response.getCode() == 0) {
-                            MonkeyLoadingDialog.dismiss();
+                            MonkeyLoadingDialog.dismissLoading();
                             if (response.getData() != null) {
                                 if (!BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this)) {
                                     showPermissions(response.getData());
@@ -169,7 +169,7 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                 .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        MonkeyLoadingDialog.dismiss();
+                        MonkeyLoadingDialog.dismissLoading();
                         BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this);
                     }
 
@@ -179,7 +179,7 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                         // non-null data while the activity is alive. In every other case the row
                         // keeps its previous configure value.
                         if (response.getCode() == 0) {
-                            MonkeyLoadingDialog.dismiss();
+                            MonkeyLoadingDialog.dismissLoading();
                             if (response.getData() != null) {
                                 if (!BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this)) {
                                     refreshPermissionItem(authorityId, configure);

@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.utils.PermissionUtils;
@@ -315,8 +315,8 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ha
      */
     private void registerEventBus() {
 
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -324,17 +324,24 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ha
      * 注销
      * */
     private void unregisterEventBus() {
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /*
      * Activity收到主线程的回调
      * */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
 
+    }
+
+    private boolean clickHideKeyboard = true;
+
+    /** false: a touch outside the focused input no longer hides the keyboard. */
+    protected void setClickHideKeyboard(boolean clickHideKeyboard) {
+        this.clickHideKeyboard = clickHideKeyboard;
     }
 
     /**
@@ -343,9 +350,9 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ha
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only ACTION_DOWN is checked, so this runs once per gesture.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (clickHideKeyboard && ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isShouldHideKeyboard(getCurrentFocus(), ev)) {
-                af.b(this);
+                KeyboardUtils.hideSoftInput(this);
             }
         }
         // Any exception during dispatch is swallowed and the event is reported as unhandled.

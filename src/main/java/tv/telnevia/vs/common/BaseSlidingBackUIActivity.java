@@ -16,8 +16,8 @@ public class BaseSlidingBackUIActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any earlier consumers are removed, leaving EnrollSwipeHelper as the only one.
-        com.billy.android.swipe.b_2.a(this).removeAllConsumers().addConsumer(new EnrollSwipeHelper(this))
-                .d(0.6f).S().a(com.billy.android.swipe.b.c_2.class).u(0).t(0).s(0);
+        com.billy.android.swipe.SmartSwipe.wrap(this).removeAllConsumers().addConsumer(new EnrollSwipeHelper(this))
+                .setRelativeMoveFactor(0.6f).enableLeft().as(com.billy.android.swipe.consumer.ActivitySlidingBackConsumer.class).setShadowSize(0).setShadowColor(0).setScrimColor(0);
     }
 
     @Override

@@ -302,9 +302,19 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
         }
     }
 
+    /** Whether this screen shows the bar of the voice channel the user is in. */
+    protected boolean showVoiceChannelBar() {
+        return true;
+    }
+
+    /** Whether this screen draws under a transparent status bar. */
+    protected boolean needSetStatusBarTransparent() {
+        return true;
+    }
+
     protected void onJoinedVoiceChannel() {
         // Without a toolbar there is nowhere to show the channel bar, so nothing changes.
-        if (getToolbar() == null) {
+        if (getToolbar() == null || !showVoiceChannelBar()) {
             return;
         }
         getToolbar().setExtraViewVisibility(View.VISIBLE);

@@ -15,6 +15,10 @@ public class LifecycleDispatcher {
         listeners.add(listener);
     }
 
+    public void addDelegate(LifecycleListener listener) {
+        addListener(listener);
+    }
+
     public void removeListener(LifecycleListener listener) {
         listeners.remove(listener);
     }

@@ -14,7 +14,10 @@ public interface NetworkListener {
     default void onMessage(String code, String data) {
     }
 
-    default void onResponse(okhttp3.e response) {
+    default void onResult2(String tag, int resultCode, String data) {
+    }
+
+    default void onResponse(okhttp3.Call response) {
     }
 
     default void onRetry() {

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.common;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -36,18 +36,48 @@ public class Paginator<T> {
 
     public interface LoadCallback<E> {
         default void onRefreshStart() {
-
+            onComplete();
         }
 
-        void onRefreshSuccess(List<E> data);
+        default void onRefreshSuccess(List<E> data) {
+            onRefreshed(data);
+        }
 
-        void onRefreshEmpty();
+        default void onRefreshEmpty() {
+            onEmpty();
+        }
 
-        void onLoadMoreSuccess(List<E> data);
+        default void onLoadMoreSuccess(List<E> data) {
+            onLoadedMore(data);
+        }
 
-        void onLoadMoreEnd(List<E> data);
+        default void onLoadMoreEnd(List<E> data) {
+            onLastPage(data);
+        }
 
-        void onLoadMoreEmpty();
+        default void onLoadMoreEmpty() {
+            onNoMoreData();
+        }
+
+        // The same callbacks under the names some screens implement.
+
+        default void onComplete() {
+        }
+
+        default void onRefreshed(List<E> data) {
+        }
+
+        default void onEmpty() {
+        }
+
+        default void onLoadedMore(List<E> data) {
+        }
+
+        default void onLastPage(List<E> data) {
+        }
+
+        default void onNoMoreData() {
+        }
     }
 
     /**
@@ -72,7 +102,7 @@ public class Paginator<T> {
             if (callback != null) {
                 callback.onRefreshStart();
             }
-            if (!al.a(data)) {
+            if (!ObjectUtils.isEmpty(data)) {
                 if (callback != null) {
                     callback.onRefreshSuccess(data);
                 }
@@ -82,7 +112,7 @@ public class Paginator<T> {
                 }
             }
         } else {
-            if (!al.a(data)) {
+            if (!ObjectUtils.isEmpty(data)) {
                 // A page shorter than pageSize, e.g. 7 of 10, reports the end before success, both
                 // with the same list.
                 if (data.size() < pageSize) {
@@ -115,7 +145,7 @@ public class Paginator<T> {
     }
 
     public void dispatchMore(List<T> data, LoadCallback<T> callback) {
-        if (!al.a(data)) {
+        if (!ObjectUtils.isEmpty(data)) {
             if (data.size() < pageSize) {
                 if (callback != null) {
                     callback.onLoadMoreEnd(data);

@@ -3,27 +3,27 @@ package tv.telnevia.vs.common;
 import android.app.Activity;
 
 /**
- * Remembers the last flag passed to a, so c reaches the parent only after a(true). Until then c
- * does nothing.
+ * Remembers the last flag passed to setSwipeBackEnable, so swipeBackward reaches the parent only after
+ * setSwipeBackEnable(true). Until then swipeBackward does nothing.
  */
-public class SwipeBackGuard extends cn.bingoogolapple.swipebacklayout.b_2 {
+public class SwipeBackGuard extends cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper {
 
     private boolean swipeEnabled;
 
-    public SwipeBackGuard(Activity activity, cn.bingoogolapple.swipebacklayout.b_2.a_2 listener) {
+    public SwipeBackGuard(Activity activity, cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.Delegate listener) {
         super(activity, listener);
     }
 
     @Override
-    public cn.bingoogolapple.swipebacklayout.b_2 a(boolean enabled) {
+    public cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper setSwipeBackEnable(boolean enabled) {
         this.swipeEnabled = enabled;
-        return super.a(enabled);
+        return super.setSwipeBackEnable(enabled);
     }
 
     @Override
-    public void c() {
+    public void swipeBackward() {
         if (swipeEnabled) {
-            super.c();
+            super.swipeBackward();
         }
     }
 }

@@ -132,12 +132,12 @@ public class TicketPaymentDialog extends HeightFixedBottomDialogFragment impleme
                 // to pick which pager page to refresh.
                 pageIndex = position;
                 selectExchangeItem(position);
-                pageIndicator.a(position);
+                pageIndicator.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                pageIndicator.b(state);
+                pageIndicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -232,7 +232,7 @@ public class TicketPaymentDialog extends HeightFixedBottomDialogFragment impleme
                 lastButton.setVisibility(View.GONE);
                 if (exchangeItems.size() > 1) {
                     nextButton.setVisibility(View.VISIBLE);
-                    pageIndicator.a(0);
+                    pageIndicator.onPageSelected(0);
                 } else {
                     nextButton.setVisibility(View.GONE);
                 }
@@ -408,7 +408,7 @@ public class TicketPaymentDialog extends HeightFixedBottomDialogFragment impleme
                             if (data.getCode() == 0) {
                                 // The event is posted on every success, even when the dialog is no
                                 // longer added.
-                                org.greenrobot.eventbus.c_2.a().d(new EventBusKey.EventBusMsg(417));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(417));
                                 // The reply can arrive after the dialog is gone, so getActivity()
                                 // and dismiss() are only used while it is added.
                                 if (isAdded()) {

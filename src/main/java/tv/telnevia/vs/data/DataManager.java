@@ -136,7 +136,7 @@ public class DataManager {
      * it requests the config, sending the stored advert ids. On failure the callback gets null. A
      * null result on success leaves the cache unset and does not call the callback.
      */
-    public void getConfigSetting(final IGetData callback) {
+    public void getConfigSetting(final IGetData<? super SettingBean> callback) {
         if (mSettingBean != null && callback != null) {
             callback.getData(mSettingBean);
             return;
@@ -201,6 +201,40 @@ public class DataManager {
     /**
      * 获取弹窗业务需要展示的数据
      */
+    private tv.telnevia.vs.api.model.ChatExpressionListBean chatEmojiConfig;
+
+    /**
+     * The chat rooms' own expressions. The loaded config is kept; refresh reloads it. callback may
+     * be null to only load it.
+     */
+    public void getChatEmojiConfig(final IGetData<tv.telnevia.vs.api.model.ChatExpressionListBean> callback, boolean refresh) {
+        if (!refresh && chatEmojiConfig != null) {
+            if (callback != null) {
+                callback.getData(chatEmojiConfig);
+            }
+            return;
+        }
+        new RequestBuilder().url(ApiUrls.CHAT_EXPRESSION_CONFIG).build()
+                .get(new HttpCallback<ResultData<tv.telnevia.vs.api.model.ChatExpressionListBean>>() {
+                    @Override
+                    public void onSuccess(ResultData<tv.telnevia.vs.api.model.ChatExpressionListBean> result, String json, int code) {
+                        if (result.getCode() == 0 && result.getData() != null) {
+                            chatEmojiConfig = result.getData();
+                        }
+                        if (callback != null) {
+                            callback.getData(chatEmojiConfig);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        if (callback != null) {
+                            callback.getFail(msg);
+                        }
+                    }
+                });
+    }
+
     public void getWindowData(final IGetData<WindowBean> callback) {
         // Answers null at once when the config has not loaded. The rest runs on a new thread, so
         // the callback is invoked off the caller's thread.
@@ -378,7 +412,7 @@ public class DataManager {
      * isGameAvailable; null entries are kept. A non-zero code or a null list replaces nothing
      * visible to the callback, and the callback is not called.
      */
-    public void getGames(final IGetData callback, boolean reload) {
+    public void getGames(final IGetData<? super List<GameInfo>> callback, boolean reload) {
         if (!reload && mGames != null && callback != null) {
             callback.getData(mGames);
             return;
@@ -421,7 +455,7 @@ public class DataManager {
      * Same caching rules as getGames, but the home list is kept as returned, without the
      * availability filter.
      */
-    public void getDisplayGames(final IGetData callback, boolean reload) {
+    public void getDisplayGames(final IGetData<? super List<GameInfo>> callback, boolean reload) {
         if (!reload && mDisplayGames != null && callback != null) {
             callback.getData(mDisplayGames);
             return;

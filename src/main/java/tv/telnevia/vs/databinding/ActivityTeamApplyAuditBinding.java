@@ -22,6 +22,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.team.model.Audit;
+import tv.telnevia.vs.view.NickTextView;
 import tv.telnevia.vs.view.textview.NumberRegularTextView;
 
 /**
@@ -39,10 +40,10 @@ public abstract class ActivityTeamApplyAuditBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final NumberRegularTextView txtCount;
+  public final NumberRegularTextView btnAgree;
 
   @NonNull
-  public final ImageView imgAvatar;
+  public final ImageView imgBack;
 
   @NonNull
   public final ImageView imgBadge;
@@ -51,7 +52,7 @@ public abstract class ActivityTeamApplyAuditBinding extends ViewDataBinding {
   public final ImageView imgBackground;
 
   @NonNull
-  public final TextView txtName;
+  public final TextView btnRefuse;
 
   @NonNull
   public final View divider;
@@ -78,13 +79,10 @@ public abstract class ActivityTeamApplyAuditBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final NumberRegularTextView txtScore;
-
-  @NonNull
   public final TextView txtRank;
 
   @NonNull
-  public final TextView txtTeamName;
+  public final NickTextView txtName;
 
   @NonNull
   public final NumberRegularTextView txtMemberCount;
@@ -96,25 +94,25 @@ public abstract class ActivityTeamApplyAuditBinding extends ViewDataBinding {
   protected Audit.User mUser;
 
   /**
-   * The 21 view arguments must match the field assignments one for one. Swapping two views of the
+   * The 20 view arguments must match the field assignments one for one. Swapping two views of the
    * same type compiles but mislabels them.
    */
   protected ActivityTeamApplyAuditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, BlurView blurView, ConstraintLayout rootLayout,
-      NumberRegularTextView txtCount, ImageView imgAvatar, ImageView imgBadge, ImageView imgBackground,
-      TextView txtName, View divider, ImageView imgIcon1, ImageView imgIcon2, ImageView imgIcon3,
+      NumberRegularTextView btnAgree, ImageView imgBack, ImageView imgBadge, ImageView imgBackground,
+      TextView btnRefuse, View divider, ImageView imgIcon1, ImageView imgIcon2, ImageView imgIcon3,
       RecyclerView listAudit, CollapsingToolbarLayout collapsingToolbar, View statusBarSpace,
-      Toolbar toolbar, NumberRegularTextView txtScore, TextView txtRank, TextView txtTeamName,
-      NumberRegularTextView txtMemberCount, TextView txtDesc) {
+      Toolbar toolbar, TextView txtRank, NickTextView txtName, NumberRegularTextView txtMemberCount,
+      TextView txtDesc) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.blurView = blurView;
     this.rootLayout = rootLayout;
-    this.txtCount = txtCount;
-    this.imgAvatar = imgAvatar;
+    this.btnAgree = btnAgree;
+    this.imgBack = imgBack;
     this.imgBadge = imgBadge;
     this.imgBackground = imgBackground;
-    this.txtName = txtName;
+    this.btnRefuse = btnRefuse;
     this.divider = divider;
     this.imgIcon1 = imgIcon1;
     this.imgIcon2 = imgIcon2;
@@ -123,9 +121,8 @@ public abstract class ActivityTeamApplyAuditBinding extends ViewDataBinding {
     this.collapsingToolbar = collapsingToolbar;
     this.statusBarSpace = statusBarSpace;
     this.toolbar = toolbar;
-    this.txtScore = txtScore;
     this.txtRank = txtRank;
-    this.txtTeamName = txtTeamName;
+    this.txtName = txtName;
     this.txtMemberCount = txtMemberCount;
     this.txtDesc = txtDesc;
   }

@@ -152,6 +152,7 @@ public class ActivityTeamApplyAuditBindingImpl extends ActivityTeamApplyAuditBin
         }
         tv.telnevia.vs.team.model.Audit.User user = mUser;
         java.lang.String userAuth = null;
+        java.lang.String userNick = null;
         java.lang.String userSignature = null;
         boolean userAuthEmpty = false;
         boolean userSignatureEmpty = false;
@@ -165,6 +166,8 @@ public class ActivityTeamApplyAuditBindingImpl extends ActivityTeamApplyAuditBin
                 if (user != null) {
                     // read user.auth
                     userAuth = user.auth;
+                    // read user.nick
+                    userNick = user.nick;
                 }
 
                 // read TextUtils.isEmpty(user.auth)
@@ -220,6 +223,7 @@ public class ActivityTeamApplyAuditBindingImpl extends ActivityTeamApplyAuditBin
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mboundView1, authDrawable);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, text);
+            this.txtName.setNick(userNick);
         }
     }
 }

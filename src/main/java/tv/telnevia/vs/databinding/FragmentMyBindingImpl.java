@@ -392,21 +392,21 @@ public class FragmentMyBindingImpl extends FragmentMyBinding  {
         // text and icon, while the VIP tile gets just its icon here because the rest depends on
         // the user.
         if ((dirtyFlags & 0x8L) != 0) {
-                mallVipLayout.setBg(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.shape_corner_25263d_4dp));
+                mallVipLayout.setLayoutBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.shape_corner_25263d_4dp));
                 mallVipLayout.setTitleColor(-1);
-                mallVipLayout.setContentColor(-7237200);
-                mallVipLayout.setContent(getRoot().getResources().getString(R.string.mall_content));
-                mallVipLayout.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_mall));
-                mallVipLayout.setTitle(getRoot().getResources().getString(R.string.mall));
+                mallVipLayout.setCountColor(-7237200);
+                mallVipLayout.setCountText(getRoot().getResources().getString(R.string.mall_content));
+                mallVipLayout.setImageBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_mall));
+                mallVipLayout.setTitleText(getRoot().getResources().getString(R.string.mall));
 
-                vipIconLayout.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_vip));
+                vipIconLayout.setImageBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.img_vip));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            vipIconLayout.setBg(vipBackground);
+            vipIconLayout.setLayoutBackground(vipBackground);
             vipIconLayout.setTitleColor(vipTitleColor);
-            vipIconLayout.setContentColor(vipContentColor);
-            vipIconLayout.setContent(vipContent);
-            vipIconLayout.setTitle(vipTitle);
+            vipIconLayout.setCountColor(vipContentColor);
+            vipIconLayout.setCountText(vipContent);
+            vipIconLayout.setTitleText(vipTitle);
 
             TextViewBindingAdapter.setText(this.badgeCount, userBadgeNumToString);
             this.badgeCount.setVisibility(badgeCountVisibility);

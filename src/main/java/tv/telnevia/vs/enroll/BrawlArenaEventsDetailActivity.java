@@ -46,7 +46,6 @@ import tv.telnevia.vs.enroll.adapter.BrawlArenaAdapter;
 import tv.telnevia.vs.enroll.data.BrawlArenaItemBean;
 import tv.telnevia.vs.enroll.data.EventsModel;
 import tv.telnevia.vs.enroll.delegate.MatchingEnrollDelegate;
-import tv.telnevia.vs.enroll.presenter.EventViews;
 import tv.telnevia.vs.game.events.network.contract.EventApi;
 import tv.telnevia.vs.game.events.network.presenter.EventPresenter;
 import tv.telnevia.vs.home.VideoPlayerActivity;
@@ -58,8 +57,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
  * Detail screen for one arena match. showChiji triggers onGameEvent, which stores the event.
  * bindEventInfo then fills the views and finishes with updateStartButton.
  */
-public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements EventViews.EventView,
-    EventApi.EventListener {
+public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements EventApi.EventListener {
 
   private TextView mTitle;
   private TextView mExtra;

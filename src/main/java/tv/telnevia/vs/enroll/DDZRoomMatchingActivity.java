@@ -128,7 +128,7 @@ public class DDZRoomMatchingActivity extends BaseUIActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.a(false);
+            mSwipeBackHelper.setSwipeBackEnable(false);
         }
     }
 

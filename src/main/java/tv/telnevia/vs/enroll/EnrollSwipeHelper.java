@@ -2,33 +2,33 @@ package tv.telnevia.vs.enroll;
 
 import android.app.Activity;
 
-import com.billy.android.swipe.b.c_2;
+import com.billy.android.swipe.consumer.ActivitySlidingBackConsumer;
 
-public class EnrollSwipeHelper extends c_2 {
+public class EnrollSwipeHelper extends ActivitySlidingBackConsumer {
     public EnrollSwipeHelper(Activity act) {
         super(act);
     }
 
     /**
-     * Clears V's translation before dropping the reference, and hides af with View.GONE (8).
+     * Clears mPreviousActivityContentView's translation before dropping the reference, and hides mScrimView with View.GONE (8).
      */
     @Override
-    protected void j() {
-        c();
-        r = 0;
-        if (Y != null) {
-            q(4);
+    protected void onDetachFromWrapper() {
+        close();
+        mDirection = 0;
+        if (mCurDrawerView != null) {
+            changeDrawerViewVisibility(4);
         }
-        if (af != null) {
-            af.setOnClickListener(null);
-            af.setClickable(false);
-            af.setFocusable(false);
-            af.setVisibility(8);
+        if (mScrimView != null) {
+            mScrimView.setOnClickListener(null);
+            mScrimView.setClickable(false);
+            mScrimView.setFocusable(false);
+            mScrimView.setVisibility(8);
         }
-        if (V != null) {
-            V.setTranslationX(0);
-            V.setTranslationY(0);
-            V = null;
+        if (mPreviousActivityContentView != null) {
+            mPreviousActivityContentView.setTranslationX(0);
+            mPreviousActivityContentView.setTranslationY(0);
+            mPreviousActivityContentView = null;
         }
     }
 }

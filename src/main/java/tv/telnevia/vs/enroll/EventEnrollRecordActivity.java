@@ -298,7 +298,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
         EventApi.fetchMatchGameEvent(matchId, new EventApi.GameEventCallback() {
 
             @Override
-            public void onSuccess4(GameEvent data, String msg, int code) {
+            public void onSuccess(GameEvent data, String msg, int code) {
                 if (data != null) {
                     event = data;
                     // Before the first onResume, onResume itself calls updateEventView, so only a
@@ -310,7 +310,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
             }
 
             @Override
-            public void onFail3(int code, String msg) {
+            public void onFail(int code, String msg) {
                 ToastUtil.showToastAsync(msg);
             }
         });
@@ -552,10 +552,10 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
     private void loadRecommendEvents() {
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.recommendMatch);
-        builder.build().execute(new HttpCallback() {
+        builder.build().execute(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
 
             @Override
-            public void onSuccess(Object data, String msg, int code) {
+            public void onSuccess(ResultData<EventsListData<GameEvent>> data, String msg, int code) {
                 handleResult((ResultData<EventsListData<GameEvent>>) data, msg, code);
             }
 
@@ -672,10 +672,10 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder()
                 .setUrl(url)
                 .addParam("room_id", event.getRoomId());
-        builder.build().execute(new HttpCallback() {
+        builder.build().execute(new HttpCallback<ResultData<GameScheme>>() {
 
             @Override
-            public void onSuccess(Object data, String msg, int code) {
+            public void onSuccess(ResultData<GameScheme> data, String msg, int code) {
                 handleResult((ResultData<GameScheme>) data, msg, code);
             }
 
@@ -715,10 +715,10 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
                 .setUrl(ApiUrls.enroll2Out)
                 .addParam("room_id", roomId);
         HttpClient.RequestCall requestCall = builder.build();
-        requestCall.enqueue(new HttpCallback() {
+        requestCall.enqueue(new HttpCallback<ResultData<Object>>() {
 
             @Override
-            public void onSuccess(Object data, String msg, int code) {
+            public void onSuccess(ResultData<Object> data, String msg, int code) {
                 handleResult((ResultData<Object>) data, msg, code);
             }
 
@@ -787,10 +787,10 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
                 .setUrl(ApiUrls.gameInfo)
                 .addParam("game_id", gameId)
                 .addParam("server_id", serverId);
-        builder.build().execute(new HttpCallback() {
+        builder.build().execute(new HttpCallback<ResultData<BindInfo>>() {
 
             @Override
-            public void onSuccess(Object data, String msg, int code) {
+            public void onSuccess(ResultData<BindInfo> data, String msg, int code) {
                 handleResult((ResultData<BindInfo>) data, msg, code);
             }
 

@@ -250,7 +250,7 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
         userInfoLayout.setOnClickListener(this);
         // The two animations are chained. When the first one ends, onAnimationEnd moves on to the
         // second view with successful2.json. The other callbacks are left empty.
-        successAnimation.a(new Animator.AnimatorListener() {
+        successAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -258,9 +258,9 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
             @Override
             public void onAnimationEnd(Animator animator) {
                 // 动画结束时调用
-                successAnimation.k();
+                successAnimation.pauseAnimation();
                 successAnimation2.setAnimation("successful2.json"); // 设置动画文件
-                successAnimation2.d();
+                successAnimation2.playAnimation();
             }
 
             @Override
@@ -449,15 +449,15 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
         // The first animation is started only before the first resume.
         if (!resumed) {
             successAnimation.setAnimation("successful1.json"); // 设置动画文件
-            successAnimation.d();
+            successAnimation.playAnimation();
         }
     }
 
     // 加载推荐比赛列表
     private void loadRecommendEvents() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.recommendMatch).build().request(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.recommendMatch).build().request(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
             @Override
-            public void onSuccess(Object result, String message, int code) {
+            public void onSuccess(ResultData<EventsListData<GameEvent>> result, String message, int code) {
                 handleRecommendResult((ResultData<EventsListData<GameEvent>>) result, message, code);
             }
 

@@ -771,9 +771,9 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
         HttpClient.RequestBuilder listRequestBuilder = new HttpClient.RequestBuilder();
         listRequestBuilder.setUrl(ApiUrls.hylBannedInfo)
                 .addParam("room_id", prepareBean.getRoomId())
-                .build().get(new HttpCallback() {
+                .build().get(new HttpCallback<ResultData<HYLDBannedHeroesBean>>() {
             @Override
-            public void onSuccess(Object result, String s, int i) {
+            public void onSuccess(ResultData<HYLDBannedHeroesBean> result, String s, int i) {
                 ResultData<HYLDBannedHeroesBean> resultData = (ResultData<HYLDBannedHeroesBean>) result;
                 if (resultData.getCode() == 0) {
                     bannedHeroes = resultData.getData();
@@ -795,10 +795,10 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
         builder.setUrl(ApiUrls.hylStartGame)
                 .addParam("room_id", prepareBean.getRoomId())
-                .build().post(new HttpCallback() {
+                .build().post(new HttpCallback<ResultData<GameStartBean>>() {
 
             @Override
-            public void onSuccess(Object result, String s, int i) {
+            public void onSuccess(ResultData<GameStartBean> result, String s, int i) {
                 ResultData<GameStartBean> resultData = (ResultData<GameStartBean>) result;
                 // The callback can arrive after the page is gone, so nothing is touched then.
                 if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
@@ -1051,7 +1051,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                             micIcon.setAnimation("microphone.json");
                             micIcon.playAnimation();
                         } else {
-                            micIcon.k();
+                            micIcon.pauseAnimation();
                             micIcon.setImageResource(R.drawable.ic_microphone_off_small);
                         }
                     }
@@ -1088,9 +1088,9 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
         builder.setUrl(ApiUrls.hylPrepareQuit)
                 .addParam("room_id", prepareBean.getRoomId())
-                .build().post(new HttpCallback() {
+                .build().post(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String s, int i) {
+            public void onSuccess(ResultData<Object> result, String s, int i) {
                 // The page closes whether the quit request succeeds or fails, unless it is already
                 // destroyed.
                 if (!BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {

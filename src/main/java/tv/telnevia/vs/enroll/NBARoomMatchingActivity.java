@@ -408,7 +408,7 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
             return;
         }
         if (matched) {
-            EventBus.getDefault().d(new EventBusKey.EventBusMsg(602, matchId));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(602, matchId));
             finish();
         } else if (matchingAddr.getWaitTime() == 0) { // 时间到，未匹配
             String toastStr = getString(R.string.nba_matching_fail);

@@ -29,8 +29,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import eightbitlab.com.blurview.BlurView;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -129,7 +129,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
     private CommonNavigator navigator;
     private List<String> titles;
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 navigatorAdapter;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter navigatorAdapter;
 
     private PeaceEnrollDelegate enrollDelegate;
     private CommonEventsModel<PeaceEventBean> eventsModel;
@@ -204,7 +204,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                     updateEvent(event);
                 }
                 if (null != refreshLayout && refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
                 break;
             case 908:
@@ -393,7 +393,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             startTipsLayout.findViewById(R.id.btn_close).setOnClickListener(v -> onCloseTipsClick(v));
         }
 
-        refreshLayout.a((d) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
 
         if (autoEnroll) {
             enrollDelegate.requestEnroll();
@@ -408,7 +408,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
     }
 
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         enrollDelegate.refreshEnroll();
     }
 
@@ -471,12 +471,12 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
         if (isDestroy(this)) return;
         final Drawable windowDrawable = blurView.getBackground();
 
-        blurView.a(container)
-                .a(windowDrawable)
-                .a(new RenderScriptBlur(getContext()))
-                .a(15f)
-                .b(true)
-                .c(false);
+        blurView.setupWith(container)
+                .setFrameClearDrawable(windowDrawable)
+                .setBlurAlgorithm(new RenderScriptBlur(getContext()))
+                .setBlurRadius(15f)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(false);
     }
 
     private void setupTabs() {
@@ -486,14 +486,14 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
         initFragments();
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(navigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        navigator.setAdapter(navigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(getResources().getColor(R.color.color_666684));
 
@@ -511,7 +511,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dipToPx(PeaceEventDetailActivity.this, 14));
                 indicator.setLineHeight(DensityUtils.dipToPx(PeaceEventDetailActivity.this, 2));
@@ -522,7 +522,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 1.0f;
             }
         });
@@ -547,12 +547,12 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
         contentPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicator.a(position, positionOffset, positionOffsetPixels);
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                indicator.a(position);
+                indicator.onPageSelected(position);
                 trackTabClick(position);
             }
 
@@ -599,7 +599,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
 
                 fragments.add(fragment);
 
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
                 pagerAdapter.notifyDataSetChanged();
 
                 if (fragments.size() > 1) {
@@ -735,7 +735,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
 
                     enrollAnim.setVisibility(View.VISIBLE);
                     enrollAnim.setAnimation("entering_event.json");
-                    enrollAnim.d();
+                    enrollAnim.playAnimation();
                 } else {
                     enrollButton.setText(getString(R.string.enroll_stopped));
                     enrollButton.setEnabled(false);
@@ -871,7 +871,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
         if (process == 100) {
             String process0 = getString(R.string.apply_already_full);
             progressTips.setText(process0);
-            stateAnim.k();
+            stateAnim.pauseAnimation();
             stateAnim.setImageResource(R.drawable.ic_enroll_full);
         } else {
             String num = process + "%";
@@ -883,11 +883,11 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             } else {
                 process0 = getString(R.string.enrolling1, num);
             }
-            progressTips.a(process0, num, Color.parseColor("#6D6BFF"));
+            progressTips.highlightKeyword(process0, num, Color.parseColor("#6D6BFF"));
 
             stateAnim.setImageDrawable(null);
             stateAnim.setAnimation("match/peace/peace_match_list_apply.json");
-            stateAnim.d();
+            stateAnim.playAnimation();
         }
         progressTips.setTextSize(12);
         stateAnim.setVisibility(View.VISIBLE);
@@ -940,7 +940,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             if (remains > 0) {
                 String time = DateUtils.formatCountdown(remains) + " ";
                 String text = getString(R.string.start_to_enroll, time);
-                progressTips.a(text, time, Color.parseColor("#6D6BFF"));
+                progressTips.highlightKeyword(text, time, Color.parseColor("#6D6BFF"));
 
                 // Removes any pending countdown before posting, because updateViews can call this
                 // again while one is queued. Otherwise a second message would stack and the text
@@ -951,7 +951,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                 calendarView.setSelected(true);
 
                 String process = getString(R.string.enrolling1, "0%");
-                progressTips.a(process, "0%", Color.parseColor("#6D6BFF"));
+                progressTips.highlightKeyword(process, "0%", Color.parseColor("#6D6BFF"));
 
                 enrollButton.setEnabled(true);
 
@@ -961,7 +961,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
 
                 enrollAnim.setVisibility(View.VISIBLE);
                 enrollAnim.setAnimation("enroll_now.json");
-                enrollAnim.d();
+                enrollAnim.playAnimation();
 
                 messageHandler.removeMessages(MSG_START_COUNTDOWN);
                 // Switches the status locally to 6 so that the next updateViews draws the
@@ -973,7 +973,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             messageHandler.removeMessages(MSG_START_COUNTDOWN);
 
             String process = getString(R.string.enrolling1, "0%");
-            progressTips.a(process, "0%", Color.parseColor("#6D6BFF"));
+            progressTips.highlightKeyword(process, "0%", Color.parseColor("#6D6BFF"));
         }
     }
 
@@ -999,7 +999,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
 
                 enrollAnim.setVisibility(View.VISIBLE);
                 enrollAnim.setAnimation("enroll_now.json");
-                enrollAnim.d();
+                enrollAnim.playAnimation();
             }
         } else {
 
@@ -1214,7 +1214,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             enrollButton.setBackground(null);
             enrollAnim.setVisibility(View.VISIBLE);
             enrollAnim.setAnimation("entering_event.json");
-            enrollAnim.d();
+            enrollAnim.playAnimation();
             messageHandler.removeMessages(MSG_ENTRY_COUNTDOWN);
             cancelButton.setVisibility(View.GONE);
             enrollButton.setTextColor(getResources().getColor(R.color.white));
@@ -1369,10 +1369,10 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             if (eventBean.getEnrollInfo().getEnrollStatus() == 1) {
                 CancelEnrollDialog dialog = new CancelEnrollDialog(getContext());
                 dialog.setEventBean(eventBean);
-                dialog.setCallback(new DialogHelper.DialogActionListener() {
+                dialog.showWithCallback(new DialogHelper.DialogActionListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        enrollDelegate.cancelEnroll();
+                        enrollDelegate.onCancelClick();
                         Analytics.onEventWithLabel("Match_Info_Cancellation_Yes", eventBean.getRoomModeName());
                     }
 

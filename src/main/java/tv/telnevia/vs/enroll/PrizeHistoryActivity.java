@@ -81,8 +81,8 @@ public class PrizeHistoryActivity extends BaseUIActivity {
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().setMiddleTitle("历史获奖战队");
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         bindViews();
 
         recyclerView = findViewById(R.id.rv);
@@ -132,7 +132,7 @@ public class PrizeHistoryActivity extends BaseUIActivity {
             @Override
             public void onFail(int errorCode, String msg) {
                 // Failures only show a toast; the list keeps whatever it showed before.
-                ToastUtil.show(msg);
+                ToastUtil.showToastAsync(msg);
             }
         });
     }
@@ -198,10 +198,10 @@ public class PrizeHistoryActivity extends BaseUIActivity {
         int coloredColor = Color.parseColor("#D81B60");
         int normalColor = Color.parseColor("#57596C");
         SpanUtils.with(desc)
-                .a(prefix)
-                .a(content).b(coloredColor)
-                .a(postfix).b(normalColor)
-                .j();
+                .append(prefix)
+                .append(content).setForegroundColor(coloredColor)
+                .append(postfix).setForegroundColor(normalColor)
+                .create();
     }
 
     /**

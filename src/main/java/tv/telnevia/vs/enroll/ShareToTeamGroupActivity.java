@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
@@ -191,7 +191,7 @@ public class ShareToTeamGroupActivity extends BaseUIActivity {
      * sets the empty view.
      */
     private void showTeams(List<TeamItemBeanEx> teams) {
-        if (!al.a(teams)) {
+        if (!ObjectUtils.isEmpty(teams)) {
             teamList = teams;
             adapter.replaceData(teamList);
         } else {

@@ -273,7 +273,7 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
             matchingData.setMatchId(gameEvent.getMatchId());
             matchingData.setTeamId(team.getTeamId());
             matchingData.setUserSelected(selectedUids);
-            org.greenrobot.eventbus.c_2.a().d(new EventBusKey.EventBusMsg(657, matchingData));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(657, matchingData));
         } else {
             // The event's third-party password is sent when getThirdNeedPwd is positive.
             if (gameEvent.getThirdNeedPwd() > 0) {

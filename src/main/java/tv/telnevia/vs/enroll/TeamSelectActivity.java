@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,9 +180,9 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .setUrl(ApiUrls.myTeamList)
                 .addParam("role", 1)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
                         handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
                     }
 
@@ -227,9 +227,9 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .setUrl(ApiUrls.myTeamList)
                 .addParam("role", 5)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
                         handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
                     }
 
@@ -265,7 +265,7 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
     }
 
     private void showTeams(List<SelectableTeamItemBean> players) {
-        if (!al.a(players)) {
+        if (!ObjectUtils.isEmpty(players)) {
             nextButton.setVisibility(View.VISIBLE);
             adapter.replaceData(players);
 

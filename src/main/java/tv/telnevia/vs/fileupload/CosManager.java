@@ -2,7 +2,7 @@ package tv.telnevia.vs.fileupload;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.cos.COSClient;
 import com.tencent.cos.COSConfig;
 
@@ -58,9 +58,9 @@ public class CosManager {
     // 请求上传签名，使用DataCallback<SignBean>处理签名的获取结果
     public void requestSign(DataCallback<SignBean> callback) {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.fileSign).build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<SignBean>>() {
                     @Override
-                    public void onSuccess(Object object, String rawJson, int requestCode) {
+                    public void onSuccess(ResultData<SignBean> object, String rawJson, int requestCode) {
                         handleResult((ResultData) object, rawJson, requestCode);
                     }
 
@@ -80,7 +80,7 @@ public class CosManager {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         if (callback != null) {
-                            String err = bc.a((CharSequence) errorMsg) ? "get sign error" : errorMsg;
+                            String err = StringUtils.isEmpty((CharSequence) errorMsg) ? "get sign error" : errorMsg;
                             callback.onError(errorCode, err);
                         }
                     }

@@ -3,7 +3,7 @@ package tv.telnevia.vs.fileupload;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.cos.model.COSRequest;
 import com.tencent.cos.model.COSResult;
 import com.tencent.cos.model.PutObjectRequest;
@@ -65,7 +65,7 @@ public class FileUploader {
 
             @Override
             public void onError(int code, String msg) {
-                if (!bc.a((CharSequence) msg)) {
+                if (!StringUtils.isEmpty((CharSequence) msg)) {
                     if (callback != null) {
                         App.postToMainThread(() -> callback.onFailed2(path, msg));
                     }
@@ -87,7 +87,7 @@ public class FileUploader {
 
             @Override
             public void onError(int code, String msg) {
-                if (!bc.a((CharSequence) msg)) {
+                if (!StringUtils.isEmpty((CharSequence) msg)) {
                     if (callback != null) {
                         App.postToMainThread(() -> callback.onUploadedItem(msg));
                     }
@@ -243,9 +243,9 @@ public class FileUploader {
         if (callback != null) {
             callback.onStart();
         }
-        ThreadUtils.a(new ThreadUtils.c_2<Object>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
-            public Object b() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 String cosPath = buildLogPath(filePath);
                 PutObjectRequest put = new PutObjectRequest();
                 put.setBucket(CosManager.getInstance().bucket);
@@ -274,7 +274,7 @@ public class FileUploader {
                     public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
                         PutObjectResult putObjectResult = (PutObjectResult) cosResult;
                         if (putObjectResult == null || putObjectResult.code != 0) {
-                            ThreadUtils.a(() -> {
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
                                 if (callback != null) {
                                     callback.onFailed2(cosPath, "");
                                 }
@@ -287,7 +287,7 @@ public class FileUploader {
                                     " url= " + (putObjectResult.url != null ? putObjectResult.url : "null");
                             LogUtils.debug(TAG, log);
                             String fullPath = CosManager.FILE_HOST + cosPath;
-                            ThreadUtils.a(() -> {
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
                                 if (callback != null) {
                                     callback.onUploaded(fullPath);
                                 }
@@ -299,7 +299,7 @@ public class FileUploader {
                     @Override
                     public void onFailed(COSRequest cosRequest, COSResult cosResult) {
                         Log.e(TAG, cosResult.msg);
-                        ThreadUtils.a(() -> {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
                             if (callback != null && cosResult != null) {
                                 callback.onFailed2(cosPath, cosResult.msg);
                             }
@@ -310,7 +310,7 @@ public class FileUploader {
                     public void onCancel(COSRequest cosRequest, COSResult cosResult) {
                         String log = "" + cosResult.code + "; msg =" + cosResult.msg;
                         LogUtils.debug(TAG, log);
-                        ThreadUtils.a(() -> {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
                             if (callback != null) {
                                 callback.onFailed2("", "用户取消上传");
                             }
@@ -324,15 +324,15 @@ public class FileUploader {
             }
 
             @Override
-            public void a(Throwable ignore) {
+            public void onFail(Throwable ignore) {
             }
 
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
             }
         });
     }

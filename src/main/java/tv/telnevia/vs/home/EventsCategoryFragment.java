@@ -154,7 +154,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     Fragment parent = getParentFragment();
                     if (parent instanceof HomeFragment) {
-                        ((HomeFragment) parent).setFloatViewVisible(false);
+                        ((HomeFragment) parent).playWelfareAnimation(false);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                 int status = (int) event.getData();
                 if (status == 1) {
                     if (gameId == 1 && quickStartView != null) {
-                        quickStartView.refresh();
+                        quickStartView.handleSwitchClick();
                     }
                 }
                 break;
@@ -218,9 +218,9 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
         requestBuilder.setUrl(ApiUrls.collectionList)
                 .addParam("game_id", gameId)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
                     @Override
-                    public void onSuccess(Object response, String msg, int errCode) {
+                    public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response, String msg, int errCode) {
                         handleResult((ResultData<GameCategoryBean<List<EventsCategoryEntity>>>) response, msg, errCode);
                     }
 
@@ -559,10 +559,10 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
         requestBuilder.setUrl(ApiUrls.fastMatchList);
         requestBuilder.addParam("skip", 0)
                 .addParam("limit", 10)
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
 
             @Override
-            public void onSuccess(Object response, String msg, int errCode) {
+            public void onSuccess(ResultData<ResultListData<GameEvent>> response, String msg, int errCode) {
                 handleResult((ResultData<ResultListData<GameEvent>>) response, msg, errCode);
             }
 
@@ -614,9 +614,9 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
         HttpClient.RequestBuilder requestBuilder = new HttpClient.RequestBuilder();
         requestBuilder.setUrl(ApiUrls.ddzLatestMatch)
                 .addParam("cid", entity.getCid())
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
-            public void onSuccess(Object response, String msg, int errCode) {
+            public void onSuccess(ResultData<AvailableMatchBean> response, String msg, int errCode) {
                 handleResult((ResultData<AvailableMatchBean>) response, msg, errCode);
             }
 

@@ -183,9 +183,9 @@ public class EventsFragment extends AbstractEventsFragment {
                 .addParam("skip", skip)
                 .addParam("limit", limit)
                 .addParam("room_mode", flag)
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
             @Override
-            public void onSuccess(Object response, String msg, int errCode) {
+            public void onSuccess(ResultData<EventsListData<GameEvent>> response, String msg, int errCode) {
                 handleResult((ResultData<EventsListData<GameEvent>>) response, msg, errCode);
             }
 

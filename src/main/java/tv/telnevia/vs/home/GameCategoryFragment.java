@@ -13,16 +13,16 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.analytics.Analytics;
@@ -73,6 +73,11 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         return null;
     }
 
+    public void setCategoryId(int categoryId) {
+        gameId = categoryId;
+        loadData();
+    }
+
     @Override
     public void loadData() {
         requestModules(gameId);
@@ -116,13 +121,13 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
         contentScroll = (NestedScrollView) view.findViewById(R.id.nsv_content);
 
-        refreshLayout.a((d) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
     }
 
     /**
      * 刷新
      */
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         sendRefreshEvent();
     }
 
@@ -168,9 +173,9 @@ public class GameCategoryFragment extends AbstractEventsFragment {
 
     private void requestModules(int gameId) {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.homeModuleList)
-                .addParam("game_id", gameId).build().execute(new HttpCallback() {
+                .addParam("game_id", gameId).build().execute(new HttpCallback<ResultData<ResultListData<GameModuleBean>>>() {
             @Override
-            public void onSuccess(Object result, String msg, int code) {
+            public void onSuccess(ResultData<ResultListData<GameModuleBean>> result, String msg, int code) {
                 ResultData<ResultListData<GameModuleBean>> resp = (ResultData<ResultListData<GameModuleBean>>) result;
                 // A non-zero code or null data does not call showModules, so the previous modules
                 // stay on screen.
@@ -193,7 +198,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         // usable.
         if (isUnavailable()) return;
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         if (moduleContainer != null && data != null) {
             // Cleared before rebuilding, so a refresh replaces the modules instead of appending.
@@ -278,8 +283,8 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                     tvName = (TextView) v.findViewById(R.id.tv_module_name);
                     tvName.setText(item.getName());
                     bean = moduleDatas.get(0);
-                    d_2.a(this).b(bean.getPic()).a(R.drawable.img_placeholder_category_hot_l)
-                            .c(R.drawable.img_placeholder_category_hot_l).a(iv);
+                    Glide.with(this).load(bean.getPic()).placeholder(R.drawable.img_placeholder_category_hot_l)
+                            .error(R.drawable.img_placeholder_category_hot_l).into(iv);
                     // Tag key must equal the view's id; handleModuleClick reads getTag(v.getId()).
                     iv.setTag(R.id.iv_module_1, bean);
                     iv.setOnClickListener(v1 -> onNewClick(v1));
@@ -295,12 +300,12 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                     GameModuleBean.ModuleBean left = moduleDatas.get(0);
                     GameModuleBean.ModuleBean top = moduleDatas.get(1);
                     GameModuleBean.ModuleBean bottom = moduleDatas.get(2);
-                    d_2.a(this).b(left.getPic()).a(R.drawable.ic_module_default)
-                            .c(R.drawable.ic_module_default).a(iv);
-                    d_2.a(this).b(top.getPic()).a(R.drawable.ic_module_default)
-                            .c(R.drawable.ic_module_default).a(iv2);
-                    d_2.a(this).b(bottom.getPic()).a(R.drawable.ic_module_default)
-                            .c(R.drawable.ic_module_default).a(iv3);
+                    Glide.with(this).load(left.getPic()).placeholder(R.drawable.ic_module_default)
+                            .error(R.drawable.ic_module_default).into(iv);
+                    Glide.with(this).load(top.getPic()).placeholder(R.drawable.ic_module_default)
+                            .error(R.drawable.ic_module_default).into(iv2);
+                    Glide.with(this).load(bottom.getPic()).placeholder(R.drawable.ic_module_default)
+                            .error(R.drawable.ic_module_default).into(iv3);
                     // Each key matches its own view's id so handleModuleClick finds the right
                     // item.
                     iv.setTag(R.id.iv_module_1, left);
@@ -319,10 +324,10 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                     if (moduleDatas.size() < 2) break;
                     left = moduleDatas.get(0);
                     top = moduleDatas.get(1);
-                    d_2.a(this).b(left.getPic()).a(R.drawable.ic_module_default)
-                            .c(R.drawable.ic_module_default).a(iv);
-                    d_2.a(this).b(top.getPic()).a(R.drawable.ic_module_default)
-                            .c(R.drawable.ic_module_default).a(iv2);
+                    Glide.with(this).load(left.getPic()).placeholder(R.drawable.ic_module_default)
+                            .error(R.drawable.ic_module_default).into(iv);
+                    Glide.with(this).load(top.getPic()).placeholder(R.drawable.ic_module_default)
+                            .error(R.drawable.ic_module_default).into(iv2);
                     iv.setTag(R.id.iv_module_1, left);
                     iv2.setTag(R.id.iv_module_2, top);
                     iv.setOnClickListener(v1 -> onDoubleClickLeft(v1));
@@ -496,7 +501,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
 
     private void sendRefreshEvent() {
         // Posts message type 55 with gameId as payload. This method does not request data itself.
-        c_2.a().d(new EventBusKey.EventBusMsg(55, gameId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, gameId));
     }
 
     private void openMatch(GameModuleBean.ModuleBean bean, int clickPosition) {

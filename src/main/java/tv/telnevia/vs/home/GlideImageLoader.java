@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 import tv.telnevia.vs.common.utils.DensityUtils;
@@ -17,7 +17,7 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        d_2.c(context).b(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
         imageView.setImageURI(Uri.parse((String) path));
     }
 

@@ -3,7 +3,7 @@ package tv.telnevia.vs.home;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 import tv.telnevia.vs.R;
@@ -15,7 +15,7 @@ public class GlideImageLoader1 extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        d_2.c(context).b(path).a(R.drawable.img_placeholder_category_hot_l).a(R.drawable.img_placeholder_category_hot_l).a(imageView);
+        Glide.with(context).load(path).placeholder(R.drawable.img_placeholder_category_hot_l).placeholder(R.drawable.img_placeholder_category_hot_l).into(imageView);
     }
 
 }

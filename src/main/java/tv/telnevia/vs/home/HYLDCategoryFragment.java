@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -105,7 +105,7 @@ public class HYLDCategoryFragment extends EventsCategoryFragment {
         if (dan != null) {
             ImageLoader2.loadImage(mContext, dan.getIcon(), danIcon);
             String rankName = dan.getName();
-            if (!bc.a(rankName)) {
+            if (!StringUtils.isEmpty(rankName)) {
                 ViewUtils.setTextSafe(danRankText, rankName);
                 if (starLevelView != null) {
                     starLevelView.setStars(dan.getLevel(), dan.getStars());

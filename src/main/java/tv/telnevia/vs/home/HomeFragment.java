@@ -74,7 +74,7 @@ import tv.telnevia.vs.ticket.WelfareCenterActivity;
  * 首页
  * 展示事件列表
  */
-public class HomeFragment extends BaseFragment implements HomeContract.View {
+public class HomeFragment extends BaseFragment implements HomeContract.HomeView {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -317,12 +317,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             public void onPageSelected(int i) {
                 Log.d("HomeFragment", "onPageSelected:" + i);
                 currentPage = i;
-                magicIndicator.a(i);
+                magicIndicator.onPageSelected(i);
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                magicIndicator.b(i);
+                magicIndicator.onPageScrollStateChanged(i);
             }
         });
 
@@ -429,12 +429,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         if (loggedIn && !guideShown) {
             welfareGuideImage.setVisibility(View.VISIBLE);
             welfareGuideAnim.setVisibility(View.VISIBLE);
-            welfareGuideAnim.d();
+            welfareGuideAnim.playAnimation();
         } else {
             welfareGuideImage.setVisibility(View.GONE);
             welfareGuideAnim.setVisibility(View.GONE);
-            if (welfareGuideAnim.i()) {
-                welfareGuideAnim.k();
+            if (welfareGuideAnim.isAnimating()) {
+                welfareGuideAnim.pauseAnimation();
             }
         }
     }
@@ -445,8 +445,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         }
         welfareGuideImage.setVisibility(View.GONE);
         welfareGuideAnim.setVisibility(View.GONE);
-        if (welfareGuideAnim.i()) {
-            welfareGuideAnim.k();
+        if (welfareGuideAnim.isAnimating()) {
+            welfareGuideAnim.pauseAnimation();
         }
     }
 
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         if (!UserSession.isLogin()) { //没有登录不显示对话框
             return;
         }
-        if (WindowDialog.isShowing2()) { //已显示
+        if (WindowDialog.isDialogShowing()) { //已显示
             return;
         }
 
@@ -735,7 +735,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         // When logged out, no request is made and the badge is hidden at once.
         if (!UserSession.isLogin()) {
             welfareNoticeAnim.setVisibility(View.GONE);
-            welfareNoticeAnim.k();
+            welfareNoticeAnim.pauseAnimation();
             return;
         }
         new HttpClient.RequestBuilder()
@@ -756,10 +756,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                                 && resultData.getData().getUnclaimed() > 0;
                         if (showBadge) {
                             welfareNoticeAnim.setVisibility(View.VISIBLE);
-                            welfareNoticeAnim.d();
+                            welfareNoticeAnim.playAnimation();
                         } else {
                             welfareNoticeAnim.setVisibility(View.GONE);
-                            welfareNoticeAnim.k();
+                            welfareNoticeAnim.pauseAnimation();
                         }
                     }
 
@@ -842,7 +842,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
 
     private void initHeader(View view) {
-        homeHeader = new GamePickerDelegate(mActivity);
+        homeHeader = new GamePickerDelegate((BaseCompatActivity) mActivity);
         homeHeader.bindView(view);
     }
 
@@ -863,7 +863,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         PermitUnclaimedBean permitUnclaimedBean = DataManager.getInstance().getPermitUnclaimedBean();
         if (permitUnclaimedBean != null) {
             // The red point is always placed on the title at index 1.
-            ScaledPageTitleViewWithRedPoint titleViewWithRedPoint = (ScaledPageTitleViewWithRedPoint) commonNavigator.c(1);
+            ScaledPageTitleViewWithRedPoint titleViewWithRedPoint = (ScaledPageTitleViewWithRedPoint) commonNavigator.getPagerTitleView(1);
             if (titleViewWithRedPoint != null) {
                 if (permitUnclaimedBean.getRedPoint4() > 0) {
                     // The count is capped for display: 150 shows "99+", 7 shows "7", and zero or
@@ -895,13 +895,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             hideAnimator.cancel();
             hideAnimator = null;
         }
-        if(welfareGuideAnim != null && welfareGuideAnim.i()){
-            welfareGuideAnim.k();
+        if(welfareGuideAnim != null && welfareGuideAnim.isAnimating()){
+            welfareGuideAnim.pauseAnimation();
             welfareGuideAnim = null;
         }
 
-        if(welfareNoticeAnim != null && welfareNoticeAnim.i()){
-            welfareNoticeAnim.k();
+        if(welfareNoticeAnim != null && welfareNoticeAnim.isAnimating()){
+            welfareNoticeAnim.pauseAnimation();
             welfareNoticeAnim = null;
         }
     }

@@ -17,7 +17,7 @@ import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
 import tv.telnevia.vs.api.http.HttpRequest;
 import tv.telnevia.vs.api.model.ResultData;
-import tv.telnevia.vs.api.model.TeamItemBean;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.data.RecommendMemberBean;
@@ -158,14 +158,14 @@ public class InviteFriendActivity extends BaseUIActivity {
                 // 返回几条数据
                 .addParam("need_count", 9)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<RecommendMemberBean>>() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void onSuccess(Object model, String desc, int requestCode) {
+                    public void onSuccess(ResultData<RecommendMemberBean> model, String desc, int requestCode) {
                         ResultData<RecommendMemberBean> result = (ResultData<RecommendMemberBean>) model;
                         // Any non-zero code or missing data or list is passed to onFail with -2.
                         // onFail does nothing, so the list keeps its current content or the empty

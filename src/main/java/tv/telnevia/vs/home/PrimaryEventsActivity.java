@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.google.android.material.navigation.NavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
      */
     public static void start(EventsCategoryEntity category, int source) {
         if (category.getGameId() == 1) {
-            PeaceMatchActivity.a((int) category.getCid(), 1);
+            PeaceMatchActivity.start((int) category.getCid(), 1);
             return;
         }
 
@@ -136,14 +136,14 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
 
         //赛事列表
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadEvents(false);
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadEvents(true);
             }
         });
@@ -155,13 +155,13 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
         filterCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HomeGameEventsAdapter(new ArrayList<GameEvent>());
-        adapter.setEmptyView(EmptyViewFactory.create(this, R.drawable.ic_empty_no_events, getString(R.string.no_events)));
+        adapter.setEmptyView(EmptyViewFactory.createEmptyView(this, R.drawable.ic_empty_no_events, getString(R.string.no_events)));
         recyclerView.setAdapter(adapter);
         // Rows animate every time they come into view, except the first four.
         adapter.isFirstOnly(false);
@@ -234,7 +234,7 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
     }
 
     private void bindFilterListeners() {
-        if (al.b(filterLayouts)) {
+        if (ObjectUtils.isNotEmpty(filterLayouts)) {
             ListIterator<TagFlexboxLayout> it = filterLayouts.listIterator();
             while (it.hasNext()) {
                 TagFlexboxLayout layout = it.next();
@@ -320,9 +320,9 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
         builder.addParam("skip", eventPager.updateOffset(refresh))
                 .addParam("limit", eventPager.getPageSizeText())
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<EventsCategoryEntity>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<EventsCategoryEntity> result, String msg, int code) {
                         onResult((ResultData) result, msg, code);
                     }
 
@@ -337,8 +337,8 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
                             eventPager.dispatchRefresh(category.getcList(), new Paginator.LoadCallback() {
                                 @Override
                                 public void onRefreshStart() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
@@ -356,17 +356,17 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
 
                                 @Override
                                 public void onLoadMoreEmpty() {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
                                 public void onLoadMoreEnd(List list) {
-                                    refreshLayout.t(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
                                 public void onLoadMoreSuccess(List list) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMore();
                                     adapter.addData(list);
                                 }
                             });
@@ -383,12 +383,12 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
     }
 
     /**
-     * A null toolbar means initialView returned early. Titles rejected by bc.a leave the current
+     * A null toolbar means initialView returned early. Titles rejected by StringUtils.isEmpty leave the current
      * text.
      */
     private void updateTitle(String title) {
         if (toolbar == null) return;
-        if (!bc.a((CharSequence) title))
+        if (!StringUtils.isEmpty((CharSequence) title))
             toolbar.getMiddleTitle().setText(title);
     }
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -57,7 +57,7 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
     }
 
     @Override
-    public View getScrollableView() {
+    public View createContentView() {
         return recyclerView;
     }
 
@@ -122,7 +122,7 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
                 emptyView.findViewById(R.id.v_filler).setVisibility(View.GONE);
                 emptyView.getIvEmpty().setImageResource(R.drawable.ic_no_network);
                 emptyView.setTvEmpty(R.string.error_network);
-                emptyView.setAction(getActivity().getString(R.string.refresh), v -> onRetryClick(v));
+                emptyView.setButton(getActivity().getString(R.string.refresh), v -> onRetryClick(v));
             } else {
                 emptyView.getIvEmpty().setImageResource(R.drawable.ic_empty_no_events);
                 emptyView.setTvEmpty(R.string.no_events);
@@ -132,7 +132,7 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
 
     private static void onRetryClick(View v) {
         // Posts message type 55 with 0 and does not reload by itself.
-        c_2.a().d(new EventBusKey.EventBusMsg<>(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(55, 0));
     }
 
     private void requestEvents(int gameId, int skip, int limit, int roomMode) {
@@ -150,9 +150,9 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
                 .addParam("limit", limit)
                 .addParam("room_mode", roomMode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<EventsListData<GameEvent>> result, String msg, int code) {
                         onResult((ResultData) result, msg, code);
                     }
 
@@ -179,7 +179,7 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
             if (pIndex == 0) {
                 adapter.setNewData(list);
                 adapter.setNotDoAnimationCount(4);
-                if (!adapter.isLoadAnimationOpen()) {
+                if (!adapter.isLoadAnimationOpened()) {
                     // The animation is reopened 1000 ms after the first page is set.
                     App.postToMainThreadDelayed(() -> playLoadAnimation(), 1000L);
                 }

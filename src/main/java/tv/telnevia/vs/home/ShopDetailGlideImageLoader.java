@@ -13,8 +13,8 @@ public class ShopDetailGlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Both chained calls below get the same goods-detail placeholder drawable.
         Glide.with(context).load(path)
-                .D0(R.drawable.ic_placeholder_goods_detail)
-                .y(R.drawable.ic_placeholder_goods_detail)
+                .error(R.drawable.ic_placeholder_goods_detail)
+                .placeholder(R.drawable.ic_placeholder_goods_detail)
                 .into(imageView);
     }
 }

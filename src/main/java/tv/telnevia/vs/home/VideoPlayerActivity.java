@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends BasePlayerActivity {
         @Override
         public void onPlayStateChanged(int playState) {
             if (playState == VideoView.STATE_PLAYING) {
-                int[] size = videoView.getVideoSize();
+                int[] size = player.getVideoSize();
                 L.d("视频宽：" + size[0]);
                 L.d("视频高：" + size[1]);
             }
@@ -75,7 +75,7 @@ public class VideoPlayerActivity extends BasePlayerActivity {
         // The toolbar is hidden, although initPlayer still sets its title. Leaving the screen goes
         // through btn_back and lyt_detail.
         getToolbar().setVisibility(View.GONE);
-        videoView = (VideoView) findViewById(R.id.video_player);
+        player = (VideoView) findViewById(R.id.video_player);
         findViewById(R.id.btn_back).setOnClickListener(v -> onBackClick(v));
         findViewById(R.id.lyt_detail).setOnClickListener(v -> onDetailClick(v));
     }
@@ -125,12 +125,12 @@ public class VideoPlayerActivity extends BasePlayerActivity {
 
             // The controller and state listener are attached before start, so the first state
             // changes reach both.
-            videoView.setVideoController(videoController); //设置控制器
+            player.setVideoController(videoController); //设置控制器
             // 设置播放地址
-            videoView.setUrl(playerUrl);
-            videoView.addOnStateChangeListener(stateListener);
+            player.setUrl(playerUrl);
+            player.addOnStateChangeListener(stateListener);
             // 播放
-            videoView.start();
+            player.start();
         }
 
     }

@@ -162,9 +162,9 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         int type = msg.getType();
         switch (type) {
             case 1:
-                // Type 1 runs onLogin, then refreshes the quick-start events for game id 1. Types
+                // Type 1 runs onShow, then refreshes the quick-start events for game id 1. Types
                 // 4 and 6 run onHide and clear those events.
-                onLogin();
+                onShow();
                 if (gameId2 == 1) {
                     requestEvents(true);
                 }
@@ -207,9 +207,9 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .setUrl(ApiUrls.collectionList)
                 .addParam("game_id", game_id)
                 .build();
-        client.async(new HttpCallback() {
+        client.async(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
             @Override
-            public void onSuccess(Object res, String url, int signalType) {
+            public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> res, String url, int signalType) {
                 ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = (ResultData<GameCategoryBean<List<EventsCategoryEntity>>>) res;
                 // A non-zero code or null data is ignored, and showCategories is not called.
                 if (response.getCode() == 0 && response.getData() != null) {
@@ -311,7 +311,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
      * this class has no case for 55.
      */
     private static void onRetryClick(View view) {
-        EventBus.getDefault().d(new EventBusKey.EventBusMsg(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
     }
 
     private void onEntityClicked(int position, BaseQuickAdapter baseQuickAdapter, int track) {
@@ -522,9 +522,9 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .addParam("skip", 0)
                 .addParam("limit", 10)
                 .build();
-        client.async(new HttpCallback() {
+        client.async(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
             @Override
-            public void onSuccess(Object res, String url, int signalType) {
+            public void onSuccess(ResultData<ResultListData<GameEvent>> res, String url, int signalType) {
                 ResultData<ResultListData<GameEvent>> response = (ResultData<ResultListData<GameEvent>>) res;
                 if (response.getCode() == 0) {
                     requesting = false;
@@ -563,9 +563,9 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .setUrl(ApiUrls.ddzLatestMatch)
                 .addParam("cid", entity.getCid())
                 .build();
-        client.async(new HttpCallback() {
+        client.async(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
-            public void onSuccess(Object res, String url, int signalType) {
+            public void onSuccess(ResultData<AvailableMatchBean> res, String url, int signalType) {
                 ResultData<AvailableMatchBean> response = (ResultData<AvailableMatchBean>) res;
                 MonkeyLoadingDialog.dismissInstance();
                 // The dialog is dismissed before any branch runs. A non-zero code only dismisses

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -95,9 +95,9 @@ public abstract class AbstractSingleMsgActivity extends BaseUIActivity {
         RongIMContext.getInstance().getHistorySystemMessages(mTargetId, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messagesEntities) {
-                // A result that fails the al.a check leaves both the list and the unread state
+                // A result that fails the ObjectUtils.isEmpty check leaves both the list and the unread state
                 // untouched. Unread is cleared only after messages are shown.
-                if (!al.a(messagesEntities)) {
+                if (!ObjectUtils.isEmpty(messagesEntities)) {
                     // replaceData swaps out the previous items, so loading again does not stack
                     // duplicates.
                     mAdapter.replaceData(messagesEntities);

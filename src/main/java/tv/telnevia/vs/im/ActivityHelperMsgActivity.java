@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -102,9 +102,9 @@ public class ActivityHelperMsgActivity extends BaseUIActivity {
         RongIMContext.getInstance().getHistorySystemMessages(mTargetId, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messagesEntities) {
-                // The list and the unread status change only when the al.a check passes; an empty
+                // The list and the unread status change only when the ObjectUtils.isEmpty check passes; an empty
                 // or failed fetch keeps the unread count.
-                if (!al.a(messagesEntities)) {
+                if (!ObjectUtils.isEmpty(messagesEntities)) {
                     mAdapter.replaceData(messagesEntities);
                     // 批量更新消息的阅读状态，更新消息为已读
                     RongIM.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.SYSTEM, mTargetId, null);

@@ -96,7 +96,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         mPinyinComparator = PinyinComparator.getInstance();
 
 
-        if(UserSession.isLoggedIn() && UserSession.getUser() != null) {
+        if(UserSession.isLogin() && UserSession.getUser() != null) {
             MKUser user = UserSession.getUser();
             ImageLoader2.loadImage(getContext(),user.getPhotoUrl(),R.drawable.shape_point_b653ff,R.drawable.shape_point_b653ff,mSelfAvatarImg);
             mSelfNickTxt.setText(user.getNick());
@@ -114,7 +114,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 // Opens a private chat with the user's own uid.
-                if(UserSession.isLoggedIn() && UserSession.getUser() != null) {
+                if(UserSession.isLogin() && UserSession.getUser() != null) {
                     String id = String.valueOf(UserSession.getUser().getUid());
                     String nickname = UserSession.getUser().getNick();
                     RongIM.getInstance().startPrivateChat(getActivity(), id, nickname);

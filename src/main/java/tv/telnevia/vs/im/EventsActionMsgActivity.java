@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -108,7 +108,7 @@ public class EventsActionMsgActivity extends BaseUIActivity {
             public void onSuccess(List<Message> messages) {
                 // Unread status is cleared only in this branch, so a failed load leaves the
                 // conversation's unread count unchanged.
-                if (!al.a(messages)) {
+                if (!ObjectUtils.isEmpty(messages)) {
                     mAdapter.replaceData(messages);
                     //阅读后设置此会话全部未读为 0
                     RongIM.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.SYSTEM, mTargetId, null);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.rong.common.RLog;
 import io.rong.imkit.conversation.messgelist.viewmodel.MessageViewModel;
@@ -38,7 +38,7 @@ import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.common.util.MessageAttachmentParser;
 import tv.telnevia.vs.im.adapter.MessageListAdapter;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.utils.ExternalLinkOpener;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
@@ -86,7 +86,7 @@ public class MessageListFragment extends BaseFragment {
         mMessageViewModel.getUiMessageLiveData().observeForever(mListObserver);
     }
 
-    private void loadMore(j refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         // The null check ignores refresh gestures that arrive before initialData has created the
         // view model.
         if (mMessageViewModel != null) {
@@ -111,7 +111,7 @@ public class MessageListFragment extends BaseFragment {
                     .build().enqueue(new HttpCallback<ResultData<ChatApplyListBean>>() {
                         @Override
                         public void onSuccess(ResultData<ChatApplyListBean> resultData, String msg, int code) {
-                            MonkeyLoadingDialog.dismiss();
+                            MonkeyLoadingDialog.dismissLoading();
                             // The url opens only on code 0 with data that is not yet audited.
                             // Otherwise a toast explains why.
                             if (resultData.getCode() == 0 && resultData.getData() != null) {
@@ -127,7 +127,7 @@ public class MessageListFragment extends BaseFragment {
 
                         @Override
                         public void onFail(int code, String msg) {
-                            MonkeyLoadingDialog.dismiss();
+                            MonkeyLoadingDialog.dismissLoading();
                         }
                     });
         }
@@ -158,7 +158,7 @@ public class MessageListFragment extends BaseFragment {
                 });
     }
 
-    private void refresh(j refreshLayout) {
+    private void refresh(RefreshLayout refreshLayout) {
         if (mMessageViewModel != null) {
             mMessageViewModel.onRefresh();
         }
@@ -229,8 +229,8 @@ public class MessageListFragment extends BaseFragment {
 
     @Override
     protected void initialEvent() {
-        mRefreshLayout.j(refreshLayout -> loadMore(refreshLayout));
-        mRefreshLayout.i(refreshLayout -> refresh(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadMore(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> refresh(refreshLayout));
 
         mAdapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             onAttachClick(quickAdapter, view, position);

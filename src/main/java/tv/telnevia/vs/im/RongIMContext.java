@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -20,9 +24,12 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -47,9 +54,28 @@ import tv.telnevia.vs.common.utils.SpUtils;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.enroll.hszz.HSZZEventDetailActivity;
+import tv.telnevia.vs.im.config.MessageConversation;
+import tv.telnevia.vs.im.config.MessageDataProcessor;
 import tv.telnevia.vs.im.data.RongToken;
+import tv.telnevia.vs.im.message.MKCustomGameInviteMessage;
+import tv.telnevia.vs.im.message.MKCustomTeamInviteMessage;
+import tv.telnevia.vs.im.message.MKEventsAnnouncementMessage;
+import tv.telnevia.vs.im.message.MKImageMessage;
+import tv.telnevia.vs.im.message.MKReferenceMessage;
+import tv.telnevia.vs.im.message.MKShareMessage;
 import tv.telnevia.vs.im.message.MKSystemMessage;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
+import tv.telnevia.vs.im.message.MKTextMessage;
+import tv.telnevia.vs.im.message.MKToppedMessage;
+import tv.telnevia.vs.im.message.MKTransMessage;
+import tv.telnevia.vs.im.message.TeamCoachOrderMessage;
+import tv.telnevia.vs.im.message.UrlShareMessage;
+import tv.telnevia.vs.im.message.provider.CSPullLeaveMsgItemProviderEx;
+import tv.telnevia.vs.im.message.provider.MKCustomGameInviteMessageProvider;
+import tv.telnevia.vs.im.message.provider.MKCustomTeamInviteMessageProvider;
+import tv.telnevia.vs.im.message.provider.MKCustomUrlShareMessageProvider;
+import tv.telnevia.vs.im.message.provider.MKEventAnnouncementMessageProvider;
+import tv.telnevia.vs.im.message.provider.TeamCoachOrderMessageProvider;
 import tv.telnevia.vs.im.notification.NotificationHelper;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.user.badge.BadgeAwardDialog;
@@ -59,7 +85,9 @@ import tv.telnevia.vs.push.PeacePlayOffPushHandler;
 import tv.telnevia.vs.push.TicketPushHelper;
 import tv.telnevia.vs.team.common.eventbus.TeamEventbusBean;
 import tv.telnevia.vs.ticket.FirstWinDialog;
+import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.view.PopupMessageWindow;
+import tv.telnevia.vs.vshome.ultraconversation.adapter.UltraMessageProviders;
 
 /**
  * Listens for every incoming RongIM message and connection change, logs into RongIM as a user or a
@@ -84,6 +112,9 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
     private boolean mSigningInVisitor = false;
 
     private static ArrayList<Activity> mActivities;
+
+    /** The app's message types by object name: the constructor that decodes one from its bytes. */
+    private final Map<String, Constructor<? extends MessageContent>> mMessageConstructors = new HashMap<>();
 
     /**
      * The first call builds the instance and logs in. Later calls only log in again, so a second
@@ -112,6 +143,16 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
         return mInstance;
     }
 
+    private UltraMessageProviders providerManager;
+
+    /** The providers of the channel message lists' rows. */
+    public UltraMessageProviders getProviderManager() {
+        if (providerManager == null) {
+            providerManager = new UltraMessageProviders();
+        }
+        return providerManager;
+    }
+
     /**
      * The constructor registers this object as RongIM's receive listener and the connection
      * listener, and resets the static activity list.
@@ -119,7 +160,73 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
     public RongIMContext(Context context) {
         this.mContext = context;
         initListener();
+        registerMessages();
         mActivities = new ArrayList<>();
+    }
+
+    /**
+     * Registers the app's custom message types (so they can be decoded by object name) and the
+     * providers that draw their rows in a conversation.
+     */
+    private void registerMessages() {
+        Class<?>[] types = {MKSystemMessage.class, MKTransMessage.class, MKImageMessage.class, MKTextMessage.class,
+                MKReferenceMessage.class, MKShareMessage.class, MKToppedMessage.class, MKCustomGameInviteMessage.class,
+                MKCustomTeamInviteMessage.class, MKEventsAnnouncementMessage.class, TeamCoachOrderMessage.class,
+                UrlShareMessage.class};
+        for (Class<?> type : types) {
+            try {
+                mMessageConstructors.put(type.getAnnotation(MessageTag.class).value(),
+                        type.asSubclass(MessageContent.class).getConstructor(byte[].class));
+            } catch (NoSuchMethodException e) {
+                LogUtils.d(TAG, "no byte[] constructor: " + type.getName());
+            }
+        }
+        RongIM.registerMessageTemplate(new MKCustomGameInviteMessageProvider());
+        RongIM.registerMessageTemplate(new MKCustomTeamInviteMessageProvider());
+        RongIM.registerMessageTemplate(new MKCustomUrlShareMessageProvider());
+        RongIM.registerMessageTemplate(new MKEventAnnouncementMessageProvider());
+        RongIM.registerMessageTemplate(new TeamCoachOrderMessageProvider());
+        RongIM.registerMessageTemplate(new CSPullLeaveMsgItemProviderEx());
+        // The conversation list (the Messages tab) keeps the notice conversations; a tap opens
+        // their notices, and their unread total drives the tab's dot.
+        RongConfigCenter.conversationListConfig().setDataProcessor(new MessageDataProcessor());
+        RongIM.setConversationListBehaviorListener(this::onConversationClick);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> EventBus.getDefault().post(
+                new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SYS_MSG_UNREAD_COUNT, count)), Conversation.ConversationType.SYSTEM);
+    }
+
+    /**
+     * Opens the notices of a notice conversation by its sender kind: match updates, the activity
+     * helper, customer service, or the plain notice list for the rest. Any other conversation is
+     * left to open as a chat.
+     */
+    private boolean onConversationClick(Context context, View view, BaseUiConversation conversation) {
+        if (conversation.mCore == null || conversation.mCore.getSenderUserId() == null) {
+            return false;
+        }
+        MessageConversation row = new MessageConversation();
+        row.setBaseUiConversation(conversation);
+        int type = row.getItemType();
+        if (type == 0) {
+            return false;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("source", conversation.mCore.getTargetId());
+        if (type == MessageConversation.TYPE_MATCH_UPDATE) {
+            EventsActionMsgActivity.start(bundle);
+        } else if (type == MessageConversation.TYPE_ACTIVITY) {
+            ActivityHelperMsgActivity.start(bundle);
+        } else if (type == MessageConversation.TYPE_QYKF_MSG) {
+            DeepLinkRouter.openCustomerService(context);
+        } else {
+            SystemMsgActivity.start(bundle);
+        }
+        return true;
+    }
+
+    /** The constructor (taking the encoded bytes) of the registered type with this object name, or null. */
+    public Constructor<? extends MessageContent> getConstructorByObjectName(String objectName) {
+        return objectName == null ? null : mMessageConstructors.get(objectName);
     }
 
     public Context getContext() {
@@ -791,6 +898,36 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                 }
             });
         }
+    }
+
+    /** The extra of a message sent by the current user: that user's extra fields. */
+    public String buildExtraJSONStr() {
+        return buildUserExtraJSONStr(UserSession.getUser());
+    }
+
+    /**
+     * The user's extra fields plus what channel rows show by the name: the worn badge, the
+     * official auth (each as JSON text) and the user's role colour in the channel.
+     */
+    public String buildUserExtraJSONStr(MKUser user, String roleColor) {
+        String extra = buildUserExtraJSONStr(user);
+        if (TextUtils.isEmpty(extra)) {
+            return extra;
+        }
+        try {
+            JSONObject userJson = new JSONObject(extra);
+            if (user.badge != null) {
+                userJson.put("badge", new Gson().toJson(user.badge));
+            }
+            if (user.getOfficialAuth() != null) {
+                userJson.put("official_auth", new Gson().toJson(user.getOfficialAuth()));
+            }
+            userJson.putOpt("role_color", roleColor);
+            return userJson.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return extra;
     }
 
     /**

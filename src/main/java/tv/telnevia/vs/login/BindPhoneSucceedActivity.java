@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,13 +144,13 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
 
         lottieView.setRepeatCount(0);
         lottieView.setImageAssetsFolder("login/register/register_succeed0");
-        LottieComposition composition0 = (LottieComposition) g.d(this, "login/register/register_succeed0.json").a();
-        LottieComposition composition1 = (LottieComposition) g.d(this, "login/register/register_succeed1.json").a();
+        LottieComposition composition0 = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed0.json").getValue();
+        LottieComposition composition1 = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed1.json").getValue();
         // If the first composition is null, its end listener is never attached, so the second
         // composition and the UID fade never run.
         if (composition0 != null) {
             lottieView.setComposition(composition0);
-            lottieView.a(new Animator.AnimatorListener() {
+            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -159,14 +159,14 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (isDestroy(BindPhoneSucceedActivity.this)) return;
-                    lottieView.h();
+                    lottieView.removeAllAnimatorListeners();
                     if (composition1 != null) {
                         lottieView.setImageAssetsFolder("login/register/register_succeed1");
                         lottieView.setComposition(composition1);
                         // -1 is ValueAnimator.INFINITE, so the second composition repeats. The
                         // first uses repeat count 0 so that it ends and reaches this listener.
                         lottieView.setRepeatCount(-1);
-                        lottieView.d();
+                        lottieView.playAnimation();
                         alphaAnimator.start();
                     }
                 }
@@ -195,7 +195,7 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
 
     private void playLottie(){
         if (isDestroy(BindPhoneSucceedActivity.this)) return;
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     private void onAlphaUpdate(ValueAnimator animation){
@@ -435,10 +435,10 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != lottieView && lottieView.i()) {
-            lottieView.k();
-            lottieView.j();
-            lottieView.h();
+        if (null != lottieView && lottieView.isAnimating()) {
+            lottieView.pauseAnimation();
+            lottieView.cancelAnimation();
+            lottieView.removeAllAnimatorListeners();
             lottieView = null;
         }
         // The animator is cancelled and cleared only while it is running. Its update callback also

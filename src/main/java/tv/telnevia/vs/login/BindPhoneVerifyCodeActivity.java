@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import okhttp3.Call;
 
@@ -79,7 +79,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
         editIcon = (ImageView) findViewById(R.id.iv_navigate_edit);
         codeInput = (EditText) findViewById(R.id.et_verify_code);
         countDownText = (TextView) findViewById(R.id.tv_count_down);
-        af.a(codeInput);
+        KeyboardUtils.showSoftInput(codeInput);
     }
 
     @Override
@@ -177,9 +177,9 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
                     .addParam("phonecode", areaCode)
                     .addParam("ticket", ticket)
                     .setParseData(false)
-                    .build().enqueue(new HttpCallback() {
+                    .build().enqueue(new HttpCallback<ResultData>() {
                 @Override
-                public void onSuccess(Object response, String url, int backIndex) {
+                public void onSuccess(ResultData response, String url, int backIndex) {
                     onSuccessData((ResultData) response, url, backIndex);
                 }
 
@@ -294,7 +294,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
     @Override
     protected void onPause() {
         super.onPause();
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

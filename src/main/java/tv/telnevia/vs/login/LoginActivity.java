@@ -74,9 +74,9 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
                 .setUrl(ApiUrls.FIRST_PAGE)
                 .addParam("page", 1)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object model, String desc, int requestCode) {
+                    public void onSuccess(ResultData model, String desc, int requestCode) {
                         ResultData result = (ResultData) model;
                         onPageResult(result, desc, requestCode);
                     }
@@ -142,11 +142,11 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
                 break;
 
             case R.id.btn_user_terms:
-                BrowserActivity.start(this, "", "https://web.app.example/user/#/index",0);
+                BrowserActivity.openUrlFrom(this, "", "https://web.app.example/user/#/index",0);
                 break;
 
             case R.id.btn_user_privacy:
-                BrowserActivity.start(this, "", "https://web.app.example/user/#/privacy",0);
+                BrowserActivity.openUrlFrom(this, "", "https://web.app.example/user/#/privacy",0);
                 break;
 
             default:
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
     }
 
     public void loginWithQq() {
-        loginDelegate.loginQQ(null);
+        loginDelegate.loginQq(null);
     }
 
 

@@ -41,7 +41,7 @@ import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.im.RongIMContext;
-import tv.telnevia.vs.login.user.UserManager;
+import tv.telnevia.vs.login.manager.UserManager;
 import tv.telnevia.vs.utils.ActivityRouter;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
 
@@ -172,10 +172,10 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
                 Analytics.onEvent("login_qq_click");
                 break;
             case R.id.btn_user_terms:
-                BrowserActivity.start(this, "", "https://web.app.example/user/#/index", 0);
+                BrowserActivity.openUrlFrom(this, "", "https://web.app.example/user/#/index", 0);
                 break;
             case R.id.btn_user_privacy:
-                BrowserActivity.start(this, "", "https://web.app.example/user/#/privacy", 0);
+                BrowserActivity.openUrlFrom(this, "", "https://web.app.example/user/#/privacy", 0);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             Logger.e(TAG, "---- onError" + platform.toString() + " throwable " + throwable.getLocalizedMessage());
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             // Removing the account drops the cached authorization. The next tap then calls
             // authorize() again instead of reusing a credential that just failed.
             if(LoginActivityBackup.this.platform != null){
@@ -286,7 +286,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
         @Override
         public void onCancel(Platform platform, int i) {
             Logger.e(TAG, "---- onCancel" + platform.toString());
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             if(LoginActivityBackup.this.platform != null){
                 LoginActivityBackup.this.platform.removeAccount(true);
             }
@@ -297,7 +297,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
     private HttpCallback mWechatLoginCallback = new HttpCallback<ResultData<MKUser>>() {
         @Override
         public void onSuccess(ResultData<MKUser> data, String msg, int code) {
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             // Only code 0 counts as success. Any other code goes through onFail with the server
             // message, so failure cleanup and analytics stay in one place.
             if (data.getCode() == 0) {
@@ -319,7 +319,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
 
         @Override
         public void onFail(int code, String msg) {
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             if(LoginActivityBackup.this.platform != null){
                 LoginActivityBackup.this.platform.removeAccount(true);
             }
@@ -338,7 +338,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
     private HttpCallback mQqLoginCallback = new HttpCallback<ResultData<MKUser>>() {
         @Override
         public void onSuccess(ResultData<MKUser> data, String msg, int code) {
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             if (data.getCode() == 0) {
                 Logger.i(TAG, "login_success_qq:登录-QQ区成功");
                 MKUser user = data.getData();
@@ -357,7 +357,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
 
         @Override
         public void onFail(int code, String msg) {
-            MonkeyLoadingDialog.dismiss();
+            MonkeyLoadingDialog.dismissInstance();
             if(LoginActivityBackup.this.platform != null){
                 LoginActivityBackup.this.platform.removeAccount(true);
             }

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.snail.antifake.jni.EmulatorDetectUtil;
 
 import tv.telnevia.vs.R;
@@ -83,10 +83,10 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
     protected void initialView() {
         getToolbar().setVisibility(View.GONE);
         bindViews();
-        af.a(phoneEdit);
+        KeyboardUtils.showSoftInput(phoneEdit);
         loadingView.setRepeatCount(ObjectAnimator.INFINITE);
         loadingView.setImageAssetsFolder("login/wait_login");
-        LottieComposition composition = (LottieComposition) LottieCompositionFactory.d(this, "login/wait_login.json").a();
+        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/wait_login.json").getValue();
         if (null != composition) {
             loadingView.setComposition(composition);
             loadingView.postDelayed(this::playLoadingAnimation, 300);
@@ -97,7 +97,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
         if(isDestroy(this)){
             return;
         }
-        loadingView.d();
+        loadingView.playAnimation();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
                 .addParam("phonecode", countryCode)
                 .addParam("unionid", unionId)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String s, int i) {
+                    public void onSuccess(ResultData o, String s, int i) {
                         handleResult((ResultData)o,s,i);
                     }
 
@@ -200,13 +200,13 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
     }
 
     public void showVerifyPopup() {
-        if (EmulatorDetectUtil.a(this)) {
+        if (EmulatorDetectUtil.isEmulator(this)) {
             ToastUtil.showToastAsync(getString(R.string.simulator_tips));
         } else {
             try {
                 if (ApplicationUtils.checkAppFlag()) {
                     VerifyPopupDialog verifyPopupDialog = new VerifyPopupDialog(getContext());
-                    verifyPopupDialog.setVerifyListener(new CVerifyPopupDialog());
+                    verifyPopupDialog.setResultListener(new CVerifyPopupDialog());
                     verifyPopupDialog.show();
                 } else {
                     ToastUtil.showToastAsync(getString(R.string.network_unavailable_try_again));
@@ -249,9 +249,9 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
                     .addParam("ticket", ticket)
                     .setParseData(false)
                     .build()
-                    .executeRaw(new HttpCallback() {
+                    .executeRaw(new HttpCallback<ResultData>() {
                         @Override
-                        public void onSuccess(Object o, String s, int i) {
+                        public void onSuccess(ResultData o, String s, int i) {
                             handleResult((ResultData)o,s,i);
                         }
 
@@ -391,7 +391,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -401,9 +401,9 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
         if(null != phoneEdit && null != phoneWatcher){
             phoneEdit.removeTextChangedListener(phoneWatcher);
         }
-        if (null != loadingView && loadingView.i()) {
-            loadingView.k();
-            loadingView.j();
+        if (null != loadingView && loadingView.isAnimating()) {
+            loadingView.pauseAnimation();
+            loadingView.cancelAnimation();
             loadingView = null;
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jakewharton.rxbinding3.c.bb;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.snail.antifake.jni.EmulatorDetectUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -101,8 +101,8 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
     @Override
     protected void initialEvent() {
 
-        phoneSubscription = bb.f(phoneEdit)
-                .g((CharSequence s) -> {
+        phoneSubscription = RxTextView.textChanges(phoneEdit)
+                .doOnNext((CharSequence s) -> {
                     hintText.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(s)) {
                         rawPhoneInput = s.toString().trim();
@@ -126,7 +126,7 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
                         getCodeButton.setEnabled(false);
                     }
                 })
-                .M();
+                .subscribe();
 
         backButton.setOnClickListener(this::onBackClick);
         areaLayout.setOnClickListener(this::onAreaClick);
@@ -188,9 +188,9 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
                     .addParam("phonenum", phoneNumber)
                     .addParam("phonecode", countryCode)
                     .build()
-                    .execute(new HttpCallback() {
+                    .execute(new HttpCallback<ResultData>() {
                         @Override
-                        public void onSuccess(Object o, String s, int i) {
+                        public void onSuccess(ResultData o, String s, int i) {
                             handleResult((ResultData) o, s, i);
                         }
 
@@ -224,13 +224,13 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
     }
 
     public void showVerifyPopup() {
-        if (EmulatorDetectUtil.a(this)) {
+        if (EmulatorDetectUtil.isEmulator(this)) {
             ToastUtil.showToastAsync(getString(R.string.simulator_tips));
         } else {
             try {
                 if (ApplicationUtils.checkAppFlag()) {
                     VerifyPopupDialog verifyPopupDialog = new VerifyPopupDialog(getContext());
-                    verifyPopupDialog.setVerifyListener(new CVerifyPopupDialog());
+                    verifyPopupDialog.setResultListener(new CVerifyPopupDialog());
                     verifyPopupDialog.show();
                 } else {
                     ToastUtil.showToastAsync(getString(R.string.network_unavailable_try_again));
@@ -267,9 +267,9 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
                     .addParam("ticket", ticket)
                     .setParseData(false)
                     .build()
-                    .executeRaw(new HttpCallback() {
+                    .executeRaw(new HttpCallback<ResultData<Captcha>>() {
                         @Override
-                        public void onSuccess(Object o, String s, int i) {
+                        public void onSuccess(ResultData<Captcha> o, String s, int i) {
                             handleResult((ResultData) o, s, i);
                         }
 

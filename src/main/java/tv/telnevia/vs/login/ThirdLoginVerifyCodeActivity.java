@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import tv.telnevia.vs.AppConstants;
 import tv.telnevia.vs.R;
@@ -77,8 +77,8 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
         }
 
         Intent intent = new Intent(activity, ThirdLoginVerifyCodeActivity.class);
-        intent.putExtra(AppConstants.S, phone);
-        intent.putExtra(AppConstants.T, countryCode);
+        intent.putExtra(AppConstants.EXTRA_PHONE, phone);
+        intent.putExtra(AppConstants.EXTRA_AREA_CODE, countryCode);
         intent.putExtra("serverId", identityType);
         intent.putExtra("unionid", unionid);
         intent.putExtra("openId", openid);
@@ -101,15 +101,15 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
         }
 
         Intent intent = new Intent(activity, ThirdLoginVerifyCodeActivity.class);
-        intent.putExtra(AppConstants.S, phone);
-        intent.putExtra(AppConstants.T, countryCode);
+        intent.putExtra(AppConstants.EXTRA_PHONE, phone);
+        intent.putExtra(AppConstants.EXTRA_AREA_CODE, countryCode);
         intent.putExtra("serverId", identityType);
         intent.putExtra("unionid", unionid);
         intent.putExtra("openId", openid);
         intent.putExtra("nick", nick);
         intent.putExtra("photoUrl", headImgUrl);
         // initialEvent reads this back, trims it to CODE_LENGTH and may submit it straight away.
-        intent.putExtra(AppConstants.V, smsCode);
+        intent.putExtra(AppConstants.EXTRA_VERIFY_CODE, smsCode);
         activity.startActivity(intent);
     }
 
@@ -136,7 +136,7 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
         codeInput = findViewById(R.id.et_verify_code);
         countDownText = findViewById(R.id.tv_count_down);
 
-        af.a(codeInput);
+        KeyboardUtils.showSoftInput(codeInput);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
         Bundle extras = getIntent().getExtras();
         if (null != extras)
         {
-            phoneNumber = extras.getString(AppConstants.S, "");
-            countryCode = extras.getString(AppConstants.T, "");
+            phoneNumber = extras.getString(AppConstants.EXTRA_PHONE, "");
+            countryCode = extras.getString(AppConstants.EXTRA_AREA_CODE, "");
             // getInt returns 0 when "serverId" is absent, and 0 selects the WeChat URL below.
             serverId = extras.getInt("serverId");
             unionId = extras.getString("unionid");
@@ -213,7 +213,7 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
         Bundle extras = getIntent().getExtras();
         if (null != extras)
         {
-            String smsCode = extras.getString(AppConstants.V, "");
+            String smsCode = extras.getString(AppConstants.EXTRA_VERIFY_CODE, "");
             if (!TextUtils.isEmpty(smsCode))
             {
                 String code = smsCode;
@@ -484,7 +484,7 @@ public class ThirdLoginVerifyCodeActivity extends BaseUIActivity
     protected void onPause()
     {
         super.onPause();
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

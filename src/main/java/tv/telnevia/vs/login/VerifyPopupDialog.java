@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.g.a.a_2;
+import captcha.popup.config.PopupConfig;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -121,13 +121,13 @@ public class VerifyPopupDialog extends BaseDialog
             width = 582;
         }
         // The result is scaled by the same density to get pixels.
-        int height = (int) (a_2.a(width, 7) * scale);
+        int height = (int) (PopupConfig.heightForWidth(width, 7) * scale);
 
         // fwidth is given in dp, not pixels.
         String jsonParams = "themeColor:'ff0000',type:'popup',fwidth:" + width;
-        a_2 captcha = a_2.c();
-        captcha.a(jsonParams);
-        webView = captcha.a(App.getAppContext(), jsUrl, captchaCallback);
+        PopupConfig captcha = PopupConfig.getInstance();
+        captcha.setParams(jsonParams);
+        webView = captcha.createCaptchaView(App.getAppContext(), jsUrl, captchaCallback);
         // setContentView must run before the findViewById calls. Adding the web view at index 0
         // keeps the progress bar drawn above it.
         setContentView(R.layout.activity_verify_popup);
@@ -167,11 +167,11 @@ public class VerifyPopupDialog extends BaseDialog
     private final int paddingLarge = 6;
     private final int paddingXLarge = 7;
 
-    private a_2.a_3 captchaCallback = new a_2.a_3()
+    private PopupConfig.CaptchaCallback captchaCallback = new PopupConfig.CaptchaCallback()
     {
         // Reports RESULT_OK with the ticket, then dismisses, which releases the web view.
         @Override
-        public void a(String ticket, String rand)
+        public void onSuccess(String ticket, String rand)
         {
             //验证成功的回调
             Intent resultIntent = new Intent();
@@ -185,7 +185,7 @@ public class VerifyPopupDialog extends BaseDialog
         // Sizes arrive in dp and are scaled by the density; for example, 300 at density 2 gives
         // 600 px. Skipped when there is no owner activity or it is finishing.
         @Override
-        public void a(float winWidth, float winHeight)
+        public void onSizeChange(float winWidth, float winHeight)
         {
             // 验证弹窗宽高改变时的回调
             if ((getOwnerActivity() == null) || getOwnerActivity().isFinishing())
@@ -200,7 +200,7 @@ public class VerifyPopupDialog extends BaseDialog
         }
 
         @Override
-        public void a(int errorCode, String errorMsg)
+        public void onError(int errorCode, String errorMsg)
         {
             // On an error the spinner is hidden and the web view is made visible.
             progressBar.setVisibility(View.INVISIBLE);
@@ -209,7 +209,7 @@ public class VerifyPopupDialog extends BaseDialog
 
         // Reports RESULT_CANCELED with an empty ticket, which the caller treats as a failure.
         @Override
-        public void a()
+        public void onCancel()
         {
             //验证取消的回调
             notifyResult(Activity.RESULT_CANCELED, "");
@@ -230,10 +230,10 @@ public class VerifyPopupDialog extends BaseDialog
             new HttpClient.RequestBuilder()
                     .setUrl(ApiUrls.authJsUrl)
                     .build()
-                    .enqueue(new HttpCallback<ResultData>()
+                    .enqueue(new HttpCallback<ResultData<GetJsUrl>>()
                     {
                         @Override
-                        public void onSuccess(ResultData data, String path, int requestId)
+                        public void onSuccess(ResultData<GetJsUrl> data, String path, int requestId)
                         {
                             MonkeyLoadingDialog.dismissInstance();
                             if (data.getCode() == 0)
@@ -296,7 +296,7 @@ public class VerifyPopupDialog extends BaseDialog
             webView = null;
         }
         MonkeyLoadingDialog.dismissInstance();
-        a_2.c().d();
+        PopupConfig.getInstance().release();
     }
 
     /**

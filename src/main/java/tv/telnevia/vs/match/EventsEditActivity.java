@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.be;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
 
     // 游戏加载完成
     private void onGamesLoaded(List<GameInfo> list) {
-        if (al.b(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (GameInfo info : list) {
                 SelectBean bean = new SelectBean();
                 bean.setId(info.gameId);
@@ -207,13 +207,13 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
                 serversByGameId.put(info.gameId, info.servers);
                 gameItems.add(bean);
             }
-            gameDialog.setData(gameItems);
+            gameDialog.setItems(gameItems);
         }
     }
 
     // 服务器列表加载完成
     private void onServersLoaded(List<GameInfo.ServersItem> list) {
-        if (al.b(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             serverItems.clear();
             for (GameInfo.ServersItem item : list) {
                 SelectBean bean = new SelectBean();
@@ -221,7 +221,7 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
                 bean.setName(item.serverName);
                 serverItems.add(bean);
             }
-            serverDialog.setData(serverItems);
+            serverDialog.setItems(serverItems);
         }
     }
 
@@ -238,19 +238,19 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
             long time = iterator.next();
             SelectBean bean = new SelectBean();
             bean.setName(DateUtils.formatDate(time));
-            bean.setDesc(be.f(time));
+            bean.setDesc(TimeUtils.getChineseWeek(time));
             dateItems.add(bean);
         }
-        // Kept so a later tap on the start field can check it with be.d and rebuild the days when
+        // Kept so a later tap on the start field can check it with TimeUtils.isToday and rebuild the days when
         // that check fails.
         currentStartTime = timestamps.get(0);
         // The first entry's description is replaced with a fixed label instead of the value from
-        // be.f.
+        // TimeUtils.getChineseWeek.
         dateItems.get(0).setDesc("今天");
         // Only the first 7 days can be a start day, which keeps every end window inside the 14
         // entries.
         startDateItems.addAll(dateItems.subList(0, 7));
-        startDialog.setData(startDateItems);
+        startDialog.setItems(startDateItems);
     }
 
     @Override
@@ -274,9 +274,9 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
                 }
                 break;
             case R.id.start_layout:
-                // The day lists are rebuilt from fresh timestamps before showing when be.d rejects
+                // The day lists are rebuilt from fresh timestamps before showing when TimeUtils.isToday rejects
                 // the stored first timestamp.
-                if (!be.d(currentStartTime)) {
+                if (!TimeUtils.isToday(currentStartTime)) {
                     initDates();
                 }
                 startDialog.showDialog();
@@ -317,14 +317,14 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
         // startIndex is at most 6, so startIndex + 7 is at most 13, inside the 14 entries of
         // dateItems.
         endDateItems.addAll(dateItems.subList(startIndex, startIndex + 7));
-        endDialog.setData(endDateItems);
+        endDialog.setItems(endDateItems);
     }
 
     // 是否已经选择开始
     private boolean isStartDateSelected() {
         // A start counts as picked by the text in startText. The start picker's handler clears
         // endText, not startText.
-        if (bc.a((CharSequence) TextViewUtils.getText(startText))) {
+        if (StringUtils.isEmpty((CharSequence) TextViewUtils.getText(startText))) {
             ToastUtils.show("请选择开始日期");
             return false;
         }
@@ -333,7 +333,7 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
 
     // 是否已加载游戏
     private boolean isGamesLoaded() {
-        if (al.b(gameItems)) {
+        if (ObjectUtils.isNotEmpty(gameItems)) {
             return true;
         } else {
             ToastUtils.show("数据加载中");
@@ -344,7 +344,7 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
     // 是否已选择游戏
     private boolean isGameSelected() {
         // A game counts as picked by the text in gameText, which the game picker's handler sets.
-        if (bc.a((CharSequence) TextViewUtils.getText(gameText))) {
+        if (StringUtils.isEmpty((CharSequence) TextViewUtils.getText(gameText))) {
             ToastUtils.show("请选择游戏");
             return false;
         }

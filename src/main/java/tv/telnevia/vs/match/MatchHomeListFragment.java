@@ -164,19 +164,19 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
 
             // A page shorter than the requested 10 items is handled as the last one.
             if (data.size() < 10) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             matchAdapter.loadMoreComplete();
             matchAdapter.addData(data);
             if (data.size() < 10) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -184,7 +184,7 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
 
     @Override
     public void onRequestError(String method, String e) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         switch (method) {
             case "list":
@@ -192,7 +192,7 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
                 // offset to 10, so the next load more asks for 20 again.
                 if (offset > 0) {
                     offset -= 10;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 } else {
 
                     // A failed first page of the "all" list sets the flag from whatever the
@@ -232,12 +232,12 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.showLoading(getActivity());
+        MonkeyLoadingDialog.displayLoading(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.hideLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     public int getListType() {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -98,18 +98,18 @@ public class MatchHomeListFragmentBackUp extends BaseFragment implements MatchCo
     @Override
     protected void initialEvent() {
         //刷新
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         //上拉加载
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadData();
     }
 
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         // The offset advances before the request, e.g. the third page asks for offset 20. If the
         // load fails, onMessage steps it back by 10.
         pageOffset += 10;
@@ -150,10 +150,10 @@ public class MatchHomeListFragmentBackUp extends BaseFragment implements MatchCo
             }
             if (data.size() < 10) {
                 //没有更多的数据则显示没有更多的数据
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {//加载更多刷新
             adapter.loadMoreComplete();
@@ -161,25 +161,25 @@ public class MatchHomeListFragmentBackUp extends BaseFragment implements MatchCo
             // Later pages follow the same rule: fewer than 10 items marks the end.
             if (data.size() < 10) {
                 //没有更多的数据则显示没有更多的数据
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
                 // 设置上拉“没有数据”
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     @Override
     public void onMessage(String event, String msg) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         switch (event) {
             case "list":
                 // A failed load-more undoes its offset advance, e.g. 20 goes back to 10, so the
                 // next pull asks for the same page again.
                 if (pageOffset > 0) {
                     pageOffset -= 10;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 } else {
                     // On a failed first-page load, the flag is recomputed from whatever the list
                     // already shows.

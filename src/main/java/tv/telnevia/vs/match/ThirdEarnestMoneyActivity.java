@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -104,16 +104,16 @@ public class ThirdEarnestMoneyActivity extends BaseUIActivity implements MatchCo
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) refreshLayout -> refreshData(refreshLayout));
-        refreshLayout.a((b_2) refreshLayout -> loadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
         dealRecordAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void refreshData(j refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         reload();
     }
 
-    private void loadMore(j refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         // The offset is advanced before the request is sent. onMessage subtracts the 10 again when
         // "getBillList" fails, so the next pull asks for the same page.
         pageIndex += 10;
@@ -158,21 +158,21 @@ public class ThirdEarnestMoneyActivity extends BaseUIActivity implements MatchCo
         // A result at offset 0 comes from reload and replaces the list. Later results are
         // appended. A page shorter than the requested 10 is treated as the last one.
         if (pageIndex == 0) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             dealRecordAdapter.setNewData(list);
             if (list.size() < 10) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             dealRecordAdapter.addData(list);
             if (list.size() < 10) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -199,15 +199,15 @@ public class ThirdEarnestMoneyActivity extends BaseUIActivity implements MatchCo
             return;
         }
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         // Only bill-list failures touch the offset. Other actions just end the refresh.
         if (action.equals("getBillList")) {
             if (pageIndex > 0) {
                 pageIndex -= 10;
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }

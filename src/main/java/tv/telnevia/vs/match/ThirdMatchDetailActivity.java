@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.math.BigDecimal;
@@ -170,9 +170,9 @@ public class ThirdMatchDetailActivity extends BaseUIActivity implements MatchCon
 
         titleText.setText(matchInfo.getRoomName());
 
-        ((com.bumptech.glide.i) d_2.c(mContext).b(matchInfo.getIcon())
-                .c(R.drawable.ic_avatar_third_match))
-                .a(avatarImage);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(matchInfo.getIcon())
+                .error(R.drawable.ic_avatar_third_match))
+                .into(avatarImage);
 
         // Any serverId other than 2 shows the server_qq string.
         String serverString = mContext.getResources().getString(R.string.server_qq);

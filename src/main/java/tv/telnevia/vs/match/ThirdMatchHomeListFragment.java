@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -96,17 +96,17 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) v -> onRefresh(v));
-        refreshLayout.a((b_2) v -> onLoadMore(v));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) v -> onRefresh(v));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) v -> onLoadMore(v));
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void onRefresh(j v) {
+    private void onRefresh(RefreshLayout v) {
         reload();
     }
 
-    private void onLoadMore(j v) {
+    private void onLoadMore(RefreshLayout v) {
         // The offset moves forward before the request, e.g. 0 to 10 to 20. onMessage undoes this
         // if the request fails.
         offset += MatchConstants.MAX_PAGE_SIZE;
@@ -115,7 +115,7 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        MatchHomeBean.ListBean item = this.adapter.getData().get(position);
+        MatchHomeBean.ListBean item = (MatchHomeBean.ListBean) this.adapter.getData().get(position);
         item.getMatchId();
 
         switch (view.getId()) {
@@ -142,7 +142,7 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MatchHomeBean.ListBean item = this.adapter.getItem(position);
+        MatchHomeBean.ListBean item = (MatchHomeBean.ListBean) this.adapter.getItem(position);
         ThirdMatchDetailActivity.start(mActivity, item);
 
     }
@@ -163,7 +163,7 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
         // An offset of 0 means the first page, so the data replaces the list. Later pages are
         // appended.
         if (offset == 0) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             adapter.setNewData(data);
             // Only the "all" tab records whether any match exists, because an empty filtered tab
             // does not prove there are none.
@@ -178,18 +178,18 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
             // A page shorter than the page size is the last one, e.g. 7 rows when 10 were asked
             // for.
             if (data.size() < MatchConstants.MAX_PAGE_SIZE) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(data);
             if (data.size() < MatchConstants.MAX_PAGE_SIZE) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -200,16 +200,16 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
         if (isUnavailable()) {
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         switch (type) {
             case "list":
                 // A failed page puts the offset back, e.g. 20 to 10, so the next load more asks
                 // for the same rows again.
                 if (offset > 0) {
                     offset -= MatchConstants.MAX_PAGE_SIZE;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     // On a failed first page the flag comes from rows already shown, so earlier
                     // data still counts.
                     if (status == 0) {//加载全部（无论成功还是失败）

@@ -240,7 +240,7 @@ public class MyFragment extends BaseFragment {
             View.OnClickListener avatarClick = MyFragment::onAvatarClick;
             binding.imgHeadPortrait.setOnClickListener(avatarClick);
             binding.honorBadge.setOnClickListener(avatarClick);
-            binding.reputationText.setOnClickListener(this::onFameClick);
+            binding.txtObtainReputation.setOnClickListener(this::onFameClick);
             binding.vipIconLayout.getRoot().setOnClickListener(this::onVipClick);
             binding.mallVipLayout.getRoot().setOnClickListener(MyFragment::onMallClick);
 
@@ -269,8 +269,8 @@ public class MyFragment extends BaseFragment {
                     }
                 }
                 assetAdapter.items = new AssetMenuList(4);
-                binding.numberList.setOnItemClickListener(this::onAssetItemClick);
-                binding.numberList.setAdapter(assetAdapter);
+                binding.txtNumberList.setOnItemClickListener(this::onAssetItemClick);
+                binding.txtNumberList.setAdapter(assetAdapter);
             }
             // setup service list, bind data later
             {
@@ -402,7 +402,7 @@ public class MyFragment extends BaseFragment {
                 Analytics.onEvent("Mine_Bind_Click");
                 startActivity(new Intent(view.getContext(), AccountListActivity.class));
             } else if (R.string.customer_service_center == itemPair.first) {
-                BrowserActivity.openUrl(view.getContext(), AppConstants.CUSTOMER_SERVICE_URL);
+                BrowserActivity.openUrl(view.getContext(), AppConstants.HELP_CENTER_URL);
             } else if (R.string.system_settings == itemPair.first) {
                 SettingActivity.open(view.getContext());
             } else if (R.string.i_want_to_earn_a_commission == itemPair.first) {
@@ -462,8 +462,8 @@ public class MyFragment extends BaseFragment {
      * Expects a non-null flag, because it is unboxed to choose the visibility.
      */
     private void showCouponEntry(Boolean visible) {
-        binding.associatedGameAccount.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.associatedGameAccount.setOnClickListener(MyFragment::onCouponClick);
+        binding.txtAssociatedGameAccount.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.txtAssociatedGameAccount.setOnClickListener(MyFragment::onCouponClick);
     }
 
     private static void onCouponClick(View view) {
@@ -481,8 +481,8 @@ public class MyFragment extends BaseFragment {
                     binding.imgHeadPortrait);
             binding.badgeCount.setBackgroundResource(user.getBadgeIconBg());
 
-            binding.reputationText.setBackgroundResource(user.getReputationIconBg());
-            binding.reputationText.setCompoundDrawablesRelativeWithIntrinsicBounds(user.getReputationIconId(), 0,
+            binding.txtObtainReputation.setBackgroundResource(user.getReputationIconBg());
+            binding.txtObtainReputation.setCompoundDrawablesRelativeWithIntrinsicBounds(user.getReputationIconId(), 0,
                     user.getReputationRightIconId(), 0
             );
 
@@ -496,12 +496,12 @@ public class MyFragment extends BaseFragment {
 
             if (user.isVip()) {
                 binding.imgBg.setImageResource(R.drawable.img_my_header_bg);
-                binding.vipIconLayout.arrowText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_e7d1b2, 0);
+                binding.vipIconLayout.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_e7d1b2, 0);
             } else {
                 binding.imgBg.setImageResource(R.drawable.img_no_vip_bg);
-                binding.vipIconLayout.arrowText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_white_1, 0);
+                binding.vipIconLayout.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_white_1, 0);
             }
-            binding.mallVipLayout.arrowText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_white_1, 0);
+            binding.mallVipLayout.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_white_1, 0);
 
             // Rebuilt on every refresh because two entries depend on the user: the match helper
             // needs the whitelist, and the commission entry needs a share URL. The initial

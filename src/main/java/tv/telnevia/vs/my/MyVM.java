@@ -3,7 +3,7 @@ package tv.telnevia.vs.my;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MyVM extends ViewModel {
                             ResultListData<BindInfo> listData = data.getData();
                             if (listData != null) {
                                 List<BindInfo> infoList = listData.getList();
-                                if (al.b(infoList)) {
+                                if (ObjectUtils.isNotEmpty(infoList)) {
                                     for (BindInfo info : infoList) {
                                         if (info.isAccountBind()) {
                                             isBind = true;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.order.OrderInfoBean;
@@ -82,7 +82,7 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
      */
     private void markOrderListSeen() {
         SpUtils.putInt("key_coach_order_local", 0);
-        org.greenrobot.eventbus.c_2.a().d(new EventBusKey.EventBusMsg(130));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
     }
 
     @Override
@@ -133,18 +133,18 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this :: onRefresh);
-        refreshLayout.a((b_2) this :: onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this :: onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this :: onLoadMore);
 
         orderAdapter.setOnItemClickListener(this::onItemClick);
         orderAdapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadOrders();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset moves ahead by one page of 10 before the request. If the request fails,
         // onMessage takes it back, so 20 goes to 30 on failure and back to 20 again.
         pageOffset = pageOffset + 10;
@@ -190,20 +190,20 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
         if (pageOffset == 0) {
             orderAdapter.setNewData(list);
             if (list.size() < 10) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             orderAdapter.loadMoreComplete();
             orderAdapter.addData(list);
             // A short page, fewer than 10 rows, means the server has no more orders.
             if (list.size() < 10) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -245,7 +245,7 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
                 // at 0.
                 if (pageOffset > 0) {
                     pageOffset = pageOffset - 10;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
                 break;
             case "acceptOrder":
@@ -279,11 +279,11 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

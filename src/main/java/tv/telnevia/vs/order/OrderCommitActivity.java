@@ -13,21 +13,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding3.c.bb;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
-import com.shehuan.nicedialog.c_2;
+import com.shehuan.nicedialog.ViewHolder;
 import com.shehuan.nicedialog.ViewConvertListener;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.CoachServiceBean;
@@ -67,7 +67,7 @@ public class OrderCommitActivity extends BaseUIActivity implements OrderContract
     private OrderPresenterImpl presenter;
 
     private Handler delayHandler;
-    private b_2 disposable;
+    private Disposable disposable;
     private CoachInfoBean coachInfo;
     private OrderTeamBottomSelectDialog teamDialog;
     private OrderCountBottomSelectDialog countDialog;
@@ -195,9 +195,9 @@ public class OrderCommitActivity extends BaseUIActivity implements OrderContract
             return;
         }
 
-        d_2.a(this).b(coachInfo.getCoachAvatar())//头像
-                .c(R.drawable.ic_avatar)
-                .a(userAvatar);
+        Glide.with(this).load(coachInfo.getCoachAvatar())//头像
+                .error(R.drawable.ic_avatar)
+                .into(userAvatar);
 
         userNick.setText(coachInfo.getNick());
         unitPrice.setText(coachService.getShowServicePrice());
@@ -346,21 +346,21 @@ public class OrderCommitActivity extends BaseUIActivity implements OrderContract
      */
     private void showBillDescribe(View view) {
         //显示计费说明
-        (billDescribeDialog = NiceDialog.c()
-                .g(R.layout.dialog_order_bill_describe)
-                .a(new ViewConvertListener() {
+        (billDescribeDialog = NiceDialog.init()
+                .setLayoutId(R.layout.dialog_order_bill_describe)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(c_2 holder, BaseNiceDialog dialog) {
-                        holder.a(R.id.btn).setOnClickListener(this::dismissBillDescribe);
+                    protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
+                        holder.getView(R.id.btn).setOnClickListener(this::dismissBillDescribe);
                     }
 
                     private void dismissBillDescribe(View view) {
                         billDescribeDialog.dismiss();
                     }
                 })
-                .a(true)
-                .b(268))
-                .a(getSupportFragmentManager());
+                .setOutCancel(true)
+                .setWidth(268))
+                .show(getSupportFragmentManager());
     }
 
 
@@ -490,8 +490,8 @@ public class OrderCommitActivity extends BaseUIActivity implements OrderContract
         // onCountItemSelected and selectedTeam only in onTeamItemSelected, so an enabled button
         // means selectedCount and teamId are already set. The result is held in disposable and
         // disposed in onDestroy.
-        disposable = z.a(bb.f(selectedTeam),
-                bb.f(billMethod), (a, b) -> a.length() > 0 && b.length() > 0).g(this::setCommitEnabled).M();
+        disposable = Observable.combineLatest(RxTextView.textChanges(selectedTeam),
+                RxTextView.textChanges(billMethod), (a, b) -> a.length() > 0 && b.length() > 0).doOnNext(this::setCommitEnabled).subscribe();
     }
 
     private void setCommitEnabled(Boolean aBoolean) throws Exception {
@@ -567,7 +567,7 @@ public class OrderCommitActivity extends BaseUIActivity implements OrderContract
 
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

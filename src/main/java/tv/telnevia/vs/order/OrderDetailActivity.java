@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.rong.imkit.RongIM;
@@ -209,25 +209,25 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         switch (status) {
             case "0":
                 // 订单未完成
-                d_2.a(this).b(R.drawable.ic_uncompleted_order).a(underwayStateIcon);
-                d_2.a(this).b(R.drawable.ic_uncompleted_order).a(completedStateIcon);
-                d_2.a(this).b(R.drawable.ic_dot_uncompleted_order).a(dot0Icon);
-                d_2.a(this).b(R.drawable.ic_dot_uncompleted_order).a(dot1Icon);
+                Glide.with(this).load(R.drawable.ic_uncompleted_order).into(underwayStateIcon);
+                Glide.with(this).load(R.drawable.ic_uncompleted_order).into(completedStateIcon);
+                Glide.with(this).load(R.drawable.ic_dot_uncompleted_order).into(dot0Icon);
+                Glide.with(this).load(R.drawable.ic_dot_uncompleted_order).into(dot1Icon);
                 break;
             case "1":
                 // 订单进行中
-                d_2.a(this).b(R.drawable.ic_completed_order).a(underwayStateIcon);
-                d_2.a(this).b(R.drawable.ic_uncompleted_order).a(completedStateIcon);
-                d_2.a(this).b(R.drawable.ic_dot_completed_order).a(dot0Icon);
-                d_2.a(this).b(R.drawable.ic_dot_uncompleted_order).a(dot1Icon);
+                Glide.with(this).load(R.drawable.ic_completed_order).into(underwayStateIcon);
+                Glide.with(this).load(R.drawable.ic_uncompleted_order).into(completedStateIcon);
+                Glide.with(this).load(R.drawable.ic_dot_completed_order).into(dot0Icon);
+                Glide.with(this).load(R.drawable.ic_dot_uncompleted_order).into(dot1Icon);
                 underwayStateText.setTextColor(getResources().getColor(R.color.color_f08127));
                 break;
             case "2":
                 // 订单已完成
-                d_2.a(this).b(R.drawable.ic_completed_order).a(underwayStateIcon);
-                d_2.a(this).b(R.drawable.ic_completed_order).a(completedStateIcon);
-                d_2.a(this).b(R.drawable.ic_dot_completed_order).a(dot0Icon);
-                d_2.a(this).b(R.drawable.ic_dot_completed_order).a(dot1Icon);
+                Glide.with(this).load(R.drawable.ic_completed_order).into(underwayStateIcon);
+                Glide.with(this).load(R.drawable.ic_completed_order).into(completedStateIcon);
+                Glide.with(this).load(R.drawable.ic_dot_completed_order).into(dot0Icon);
+                Glide.with(this).load(R.drawable.ic_dot_completed_order).into(dot1Icon);
                 underwayStateText.setTextColor(getResources().getColor(R.color.color_f08127));
                 completedStateText.setTextColor(getResources().getColor(R.color.color_f08127));
                 break;
@@ -454,11 +454,11 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         remarkText.setText(bean.getRemark());
         // When orderUid equals coachUid the buyer photo is shown, otherwise the coach photo.
         if (orderUid == coachUid) {
-            ((i) d_2.a(this).b(bean.getPhoto_url()).c(R.drawable.ic_avatar)).a(profileAvatar);
+            ((RequestBuilder) Glide.with(this).load(bean.getPhoto_url()).error(R.drawable.ic_avatar)).into(profileAvatar);
         } else {
-            ((i) d_2.a(this).b(bean.getCoach_photo_url()).c(R.drawable.ic_avatar)).a(profileAvatar);
+            ((RequestBuilder) Glide.with(this).load(bean.getCoach_photo_url()).error(R.drawable.ic_avatar)).into(profileAvatar);
         }
-        ((i) d_2.a(this).b(bean.getService_icon()).c(R.drawable.ic_avatar)).a(gameAvatar);
+        ((RequestBuilder) Glide.with(this).load(bean.getService_icon()).error(R.drawable.ic_avatar)).into(gameAvatar);
         // Both values must be integer strings. The total is price times count, e.g. 30 × 2 gives
         // 60.
         int price = Integer.parseInt(bean.getPrice());
@@ -582,8 +582,8 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         super.onDestroy();
         // This is posted on every destroy, whether or not anything changed. OrderListActivity
         // reloads its first page on 702.
-        org.greenrobot.eventbus.c_2.a().d(new EventBusKey.EventBusMsg(702)); // 刷新订单列表界面
-        org.greenrobot.eventbus.c_2.a().d(new EventBusKey.EventBusMsg(701));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(702)); // 刷新订单列表界面
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(701));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
     }
 
     @Override
-    public void onResponse(okhttp3.e call) {
+    public void onResponse(okhttp3.Call call) {
         addCallToList(call);
     }
 

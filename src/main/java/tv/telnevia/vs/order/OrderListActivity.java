@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.order.OrderInfoBean;
@@ -104,17 +104,17 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) layout -> onRefresh(layout));
-        refreshLayout.a((b_2) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset advances before the request, e.g. from 0 to 10 for the second page. onMessage
         // rolls it back if the request fails.
         pageOffset += PAGE_SIZE;
@@ -192,18 +192,18 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
         if (pageOffset == 0) {
             adapter.setNewData(userOrders);
             if (userOrders.size() < PAGE_SIZE) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(userOrders);
             if (userOrders.size() < PAGE_SIZE) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -216,7 +216,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
                 // page keeps offset 0.
                 if (pageOffset > 0) {
                     pageOffset -= PAGE_SIZE;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
                 break;
             case "cancelOrder":
@@ -241,11 +241,11 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -124,12 +124,12 @@ public class AlipayEditingFragment extends BaseFragment implements ProfileContra
     protected void initialEvent() {
         tvRequestVerify.setOnClickListener(this::onRequestVerifyClick);
 
-        Observable.a(
-                RxTextView.f(etName),
-                RxTextView.f(etPhone),
-                RxTextView.f(etVerifyCode),
+        Observable.combineLatest(
+                RxTextView.textChanges(etName),
+                RxTextView.textChanges(etPhone),
+                RxTextView.textChanges(etVerifyCode),
                 AlipayEditingFragment::isInputValid
-        ).g(this::setCommitEnabled).L();
+        ).doOnNext(this::setCommitEnabled).subscribe();
 
         btnCommit.setOnClickListener(this::onCommitClick);
     }
@@ -146,7 +146,7 @@ public class AlipayEditingFragment extends BaseFragment implements ProfileContra
             // A code is sent only after this popup check. Only a verifyFlag of -1 goes on to
             // request one, using the returned ticket; other flags do nothing.
             VerifyPopupDialog mVerifyPopupDialog = new VerifyPopupDialog(getContext());
-            mVerifyPopupDialog.setVerifyListener(new IVerifyPopupDialog() {
+            mVerifyPopupDialog.setResultListener(new IVerifyPopupDialog() {
                 @Override
                 public void verifyResult(int verifyFlag, String ticket) {
                     if (-1 == verifyFlag) {
@@ -248,7 +248,7 @@ public class AlipayEditingFragment extends BaseFragment implements ProfileContra
         }
     }
 
-    private final SmsCodeUtils.Callback<String> smsCodeCallback = new SmsCodeUtils.Callback<String>() {
+    private final SmsCodeUtils.Callback smsCodeCallback = new SmsCodeUtils.Callback() {
         @Override
         public void onSuccess(String msg) {
             // Fills in the code read from the SMS and moves the cursor to the end. Errors are

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,9 +73,9 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                 .url(ApiUrls.countStat)
                 .param("page", 2)
                 .build()
-                .request(new HttpCallback() {
+                .request(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String message, int code) {
+                    public void onSuccess(ResultData o, String message, int code) {
                         onResult((ResultData) o, message, code);
                     }
 
@@ -118,7 +118,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String source = extras.getString("source");
-            if (bc.a(source)) {
+            if (StringUtils.isEmpty(source)) {
                 submitButton.setText("绑定手机");
             } else {
                 submitButton.setText("确认更改");
@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
         VerificationInfo verificationInfo = this.verificationInfo;
         if (verificationInfo == null) return;
         String phone = verificationInfo.getPhoneNum();
-        if (bc.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             return;
         }
         String code = codeEdit.getText().toString().trim();
@@ -142,9 +142,9 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                 .url(ApiUrls.bindPhone)
                 .param("phonenum", phone)
                 .param("phone_captcha", code)
-                .build().submit(new HttpCallback() {
+                .build().submit(new HttpCallback<ResultData<MKUser>>() {
             @Override
-            public void onSuccess(Object o, String message, int code) {
+            public void onSuccess(ResultData<MKUser> o, String message, int code) {
                 onResult((ResultData) o, message, code);
             }
 
@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     // The session is saved before the event is posted, so subscribers that read
                     // UserSession already see the new phone.
                     UserSession.saveUser(user);
-                    EventBus.a().d(new EventBusKey.EventBusMsg(7));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(7));
 
                     finish();
                 } else {
@@ -189,7 +189,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
         try {
             if (ApplicationUtils.isNetworkAvailable()) {
                 VerifyPopupDialog verifyPopupDialog = new VerifyPopupDialog(getContext());
-                verifyPopupDialog.setVerifyCallback(new CVerifyPopupDialog());
+                verifyPopupDialog.setResultListener(new CVerifyPopupDialog());
                 verifyPopupDialog.show();
                 hideKeyboard();
             } else {
@@ -245,9 +245,9 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     .param("ticket", ticket)
                     .setFlag(false)
                     .build()
-                    .request(new HttpCallback() {
+                    .request(new HttpCallback<ResultData>() {
                         @Override
-                        public void onSuccess(Object o, String message, int code) {
+                        public void onSuccess(ResultData o, String message, int code) {
                             onResult((ResultData) o, message, code);
                         }
 

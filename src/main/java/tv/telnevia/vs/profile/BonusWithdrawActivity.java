@@ -75,7 +75,7 @@ public class BonusWithdrawActivity extends BaseUIActivity implements View.OnClic
         FixedCursorEditText etName = (FixedCursorEditText) findViewById(R.id.txt_user_name);
 
         InputFilter[] filters = new InputFilter[1];
-        filters[0] = new tv.telnevia.vs.profile.filter.AmountInputFilter();
+        filters[0] = new tv.telnevia.vs.profile.b.DecimalInputFilter();
         etAmount.setFilters(filters);
 
         etAmount.addTextChangedListener(amountWatcher);
@@ -202,7 +202,7 @@ public class BonusWithdrawActivity extends BaseUIActivity implements View.OnClic
             withdrawDialog.dismiss();
         }
 
-        withdrawDialog.show(amount, wechat, this::finish);
+        withdrawDialog.showApply(amount, wechat, this::finish);
     }
 
     @Override

@@ -529,10 +529,10 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                 .setUrl(ApiUrls.coachInfo)
                 .addParam("uid", uid)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<CoachInfoBean>>() {
 
                     @Override
-                    public void onSuccess(Object netData, String url, int revise) {
+                    public void onSuccess(ResultData<CoachInfoBean> netData, String url, int revise) {
                         // Assumes the callback delivers a ResultData for this request.
                         handleCoachResult((ResultData<CoachInfoBean>) netData, url, revise);
                     }

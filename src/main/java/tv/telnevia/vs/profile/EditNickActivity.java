@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.jakewharton.rxbinding3.c.bb;
-import com.jakewharton.rxbinding3.c.bu;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.AppConstants;
 import tv.telnevia.vs.R;
@@ -61,7 +61,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     /**
      * Kept so onDestroy can dispose it.
      */
-    private io.reactivex.disposables.b_2 nickSubscription;
+    private io.reactivex.disposables.Disposable nickSubscription;
 
     /**
      * 启动昵称编辑页面
@@ -91,7 +91,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
 
         remindText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        af.a(nickInput);
+        KeyboardUtils.showSoftInput(nickInput);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
             currentNick = user.getNick();
             if (!TextUtils.isEmpty(currentNick)) {
                 // 如果昵称超过最大长度则截取
-                if (currentNick.length() > AppConstants.MAX_NICK_LENGTH) {
+                if (currentNick.length() > AppConstants.NICKNAME) {
                     // Cuts an overlong stored nick to the input limit before showing it.
-                    currentNick = currentNick.substring(0, AppConstants.MAX_NICK_LENGTH);
+                    currentNick = currentNick.substring(0, AppConstants.NICKNAME);
                 }
                 nickInput.setText(currentNick);
                 // Puts the cursor after the last character.
@@ -122,10 +122,10 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     @Override
     protected void initialEvent() {
         clearIcon.setOnClickListener(this::clearInput);
-        nickSubscription = bb.a(nickInput)
-                .e(1L)
-                .g(this::onNickTextChanged)
-                .M();
+        nickSubscription = RxTextView.textChangeEvents(nickInput)
+                .skip(1L)
+                .doOnNext(this::onNickTextChanged)
+                .subscribe();
 
         saveButton.setOnClickListener(this::onSaveClick);
     }
@@ -140,11 +140,11 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     /**
      * 监听输入框内容触发事件
      */
-    private void onNickTextChanged(bu event) throws Exception {
+    private void onNickTextChanged(TextViewTextChangeEvent event) throws Exception {
         // Empty input disables save and hides the hint. A single character stays disabled. Two or
         // more go to a server check, and only its callbacks can turn save on.
-        if (event != null && event.b() != null) {
-            String text = event.b().toString();
+        if (event != null && event.getText() != null) {
+            String text = event.getText().toString();
             if (text.length() == 0) {
                 clearIcon.setVisibility(View.GONE);
                 saveButton.setClickable(false);
@@ -319,7 +319,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 
@@ -341,7 +341,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     protected void onPause() {
         super.onPause();
 
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

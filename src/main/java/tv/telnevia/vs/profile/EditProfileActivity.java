@@ -22,11 +22,12 @@ import tv.telnevia.vs.bind.AccountOverviewActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.utils.PermissionUtils;
 import tv.telnevia.vs.common.utils.glide.ImageLoader;
+import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.EventBusKeyDefine;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.network.contract.ProfileContract.ProfileView;
 import tv.telnevia.vs.profile.network.presenter.ProfileUploadRequest;
-import tv.telnevia.vs.utils.image.BitmapProcessor;
+import tv.telnevia.vs.utils.bitmap.BitmapProcessor;
 import tv.telnevia.vs.view.BottomDialog;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
 import tv.telnevia.vs.view.PhotoTypeItem;
@@ -69,7 +70,7 @@ public class EditProfileActivity extends BaseUIActivity implements ProfileView {
 
     @Override
     protected void initialData() {
-        MKUser user = UserSession.getCurrentUser();
+        MKUser user = UserSession.getUser();
         // The same drawable is used as both the placeholder and the fallback, so a missing or
         // failing photo URL still shows the default avatar.
         ImageLoader.load(this, user.getPhotoUrl(), R.drawable.ic_avatar,
@@ -200,7 +201,7 @@ public class EditProfileActivity extends BaseUIActivity implements ProfileView {
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override
@@ -219,7 +220,7 @@ public class EditProfileActivity extends BaseUIActivity implements ProfileView {
     }
 
     @Override
-    public void onEventMainThread(EventBusKeyDefine.EventBusMsgData<Object> messageData) {
+    public void onEventMainThread(EventBusKey.EventBusMsg<Object> messageData) {
         super.onEventMainThread(messageData);
         // A type 2 payload is cast to String and shown as the nickname. Any other payload type
         // would throw ClassCastException here.

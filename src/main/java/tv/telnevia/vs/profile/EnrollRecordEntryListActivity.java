@@ -26,7 +26,7 @@ public class EnrollRecordEntryListActivity extends BaseUIActivity {
     private List<GameInfo> games;
 
     public static void start() {
-        ActivityUtils.a(EnrollRecordEntryListActivity.class);
+        ActivityUtils.startActivity(EnrollRecordEntryListActivity.class);
     }
 
     @Override

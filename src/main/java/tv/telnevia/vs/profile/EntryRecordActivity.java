@@ -161,9 +161,9 @@ public class EntryRecordActivity extends BaseUIActivity{
                 .setUrl(ApiUrls.enrollList)
                 .addParam("game_id", gameId)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ResultListData<EventRecordBean>>>() {
             @Override
-            public void onSuccess(Object result, String message, int code) {
+            public void onSuccess(ResultData<ResultListData<EventRecordBean>> result, String message, int code) {
                 ResultData<ResultListData<EventRecordBean>> data = (ResultData<ResultListData<EventRecordBean>>) result;
                 // A missing body, missing data or a non-zero code counts as a failure. It goes to
                 // onFail only when the body exists, so a null body shows no toast.

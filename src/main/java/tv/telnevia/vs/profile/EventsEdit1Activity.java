@@ -278,15 +278,15 @@ public class EventsEdit1Activity extends BaseUIActivity implements View.OnClickL
         // Year, month, day, hour and minute columns are shown and seconds are hidden, which
         // matches the "MM月dd日 HH:mm" display format.
         builder.setType(new boolean[]{true, true, true, true, true, false})
-                .a(true)
-                .a(getString(R.string.completed))
-                .e(getResources().getColor(R.color.color_22222f))
-                .c(getResources().getColor(R.color.color_9ca0ba))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.primary_color))
-                .o(getResources().getColor(R.color.color_73778a))
-                .n(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.color_divider))
+                .isDialog(true)
+                .setSubmitText(getString(R.string.completed))
+                .setTitleBgColor(getResources().getColor(R.color.color_22222f))
+                .setCancelColor(getResources().getColor(R.color.color_9ca0ba))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.primary_color))
+                .setTextColorOut(getResources().getColor(R.color.color_73778a))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.color_divider))
                 .setLineSpacingMultiplier(2.0f);
     }
 
@@ -502,14 +502,14 @@ public class EventsEdit1Activity extends BaseUIActivity implements View.OnClickL
             return;
         }
         com.bigkoo.pickerview.view.TimePickerView pickerView = picker.build();
-        Dialog dialog = pickerView.k();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -518,7 +518,7 @@ public class EventsEdit1Activity extends BaseUIActivity implements View.OnClickL
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        pickerView.d();
+        pickerView.show();
     }
 
     /**

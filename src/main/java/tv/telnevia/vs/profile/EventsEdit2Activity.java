@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.aq;
-import com.blankj.utilcode.util.bc;
-import com.huantansheng.easyphotos.a.b_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
@@ -211,21 +211,21 @@ public class EventsEdit2Activity extends BaseUIActivity implements View.OnClickL
         ViewUtils.setViewTag(textView, null);
     }
 
-    private b_2 videoPicker = new b_2() {
+    private SelectCallback videoPicker = new SelectCallback() {
         @Override
-        public void a(ArrayList<Photo> resultPhotos, boolean original) {
+        public void onResult(ArrayList<Photo> resultPhotos, boolean original) {
             uploadPhotos(resultPhotos, videoText);
         }
     };
-    private b_2 coverPicker = new b_2() {
+    private SelectCallback coverPicker = new SelectCallback() {
         @Override
-        public void a(ArrayList<Photo> resultPhotos, boolean original) {
+        public void onResult(ArrayList<Photo> resultPhotos, boolean original) {
             uploadPhotos(resultPhotos, coverText);
         }
     };
-    private b_2 iconPicker = new b_2() {
+    private SelectCallback iconPicker = new SelectCallback() {
         @Override
-        public void a(ArrayList<Photo> resultPhotos, boolean original) {
+        public void onResult(ArrayList<Photo> resultPhotos, boolean original) {
             uploadPhotos(resultPhotos, iconText);
         }
     };
@@ -235,7 +235,7 @@ public class EventsEdit2Activity extends BaseUIActivity implements View.OnClickL
      * reads later.
      */
     private void uploadPhotos(ArrayList<Photo> resultPhotos, final TextView target) {
-        if (!al.a(resultPhotos)) {
+        if (!ObjectUtils.isEmpty(resultPhotos)) {
             PhotoUploadHelper.uploadPhoto(resultPhotos.get(0), new PhotoUploadHelper.UploadResultListener() {
                 @Override
                 public void onUploadSuccess(Photo photo, String url) {
@@ -259,14 +259,14 @@ public class EventsEdit2Activity extends BaseUIActivity implements View.OnClickL
      */
     private void showUploadResult(String url, TextView target, String text, int colorId) {
         ViewUtils.setViewTag(target, url);
-        SpanUtils.a(target).a(text).b(ColorUtils.getColor(colorId)).j();
+        SpanUtils.with(target).append(text).setForegroundColor(ColorUtils.getColor(colorId)).create();
     }
 
     private void submit() {
         String link = ViewUtils.getTrimmedText(linkInput);
-        // The link is rejected only when both bc.a and aq.h return false. In that case nothing has
+        // The link is rejected only when both StringUtils.isEmpty and RegexUtils.isURL return false. In that case nothing has
         // been written to match yet.
-        if (!bc.a(link) && !aq.h(link)) {
+        if (!StringUtils.isEmpty(link) && !RegexUtils.isURL(link)) {
             ToastUtil.showToastAsync("填写跳转链接不符合要求");
             return;
         }

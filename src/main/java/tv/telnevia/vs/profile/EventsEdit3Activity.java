@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 
@@ -177,7 +177,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             }
 
             List<PrizeInputBean> data = prizeAdapter.getData();
-            if (al.b(data)) {
+            if (ObjectUtils.isNotEmpty(data)) {
                 ListIterator<PrizeInputBean> beanListIterator = data.listIterator();
                 while (beanListIterator.hasNext()) {
                     PrizeInputBean next = beanListIterator.next();
@@ -267,9 +267,9 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
         String url = ApiUrls.assistantAccount;
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder().setUrl(url);
 
-        builder.build().executeGet(new HttpCallback() {
+        builder.build().executeGet(new HttpCallback<ResultData<AccountBean>>() {
             @Override
-            public void onSuccess(Object result, String rawBody, int responseCode) {
+            public void onSuccess(ResultData<AccountBean> result, String rawBody, int responseCode) {
                 ResultData<AccountBean> data = (ResultData) result;
                 int code = data.getCode();
 
@@ -369,7 +369,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             if (again) {
                 GameConfig config = GameConfig.getInstance();
                 List<PrizeInputBean> prizes = config.parsePrizeList(match);
-                if (al.a(prizes)) {
+                if (ObjectUtils.isEmpty(prizes)) {
                     return;
                 }
                 PrizeInputBean bean = prizes.get(0);
@@ -377,7 +377,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             }
         } else if (again) {
             List<PrizeInputBean> prizes = GameConfig.getInstance().parsePrizeList(match);
-            if (al.a(prizes)) {
+            if (ObjectUtils.isEmpty(prizes)) {
                 return;
             }
             PrizeInputBean bean = prizes.get(0);
@@ -496,7 +496,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             selectedPrizes.add(prize);
 
             List<PrizeInputBean> data = prizeAdapter.getData();
-            if (al.b(data)) {
+            if (ObjectUtils.isNotEmpty(data)) {
                 ListIterator<PrizeInputBean> beanListIterator = data.listIterator();
                 while (beanListIterator.hasNext()) {
                     PrizeInputBean next = beanListIterator.next();
@@ -510,7 +510,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             }
         }
 
-        String bonusConf = ac.a(selectedPrizes);
+        String bonusConf = GsonUtils.toJson(selectedPrizes);
 
         String url = ApiUrls.tpMatchEntry;
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder().setUrl(url)
@@ -534,9 +534,9 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
                 .addParam("bonus_type", match.getBonusType())
                 .addParam("bonus_conf", bonusConf);
 
-        builder.build().execute(new HttpCallback() {
+        builder.build().execute(new HttpCallback<ResultData<MatchHomeBean.ListBean>>() {
             @Override
-            public void onSuccess(Object result, String rawBody, int responseCode) {
+            public void onSuccess(ResultData<MatchHomeBean.ListBean> result, String rawBody, int responseCode) {
                 ResultData<MatchHomeBean.ListBean> data = (ResultData) result;
                 int code = data.getCode();
 

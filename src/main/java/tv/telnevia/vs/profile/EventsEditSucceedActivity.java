@@ -155,7 +155,7 @@ public class EventsEditSucceedActivity extends BaseUIActivity implements View.On
 
         titleText.setText(match.getRoomName());
 
-        Glide.with(mContext).load(match.getIcon()).c(R.drawable.ic_avatar_third_match).into(avatar);
+        Glide.with(mContext).load(match.getIcon()).error(R.drawable.ic_avatar_third_match).into(avatar);
 
         // Server id 2 picks the WeChat label. Every other id, including 0, falls back to the QQ
         // label.

@@ -17,9 +17,9 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.delegate.SwipeDelegate;
-import tv.telnevia.vs.common.utils.ScreenUtils2;
-import tv.telnevia.vs.profile.fragment.GameDataFragment;
+import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.team.TeamAchievementFragment;
+import tv.telnevia.vs.team.TeamDataFragment;
 import tv.telnevia.vs.team.TeamRecordFragment;
 import tv.telnevia.vs.utils.PowerMenuFactory;
 
@@ -106,7 +106,7 @@ public class GameAchievementActivity extends BaseUIActivity implements SwipeDele
 
     private void initFragments() {
         fragments = new BaseFragment[3];
-        fragments[TAB_DATA] = new GameDataFragment();
+        fragments[TAB_DATA] = new TeamDataFragment();
         fragments[TAB_RECORD] = new TeamRecordFragment();
         fragments[TAB_ACHIEVEMENT] = new TeamAchievementFragment();
     }
@@ -137,15 +137,15 @@ public class GameAchievementActivity extends BaseUIActivity implements SwipeDele
             createSortMenu();
         }
 
-        if (powerMenu.c()) {
-            powerMenu.b();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         }
         // The close icon is shown while the menu is open. restoreTitleIcon puts back
         // ic_spanner_more.
         titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_close, 0);
         // The vertical offset is a quarter of the view's height, read at tap time after layout.
         // For example, a 120px view gives 30px.
-        powerMenu.a(sortsView, -20, sortsView.getHeight() / 4);
+        powerMenu.showAsDropDown(sortsView, -20, sortsView.getHeight() / 4);
     }
 
     private void createSortMenu() {
@@ -155,14 +155,14 @@ public class GameAchievementActivity extends BaseUIActivity implements SwipeDele
         menus.add(new PowerMenuItem("王者荣耀", false));
 
         powerMenu = PowerMenuFactory.create(this, menus, (position, item) -> onSortSelected(position, item));
-        powerMenu.a(this::restoreTitleIcon);
+        powerMenu.setOnDismissedListener(this::restoreTitleIcon);
     }
 
     private void onSortSelected(int position, PowerMenuItem item) {
-        powerMenu.k(position);
-        powerMenu.b();
+        powerMenu.setSelectedPosition(position);
+        powerMenu.dismiss();
 
-        titleText.setText(item.a());
+        titleText.setText(item.getTitle());
     }
 
     private void restoreTitleIcon() {

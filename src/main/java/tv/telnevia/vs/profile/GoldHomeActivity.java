@@ -103,7 +103,7 @@ public class GoldHomeActivity extends BaseUIActivity {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter tracks which position is selected.
-        flexAdapter.setSelected(position);
+        flexAdapter.setSelectedPosition(position);
     }
 
     private void onWechatClick(View v) {

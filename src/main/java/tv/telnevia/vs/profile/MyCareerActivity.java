@@ -29,13 +29,13 @@ import tv.telnevia.vs.api.model.MKUser;
 import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.api.model.ResultListData;
 import tv.telnevia.vs.common.BaseUIActivity;
-import tv.telnevia.vs.common.utils.ScreenUtils2;
+import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.GameEvent;
 import tv.telnevia.vs.data.GameInfoItem;
 import tv.telnevia.vs.data.PropSet;
-import tv.telnevia.vs.login.account.UserSession;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.adapter.MyCareerAdapter;
 import tv.telnevia.vs.utils.GameEventHelper;
 import tv.telnevia.vs.utils.PowerMenuFactory;
@@ -278,9 +278,9 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
                 .addParam("offset", offset)
                 .addParam("count", pageSize)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
                     @Override
-                    public void onSuccess(Object data, String message, int requestCode) {
+                    public void onSuccess(ResultData<ResultListData<GameEvent>> data, String message, int requestCode) {
                         handleResult((ResultData<ResultListData<GameEvent>>) data, message, requestCode);
                     }
 

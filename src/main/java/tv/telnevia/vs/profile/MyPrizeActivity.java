@@ -99,7 +99,7 @@ public class MyPrizeActivity extends BaseUIActivity  implements EventApi.EventLi
     protected void initialEvent() {
         adapter.setOnItemClickListener((adapter, view, position) -> onPrizeItemClick(adapter, view, position));
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         jumpButton.setOnClickListener(view -> onJumpClick(view));
     }
 
@@ -152,12 +152,12 @@ public class MyPrizeActivity extends BaseUIActivity  implements EventApi.EventLi
 
         if (this.page == 0) {
 
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if(dataList != null && dataList.size() > 0){
                 // A full page (24 or more items) is taken as a sign that more may follow. A
                 // shorter page is not.
-                if (dataList.size() >= pageSize) refreshLayout.b(true);
-                else refreshLayout.b(false);
+                if (dataList.size() >= pageSize) refreshLayout.setEnableLoadMore(true);
+                else refreshLayout.setEnableLoadMore(false);
             }
             bindPrizes(bean);
 
@@ -167,16 +167,16 @@ public class MyPrizeActivity extends BaseUIActivity  implements EventApi.EventLi
                 adapter.addData(dataList);
 
                 if (dataList.size() >= pageSize) {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
 
                 bindPrizes(bean);
 
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -277,8 +277,8 @@ public class MyPrizeActivity extends BaseUIActivity  implements EventApi.EventLi
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

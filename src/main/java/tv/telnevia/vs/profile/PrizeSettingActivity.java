@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.xw.repo.XEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,15 +33,15 @@ import tv.telnevia.vs.api.http.HttpRequest;
 import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.api.model.match.MatchHomeBean;
 import tv.telnevia.vs.common.BaseUIActivity;
-import tv.telnevia.vs.common.utils.ClickUtils;
+import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.common.utils.TextViewUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.PrizeSettingBean;
 import tv.telnevia.vs.data.profile.EventsEditBean;
+import tv.telnevia.vs.listener.SimpleTextWatcher;
 import tv.telnevia.vs.enroll.view.PhoneEditDialog;
-import tv.telnevia.vs.profile.adapter.PrizeSettingAdapter;
 import tv.telnevia.vs.utils.FocusHelper;
 import tv.telnevia.vs.view.ListDividers;
 
@@ -52,7 +53,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
 
     private RecyclerView recyclerView;
     private Button submitButton;
-    private PrizeSettingAdapter adapter;
+    private OptionAdapter adapter;
     private List<PrizeSettingBean> prizes = new ArrayList<>();
     private List<String> bonusOptions = new ArrayList<>();
     private TextView positionView;
@@ -82,7 +83,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
         recyclerView=findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(ListDividers.create());
-        adapter = new PrizeSettingAdapter();
+        adapter = new OptionAdapter();
         // The header row holds the first option with its delete icon hidden, so that option can
         // never be removed. Only the list rows below it are deletable.
         adapter.addHeaderView(createHeaderView());
@@ -234,15 +235,15 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
         String headerOtion = TextViewUtils.getText((TextView) optionInput);
         bonusOptions.add(headerOtion);
         List<PrizeSettingBean> data = adapter.getData();
-        if (al.b(data)) {
+        if (ObjectUtils.isNotEmpty(data)) {
             ListIterator<PrizeSettingBean> iterator = data.listIterator();
             while (iterator.hasNext()) {
                 String input = iterator.next().getInput();
-                if (!bc.a(input))
+                if (!StringUtils.isEmpty(input))
                 bonusOptions.add(input);
             }
         }
-        bonusConf = ac.a(bonusOptions);
+        bonusConf = GsonUtils.toJson(bonusOptions);
 
 
         HttpRequest.Builder builder = new HttpRequest.Builder();
@@ -255,12 +256,12 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
                 .param("end_date", eventsEdit.endTime / 1000L)
                 .param("bonus_conf", bonusConf);
 
-        if (!bc.a((CharSequence) phone))
+        if (!StringUtils.isEmpty((CharSequence) phone))
             builder.param("mobile", phone);
 
-        builder.build().execute(new HttpCallback() {
+        builder.build().execute(new HttpCallback<ResultData<MatchHomeBean.ListBean>>() {
             @Override
-            public void onSuccess(Object o, String s, int i) {
+            public void onSuccess(ResultData<MatchHomeBean.ListBean> o, String s, int i) {
                 ResultData<MatchHomeBean.ListBean> resultData = (ResultData<MatchHomeBean.ListBean>) o;
                 onSubmitSuccess(resultData, s, i);
             }
@@ -316,6 +317,34 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
             default:
                 super.onEventMainThread(msg);
                 break;
+        }
+    }
+
+    /**
+     * The option rows below the header: each row's text is kept in its bean as it is typed, and
+     * its delete icon is a child click.
+     */
+    static class OptionAdapter extends BaseQuickAdapter<PrizeSettingBean, BaseViewHolder> {
+
+        OptionAdapter() {
+            super(R.layout.item_prize_setting);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, PrizeSettingBean item) {
+            // Each bind adds a text watcher, so the holder is kept out of recycling.
+            helper.setIsRecyclable(false);
+            // The header row is option 1, so list row 0 is option 2.
+            helper.setText(R.id.tv_pos, String.valueOf(helper.getLayoutPosition() + 1));
+            helper.addOnClickListener(R.id.iv_delete);
+            TextView option = helper.getView(R.id.et_option);
+            option.setText(item.getInput());
+            option.addTextChangedListener(new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                    item.setInput(s.toString().trim());
+                }
+            });
         }
     }
 }

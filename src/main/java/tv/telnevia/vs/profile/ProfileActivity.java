@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.reactivex.ac;
-import io.reactivex.ag;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -57,7 +57,7 @@ import tv.telnevia.vs.enroll.view.ShareTeamHomeDialog;
 import tv.telnevia.vs.game.events.network.presenter.GameEventPresenter;
 import tv.telnevia.vs.game.events.network.contract.GameEventContract;
 import tv.telnevia.vs.game.events.network.entity.InfoBean;
-import tv.telnevia.vs.login.account.UserManager;
+import tv.telnevia.vs.login.manager.UserManager;
 import tv.telnevia.vs.profile.adapter.RecommendProfileAdapter;
 import tv.telnevia.vs.profile.network.contract.BindContract;
 import tv.telnevia.vs.profile.network.presenter.BindPresenter;
@@ -437,7 +437,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                 if (teamPicker == null) {
                     ToastUtils.show("战队数据加载中...");
                 } else {
-                    teamPicker.showPicker();
+                    teamPicker.showSafely();
                 }
             }
         }
@@ -555,7 +555,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
     }
 
     private void onReportClick(View v) {
-        ProfileReportActivity.start(String.valueOf(profileUid));
+        ReportUserActivity.start(String.valueOf(profileUid), "");
     }
 
     /**
@@ -598,12 +598,12 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         shareContentLayout.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.GONE);
 
-        z.a((ac<Object>) this::captureProfileImage)
-                .c(io.reactivex.e.b_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .subscribe(new ag<Object>() {
+        Observable.create((ObservableOnSubscribe<Object>) this::captureProfileImage)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -662,7 +662,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
      * height of 0 makes createBitmap throw. ARGB_8888 costs 4 bytes per pixel, so a 1080x3000
      * capture holds about 13 MB.
      */
-    private void captureProfileImage(io.reactivex.ab emitter) throws Exception {
+    private void captureProfileImage(io.reactivex.ObservableEmitter emitter) throws Exception {
         //生成截屏图片
         Bitmap bitmap = Bitmap.createBitmap(contentLayout.getWidth(), contentLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -688,11 +688,11 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
 
         TeamEventbusBean temp_team_msg = new TeamEventbusBean();
         temp_team_msg.setType(3);
-        temp_team_msg.setUid(profileUid);
-        // Kick and black post the same message type with the same payload type and uid, so
+        temp_team_msg.setTeamId(teamId);
+        // Kick and black post the same message type with the same payload type and team, so
         // receivers cannot tell the two apart.
         EventBusKey.EventBusMsg<Object> event_msg = new EventBusKey.EventBusMsg(58, temp_team_msg);
-        c_2.a().d(event_msg);
+        EventBus.getDefault().post(event_msg);
     }
 
     private void finishIfAlive() {
@@ -711,9 +711,9 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
 
         TeamEventbusBean temp_team_msg = new TeamEventbusBean();
         temp_team_msg.setType(3);
-        temp_team_msg.setUid(profileUid);
+        temp_team_msg.setTeamId(teamId);
         EventBusKey.EventBusMsg event_msg = new EventBusKey.EventBusMsg(58, temp_team_msg);
-        c_2.a().d(event_msg);
+        EventBus.getDefault().post(event_msg);
 
         // Same delayed, guarded finish as after a kick.
         App.postDelayed(this::finishAfterBlack, 500);
@@ -736,7 +736,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         boolean isForbidden = userInfo.getForbidden() == 1;
         if (isForbidden) {
             blockedText.setVisibility(View.VISIBLE);
-            d.a(this).b(R.drawable.ic_avatar_blocked).a(avatarImage);
+            Glide.with(this).load(R.drawable.ic_avatar_blocked).into(avatarImage);
             // For a blocked user the bottom bar is hidden, except when opened from a team. That
             // keeps kick and black reachable for a blocked member.
             if (!fromMember) {
@@ -746,9 +746,9 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
             // INVISIBLE keeps the blocked label's space in the layout, so the header does not
             // shift.
             blockedText.setVisibility(View.INVISIBLE);
-            d.a(this)
-                    .b(userInfo.getPhotoUrl())
-                    .c(R.drawable.ic_avatar).a(avatarImage);
+            Glide.with(this)
+                    .load(userInfo.getPhotoUrl())
+                    .error(R.drawable.ic_avatar).into(avatarImage);
         }
 
         // An empty nick keeps whatever the view already shows.
@@ -761,17 +761,17 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
             switch (userInfo.getSex()) {
                 case "1":
                     //显示boy
-                    d.a(this).b(R.drawable.ic_boy).a(genderIcon);
+                    Glide.with(this).load(R.drawable.ic_boy).into(genderIcon);
                     break;
 
                 case "2":
                     //显示girl
-                    d.a(this).b(R.drawable.ic_girl).a(genderIcon);
+                    Glide.with(this).load(R.drawable.ic_girl).into(genderIcon);
                     break;
 
                 default:
                     //未设置性别
-                    d.c(mContext).b(R.drawable.ic_gender_unset).a(genderIcon);
+                    Glide.with(mContext).load(R.drawable.ic_gender_unset).into(genderIcon);
                     break;
             }
         }
@@ -1072,7 +1072,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                     peaceMoneyText.setText(moneyFormat.format(peace_money));
 
                     int id = GradeUtils.getGradeIcon(bean.getGrade());
-                    d.c(mContext).b(id).a(peaceRankIcon);
+                    Glide.with(mContext).load(id).into(peaceRankIcon);
                     break;
             }
         }
@@ -1090,7 +1090,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("team", teamList.getList());
         teamPicker = TeamPickerDialog.newInstance(this, bundle);
-        teamPicker.setOnTeamSelectedListener(this::inviteTeam);
+        teamPicker.setOnTeamSelectListener(this::inviteTeam);
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
 
         // The picker can be null if no team list has arrived yet.
         if (teamPicker != null) {
-            teamPicker.dismissPicker();
+            teamPicker.dismiss();
         }
     }
 
@@ -1136,7 +1136,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                     return;
                 }
                 String avatar = (String) msg.getData();
-                d.a(this).b(avatar).a(avatarImage);
+                Glide.with(this).load(avatar).into(avatarImage);
                 // This only runs for the user's own page, because of the return above.
                 if (profileUid == user.getUid()) {
                     profilePresenter.refreshProfile(profileUid);
@@ -1162,11 +1162,11 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                         break;
 
                     case 1:
-                        d.a(this).b(R.drawable.ic_boy).a(genderIcon);
+                        Glide.with(this).load(R.drawable.ic_boy).into(genderIcon);
                         break;
 
                     case 2:
-                        d.a(this).b(R.drawable.ic_girl).a(genderIcon);
+                        Glide.with(this).load(R.drawable.ic_girl).into(genderIcon);
                         break;
                 }
                 break;
@@ -1187,7 +1187,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

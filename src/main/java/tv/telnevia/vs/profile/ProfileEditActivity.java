@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
     private ArrayList<ProvinceBean> provinces = new ArrayList<ProvinceBean>();
     private ArrayList<ArrayList<ProvinceBean.CityBean>> cities = new ArrayList<>();
     private ArrayList<EducationBean> educations = new ArrayList<EducationBean>();
-    private com.bigkoo.pickerview.view.a_2 locationPicker;
-    private com.bigkoo.pickerview.view.a_2 educationPicker;
-    private com.bigkoo.pickerview.view.b_2 birthdayPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView locationPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView educationPicker;
+    private com.bigkoo.pickerview.view.TimePickerView birthdayPicker;
     private ProfilePresenter presenter;
     private BottomDialog1 photoDialog;
     private BottomDialog1 genderDialog;
@@ -110,7 +110,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         // The toolbar is hidden and the layout draws its own status-bar spacer, so its height is
         // set at runtime to the system status bar height.
         statusBar.getLayoutParams().height = StatusBarUtils.getStatusBarHeight((Context) this);
-        locationPicker = new com.bigkoo.pickerview.b.a_2(this, (options1, option2, options3, v) -> {
+        locationPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx;
             // A province with no cities gives just the province name. Otherwise the result is
@@ -127,21 +127,21 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
             // shown.
             presenter.loadCertByKey2(locationText.getText().toString());
         })
-                .a(getString(R.string.confirm))
-                .b(getString(R.string.cancel))
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0F)
-                .i(14)
-                .j(16)
-                .a();
+                .setSubmitText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0F)
+                .setSubCalSize(14)
+                .setContentTextSize(16)
+                .build();
 
-        com.bigkoo.pickerview.b.b_2 birthdayBuilder = new com.bigkoo.pickerview.b.b_2(this, (date, v) -> {
+        com.bigkoo.pickerview.builder.TimePickerBuilder birthdayBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
             long timestamp = date.getTime();
             // The same formatted string is both shown and sent, so the displayed and saved
             // birthdays match.
@@ -149,18 +149,18 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
             birthdayText.setText(birthday);
             presenter.loadWalletByKey(birthday);
         })
-                .a(getString(R.string.confirm))
-                .b(getString(R.string.cancel))
-                .e(getResources().getColor(R.color.color_25263d))
-                .c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.color_25263d))
-                .o(getResources().getColor(R.color.color_666684))
-                .n(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0F)
-                .h(14)
-                .i(16);
+                .setSubmitText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0F)
+                .setSubCalSize(14)
+                .setContentTextSize(16);
         // The picker range runs from 1 Jan 1921 to 1 Jan 2021, and the default is 1 Jan 1990.
         // Calendar months are zero-based, so 0 means January. Only year, month and day are set;
         // the time of day stays at the current moment.
@@ -168,31 +168,31 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         beginCal.set(1921, 0, 1);
         Calendar endCal = Calendar.getInstance();
         endCal.set(2021, 0, 1);
-        birthdayBuilder.a(beginCal, endCal);
+        birthdayBuilder.setRangDate(beginCal, endCal);
         Calendar defaultCal = Calendar.getInstance();
         defaultCal.set(1990, 0, 1);
-        birthdayBuilder.a(defaultCal);
-        birthdayPicker = birthdayBuilder.a();
+        birthdayBuilder.setDate(defaultCal);
+        birthdayPicker = birthdayBuilder.build();
 
-        educationPicker = new com.bigkoo.pickerview.b.a_2(this, (options1, option2, options3, v) -> {
+        educationPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx = educations.get(options1).getPickerViewText();
             educationText.setText(tx);
             presenter.loadDetailByKey(tx);
         })
-                .a(getString(R.string.confirm))
-                .b(getString(R.string.cancel))
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0F)
-                .i(14)
-                .j(16)
-                .a();
+                .setSubmitText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0F)
+                .setSubCalSize(14)
+                .setContentTextSize(16)
+                .build();
     }
 
     @Override
@@ -224,20 +224,20 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
                     eb.setType(job);
                     educations.add(eb);
                 }
-                educationPicker.a(educations);
+                educationPicker.setPicker(educations);
             }
         });
         // The subscription is kept so onDestroy can dispose it. An empty JSON string leaves
         // provinces and cities empty, which keeps the location row inert.
-        requestDisposable = z.a(ProvinceLoader.loadJson())
-                .c(io.reactivex.e.b_2.b())
-                .g((g<String>) json -> {
+        requestDisposable = Observable.just(ProvinceLoader.loadJson())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext((Consumer<String>) json -> {
                     if (!TextUtils.isEmpty(json)) {
                         parseProvinces(json);
-                        locationPicker.a(provinces, cities);
+                        locationPicker.setPicker(provinces, cities);
                     }
                 })
-                .M();
+                .subscribe();
     }
 
     private void onBackClick(View view) {
@@ -303,13 +303,13 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         // cities is filled only after the province JSON parses, so the picker stays closed until
         // then.
         if (cities != null && cities.size() > 0) {
-            locationPicker.d();
+            locationPicker.show();
         }
     }
 
     private void onEducationClick(View view) {
         if (educations != null && educations.size() > 0) {
-            educationPicker.d();
+            educationPicker.show();
         }
     }
 
@@ -318,7 +318,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
     }
 
     private void onBirthdayClick(View view) {
-        birthdayPicker.d();
+        birthdayPicker.show();
     }
 
     private void onSignClick(View view) {

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -135,7 +135,7 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
             if (info.getGameId() == 1) {
                 int style = AppUtils.getRankIcon(info.getGrade());
                 if (info.getServerId() == 1) {       //QQ
-                    d_2.c(mContext).b(Integer.valueOf(style)).a(qqIcon);
+                    Glide.with(mContext).load(Integer.valueOf(style)).into(qqIcon);
                     String gradeText = info.getGrade();
                     if (!TextUtils.isEmpty(gradeText) && !gradeText.contains(getResources().getString(R.string.no_temp))) {
                         qqBound = true;
@@ -150,7 +150,7 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
                         }
                     }
                 } else {        //Wechat
-                    d_2.c(mContext).b(Integer.valueOf(style)).a(wechatIcon);
+                    Glide.with(mContext).load(Integer.valueOf(style)).into(wechatIcon);
                     String gradeText = info.getGrade();
                     if (!TextUtils.isEmpty(gradeText) && !gradeText.contains(getResources().getString(R.string.no_temp))) {
                         wechatBound = true;
@@ -185,7 +185,7 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
     public void onWithdrawSuccess() {
         ToastUtil.showToast(getResources().getString(R.string.save_succeed));
         // Message type 12 is posted before finishing so other screens can refresh.
-        c_2.a().d(new EventBusKey.EventBusMsg(12));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(12));
         finish();
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import okhttp3.Call;
 
@@ -103,7 +103,7 @@ public class ProfileEditSignActivity extends BaseUIActivity implements ProfileCo
         signInput.addTextChangedListener(textWatcher);
         confirmButton.setOnClickListener(this::onConfirmClick);
         clearButton.setOnClickListener(this::onClearClick);
-        af.a(signInput);
+        KeyboardUtils.showSoftInput(signInput);
     }
 
     private void onConfirmClick(View v) {

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         avatarImage.setOnClickListener(ProfileFragment::onAvatarClick);
         editIcon.setOnClickListener(this::onEditClick);
         unbindLayout.setOnClickListener(this::onUnbindClick);
@@ -241,7 +241,7 @@ public class ProfileFragment extends BaseFragment
         distributionLayout.setOnClickListener(this::onShareClick);
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // Pull-to-refresh reruns the full load, including the badges and the unbind check.
         refreshContent();
     }
@@ -319,7 +319,7 @@ public class ProfileFragment extends BaseFragment
      */
     private void onServiceClick(View v) {
         DeepLinkRouter.openCustomerService(getContext());
-        BrowserActivity.openUrl(getActivity(), AppConstants.SERVICE_URL);
+        BrowserActivity.openUrl(getActivity(), AppConstants.HELP_CENTER_URL);
     }
 
     /**
@@ -408,9 +408,9 @@ public class ProfileFragment extends BaseFragment
     }
 
     private void checkUnbindStatus() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.gameInfoAll).build().execute(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.gameInfoAll).build().execute(new HttpCallback<ResultData<ResultListData<BindInfo>>>() {
             @Override
-            public void onSuccess(Object o, String message, int code) {
+            public void onSuccess(ResultData<ResultListData<BindInfo>> o, String message, int code) {
                 ResultData<ResultListData<BindInfo>> result = (ResultData<ResultListData<BindInfo>>) o;
                 // A non-zero result code leaves the unbind prompt in its current state.
                 if (result.getCode() != 0) {
@@ -421,7 +421,7 @@ public class ProfileFragment extends BaseFragment
                 if (listData != null) {
                     List<BindInfo> list = listData.getList();
                     // A missing or empty account list counts as not bound, which shows the prompt.
-                    if (al.b(list)) {
+                    if (ObjectUtils.isNotEmpty(list)) {
                         for (BindInfo item : list) {
                             if (item.isAccountBind()) {
                                 isBind = true;
@@ -593,9 +593,9 @@ public class ProfileFragment extends BaseFragment
         UserSession.saveUserData(resultData);
 
         // 微信绑定的账户是否变更
-        if (localWechatNum != data.getWechatBindNum()) EventBus.getDefault().d(new EventBusKey.EventBusMsg<Object>(402));
+        if (localWechatNum != data.getWechatBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(402));
         // If both counts changed, 402 is posted twice.
-        if (localAlipayNum != data.getAlipayBindNum()) EventBus.getDefault().d(new EventBusKey.EventBusMsg<Object>(402));
+        if (localAlipayNum != data.getAlipayBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(402));
 
         // The new counts are saved and the events posted even when the view can no longer be
         // updated.
@@ -657,7 +657,7 @@ public class ProfileFragment extends BaseFragment
             if (marqueeItems != null && marqueeItems.size() > 0) {
                 // The marquee items are only given to the view for non-VIP users. For VIPs the
                 // marquee stays hidden.
-                vipMarquee.a(marqueeItems);
+                vipMarquee.startWithList(marqueeItems);
             }
         }
 
@@ -726,7 +726,7 @@ public class ProfileFragment extends BaseFragment
     @Override
     public void onRetry() {
         if (isUnavailable()) return;
-        refreshLayout.c(); // 取消加载
+        refreshLayout.finishRefresh(); // 取消加载
     }
 
     @Override

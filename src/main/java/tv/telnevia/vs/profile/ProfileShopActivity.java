@@ -54,8 +54,7 @@ public class ProfileShopActivity extends BaseUIActivity {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shop opens with 0 as its start argument.
-                ShopActivity.start(ProfileShopActivity.this.mContext, 0);
+                ShopActivity.start();
             }
         });
     }
@@ -73,7 +72,7 @@ public class ProfileShopActivity extends BaseUIActivity {
         // or the records screen.
         DataManager.getInstance().getProps(new DataManager.IGetData() {
             @Override
-            public void GetData(Object obj) {
+            public void getData(Object obj) {
                 showCoins((PropSet) obj);
             }
 

@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -135,7 +135,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("source", sourceUid);
         bundle.putString("target===", roomId);
-        ActivityUtils.a(bundle, ReportUserActivity.class);
+        ActivityUtils.startActivity(bundle, ReportUserActivity.class);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 更新 checked 状态
-                ReportReasonBean bean = reportAdapter.getItem(position);
+                ReportReasonBean bean = (ReportReasonBean) reportAdapter.getItem(position);
                 // Clicking the same row again unchecks it. selectedReason still points at it, so
                 // isReasonChecked then returns false and submit is disabled.
                 bean.setChecked(!bean.isChecked());
@@ -223,8 +223,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
         });
 
         // 初始化拍照选择器
-        photoSelector = new TakeVideoPanel(ActivityUtils.f());
-        photoSelector.bindLayout(photoLayout);
+        photoSelector = new TakeVideoPanel(ActivityUtils.getTopActivity());
         // The three item views are the only photo slots, so at most three images or videos can be
         // attached.
         photoSelector.bindItems(new TakeVideoItemView[]{photoItem0, photoItem1, photoItem2});
@@ -243,7 +242,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
      * pass.
      */
     private void updateSubmitState() {
-        boolean isPhotoSelected = !al.a(photoSelector.getBeans());
+        boolean isPhotoSelected = !ObjectUtils.isEmpty(photoSelector.getBeans());
         submitButton.setEnabled(isReasonChecked() && isPhotoSelected);
     }
 
@@ -367,11 +366,11 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(ResultData<Object> data, String msg, int status) {
                         MonkeyLoadingDialog.dismissInstance();
-                        // On success, EventBusMsg(301) is posted and DialogManager is told before
-                        // the dialog opens.
+                        // On success, EventBusMsg(301) is posted and the report dialog DialogManager
+                        // holds is closed before the success dialog opens.
                         if (data.getCode() == 0) {
-                            EventBus.a().d(new EventBusKey.EventBusMsg(301));
-                            DialogManager.getInstance().onReportSubmitted();
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(301));
+                            DialogManager.getInstance().dismiss();
 
                             showSuccessDialog();
                         } else {
@@ -427,17 +426,17 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
         Button btnConfirm = inflate.findViewById(R.id.btn_confirm);
         LottieAnimationView ivReportSuccess = inflate.findViewById(R.id.iv_report_success);
 
-        SpanUtils.a(tvContent1)
-                .a("将在")
-                .a("5个工作日内").b(ColorUtils.a("#FF8400"))
-                .a("处理！")
-                .j();
+        SpanUtils.with(tvContent1)
+                .append("将在")
+                .append("5个工作日内").setForegroundColor(ColorUtils.string2Int("#FF8400"))
+                .append("处理！")
+                .create();
         tvTitle.setText("我们已收到您的举报");
         tvContent.setText("感谢您为净化赛事环境所做的努力");
         btnConfirm.setText("好的");
         ivReportSuccess.setVisibility(View.VISIBLE);
         ivReportSuccess.setAnimation("enroll_success1.json");
-        ivReportSuccess.d();
+        ivReportSuccess.playAnimation();
         btnConfirm.setOnClickListener(v -> {
             dialog.dismiss();
         });

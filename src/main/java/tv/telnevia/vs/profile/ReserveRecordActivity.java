@@ -78,7 +78,7 @@ public class ReserveRecordActivity extends BaseUIActivity {
         recordAdapter = new EventEnrollRecordAdapter(new ArrayList<>(), 1);
         recordAdapter.setOnItemClickListener((adapter, view, position) -> onRecordClick(adapter, view, position));
         recyclerView.setAdapter(recordAdapter);
-        recordAdapter.setOnCancelListener(bean -> cancelReserve(bean));
+        recordAdapter.setCancelReserveListener(bean -> cancelReserve(bean));
         recordAdapter.setLoadMoreView(new CustomLoadMoreView());
         // The listener is empty because the whole list arrives in one request of up to 100
         // records.

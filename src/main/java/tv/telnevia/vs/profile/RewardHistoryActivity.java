@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -105,20 +105,20 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
         presenter.loadPageRange(pageIndex + pageSize, pageSize);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
 
         // item child
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -157,7 +157,7 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
 
         // Page 0 replaces the whole list; later pages are appended.
         if (pageIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             // first page
             adapter.setNewData(list);
 
@@ -168,9 +168,9 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
                 // A first page shorter than pageSize (fewer than 10 rows) means there is nothing
                 // more to load.
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 // 所有都为空
@@ -182,13 +182,13 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
             if (list != null && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -205,14 +205,14 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
     private void showEmpty() {
         // Passing null empties the adapter, so the EmptyView set in initialView is shown.
         adapter.setNewData(null);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onRetry() {
         if (isDestroy(this)) return;
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -77,9 +77,9 @@ public class ShopTicketExchangeRecordActivity extends BaseUIActivity {
         new HttpRequest.ApiRequestBuilder()
                 .url(ApiUrls.EXCHANGE_RECORD_LIST)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<ExchangeBean>>() {
                     @Override
-                    public void onSuccess(Object data, String message, int requestCode) {
+                    public void onSuccess(ResultData<ExchangeBean> data, String message, int requestCode) {
                         handleResult((ResultData<ExchangeBean>) data, message, requestCode);
                     }
 

@@ -119,7 +119,7 @@ public class WithdrawCommitActivity extends BaseUIActivity implements ProfileCon
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -97,20 +97,20 @@ public class WithdrawHistoryActivity extends BaseUIActivity implements ProfileCo
         presenter.loadWalletRange(pageIndex + pageSize, pageSize);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
 
         // item child
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -156,7 +156,7 @@ public class WithdrawHistoryActivity extends BaseUIActivity implements ProfileCo
         this.pageIndex = pageIndex;
 
         if (pageIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             // first page
             adapter.setNewData(list);
 
@@ -167,9 +167,9 @@ public class WithdrawHistoryActivity extends BaseUIActivity implements ProfileCo
                 // A first page shorter than pageSize (fewer than 10 rows) means there is nothing
                 // more to load.
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 // 所有都为空
@@ -181,13 +181,13 @@ public class WithdrawHistoryActivity extends BaseUIActivity implements ProfileCo
             if (list != null && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -204,14 +204,14 @@ public class WithdrawHistoryActivity extends BaseUIActivity implements ProfileCo
     private void showEmpty() {
         // Passing null empties the adapter, so the EmptyView set in initialView is shown.
         adapter.setNewData(null);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onRetry() {
         if (isDestroy(this)) return;
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

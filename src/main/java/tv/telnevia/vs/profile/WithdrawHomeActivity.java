@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.sharesdk.framework.PlatformDb;
 
-import com.jakewharton.rxbinding3.c.bb;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.skydoves.powermenu.PowerMenu;
-import com.skydoves.powermenu.k;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import io.reactivex.disposables.Disposable;
 
@@ -102,8 +102,8 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	private ProfilePresenter withdrawPresenter;				// 奖金提现
 	private int payType;									// 提现方式: 0 微信支付 1 支付宝支付
 	private PowerMenu moreMenu;								// 右侧更多点击菜单
-	private k alipayBindItem;
-	private k wechatBindItem;
+	private PowerMenuItem alipayBindItem;
+	private PowerMenuItem wechatBindItem;
 	private boolean wechatBound = false;					// 是否绑定微信
 	private ZfbGetBean.ZfbBean alipayBean;					// 查询返回的支付宝信息
 	private TextView actualAmount;							// 实际到账说明信息
@@ -190,7 +190,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 			refreshTabs();
 		});
 		final String hint = getString(R.string.actual_amount_received_hint);
-		amountDisposable = bb.f(amountInput).b().g(s -> updateActualAmount(hint, s)).M();
+		amountDisposable = RxTextView.textChanges(amountInput).skipInitialValue().doOnNext(s -> updateActualAmount(hint, s)).subscribe();
 	}
 
 	private void updateActualAmount(String hint, CharSequence s) throws Exception {
@@ -250,12 +250,12 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 
 	private void refreshBindState(){
 		UserData userData = UserSession.getUserData();
-		if (moreMenu == null || moreMenu.h() == null || alipayBindItem == null || wechatBindItem ==null)
+		if (moreMenu == null || moreMenu.getAdapter() == null || alipayBindItem == null || wechatBindItem ==null)
 			return ;
 
-		alipayBindItem.a(userData.isAlipayBindOvermuch());
-		wechatBindItem.a(userData.isWechatBindOvermuch());
-		moreMenu.h().notifyDataSetChanged();
+		alipayBindItem.setIsSelected(userData.isAlipayBindOvermuch());
+		wechatBindItem.setIsSelected(userData.isWechatBindOvermuch());
+		moreMenu.getAdapter().notifyDataSetChanged();
 	}
 
 	private void refreshRuleText() {
@@ -319,8 +319,8 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 		if (moreMenu==null) {
 			initMoreMenu();
 		}
-		if (!moreMenu.c()){
-			moreMenu.c(rightTitle,-20,40);
+		if (!moreMenu.isShowing()){
+			moreMenu.showAsDropDown(rightTitle,-20,40);
 		}
 	}
 
@@ -483,21 +483,21 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	private void initMoreMenu() {
-		List<k> menuItems = new ArrayList<>();
-		alipayBindItem = new k(getResources().getString(R.string.alipay_bind_setting), R.drawable.ic_warn_red,false);
-		wechatBindItem = new k(getResources().getString(R.string.wechat_bind_setting), R.drawable.ic_warn_red,false);
+		List<PowerMenuItem> menuItems = new ArrayList<>();
+		alipayBindItem = new PowerMenuItem(getResources().getString(R.string.alipay_bind_setting), R.drawable.ic_warn_red,false);
+		wechatBindItem = new PowerMenuItem(getResources().getString(R.string.wechat_bind_setting), R.drawable.ic_warn_red,false);
 
 		UserData userData = UserSession.getUserData();
-		alipayBindItem.a(userData.isAlipayBindOvermuch());
-		wechatBindItem.a(userData.isWechatBindOvermuch());
+		alipayBindItem.setIsSelected(userData.isAlipayBindOvermuch());
+		wechatBindItem.setIsSelected(userData.isWechatBindOvermuch());
 
-		menuItems.add(new k(getResources().getString(R.string.withdraw_history), false));
+		menuItems.add(new PowerMenuItem(getResources().getString(R.string.withdraw_history), false));
 		menuItems.add(alipayBindItem);
 		menuItems.add(wechatBindItem);
-		menuItems.add(new k(getResources().getString(R.string.withdraw_explain), false));
+		menuItems.add(new PowerMenuItem(getResources().getString(R.string.withdraw_explain), false));
 
 		moreMenu = PopupMenuUtils.createMenu(this, menuItems, (position, item) -> {
-			moreMenu.b();
+			moreMenu.dismiss();
 			UserData userData1 = UserSession.getUserData();
 			switch (position) {
 				case 0:
@@ -517,7 +517,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 					break;
 			}
 		});
-		moreMenu.a(() -> {
+		moreMenu.setOnDismissedListener(() -> {
 			checkAccountOvermuch();
 		});
 	}
@@ -700,8 +700,8 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 
 	@Override
 	public void onBackPressed() {
-		if(moreMenu!=null&&moreMenu.c()){
-			moreMenu.b();
+		if(moreMenu!=null&&moreMenu.isShowing()){
+			moreMenu.dismiss();
 		}else{
 			super.onBackPressed();
 		}

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.jakewharton.rxbinding3.c.bb;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -167,9 +167,9 @@ public class WithdrawThirdActivity extends BaseUIActivity implements ProfileCont
 
         // Feeds every change of the amount text into updateSubmitState. The subscription is
         // disposed in onDestroy.
-        mDisposable = bb.f(mEtAmountThird).b().g((Consumer<CharSequence>) charSequence -> {
+        mDisposable = RxTextView.textChanges(mEtAmountThird).skipInitialValue().doOnNext((Consumer<CharSequence>) charSequence -> {
                     onAmountChanged(charSequence);
-                }).M();
+                }).subscribe();
     }
 
 

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.blankj.utilcode.util.ac;
+import com.blankj.utilcode.util.GsonUtils;
 
 import tv.telnevia.vs.im.message.MKSystemMessage;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
@@ -36,7 +36,7 @@ public class JiGuangPushMessageReceiver extends JPushMessageReceiver {
     private void showCustomMessage(Context context, CustomMessage customMessage) {
         try {
             MKSystemMessage systemMessage = new MKSystemMessage();
-            systemMessage.setMessageContent(ac.a(customMessage.extra, MKSystemMessageContent.class));
+            systemMessage.setMessageContent(GsonUtils.fromJson(customMessage.extra, MKSystemMessageContent.class));
             NotificationHelper.show(context, systemMessage);
         } catch (Exception e) {
 
@@ -59,7 +59,7 @@ public class JiGuangPushMessageReceiver extends JPushMessageReceiver {
         try {
             // The builder sets FLAG_ACTIVITY_NEW_TASK, which lets SplashActivity start from this
             // receiver's context. A parse or launch exception stops the launch without notice.
-            context.startActivity(PushIntentBuilder.buildIntent(context, ac.a(message.notificationExtras, MKSystemMessageContent.class)));
+            context.startActivity(PushIntentBuilder.buildIntent(context, GsonUtils.fromJson(message.notificationExtras, MKSystemMessageContent.class)));
         } catch (Exception e) {
 
         }

@@ -43,7 +43,7 @@ public class PeacePlayOffPushHandler {
                 if (!BaseCompatActivity.isDestroy(currentActivity)) {
                     // Compared by simple class name, not by class identity.
                     if (!currentActivity.getClass().getSimpleName().equals(SplashActivity.class.getSimpleName())) {
-                        if (!UpdateDialog.isShowing() && !UpdateProgressActivity.isTopActivity()) {
+                        if (!UpdateDialog.isInstanceShowing() && !UpdateProgressActivity.isTopActivity()) {
                             PeacePlayOffDialog dialog = PeacePlayOffDialog.newInstance(currentActivity, attachment);
                             DialogQueue.getInstance().showDialog(dialog);
                             return;

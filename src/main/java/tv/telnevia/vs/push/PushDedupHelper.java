@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.NotificationMessage;
 
-import com.blankj.utilcode.util.ac;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PushDedupHelper {
             // The id is recorded before parsing, so a message whose extras parse to null is never
             // retried.
             processedMsgIds.add(message.msgId);
-            MKSystemMessageContent content = ac.a(message.notificationExtras, MKSystemMessageContent.class);
+            MKSystemMessageContent content = GsonUtils.fromJson(message.notificationExtras, MKSystemMessageContent.class);
             if (content != null) {
                 handleContent(content);
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -120,15 +120,15 @@ public class TicketPushHelper {
             // Only one timer runs at a time. Later messages only add to pendingTickets and set
             // waiting, which lengthens the current wait instead of starting a second timer.
             if (timerDisposable == null || timerDisposable.isDisposed()) {
-                timerDisposable = z.a(delaySeconds, TimeUnit.SECONDS)
-                        .c(io.reactivex.e.b_2.a())
-                        .a(io.reactivex.e.b_2.a())
-                        .g(tick -> {
+                timerDisposable = Observable.interval(delaySeconds, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .doOnNext(tick -> {
                             onTimerTick(tick);
                         })
-                        .c(() -> {
+                        .doOnDispose(() -> {
                             flushTicketList();
-                        }).M();
+                        }).subscribe();
             }
         }
     }
@@ -197,7 +197,7 @@ public class TicketPushHelper {
                     //如果不处于启动界面，那么刷新Event，可以通知外部进行刷新。
                     EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>
                             (130, bean.getCount());
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                 }
                 // If anything above throws, pendingTickets is kept and merged again on the next
                 // flush.

@@ -179,7 +179,7 @@ public class AboutUsActivity extends BaseUIActivity {
         if (updateInfo.getNeedUpdate() != 0) {
             // Skipped while an update dialog or the update progress screen is already up, so taps
             // never stack a second one.
-            if (!UpdateDialog.isDialogShowing() && !UpdateProgressActivity.isTopActivity()) {
+            if (!UpdateDialog.isInstanceShowing() && !UpdateProgressActivity.isTopActivity()) {
                 UpdateDialog.newInstance(this, updateInfo).showDialog();
             }
         } else {

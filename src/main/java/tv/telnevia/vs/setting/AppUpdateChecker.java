@@ -39,9 +39,9 @@ public class AppUpdateChecker {
         HttpClient client = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.initVersion)
                 .build();
-        client.execute(new HttpCallback() {
+        client.execute(new HttpCallback<ResultData<AppUpdateInfo>>() {
             @Override
-            public void onSuccess(Object o, String product, int device) {
+            public void onSuccess(ResultData<AppUpdateInfo> o, String product, int device) {
                 onVersionResult((ResultData) o, product, device);
             }
 

@@ -222,9 +222,9 @@ public class BindThirdActivity extends BaseUIActivity implements AccountContract
     }
 
     @Override
-    protected void addCallToList(Call call) {
+    public void addCall(Call call) {
         // Hand the request to the base activity's call list.
-        addCall(call);
+        addCallToList(call);
     }
 
     private void initViews() {

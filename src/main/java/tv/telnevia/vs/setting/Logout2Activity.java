@@ -25,7 +25,7 @@ import tv.telnevia.vs.common.view.ToastUtil;
 import tv.telnevia.vs.data.common.BottomSelectDialogBean;
 import tv.telnevia.vs.login.VerifyPopupDialog;
 import tv.telnevia.vs.login.helper.IVerifyPopupDialog;
-import tv.telnevia.vs.login.UserSession;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.team.common.GameConfig;
 import tv.telnevia.vs.utils.LoginApi;
 import tv.telnevia.vs.utils.ViewBinder;
@@ -56,7 +56,7 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
     private int selectedReasonIndex;
 
     public static void start() {
-        ActivityUtils.a(Logout2Activity.class);
+        ActivityUtils.startActivity(Logout2Activity.class);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
     private void submitLogout() {
         // The loading dialog is dismissed in both callbacks, so every way out of the request must
         // go through one of them.
-        MonkeyLoadingDialog.displayLoading(ActivityUtils.f());
+        MonkeyLoadingDialog.displayLoading(ActivityUtils.getTopActivity());
         String captcha = codeInput.getText().toString().trim();
         String reason = reasonText.getText().toString().trim();
         new HttpClient.RequestBuilder()
@@ -223,7 +223,7 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
                 public void onSuccess(ResultData result, String requestId, int offset) {
                     // Skips all view work when isDestroy reports true, so no timer starts for a
                     // closed screen.
-                    if (BaseCompatActivity.isDestroy(ActivityUtils.f())) {
+                    if (BaseCompatActivity.isDestroy(ActivityUtils.getTopActivity())) {
                         return;
                     }
                     if (result.getCode() == 0) {
@@ -272,7 +272,7 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
     private final LoginApi.Callback<String> smsCallback = new LoginApi.Callback<String>() {
         @Override
         public void onResult(String sms) {
-            if (BaseCompatActivity.isDestroy(ActivityUtils.f())) {
+            if (BaseCompatActivity.isDestroy(ActivityUtils.getTopActivity())) {
                 return;
             }
             codeInput.setText(sms);

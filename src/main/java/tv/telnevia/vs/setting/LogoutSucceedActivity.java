@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.home.HomeActivity;
-import tv.telnevia.vs.login.UserSession;
+import tv.telnevia.vs.login.session.UserSession;
 
 /**
  * Shown after the unregister request returns code 0.
@@ -20,7 +20,7 @@ public class LogoutSucceedActivity extends BaseUIActivity implements View.OnClic
     private Button okButton;
 
     public static void start() {
-        ActivityUtils.a(LogoutSucceedActivity.class);
+        ActivityUtils.startActivity(LogoutSucceedActivity.class);
     }
 
     @Override

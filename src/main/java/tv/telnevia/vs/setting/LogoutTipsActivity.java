@@ -26,7 +26,7 @@ public class LogoutTipsActivity extends BaseUIActivity implements View.OnClickLi
     private Button nextButton;
 
     public static void start() {
-        ActivityUtils.a(LogoutTipsActivity.class);
+        ActivityUtils.startActivity(LogoutTipsActivity.class);
     }
 
     @Override
@@ -43,23 +43,23 @@ public class LogoutTipsActivity extends BaseUIActivity implements View.OnClickLi
     @Override
     protected void initialEvent() {
         super.initialEvent();
-        SpanUtils.a(agreementText).a((CharSequence) "我已阅读")
-                .a((CharSequence) "《账号注销协议》")
-                .a(new ClickableSpan() {
+        SpanUtils.with(agreementText).append((CharSequence) "我已阅读")
+                .append((CharSequence) "《账号注销协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        BrowserActivity.openUrlFrom(ActivityUtils.f(), "", "https://web.portal.example/user/#/logout", 0);
+                        BrowserActivity.openUrlFrom(ActivityUtils.getTopActivity(), "", "https://web.portal.example/user/#/logout", 0);
                     }
 
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         // Drawn in a fixed color with no underline.
-                        ds.setColor(ColorUtils.a("#9191B0"));
+                        ds.setColor(ColorUtils.string2Int("#9191B0"));
                         ds.setUnderlineText(false);
                     }
                 })
-                .a((CharSequence) "理解并同意协议内全部内容")
-                .j();
+                .append((CharSequence) "理解并同意协议内全部内容")
+                .create();
 
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -76,7 +76,7 @@ public class LogoutTipsActivity extends BaseUIActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btn) {
             //下一步
-            Logout1Activity.start();
+            Logout2Activity.start();
         }
     }
 

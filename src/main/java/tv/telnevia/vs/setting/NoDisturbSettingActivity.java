@@ -83,34 +83,34 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
         startPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onStartTimePicked(options1, options2, options3, v);
         })
-                .a(getString(R.string.confirm))
-                .f(getResources().getColor(R.color.primary_color))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.primary_color))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0f)
-                .i(14)
-                .j(18)
-                .a();
+                .setSubmitText(getString(R.string.confirm))
+                .setTitleBgColor(getResources().getColor(R.color.primary_color))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.primary_color))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
 
         endPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onEndTimePicked(options1, options2, options3, v);
         })
-                .a(getString(R.string.confirm))
-                .f(getResources().getColor(R.color.primary_color))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.primary_color))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0f)
-                .i(14)
-                .j(18)
-                .a();
+                .setSubmitText(getString(R.string.confirm))
+                .setTitleBgColor(getResources().getColor(R.color.primary_color))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.primary_color))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
     }
 
     private void onStartTimePicked(int options1, int options2, int options3, View v) {
@@ -206,8 +206,8 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
         }
         hourList.addAll(hour);
 
-        startPicker.a(hourList, minuteList);
-        endPicker.a(hourList, minuteList);
+        startPicker.setPicker(hourList, minuteList);
+        endPicker.setPicker(hourList, minuteList);
 
         // If nothing is saved or parsing fails, disturbTimeBean stays null and the defaults
         // remain: off, 0 to 7. Gson returns null for a null string.
@@ -228,11 +228,11 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
     }
 
     private void showStartPicker(View v) {
-        startPicker.d();
+        startPicker.show();
     }
 
     private void showEndPicker(View v) {
-        endPicker.d();
+        endPicker.show();
     }
 
     /**
@@ -241,7 +241,7 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
     private void toggleDisturb(View v) {
         if (isOpen) {
             //当前是开启状态，则关闭
-            Glide.a(this).b(Integer.valueOf(R.drawable.ic_toggle_off2)).a(toggleIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_off2)).into(toggleIcon);
             contentLayout.setVisibility(View.GONE);
             // Turning off passes 0 for both the start and end hour.
             JPushInterface.setPushTime(App.getAppContext(), disturbDays, 0, 0);
@@ -249,7 +249,7 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
 
         } else {
             //当前是关闭状态，则打开
-            Glide.a(this).b(Integer.valueOf(R.drawable.ic_toggle_on2)).a(toggleIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_on2)).into(toggleIcon);
             contentLayout.setVisibility(View.VISIBLE);
             //设置开启勿扰模式，并更新勿扰模式开始、结束时间
             JPushInterface.setPushTime(App.getAppContext(), disturbDays, startHour, endHour);
@@ -271,7 +271,7 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
      */
     private void refreshToggleUi() {
         if (isOpen) {
-            Glide.a(this).b(Integer.valueOf(R.drawable.ic_toggle_on2)).a(toggleIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_on2)).into(toggleIcon);
             contentLayout.setVisibility(View.VISIBLE);
             if (startHour > 9) {
                 startTimeStr = startHour + ":00";
@@ -287,25 +287,25 @@ public class NoDisturbSettingActivity extends BaseUIActivity implements AccountC
             endTimeText.setText(endTimeStr);
 
         } else {
-            Glide.a(this).b(Integer.valueOf(R.drawable.ic_toggle_off2)).a(toggleIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_off2)).into(toggleIcon);
             contentLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onFinish() {
         MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
-    public void hideLoading() {
+    public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        // Hands the call to the base class list through addCall.
-        addCall(call);
+    public void addCall(Call call) {
+        // Hands the call to the base class list through addCallToList.
+        addCallToList(call);
     }
 
     private void bindViews() {

@@ -161,8 +161,8 @@ public class NotificationSettingActivity extends BaseUIActivity implements Accou
     }
 
     @Override
-    protected void addCallToList(okhttp3.Call call) {
-        addCall(call);
+    public void addCall(okhttp3.Call call) {
+        addCallToList(call);
     }
 
     private void bindViews() {

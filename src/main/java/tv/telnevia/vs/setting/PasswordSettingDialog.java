@@ -334,9 +334,9 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
                     .addParam("ticket", ticket)
                     .setParseData(false)
                     .build()
-                    .execute(new HttpCallback() {
+                    .execute(new HttpCallback<ResultData>() {
                         @Override
-                        public void onSuccess(Object result, String msg, int statusCode) {
+                        public void onSuccess(ResultData result, String msg, int statusCode) {
                             handleSendResult((ResultData) result, msg, statusCode);
                         }
 

@@ -125,9 +125,9 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
             // re-enter this callback without end.
             if (!cs.toString().equals(temp)) {
                 // The cap applies to the formatted text, so separators added by formatting count
-                // toward PHONE_MAX_LENGTH.
-                if (temp.length() > AppConstants.PHONE_MAX_LENGTH) {
-                    temp = temp.substring(0, AppConstants.PHONE_MAX_LENGTH);
+                // toward MAX_PHONE_LENGTH.
+                if (temp.length() > AppConstants.MAX_PHONE_LENGTH) {
+                    temp = temp.substring(0, AppConstants.MAX_PHONE_LENGTH);
                 }
                 etPhone.setText(temp);
                 // Move the cursor to the end after setText so typing goes on after the last
@@ -171,7 +171,7 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
      */
     public void showVerifyDialog() {
         // When this returns true the user only gets a toast and no captcha dialog opens.
-        if (EmulatorDetectUtil.a(this)) {
+        if (EmulatorDetectUtil.isEmulator(this)) {
             ToastUtil.showToastAsync(getString(R.string.simulator_tips));
             return;
         }
@@ -228,10 +228,10 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
                     .addParam("phonecode", phoneCode)
                     .addParam("ticket", ticket)
                     .setParseData(false)
-                    .build().execute(new HttpCallback() {
+                    .build().execute(new HttpCallback<ResultData>() {
 
                 @Override
-                public void onSuccess(Object o, String s, int i) {
+                public void onSuccess(ResultData o, String s, int i) {
                     ResultData data = (ResultData) o;
                     if (isDestroy(PhoneBindActivity.this)) {
                         return;
@@ -334,8 +334,8 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        registerCall(call);
+    public void addCall(Call call) {
+        addCallToList(call);
     }
 
     private void findViews() {

@@ -181,10 +181,10 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
                     .addParam("phonecode", phoneCode)
                     .addParam("ticket", ticket)
                     .setParseData(false)
-                    .build().execute(new HttpCallback() {
+                    .build().execute(new HttpCallback<ResultData>() {
 
                 @Override
-                public void onSuccess(Object o, String s, int i) {
+                public void onSuccess(ResultData o, String s, int i) {
                     ResultData data = (ResultData) o;
                     // Returns before dismissing the loading dialog when the screen is gone.
                     if (isDestroy(PhoneCheckActivity.this)) {
@@ -280,8 +280,8 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        registerCall(call);
+    public void addCall(Call call) {
+        addCallToList(call);
     }
 
     private void findViews() {

@@ -178,8 +178,8 @@ public class PhoneSettingActivity extends BaseUIActivity implements AccountContr
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        registerCall(call);
+    public void addCall(Call call) {
+        addCallToList(call);
     }
 
     private void findViews() {

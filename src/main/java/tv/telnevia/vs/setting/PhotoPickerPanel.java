@@ -57,12 +57,12 @@ public class PhotoPickerPanel extends EventBusDelegate implements View.OnClickLi
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        // Views come from rootView, so this must run after super.onViewCreated. Until the first
+        // Views come from contentView, so this must run after super.onViewCreated. Until the first
         // refresh, only slot 0 is set to "take".
-        photoItem0 = rootView.findViewById(R.id.photo_item_0);
-        photoItem1 = rootView.findViewById(R.id.photo_item_1);
-        photoItem2 = rootView.findViewById(R.id.photo_item_2);
-        photoItem3 = rootView.findViewById(R.id.photo_item_3);
+        photoItem0 = contentView.findViewById(R.id.photo_item_0);
+        photoItem1 = contentView.findViewById(R.id.photo_item_1);
+        photoItem2 = contentView.findViewById(R.id.photo_item_2);
+        photoItem3 = contentView.findViewById(R.id.photo_item_3);
         deleteBtn0 = photoItem0.findViewById(R.id.photo_delete_img);
         deleteBtn1 = photoItem1.findViewById(R.id.photo_delete_img);
         deleteBtn2 = photoItem2.findViewById(R.id.photo_delete_img);

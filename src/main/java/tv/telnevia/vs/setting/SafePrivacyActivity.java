@@ -58,8 +58,8 @@ public class SafePrivacyActivity extends BaseUIActivity implements AccountContra
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        addCall(call);
+    public void addCall(Call call) {
+        addCallToList(call);
     }
 
     private void initItems() {

@@ -76,7 +76,7 @@ public class ScreenShotPicker {
 
     private void onItemChildClick(RecyclerView rv, BaseQuickAdapter adp, View view, int pos) {
         rv.requestFocus();
-        ScreenShotBean item = adapter.getData().get(pos);
+        ScreenShotBean item = (ScreenShotBean) adapter.getData().get(pos);
         switch (view.getId()) {
             case R.id.iv_content:
                 // Storage and camera permissions must be granted before the picker opens. If they
@@ -101,7 +101,7 @@ public class ScreenShotPicker {
                     // Only type 2 URLs are collected. The add tile is last, so pos also indexes
                     // this list.
                     ArrayList<String> imageUrls = new ArrayList<>();
-                    for (ScreenShotBean bean : adapter.getData()) {
+                    for (ScreenShotBean bean : (List<ScreenShotBean>) adapter.getData()) {
                         if (bean.getType() == 2) {
                             imageUrls.add(bean.getPhotoUrl());
                         }

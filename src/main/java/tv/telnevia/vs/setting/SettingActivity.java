@@ -17,7 +17,7 @@ import tv.telnevia.vs.browser.BrowserActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.utils.DialogHelper;
 import tv.telnevia.vs.home.HomeActivity;
-import tv.telnevia.vs.login.UserSession;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.ProfileEditActivity;
 import tv.telnevia.vs.setting.account.AccountContract;
 import tv.telnevia.vs.setting.account.AccountPresenterImpl;
@@ -145,18 +145,18 @@ public class SettingActivity extends BaseUIActivity implements AccountContract.A
 	}
 
 	@Override
-	public void showLoading() {
+	public void onFinish() {
 		MonkeyLoadingDialog.displayLoading(this);
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onRetry() {
 		MonkeyLoadingDialog.dismissInstance();
 	}
 
 	@Override
-	protected void addCallToList(Call call) {
-		addCall(call);
+	public void addCall(Call call) {
+		addCallToList(call);
 	}
 
 	private void initItems() {

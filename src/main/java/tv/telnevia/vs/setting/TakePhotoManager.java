@@ -8,10 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TakePhotoManager extends EventBusDelegate {
      * 添加拍照区
      */
     public void a(TakePhotoItemView... takePhotoItemViews) {
-        if (!al.a((Object) takePhotoItemViews)) {
+        if (!ObjectUtils.isEmpty((Object) takePhotoItemViews)) {
             for (final TakePhotoItemView itemView : takePhotoItemViews) {
                 if (!photoItems.contains(itemView)) {
                     final ImageView imgDelete = itemView.findViewById(R.id.photo_delete_img);
@@ -174,14 +174,14 @@ public class TakePhotoManager extends EventBusDelegate {
     }
 
     private void loadPhoto(String imgPath, ImageView imgView) {
-        ImageLoader2.loadImage(activity, imgPath, 0, 0, 5, imgView, new com.bumptech.glide.request.g<Drawable>() {
+        ImageLoader2.loadImage(activity, imgPath, 0, 0, 5, imgView, new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, p target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 imgView.setImageDrawable(resource);
                 return false;
             }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -58,7 +58,7 @@ public class TakeVideoPanel extends EventBusDelegate {
      * icon removes the bean at that index.
      */
     public void bindItems(TakeVideoItemView... items) {
-        if (al.a((Object) items)) return;
+        if (ObjectUtils.isEmpty((Object) items)) return;
         for (TakeVideoItemView item : items) {
             if (itemViews.contains(item)) continue;
             ImageView iconDelete = item.findViewById(R.id.photo_delete_img);
@@ -88,10 +88,10 @@ public class TakeVideoPanel extends EventBusDelegate {
     /**
      * Only the first picked item is uploaded.
      */
-    private com.huantansheng.easyphotos.a.b_2 photoCallback = new com.huantansheng.easyphotos.a.b_2() {
+    private com.huantansheng.easyphotos.callback.SelectCallback photoCallback = new com.huantansheng.easyphotos.callback.SelectCallback() {
         @Override
-        public void a(ArrayList<Photo> ps, boolean b) {
-            if (al.a(ps)) return;
+        public void onResult(ArrayList<Photo> ps, boolean b) {
+            if (ObjectUtils.isEmpty(ps)) return;
             Photo photo = ps.get(0);
             uploadPhoto(photo);
         }
@@ -100,7 +100,7 @@ public class TakeVideoPanel extends EventBusDelegate {
     private void uploadPhoto(final Photo photo) {
         // 1048576 is the number of bytes in a MiB. Results of 100 or more are rejected before any
         // upload starts.
-        double sizeInMB = t.b(photo.size, 1048576);
+        double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, 1048576);
         if (sizeInMB >= 100.0) {
             ToastUtil.showToast("文件过大，限100M内");
             return;

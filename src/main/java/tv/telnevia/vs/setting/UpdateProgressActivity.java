@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g;
+import com.liulishuo.okdownload.DownloadTask;
 
 import java.io.File;
 
@@ -77,24 +77,24 @@ public class UpdateProgressActivity extends AppCompatActivity {
             file.mkdirs();
         }
         String fileName = App.getAppContext().getResources().getString(R.string.app_name) + ".apk";
-        new g.a_2(url, downloadDir, fileName)
-                .b(100)
-                .c(false)
-                .a()
-                .b(new com.liulishuo.okdownload.core.f.a_2() {
+        new DownloadTask.Builder(url, downloadDir, fileName)
+                .setMinIntervalMillisCallbackProcess(100)
+                .setPassIfAlreadyCompleted(false)
+                .build()
+                .enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener1() {
                     @Override
-                    public void a(g task, com.liulishuo.okdownload.core.f.a.a_2.b_2 info) {
+                    public void taskStart(DownloadTask task, com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model info) {
                         Log.e("download", "start");
 
                     }
 
                     @Override
-                    public void a(g task, ResumeFailedCause cause) {
+                    public void retry(DownloadTask task, ResumeFailedCause cause) {
                         Log.e("download", cause.toString());
                     }
 
                     @Override
-                    public void a(g task, long currentOffset, long totalLength) {
+                    public void progress(DownloadTask task, long currentOffset, long totalLength) {
                         Log.e("download", currentOffset + "/" + totalLength);
                         int percent = (int) (currentOffset * 100.0d / totalLength);
                         progressBar.setProgress(percent);
@@ -102,12 +102,12 @@ public class UpdateProgressActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(g task, int blockIndex, long currentOffset, long totalLength) {
+                    public void connected(DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
 
                     }
 
                     @Override
-                    public void a(g task, EndCause cause, @Nullable Exception realCause, com.liulishuo.okdownload.core.f.a.a_2.b_2 model) {
+                    public void taskEnd(DownloadTask task, EndCause cause, @Nullable Exception realCause, com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model model) {
                         Log.e("download", cause.toString());
                         if (cause == EndCause.COMPLETED) {
                             downloadFinished = true;

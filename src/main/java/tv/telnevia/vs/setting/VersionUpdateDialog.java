@@ -25,7 +25,6 @@ public class VersionUpdateDialog extends BaseDialog {
     /**
      * Makes the dialog window as wide as the default display and centres it.
      */
-    @Override
     public void applyWindowLayout() {
         Window window = this.getWindow();
         assert window != null;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.bc;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.blankj.utilcode.util.StringUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -64,8 +64,8 @@ public class DiamondRechargeActivity extends BaseUIActivity {
         });
         binding = ActivityDiamondRechargeBinding.inflate(LayoutInflater.from(this));
         binding.smartLayout
-                .b(false)
-                .a((d) this::onRefresh);
+                .setEnableLoadMore(false)
+                .setOnRefreshListener((OnRefreshListener) this::onRefresh);
         binding.listDiamond.setLayoutManager(layoutManager);
         binding.listDiamond.addItemDecoration(new RecyclerView.ItemDecoration() {
             int baseSpace = getResources().getDimensionPixelSize(R.dimen.dp_16);
@@ -143,7 +143,7 @@ public class DiamondRechargeActivity extends BaseUIActivity {
                 payWithBonus(true, goods);
                 break;
         }
-        if (bc.a((CharSequence) method)) {
+        if (StringUtils.isEmpty((CharSequence) method)) {
             return;
         }
         PayLauncher.startPay(goods, method, new PayCallbacks.PayResultCallback() {
@@ -169,7 +169,7 @@ public class DiamondRechargeActivity extends BaseUIActivity {
         });
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // A refresh reloads both the goods list and the diamond balance.
         DataManager.getInstance().getCommodity(4, commodity -> showCommodities(commodity));
         loadProps();
@@ -193,7 +193,7 @@ public class DiamondRechargeActivity extends BaseUIActivity {
             }
         }
         // This runs whether or not commodity is null.
-        binding.smartLayout.c();
+        binding.smartLayout.finishRefresh();
     }
 
     private static void onRecordClick(View view) {
@@ -207,7 +207,7 @@ public class DiamondRechargeActivity extends BaseUIActivity {
             // Set only when the activity was started through launchWithWebviewBack.
             this.needBackToWebview = extras.getBoolean("need_back_to_webview", false);
         }
-        binding.smartLayout.h();
+        binding.smartLayout.autoRefresh();
     }
 
 

@@ -129,6 +129,6 @@ public class OrderExpressDialog extends BaseBottomDialogFragment {
     }
 
     private void onContactClick(View view) {
-        BrowserActivity.openUrl(activity, AppConstants.CONTACT_URL);
+        BrowserActivity.openUrl(activity, AppConstants.HELP_CENTER_URL);
     }
 }

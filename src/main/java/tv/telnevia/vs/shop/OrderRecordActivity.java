@@ -44,7 +44,7 @@ public class OrderRecordActivity extends BaseUIActivity implements View.OnClickL
     private final int pageSize = 20;
 
     public static void start() {
-        ActivityUtils.a(OrderRecordActivity.class);
+        ActivityUtils.startActivity(OrderRecordActivity.class);
     }
 
     @Override
@@ -187,10 +187,10 @@ public class OrderRecordActivity extends BaseUIActivity implements View.OnClickL
                 .addParam("offset", offset)
                 .addParam("limit", pageSize)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<OrderRecordListBean>>() {
                     // Forwards the untyped result to the typed handler
                     @Override
-                    public void onSuccess(Object result, String url, int type) {
+                    public void onSuccess(ResultData<OrderRecordListBean> result, String url, int type) {
                         handleResult((ResultData) result, url, type);
                     }
 

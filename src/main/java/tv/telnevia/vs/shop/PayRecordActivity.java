@@ -37,7 +37,7 @@ public class PayRecordActivity extends BaseUIActivity {
     private Paginator<ExchangeBean> pager;
 
     public static void start() {
-        ActivityUtils.a(PayRecordActivity.class);
+        ActivityUtils.startActivity(PayRecordActivity.class);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class PayRecordActivity extends BaseUIActivity {
                 .addParam("offset", pager.updateOffset(isRefresh))
                 .addParam("count", pager.getPageSizeText())
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ResultListData<ExchangeBean>>>() {
                     // Forwards the untyped result to the typed handler
                     @Override
-                    public void onSuccess(Object result, String url, int type) {
+                    public void onSuccess(ResultData<ResultListData<ExchangeBean>> result, String url, int type) {
                         handleResult((ResultData) result, url, type);
                     }
 
@@ -111,8 +111,8 @@ public class PayRecordActivity extends BaseUIActivity {
 
                                 @Override
                                 public void onRefreshStart() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
@@ -130,17 +130,17 @@ public class PayRecordActivity extends BaseUIActivity {
 
                                 @Override
                                 public void onLoadMoreEmpty() {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
                                 public void onLoadMoreEnd(List list) {
-                                    refreshLayout.t(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
                                 public void onLoadMoreSuccess(List list) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMore();
                                     adapter.addData(list);
                                 }
                             });

@@ -43,7 +43,7 @@ public class ReceivingAddressActivity extends BaseUIActivity implements View.OnC
     private boolean selectMode;
 
     public static void start() {
-        ActivityUtils.a(ReceivingAddressActivity.class);
+        ActivityUtils.startActivity(ReceivingAddressActivity.class);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ReceivingAddressActivity extends BaseUIActivity implements View.OnC
         // The address is posted only when position is below the count from the last response. The
         // toast and finish happen either way.
         if (position < this.addressBean.getCount()) {
-            EventBus.a().d(new EventBusKey.EventBusMsg(1010, this.addressBean.getAddrList().get(position)));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(1010, this.addressBean.getAddrList().get(position)));
         }
         finish();
     }
@@ -163,10 +163,10 @@ public class ReceivingAddressActivity extends BaseUIActivity implements View.OnC
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.addrList)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ReceivingAddressBean>>() {
                     // Forwards the untyped result to the typed handler
                     @Override
-                    public void onSuccess(Object result, String url, int type) {
+                    public void onSuccess(ResultData<ReceivingAddressBean> result, String url, int type) {
                         handleResult((ResultData) result, url, type);
                     }
 

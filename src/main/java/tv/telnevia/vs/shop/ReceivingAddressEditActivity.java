@@ -95,7 +95,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
             bundle.putParcelable("extra_params", addressBean);
             intent.putExtras(bundle);
         }
-        ActivityUtils.a(intent);
+        ActivityUtils.startActivity(intent);
     }
 
 
@@ -109,7 +109,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 // The picker only gets data once loadRegions has succeeded, so a tap before then
                 // does nothing.
                 if (this.cities != null && this.cities.size() > 0) {
-                    this.regionPicker.d();
+                    this.regionPicker.show();
                 }
                 break;
             case R.id.btn_set_default:
@@ -142,19 +142,19 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
 
         // 省市区三联动的联动效果选择器
         regionPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> onRegionPicked(options1, options2, options3, v))
-                .a(getString(R.string.confirm))
-                .b(getString(R.string.cancel))
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2f)
-                .i(14)
-                .j(16)
-                .a();
+                .setSubmitText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2f)
+                .setSubCalSize(14)
+                .setContentTextSize(16)
+                .build();
     }
 
     /**
@@ -505,9 +505,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
     private void deleteAddress() {
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder().setUrl(ApiUrls.addrDelete)
                 .addParam("id", address.getId());
-        builder.build().post(new HttpCallback() {
+        builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String message, int status) {
+            public void onSuccess(ResultData<Object> result, String message, int status) {
                 handleResult((ResultData<Object>) result, message, status);
             }
 
@@ -520,7 +520,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                         // 1012 carries the deleted address to subscribers; the update path uses
                         // 1011.
                         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1012, address);
-                        EventBus.a().d(msg);
+                        EventBus.getDefault().post(msg);
                         finish();
                     }
                 } else {
@@ -545,9 +545,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 .addParam("district_id", address.getDistrictId())
                 .addParam("addr", address.getAddr())
                 .addParam("default", address.getDefaultX());
-        builder.build().post(new HttpCallback() {
+        builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String message, int status) {
+            public void onSuccess(ResultData<Object> result, String message, int status) {
                 handleResult((ResultData<Object>) result, message, status);
             }
 
@@ -556,7 +556,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.save_succeed));
                         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1011, address);
-                        EventBus.a().d(msg);
+                        EventBus.getDefault().post(msg);
                         // saved must be true before finish so that cacheDraft removes the draft
                         // instead of rewriting it.
                         saved = true;
@@ -583,9 +583,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 .addParam("district_id", address.getDistrictId())
                 .addParam("addr", address.getAddr())
                 .addParam("default", address.getDefaultX());
-        builder.build().post(new HttpCallback() {
+        builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String message, int status) {
+            public void onSuccess(ResultData<Object> result, String message, int status) {
                 handleResult((ResultData<Object>) result, message, status);
             }
 
@@ -612,9 +612,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
 
     private void loadRegions() {
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder().setUrl(ApiUrls.regionData);
-        builder.build().get(new HttpCallback() {
+        builder.build().get(new HttpCallback<ResultData<RegionListBean>>() {
             @Override
-            public void onSuccess(Object result, String message, int status) {
+            public void onSuccess(ResultData<RegionListBean> result, String message, int status) {
                 handleResult((ResultData<RegionListBean>) result, message, status);
             }
 
@@ -665,7 +665,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 }
                 districts.add(tmp);
             }
-            regionPicker.a(provinces, cities, districts);
+            regionPicker.setPicker(provinces, cities, districts);
         }
     }
 

@@ -59,7 +59,7 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
     private int currentPage = 0;
 
     public static void start() {
-        ActivityUtils.a(RechargeDetailActivity.class);
+        ActivityUtils.startActivity(RechargeDetailActivity.class);
     }
 
     @Override
@@ -143,16 +143,16 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
         currentPage = offset;
         // Offset 0 is a refresh, so the list is replaced; any other offset appends.
         if (offset == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             adapter.setNewData(list);
             if (null != list && list.size() > 0) {
                 adapter.setNewData(list);
                 //是否可以加载更多
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     emptyBottomText.setVisibility(View.VISIBLE);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                     emptyBottomText.setVisibility(View.GONE);
                 }
             } else {
@@ -165,17 +165,17 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
                 adapter.addData(list);
                 //是否可以加载更多
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     emptyBottomText.setVisibility(View.VISIBLE);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                     emptyBottomText.setVisibility(View.GONE);
                 }
             } else {
                 emptyBottomText.setVisibility(View.VISIBLE);
                 //没有更多数据了
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -195,19 +195,19 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adapter.setNewData(null);
         //是否可以加载更多
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyBottomText.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onRetry() {
         if (isDestroy(this)) return;
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Closes the dialog shown in initialData; it runs after both refresh and load-more
         // requests.
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     private void requestFirstPage() {

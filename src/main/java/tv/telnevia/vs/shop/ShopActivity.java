@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ai;
-import com.blankj.utilcode.util.ax;
-import com.blankj.utilcode.util.bi;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import tv.telnevia.vs.view.GridSpacingItemDecoration;
 public class ShopActivity extends BaseUIActivity implements View.OnClickListener {
 
     public static void start() {
-        com.blankj.utilcode.util.a_2.a(ShopActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(ShopActivity.class);
     }
 
     private SmartRefreshLayout refreshLayout;
@@ -86,10 +86,10 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         getToolbar().setRightTitleText("购买记录");
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reuses the same request, whose callback ends the refresh on both
                 // success and failure.
                 loadShop();
@@ -110,14 +110,14 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         welfareLayout = findViewById(R.id.welfare_layout);
         welfareRecycler = findViewById(R.id.rv_welfare);
         welfareRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        welfareRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ax.a(10.0F), false));
+        welfareRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         welfareAdapter = new ShopInnerAdapter();
         // Welfare and team share style 2; ticket uses style 1.
-        welfareAdapter.setStyle(2);
+        welfareAdapter.setCurrencyType(2);
         welfareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopBean.TypeBean bean = welfareAdapter.getItem(position);
+                ShopBean.TypeBean bean = (ShopBean.TypeBean) welfareAdapter.getItem(position);
                 WelfareCardGoodsDetailActivity.start(buildArgs(bean));
             }
         });
@@ -128,13 +128,13 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         ticketLayout = findViewById(R.id.ticket_layout);
         ticketRecycler = findViewById(R.id.rv_ticket);
         ticketRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        ticketRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ax.a(10.0F), false));
+        ticketRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         ticketAdapter = new ShopInnerAdapter();
-        ticketAdapter.setStyle(1);
+        ticketAdapter.setCurrencyType(1);
         ticketAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopBean.TypeBean vipBean = ticketAdapter.getItem(position);
+                ShopBean.TypeBean vipBean = (ShopBean.TypeBean) ticketAdapter.getItem(position);
                 TicketGoodsDetailActivity.start(buildArgs(vipBean));
             }
         });
@@ -143,13 +143,13 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         teamLayout = (View) findViewById(R.id.team_layout);
         teamRecycler = (RecyclerView) findViewById(R.id.rv_team);
         teamRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        teamRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ax.a(10.0F), false));
+        teamRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         teamAdapter = new ShopInnerAdapter();
-        teamAdapter.setStyle(2);
+        teamAdapter.setCurrencyType(2);
         teamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopBean.TypeBean vipBean = teamAdapter.getItem(position);
+                ShopBean.TypeBean vipBean = (ShopBean.TypeBean) teamAdapter.getItem(position);
                 TeamGoodsDetailActivity.start(buildArgs(vipBean));
             }
         });
@@ -193,9 +193,9 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
      **/
 
     private void loadShop() {
-        new HttpRequest.Builder().url(ApiUrls.SHOP_GOODS).build().enqueue(new HttpCallback() {
+        new HttpRequest.Builder().url(ApiUrls.SHOP_GOODS).build().enqueue(new HttpCallback<ResultData<ShopBean>>() {
             @Override
-            public void onSuccess(Object data, String msg, int flag) {
+            public void onSuccess(ResultData<ShopBean> data, String msg, int flag) {
                 // Code 0 is the only success case; any other code goes through onFail, so the
                 // refresh indicator is stopped on every outcome and the server message is dropped.
                 handleResult((ResultData<ShopBean>) data, msg, flag);
@@ -221,9 +221,9 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
     }
 
     private void showShop(ShopBean data) {
-        // When ai.a(data) holds, nothing is updated and every section keeps what the previous load
+        // When ObjectUtils.isEmpty(data) holds, nothing is updated and every section keeps what the previous load
         // showed.
-        if (ai.a(data)) return;
+        if (ObjectUtils.isEmpty(data)) return;
 
         // Sections are filled by field, not by variable name: type_3 feeds welfare, type_1 feeds
         // ticket and type_2 feeds team.
@@ -260,7 +260,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
     private void showTeam(List<ShopBean.TypeBean> list) {
         // The section is hidden when the list gives no items, but the adapter still gets the list
         // so earlier items are replaced.
-        ViewUtils.setVisible(teamLayout, !ai.a(list));
+        ViewUtils.setVisible(teamLayout, !ObjectUtils.isEmpty(list));
         teamAdapter.setNewData(list);
     }
 
@@ -269,7 +269,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
      **/
 
     private void showTicket(List<ShopBean.TypeBean> list) {
-        ViewUtils.setVisible(ticketLayout, !ai.a(list));
+        ViewUtils.setVisible(ticketLayout, !ObjectUtils.isEmpty(list));
         ticketAdapter.setNewData(list);
     }
 
@@ -278,7 +278,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
      */
 
     private void showWelfare(ArrayList<ShopBean.TypeBean> list) {
-        ViewUtils.setVisible(welfareLayout, !ai.a(list));
+        ViewUtils.setVisible(welfareLayout, !ObjectUtils.isEmpty(list));
         welfareAdapter.setNewData(list);
     }
 
@@ -301,7 +301,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
                 final int coinCount = data.getItems().getItem_6();
                 final int diamondCount = data.getItems().getItem_7();
 
-                bi.a(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Concatenating with "" passes a String; setText(int) would treat the
@@ -320,7 +320,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         switch (id) {
             case R.id.btn_add:
                 Analytics.onEvent("diamond_button");
-                DiamondRechargeActivity.start();
+                DiamondRechargeActivity.launch();
                 break;
             case R.id.iv_permit:
                 // Read into a local and null-checked because the image can be clicked before the
@@ -329,7 +329,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
                 if (permit == null)
                     return;
 
-                PermitDetailActivity.start(permit.getId());
+                PermitDetailActivity.launch(permit.getId());
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class ShopMallActivity extends BaseUIActivity {
         super.initialEvent();
 
         scrollView.setOnScrollChangeListener(this::onScrollChanged);
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         goodsAdapter.setOnItemClickListener(this::onGoodsItemClick);
 
         findViewById(R.id.btn_address).setOnClickListener(ShopMallActivity::onAddressClick);
@@ -149,7 +149,7 @@ public class ShopMallActivity extends BaseUIActivity {
             return;
         }
         // A null item ends the click without opening any screen.
-        ShopGoodsBean goodsBean = goodsAdapter.getItem(position);
+        ShopGoodsBean goodsBean = (ShopGoodsBean) goodsAdapter.getItem(position);
         if (goodsBean == null) {
             return;
         }
@@ -211,7 +211,7 @@ public class ShopMallActivity extends BaseUIActivity {
                     @Override
                     public void onFail(int code, String message) {
                         if (refreshLayout != null) {
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -224,9 +224,9 @@ public class ShopMallActivity extends BaseUIActivity {
             return;
         }
         mallData = mallBean;
-        // c() runs before the null check, so an empty payload still reaches it.
+        // finishRefresh() runs before the null check, so an empty payload still reaches it.
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         if (mallData == null) {
             return;
@@ -317,8 +317,8 @@ public class ShopMallActivity extends BaseUIActivity {
                 ImageView imageView = (ImageView) child.getChildAt(0);
                 Glide.with(this)
                         .load(module.getPic())
-                        .a(R.drawable.ic_module_default)
-                        .c(R.drawable.ic_module_default)
+                        .placeholder(R.drawable.ic_module_default)
+                        .error(R.drawable.ic_module_default)
                         .into(imageView);
                 // The module is stored under the ly_activities id, and onModuleClick reads it back
                 // with the same key.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding3.recyclerview.k;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -161,9 +161,9 @@ public class TeamGoodsDetailActivity extends BaseUIActivity implements View.OnCl
     @Override
     protected void initialEvent() {
         // The subscription is kept so onDestroy can dispose it.
-        disposable = k.a(teamAdapter)
-                .g(this::onSelectionChanged)
-                .M();
+        disposable = RxRecyclerViewAdapter.dataChanges(teamAdapter)
+                .doOnNext(adapter -> onSelectionChanged((TeamGoodsDetailAdapter) adapter))
+                .subscribe();
     }
 
     private void onSelectionChanged(TeamGoodsDetailAdapter adapter) throws Exception {
@@ -215,7 +215,7 @@ public class TeamGoodsDetailActivity extends BaseUIActivity implements View.OnCl
         showRemainCount();
         List<ShopBean.TypeBean.ElemListBean> elemListBeans = exchangeItem.getElem_list();
         // Only the first entry of elem_list supplies the normal and VIP prices.
-        if (!al.a(elemListBeans)) {
+        if (!ObjectUtils.isEmpty(elemListBeans)) {
             ShopBean.TypeBean.ElemListBean elemListBean = elemListBeans.get(0);
             priceView.setText(elemListBean.getFrom_item_count());
             vipView.setText(elemListBean.getFrom_item_count_vip());
@@ -258,7 +258,7 @@ public class TeamGoodsDetailActivity extends BaseUIActivity implements View.OnCl
     private void showTeams(List<TeamItemBean> dataList) {
         // An empty list keeps the team area hidden, disables confirm and tells the user they have
         // not created a team.
-        boolean show = !al.a(dataList);
+        boolean show = !ObjectUtils.isEmpty(dataList);
         ViewUtils.setVisibleOrGone(teamLayout, show);
         confirmButton.setEnabled(show);
 
@@ -282,8 +282,8 @@ public class TeamGoodsDetailActivity extends BaseUIActivity implements View.OnCl
     private void submitExchange() {
         // selectedTeam is a field, so without a current selection an earlier pick is still sent.
         // With no pick at all, "params" is an empty string.
-        if (!al.a(teamAdapter.getData()) && teamAdapter.getSelectedPosition() >= 0) {
-            selectedTeam = teamAdapter.getItem(teamAdapter.getSelectedPosition());
+        if (!ObjectUtils.isEmpty(teamAdapter.getData()) && teamAdapter.getSelectedPosition() >= 0) {
+            selectedTeam = (TeamItemBean) teamAdapter.getItem(teamAdapter.getSelectedPosition());
         }
         new HttpClient.RequestBuilder().setUrl(ApiUrls.exchangeAction)
                 .addParam("exchange_id", exchangeItem.getExchange_id())

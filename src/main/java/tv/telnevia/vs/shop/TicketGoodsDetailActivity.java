@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +86,7 @@ public class TicketGoodsDetailActivity extends BaseUIActivity implements View.On
         // The 3 columns here and the 3 given to the spacing decoration describe the same grid, so
         // change them together.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ba.a(10.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(10.0F), false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -139,9 +139,9 @@ public class TicketGoodsDetailActivity extends BaseUIActivity implements View.On
                 .addParam("exchange_id", goods.getExchange_id())
                 .addParam("elem_id", elem.getElem_id())
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<Object> result, String msg, int code) {
                         handleResult((ResultData<Object>) result, msg, code);
                     }
 
@@ -159,7 +159,7 @@ public class TicketGoodsDetailActivity extends BaseUIActivity implements View.On
                                 // Stock is lowered locally by the element's to_item_count instead
                                 // of being reread from the server; see consumeRemain.
                                 consumeRemain(elem.getTo_item_count());
-                                EventBus.a().d(new EventBusKey.EventBusMsg(401, null));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(401, null));
                             }
                         } else if (resultCode == 80023) {
                             EnrollApi.handleTicketsNotEnough(result);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.bumptech.glide.d_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
             return;
         }
 
-        d_2
-                .a(this)
-                .b(goods.getImg_url())
-                .c(R.drawable.ic_welfare)
-                .a(ivAvatar);
+        Glide
+                .with(this)
+                .load(goods.getImg_url())
+                .error(R.drawable.ic_welfare)
+                .into(ivAvatar);
         tvTitle.setText(goods.getExchange_name());
         tvDesc.setText(goods.getExchange_desc());
         // The stock row is hidden when TeamConstants.isModeOne accepts hide_remain. The count is
@@ -91,7 +91,7 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
         List<ShopBean.TypeBean.ElemListBean> elem_list = goods.getElem_list();
         // Prices come from the first element only. Otherwise both price views keep their layout
         // text.
-        if (!al.a(elem_list)) {
+        if (!ObjectUtils.isEmpty(elem_list)) {
             ShopBean.TypeBean.ElemListBean bean = elem_list.get(0);
             tvPrice.setText(bean.getFrom_item_count());
             tvVip.setText(bean.getFrom_item_count_vip());
@@ -127,9 +127,9 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
                 .addParam("exchange_id", goods.getExchange_id())
                 .addParam("elem_id", 0)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<Object> result, String msg, int code) {
                         handleResult((ResultData<Object>) result, msg, code);
                     }
 
@@ -138,7 +138,7 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
                             // Stock is resynced before the toast lookup, so it updates even when
                             // no toast is shown below.
                             refreshRemain();
-                            EventBus.a().d(new EventBusKey.EventBusMsg(401, null));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(401, null));
                             ShopBean.TypeBean.ElemListBean elem = null;
                             // The success toast uses the element whose elem_id is 1, not the one
                             // sent (0). If no such element exists, no toast appears.

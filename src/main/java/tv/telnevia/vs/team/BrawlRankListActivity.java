@@ -506,7 +506,7 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
             selfScoreText.setText(""+myRankBean.getScore());
             RequestBuilder<Drawable> request1 =  Glide.with(this)
                     .load(myRankBean.getBadgeUrl());
-            RequestBuilder<Drawable> load1 = (RequestBuilder<Drawable>) request1.c(R.drawable.ic_avatar_blue);
+            RequestBuilder<Drawable> load1 = (RequestBuilder<Drawable>) request1.error(R.drawable.ic_avatar_blue);
             load1.into(selfAvatar);
         }
 
@@ -538,15 +538,15 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
                 // Branches on whether the first page came back full at 10 rows, the page size.
                 // Load-more state is set differently for a full page and a short one.
                 if (list.size() >= 10) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             //判断是否有数据
 
@@ -618,12 +618,12 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
             // An empty later page adds nothing. A page shorter than pageSize, such as 4 rows
             // against 10, is treated as the last one.
             if(list.size() == 0){
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 adapter.addData(brawlRankBean.getList());
                 if (brawlRankBean.getList().size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -647,8 +647,8 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
     public void onRequestFinish() {
         MonkeyLoadingDialog.hideLoading();
         if (refreshLayout != null){
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -661,12 +661,12 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
         if ("brawlRank".equals(url)) {
             if (pageOffset > 0) {
                 pageOffset = pageOffset - pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 rankList.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
                 selfItemLayout.setVisibility(View.GONE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
                 rvBottomImage.setVisibility(View.GONE);
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -99,7 +99,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
         titleBar.getRightTitle().setOnClickListener(this);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         // A refresh passes true and a load-more passes false. The paginator uses this to choose
         // the offset it returns.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -121,7 +121,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(RecyclerViewHelper.createDivider());
         adapter = new CoachListAdapter();
-        adapter.setEmptyView(EmptyViewFactory.createEmptyView(mContext));
+        adapter.setEmptyView(EmptyViewFactory.createDefaultEmptyView(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
@@ -129,7 +129,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 CoachInfoBean coachInfoBean = adapter.getItem(i);
 
-                CoachProfileActivity.start(mContext, Integer.parseInt(coachInfoBean.getUid()));
+                CoachProfileActivity.start2(mContext, Integer.parseInt(coachInfoBean.getUid()));
             }
         });
 
@@ -271,7 +271,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
     }
 
     private void setTagListeners() {
-        if (al.b(tagLayouts)) {
+        if (ObjectUtils.isNotEmpty(tagLayouts)) {
             for (ListIterator<TagFlexboxLayout> it = tagLayouts.listIterator(); it.hasNext(); ) {
                 TagFlexboxLayout tagFlexboxLayout = it.next();
                 tagFlexboxLayout.setOnCheckChangeListener(tagCheckListener);
@@ -338,35 +338,35 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
                             coachListHolder.dispatchRefresh(list, new Paginator.LoadCallback<CoachInfoBean>() {
 
                                 @Override
-                                public void onComplete() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                public void onRefreshStart() {
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
-                                public void onEmpty() {
+                                public void onRefreshEmpty() {
                                     adapter.getData().clear();
                                     adapter.notifyDataSetChanged();
                                 }
 
                                 @Override
-                                public void onRefreshed(List<CoachInfoBean> refreshDataList) {
+                                public void onRefreshSuccess(List<CoachInfoBean> refreshDataList) {
                                     adapter.setNewData(refreshDataList);
                                 }
 
                                 @Override
-                                public void onNoMoreData() {
-                                    refreshLayout.f();
+                                public void onLoadMoreEmpty() {
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
-                                public void onLastPage(List<CoachInfoBean> refreshDataList) {
-                                    refreshLayout.t(true);
+                                public void onLoadMoreEnd(List<CoachInfoBean> refreshDataList) {
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
-                                public void onLoadedMore(List<CoachInfoBean> refreshDataList) {
-                                    refreshLayout.d();
+                                public void onLoadMoreSuccess(List<CoachInfoBean> refreshDataList) {
+                                    refreshLayout.finishLoadMore();
                                     adapter.addData(refreshDataList);
                                 }
                             });
@@ -425,8 +425,8 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
                 // A non-zero code goes through onFail, which clears the banners.
                 if (data.getCode() == 0) {
                     ListData<BannerInfo> listData = data.getData();
-                    if (al.b(listData)) {
-                        bannerController.setBanners(listData.getList());
+                    if (ObjectUtils.isNotEmpty(listData)) {
+                        bannerController.setBannerList(listData.getList());
                     }
                 } else {
                     onFail(flag, data.getMessage());
@@ -436,7 +436,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
             @Override
             public void onFail(int flag, String msg) {
                 // Failures pass null to the banner controller, the same as non-zero codes.
-                bannerController.setBanners(null);
+                bannerController.setBannerList(null);
             }
         });
     }

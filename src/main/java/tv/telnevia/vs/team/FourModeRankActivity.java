@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class FourModeRankActivity extends BaseUIActivity {
      * entries give six rows. This appends to sections, so call it only once.
      */
     private void addSections(ArrayList<TeamRankBean> data) {
-        if (al.a(data)) {
+        if (ObjectUtils.isEmpty(data)) {
             return;
         }
         for (TeamRankBean it : data) {

@@ -58,9 +58,9 @@ public class InviteToVoiceChatDialog extends HeightFixedBottomDialogFragment imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_invite:
-                // Taps that isFastClick reports as too quick are ignored, so a quick double tap
+                // Taps that isRapidClick reports as too quick are ignored, so a quick double tap
                 // sends one request.
-                if (AppUtils.isFastClick()) {
+                if (AppUtils.isRapidClick()) {
                     return;
                 }
                 sendInvites();
@@ -160,11 +160,11 @@ public class InviteToVoiceChatDialog extends HeightFixedBottomDialogFragment imp
                 if (data.getCode() == 0) {
                     Object rec = data.getData();
                     if (rec != null) {
-                        ToastUtil.show("已发送邀请");
+                        ToastUtil.showToast("已发送邀请");
                         dismiss();
                     }
                 } else {
-                    ToastUtil.show(data.getMessage());
+                    ToastUtil.showToast(data.getMessage());
                 }
             }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
             source = b.getString("source");
             // Read with the same key used in start().
             roomId = b.getString("target===");
-            MKUser mkUser = UserSession.getCurrentUser();
+            MKUser mkUser = UserSession.getUser();
             if (mkUser != null) {
                 // currentUid stays null when there is no session user.
                 currentUid = String.valueOf(mkUser.getUid());
@@ -188,7 +188,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
         ViewUtils.setTextSafe(topNumView, bean.getUser_count() + "");
 
         members = bean.getUser_list();
-        boolean hasData = al.b(members);
+        boolean hasData = ObjectUtils.isNotEmpty(members);
         setContentVisible(hasData);
         adapter.setNewData(members);
         if (hasData) {
@@ -208,7 +208,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
 
     private void loadReportedUsers() {
         //无候选人
-        if (al.a(members)) {
+        if (ObjectUtils.isEmpty(members)) {
             return;
         }
         final HttpClient.RequestBuilder requestBuilder = new HttpClient.RequestBuilder()
@@ -246,7 +246,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
             return;
         }
 
-        if (!al.a(members)) {
+        if (!ObjectUtils.isEmpty(members)) {
             for (ListIterator<TeamRankBean> iterator = members.listIterator(); iterator.hasNext(); ) {
                 TeamRankBean item = iterator.next();
                 String uid = item.getUid();
@@ -259,7 +259,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
                 }
 
                 //设置被举报的用户
-                if (!al.a(reportedUids)) {
+                if (!ObjectUtils.isEmpty(reportedUids)) {
                     if (reportedUids.contains(uid)) {
                         // Flags are only ever set to true here and never cleared.
                         item.setReported(true);

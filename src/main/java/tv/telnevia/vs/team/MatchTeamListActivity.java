@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
 
         // The report click arrives from an inner member list. The inner adapter and item are kept
         // so the success event can refresh just that team's list.
-        adapter.setOnReportClickListener(new MatchTeamAdapter.OnReportClickListener() {
+        adapter.setReportListener(new MatchTeamAdapter.OnReportClickListener() {
             @Override
             public void onReport(MatchTeamInnerAdapter adapter, UserRankItem item) {
                 innerAdapter = adapter;
@@ -181,7 +181,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
         ViewUtils.setTextSafe(topNumView, bean.getTeam_count() + "");
 
         teams = bean.getTeam_list();
-        boolean hasTeams = al.b(teams);
+        boolean hasTeams = ObjectUtils.isNotEmpty(teams);
         setContentVisible(hasTeams);
 
         adapter.setNewData(teams);
@@ -202,7 +202,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
 
     private void loadReportedUsers() {
         //无候选人 不请求
-        if (al.a(teams)) {
+        if (ObjectUtils.isEmpty(teams)) {
             return;
         }
         final HttpClient.RequestBuilder requestBuilder = new HttpClient.RequestBuilder()
@@ -239,7 +239,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
         }
 
         //设置被举报的用户
-        if (!al.a(reportedUids) && !al.a(teams)) {
+        if (!ObjectUtils.isEmpty(reportedUids) && !ObjectUtils.isEmpty(teams)) {
             for (ListIterator<TeamRankBean> iterator = teams.listIterator(); iterator.hasNext(); ) {
                 TeamRankBean next = iterator.next();
                 // Null team entries are skipped. Only uids in each team's inner member list are
@@ -248,7 +248,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
                     continue;
                 }
                 List<UserRankItem> userRankInfoList = next.getTeam_info();
-                if (al.b(userRankInfoList)) {
+                if (ObjectUtils.isNotEmpty(userRankInfoList)) {
                     for (ListIterator<UserRankItem> it = userRankInfoList.listIterator(); it.hasNext(); ) {
                         UserRankItem item = it.next();
                         String uid = item.getUid();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -248,14 +248,14 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 loadRankData();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 // The next page starts pageSize entries further on. A failure undoes this in
@@ -307,7 +307,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
             scrollContent.scrollTo(0, 0);
             llContent.setVisibility(View.INVISIBLE);
             // All three tabs post event type 70 carrying the new periodType.
-            EventBus.a().d(new EventBusKey.EventBusMsg<>(70, periodType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, periodType));
         }
     }
 
@@ -323,7 +323,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
             presenter.onRangeUpdate(pageOffset, pageSize, rankKind, boardType, periodType);
             scrollContent.scrollTo(0, 0);
             llContent.setVisibility(View.INVISIBLE);
-            EventBus.a().d(new EventBusKey.EventBusMsg<>(70, periodType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, periodType));
         }
     }
 
@@ -339,7 +339,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
             presenter.onRangeUpdate(pageOffset, pageSize, rankKind, boardType, periodType);
             scrollContent.scrollTo(0, 0);
             llContent.setVisibility(View.INVISIBLE);
-            EventBus.a().d(new EventBusKey.EventBusMsg<>(70, periodType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, periodType));
         }
     }
 
@@ -386,14 +386,14 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         // Positions are within the adapter's own data, which on the first page starts at the
         // fourth-ranked entry.
         if (rankAdapter.getData().size() > index && rankAdapter.getData().get(index) != null) {
-            UserActivity.start(mActivity, rankAdapter.getData().get(index).getUid());
+            UserActivity.start(mActivity, ((TeamRankBean.ListBean) rankAdapter.getData().get(index)).getUid());
         }
     }
 
     private void initAnimations() {
         lottieView.setImageAssetsFolder("team/team_rank");
         if (activity != null) {
-            g.c(activity, "team/team_rank/top_bg.json").a(this::onCompositionLoaded);
+            LottieCompositionFactory.fromAsset(activity, "team/team_rank/top_bg.json").addListener(this::onCompositionLoaded);
         }
 
         // Each ring scales from 0, overshoots to 1.1, dips to 0.94 and settles at 1 over 800 ms.
@@ -463,7 +463,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         // page has a third entry.
         if (scale >= 1) {
             if (lottieView != null) {
-                lottieView.d();
+                lottieView.playAnimation();
                 lottieView.setVisibility(View.VISIBLE);
             }
         }
@@ -518,16 +518,16 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
                 // Only a full first page, with pageSize entries, takes the branch that expects
                 // further pages.
                 if (list.size() >= pageSize) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 topArrow.setVisibility(View.INVISIBLE);
                 rankAdapter.getData().clear();
                 rankAdapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             if (boardType == 1) {
@@ -613,16 +613,16 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
                 return;
             }
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.d();
+            lottieView.playAnimation();
             if (list.size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 rankAdapter.addData(data.getList());
                 // A page shorter than pageSize is treated as the last one, the same as a short
                 // first page.
                 if (data.getList().size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -669,7 +669,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         // load-more branch set it.
         if (pageOffset == 0) {
             if (lottieView != null) {
-                lottieView.k();
+                lottieView.pauseAnimation();
                 lottieView.setVisibility(View.GONE);
             }
         }
@@ -680,7 +680,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         MonkeyLoadingDialog.dismissInstance();
         SmartRefreshLayout layout = refreshLayout;
         if (layout != null) {
-            layout.c();
+            layout.finishRefresh();
         }
     }
 
@@ -691,7 +691,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
             // the same page again instead of skipping it.
             if (pageOffset > 0) {
                 pageOffset -= pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 if (llContent == null) {
                     return;
@@ -699,7 +699,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
                 // A failed first page hides the content and shows the empty view.
                 llContent.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -730,8 +730,8 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
     private void cancelAll() {
         if (mCalls != null) {
             for (Call call : mCalls) {
-                if (call != null && !call.e()) {
-                    call.c();
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
                 }
             }
             mCalls.clear();
@@ -741,7 +741,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
             sumAnimator.cancel();
         }
         if (lottieView != null) {
-            lottieView.j();
+            lottieView.cancelAnimation();
         }
 
         if (firstScaleAnim != null) {

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.team;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +38,9 @@ import tv.telnevia.vs.api.model.search.SearchBean;
 import tv.telnevia.vs.api.model.search.SearchRecommendListBean;
 import tv.telnevia.vs.api.model.search.SearchTeamBean;
 import tv.telnevia.vs.api.model.search.SearchTeamInStatusBean;
+import tv.telnevia.vs.api.model.search.SearchTeamListBean;
 import tv.telnevia.vs.api.model.search.SearchUserBean;
+import tv.telnevia.vs.api.model.search.SearchUserListBean;
 import tv.telnevia.vs.api.model.team.DoNotDisturbBean;
 import tv.telnevia.vs.api.model.team.IsinBean;
 import tv.telnevia.vs.api.model.team.TeamInApplyListBean;
@@ -48,12 +51,12 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.util.ScreenUtils2;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.TeamDefaultBackgroundsBean;
 import tv.telnevia.vs.data.TeamListBean;
 import tv.telnevia.vs.data.TeamMemberBean;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.shop.pay.model.AliBean;
 import tv.telnevia.vs.shop.pay.model.WXBean;
@@ -133,7 +136,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
     private TeamListPresenter presenter;
 
     public static void start() {
-        ActivityUtils.E0(SearchActivity.class);
+        ActivityUtils.startActivity(SearchActivity.class);
     }
 
     @Override
@@ -184,8 +187,8 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
         // RxBinding's textChanges emits the current text on subscribe as well as on every edit.
         // The first emission is empty, so it shows the default page without a request.
         RxTextView.textChanges(searchEdit)
-                .X1(this::onSearchTextChanged)
-                .C5();
+                .doOnNext(this::onSearchTextChanged)
+                .subscribe();
 
         userAdapter.setOnItemClickListener(this::onUserItemClick);
         teamAdapter.setOnItemClickListener(this::onTeamItemClick);
@@ -206,7 +209,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
     @Override
     protected void initialData() {
         presenter = new TeamListPresenter(this);
-        ArrayList<String> searchHistories = LoginManager.getUserData().getSearchHistories();
+        ArrayList<String> searchHistories = UserSession.getUserData().getSearchHistories();
         if (searchHistories == null || searchHistories.size() == 0) {
             historyLayout.setVisibility(View.GONE);
         } else {
@@ -228,7 +231,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
     }
 
     private void onRankClick(View v) {
-        TeamRankListActivity.startActivity(this);
+        startActivity(new Intent(this, TeamRankListActivity.class));
         Analytics.onEvent("Search_Ranking_Click");
     }
 
@@ -249,13 +252,13 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
         // the list on the next search.
         historyAdapter.setNewData(null);
         historyLayout.setVisibility(View.GONE);
-        UserData userData = LoginManager.getUserData();
+        UserData userData = UserSession.getUserData();
         userData.setSearchHistories(null);
-        LoginManager.saveUserData(userData);
+        UserSession.saveUserData(userData);
     }
 
     private void onRecommendTeamClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamHomeActivity.start(String.valueOf(recommendTeamAdapter.getItem(position).getTeamId()));
+        TeamHomeActivity.startWithId(String.valueOf(recommendTeamAdapter.getItem(position).getTeamId()));
         // The featured card reports label 1, so list rows are offset by two. List position 0
         // reports label 2 and position 2 reports label 4.
         Analytics.onEventWithLabel("Search_TeamRecommend_Click", String.valueOf(position + 2));
@@ -312,7 +315,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
                 if (!historyAdapter.getData().contains(searchText)) {
                     historyAdapter.addData(searchText);
                 }
-                UserData userData = LoginManager.getUserData();
+                UserData userData = UserSession.getUserData();
                 ArrayList<String> searchHistories = userData.getSearchHistories();
                 // the history is cleared to null by the delete button
                 if (searchHistories == null) {
@@ -328,7 +331,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
                     }
                     searchHistories.add(searchText);
                 }
-                LoginManager.saveUserData(userData);
+                UserSession.saveUserData(userData);
             }
             // The search action is always consumed here. Any other editor action returns false and
             // keeps its default handling.
@@ -353,16 +356,16 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
     }
 
     private void onTeamItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamHomeActivity.start(String.valueOf(teamAdapter.getItem(position).getTeamId()));
+        TeamHomeActivity.startWithId(String.valueOf(teamAdapter.getItem(position).getTeamId()));
     }
 
     private void onMoreUserClick(View v) {
         // The user list opens with 0 and the team list with 1. Both pass the trimmed query.
-        SearchListActivity.start(this, searchEdit.getText().toString().trim(), 0);
+        SearchListActivity.launch(this, searchEdit.getText().toString().trim(), 0);
     }
 
     private void onMoreTeamClick(View v) {
-        SearchListActivity.start(this, searchEdit.getText().toString().trim(), 1);
+        SearchListActivity.launch(this, searchEdit.getText().toString().trim(), 1);
     }
 
     /**
@@ -401,7 +404,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
     private void onRecommendClick(View v) {
         // recommendItem is null until a non-empty recommendation result has arrived.
         if (recommendItem != null) {
-            TeamHomeActivity.start(String.valueOf(recommendItem.getTeamId()));
+            TeamHomeActivity.startWithId(String.valueOf(recommendItem.getTeamId()));
             Analytics.onEventWithLabel("Search_TeamRecommend_Click", "1");
         }
     }
@@ -433,12 +436,12 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.showLoading(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismissLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
@@ -459,7 +462,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
             showDefault();
             return;
         }
-        ArrayList<SearchUserBean> users = result.getUserList();
+        ArrayList<SearchUserListBean> users = result.getUserList();
         userAdapter.setNewData(users);
         // The "more" link appears once a list has three or more entries. The user and team
         // sections each decide this independently.
@@ -469,7 +472,7 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
         } else {
             userMoreText.setVisibility(View.GONE);
         }
-        ArrayList<SearchTeamBean> teams = result.getTeamList();
+        ArrayList<SearchTeamListBean> teams = result.getTeamList();
         teamAdapter.setNewData(teams);
         if (teams != null && teams.size() >= 3) {
             teams = new ArrayList<>(teams.subList(0, 3));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -43,7 +43,7 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.util.ScreenUtils2;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.TeamDefaultBackgroundsBean;
 import tv.telnevia.vs.data.TeamListBean;
@@ -99,7 +99,7 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
      */
     void onCancelClicked(View view) {
         finish();
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(1208));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1208));
     }
 
     /**
@@ -381,7 +381,7 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.showLoading(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     /**
@@ -389,7 +389,7 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
      */
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismissLoading();
+        MonkeyLoadingDialog.dismissInstance();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -416,12 +416,12 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
         searchEdit.setOnEditorActionListener(this::onSearchEditorAction);
         // The text-change subscription is registered before the intent's name is written into the
         // box below.
-        b1.j(searchEdit).X1(this::onSearchTextChanged).C5();
+        RxTextView.textChanges(searchEdit).doOnNext(this::onSearchTextChanged).subscribe();
         userAdapter.setOnItemClickListener(this::onUserItemClicked);
         teamAdapter.setOnItemClickListener(this::onTeamItemClicked);
         // Pulling down restarts from offset 0. Pulling up fetches the next offset.
-        refreshLayout.j(this::onRefreshRequested);
-        refreshLayout.i(this::onLoadMoreRequested);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
 
         // Fills the box with the name passed to launch and puts the cursor after it.
         String name = getIntent().getStringExtra("name");
@@ -451,11 +451,11 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
 
     private void onTeamItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // The team id is passed on as a String.
-        TeamHomeActivity.launch(String.valueOf(teamAdapter.getItem(position).getTeamId()));
+        TeamHomeActivity.startWithId(String.valueOf(teamAdapter.getItem(position).getTeamId()));
     }
 
     private void onUserItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        UserActivity.launch(this, userAdapter.getItem(position).getUid());
+        UserActivity.start(this, userAdapter.getItem(position).getUid());
     }
 
     @Override

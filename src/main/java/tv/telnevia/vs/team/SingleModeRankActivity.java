@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -87,7 +87,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
         rankList = bundle.getParcelableArrayList("extra_params");
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         topNumView = (NumberTextView) findViewById(R.id.tv_top_num);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
 
@@ -102,7 +102,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                TeamRankBean item = SingleModeRankActivity.this.adapter.getItem(position);
+                TeamRankBean item = (TeamRankBean) SingleModeRankActivity.this.adapter.getItem(position);
                 switch (id) {
                     case R.id.iv_add:
                         // The uid string must parse as an int, otherwise parseInt throws here.
@@ -166,7 +166,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
         if (adapter == null) {
             return;
         }
-        if (!al.a(rankList)) {
+        if (!ObjectUtils.isEmpty(rankList)) {
             ListIterator<TeamRankBean> iterator = rankList.listIterator();
             while (iterator.hasNext()) {
                 TeamRankBean element = iterator.next();//获取当前元素
@@ -175,7 +175,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
                 if (TextUtils.equals(uid, myUid)) {
                     ViewUtils.setUnreadCount(topNumView, element.getRank());
                 }
-                if (!al.a(reportList) && reportList.contains(uid)) {
+                if (!ObjectUtils.isEmpty(reportList) && reportList.contains(uid)) {
                     // Flags are only set here, never cleared, so a marked row stays marked for
                     // this screen.
                     element.setReported(true);
@@ -192,7 +192,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
         // same row again.
         if (msg.getType() == 301) {
             if (reportPosition >= 0) {
-                adapter.getItem(reportPosition).setReported(true);
+                ((TeamRankBean) adapter.getItem(reportPosition)).setReported(true);
                 adapter.notifyItemChanged(reportPosition);
             }
         }

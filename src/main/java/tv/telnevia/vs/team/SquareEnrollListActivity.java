@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -91,7 +91,7 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
                 Bundle bundle = new Bundle();
                 // The whole bean is passed under "source" with putSerializable, so
                 // SquareEnrollBean must stay Serializable.
-                bundle.putSerializable("source", SquareEnrollListActivity.this.adapter.getItem(position));
+                bundle.putSerializable("source", (SquareEnrollBean) SquareEnrollListActivity.this.adapter.getItem(position));
                 TeamEnrollDetailActivity.start(bundle);
             }
         });
@@ -123,8 +123,8 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
                     pager.dispatchRefresh(list, new Paginator.LoadCallback<SquareEnrollBean>() {
                         @Override
                         public void onRefreshStart() {
-                            refreshLayout.c();
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.resetNoMoreData();
                         }
 
                         @Override
@@ -143,17 +143,17 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
 
                         @Override
                         public void onLoadMoreEmpty() {
-                            refreshLayout.f();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                         @Override
                         public void onLoadMoreEnd(List<SquareEnrollBean> dataList) {
-                            refreshLayout.t(true);
+                            refreshLayout.setNoMoreData(true);
                         }
 
                         @Override
                         public void onLoadMoreSuccess(List<SquareEnrollBean> dataList) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
                             adapter.addData(dataList);
                         }
                     });
@@ -213,7 +213,7 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
 
         // With at least one team the editor gets the converted list under "source"; otherwise the
         // user is sent to create a team first.
-        if (!al.a(converter)) {
+        if (!ObjectUtils.isEmpty(converter)) {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("source", converter);
             TeamEnrollEditActivity.launch(bundle);

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,6 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         return inflater.inflate(R.layout.fragment_square, container, false);
     }
 
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && !detailShown) {
             if (contentClose != null) {
@@ -137,7 +136,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
     private void applyState(boolean detailShown) {
         this.detailShown = detailShown;
-        refreshLayout.c(detailShown);
+        refreshLayout.setEnableRefresh(detailShown);
         ViewUtils.setVisibleOrGone(titleLayout, detailShown);
         ViewUtils.setVisibleOrGone(squareLayout, detailShown);
         ViewUtils.setVisibleOrGone(detailLayout, !detailShown);
@@ -243,10 +242,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         contentClose = rootView.findViewById(R.id.iv_content_close);
         contentClose.setOnClickListener(this);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
@@ -288,9 +287,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * 网络请求明星战队相关信息
      */
     private void loadStarTeam() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.starTeamList).build().execute(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.starTeamList).build().execute(new HttpCallback<ResultData<StarTeamBean>>() {
             @Override
-            public void onSuccess(Object result, String msg, int totalPage) {
+            public void onSuccess(ResultData<StarTeamBean> result, String msg, int totalPage) {
                 onResult((ResultData<StarTeamBean>) result, msg, totalPage);
             }
 
@@ -319,7 +318,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * 绑定明星战队数据
      */
     private void bindStarTeam(StarTeamBean data) {
-        if (al.a(data)) {
+        if (ObjectUtils.isEmpty(data)) {
             return;
         }
 
@@ -330,7 +329,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
         innerAdapter.setNewData(data.getList());
 
-        boolean canLoop = !al.a(list);
+        boolean canLoop = !ObjectUtils.isEmpty(list);
 
         adapterOne.getData().clear();
         adapterOne.getData().addAll(list);
@@ -352,9 +351,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * 获得战队广场招募信息
      */
     private void loadSquareEnroll() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.recruitList).build().execute(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.recruitList).build().execute(new HttpCallback<ResultData<ResultListData<SquareEnrollBean>>>() {
             @Override
-            public void onSuccess(Object result, String msg, int totalPage) {
+            public void onSuccess(ResultData<ResultListData<SquareEnrollBean>> result, String msg, int totalPage) {
                 onResult((ResultData<ResultListData<SquareEnrollBean>>) result, msg, totalPage);
             }
 
@@ -365,7 +364,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 if (result.getCode() == 0) {
                     ResultListData<SquareEnrollBean> data = result.getData();
                     List<SquareEnrollBean> list = data.getList();
-                    boolean hasEnroll = !al.a(list);
+                    boolean hasEnroll = !ObjectUtils.isEmpty(list);
                     ViewUtils.setVisibleOrGone(enrollLayout, hasEnroll);
                     ViewUtils.setVisibleOrGone(seeMoreLayout, hasEnroll);
                     ViewUtils.setVisibleOrGone(enrollEmptyLayout, !hasEnroll);
@@ -389,7 +388,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * 填充募人信息
      */
     private void bindEnrollData() {
-        if (al.a(enrollBean)) {
+        if (ObjectUtils.isEmpty(enrollBean)) {
             return;
         }
 
@@ -488,16 +487,16 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 super.onAnimationEnd(animation);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) starTeamLayout.getLayoutParams();
                 params.leftMargin = 0;
-                params.rightMargin = 2 * ba.a(12);
+                params.rightMargin = 2 * SizeUtils.dp2px(12);
                 starTeamLayout.setLayoutParams(params);
             }
         }).next().
-                play(starTeamLayout, "translationX", null, 0, 350, 0, ba.a(12))
+                play(starTeamLayout, "translationX", null, 0, 350, 0, SizeUtils.dp2px(12))
                 .with(titleLayout, "translationY", null, 0, 350, -titleLayout.getHeight(), 0)
                 .with(titleLayout, "alpha", null, 0, 100, 0, 1)
                 .with(squareLayout, "alpha", null, 0, 200, 1, 0)
                 .with(detailLayout, "alpha", null, 0, 200, 1, 0)
-                .with(detailLayout, "translationY", null, 0, 350, ba.a(0), ba.a(30))
+                .with(detailLayout, "translationY", null, 0, 350, SizeUtils.dp2px(0), SizeUtils.dp2px(30))
                 .end().setListener(new AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -512,7 +511,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 applyState(true);
             }
         })
-                .next().with(starTeamLayout, "translationY", null, 0, 350, ba.a(20), ba.a(0)).end().setListener(new AnimatorListener() {
+                .next().with(starTeamLayout, "translationY", null, 0, 350, SizeUtils.dp2px(20), SizeUtils.dp2px(0)).end().setListener(new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -528,7 +527,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 .next().with(rootLayout, "alpha", null, 0, 200, 0, 1)
                 .then(squareLayout, "alpha", null, 0, 400, 0, 1)
                 .start();
-        if (TextUtils.isEmpty(ChannelManager.getInstance().getChannelName())) {
+        if (TextUtils.isEmpty(ChannelManager.getInstance().getFirstChannel())) {
             ((BaseUIActivity) getActivity()).setStatusBarTransparent();
         }
     }
@@ -573,7 +572,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                setStarTeamMargin(ba.a(12));
+                setStarTeamMargin(SizeUtils.dp2px(12));
                 ViewUtils.setVisibleOrGone(titleLayout, false);
                 ViewUtils.setVisibleOrGone(closeIcon, true);
             }
@@ -584,12 +583,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 setStarTeamMargin(0);
             }
         }).next().
-                play(starTeamLayout, "translationX", null, 0, 350, ba.a(12), 0f)
+                play(starTeamLayout, "translationX", null, 0, 350, SizeUtils.dp2px(12), 0f)
                 .with(titleLayout, "alpha", null, 0, 100, 1, 0)
                 .with(squareLayout, "alpha", null, 0, 100, 1, 0)
                 .with(detailLayout, "alpha", null, 0, 100, 0, 1)
                 .with(detailBottomLayout, "alpha", null, 0, 600, 0, 1)
-                .with(detailLayout, "translationY", null, 0, 600, ba.a(30), 0)
+                .with(detailLayout, "translationY", null, 0, 600, SizeUtils.dp2px(30), 0)
                 .end().setListener(new AnimatorListener() {
 
             @Override
@@ -598,7 +597,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 applyState(false);
             }
         })
-                .next().with(starTeamLayout, "translationY", null, 0, 350, location[1], ba.a(20)).end().setListener(new AnimatorListener() {
+                .next().with(starTeamLayout, "translationY", null, 0, 350, location[1], SizeUtils.dp2px(20)).end().setListener(new AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -613,7 +612,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 .next()
                 .with(rootLayout, "alpha", null, 0, 300, 0.4f, 1f)
                 .start();
-        if (TextUtils.isEmpty(ChannelManager.getInstance().getChannelName())) {
+        if (TextUtils.isEmpty(ChannelManager.getInstance().getFirstChannel())) {
             ((BaseUIActivity) getActivity()).setStatusBarDarkMode(getResources().getColor(R.color.color_25263d));
         }
     }
@@ -622,10 +621,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * 请求战队列表
      */
     private void requestTeamList() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.teamAll).build().execute(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.teamAll).build().execute(new HttpCallback<ResultData<TeamListBean>>() {
 
             @Override
-            public void onSuccess(Object result, String msg, int totalPage) {
+            public void onSuccess(ResultData<TeamListBean> result, String msg, int totalPage) {
                 onResult((ResultData<TeamListBean>) result, msg, totalPage);
             }
 
@@ -654,7 +653,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      */
     private void handleTeamList(TeamListBean listBean) {
         ArrayList<TeamItemBean> list = TeamItemConverter.convert(listBean.getList());
-        if (!al.a(list)) {
+        if (!ObjectUtils.isEmpty(list)) {
             Bundle data = new Bundle();
             data.putParcelableArrayList("source", list);
             TeamEnrollEditActivity.launch(data);
@@ -682,7 +681,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void startScrollView(AutoScrollRecyclerView recyclerView) {
-        if (recyclerView == null || al.a(innerAdapter.getData())) {
+        if (recyclerView == null || ObjectUtils.isEmpty(innerAdapter.getData())) {
             return;
         }
         recyclerView.startAutoScroll();

@@ -86,35 +86,35 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
         // the option indexes.
         startPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onStartTimeSelected(options1, options2, options3, v);
-        }).a(getString(R.string.confirm))//确定按钮文字
-                .b(getString(R.string.cancel))//取消按钮文字
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2f)
-                .i(14)
-                .j(18)
-                .a();
+        }).setSubmitText(getString(R.string.confirm))//确定按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
 
         endPicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             onEndTimeSelected(options1, options2, options3, v);
-        }).a(getString(R.string.confirm))//确定按钮文字
-                .b(getString(R.string.cancel))//取消按钮文字
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(3f)
-                .i(14)
-                .j(18)
-                .a();
+        }).setSubmitText(getString(R.string.confirm))//确定按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(3f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
     }
 
     /**
@@ -228,8 +228,8 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
 
         // Both pickers get identical data. Which field a selection lands in depends only on the
         // callback given to each builder.
-        startPicker.a(hourItems, minuteItems);
-        endPicker.a(hourItems, minuteItems);
+        startPicker.setPicker(hourItems, minuteItems);
+        endPicker.setPicker(hourItems, minuteItems);
     }
 
 
@@ -265,7 +265,7 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
             ToastUtil.showToast(getString(R.string.please_select_active_date_first));
             return;
         }
-        startPicker.d();
+        startPicker.show();
     }
 
     private void onEndTimeClick(View v) {
@@ -273,7 +273,7 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
             ToastUtil.showToast(getString(R.string.please_select_active_date_first));
             return;
         }
-        endPicker.d();
+        endPicker.show();
     }
 
     private void onCommitClick(View v) {
@@ -339,7 +339,7 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
         params.put("active_date", activeType);
         params.put("active_start_time", startTime);
         params.put("active_end_time", endTime);
-        presenter.updateActiveTime(teamId, params);
+        presenter.onDataLoaded(teamId, params);
     }
 
     private void updateCommitButton() {

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
-import com.huantansheng.easyphotos.a.b_2;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.jakewharton.rxbinding3.recyclerview.k;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,11 +192,11 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
         });
         uploadButton.setOnClickListener(this::onUploadClick);
         adapter.setOnItemClickListener(this::onItemClick);
-        k.a(adapter)
-                .g((t) -> {
+        RxRecyclerViewAdapter.dataChanges(adapter)
+                .doOnNext((t) -> {
                     updateUploadText(adapter);
                 })
-                .M();
+                .subscribe();
     }
 
     /**
@@ -603,9 +603,9 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                     switch (item.getStyle()) {
                         case 0:
                             // 从相册
-                            PhotoUploadHelper.pickPhotosLimit(maxPics - adapter.getData().size(), new b_2 (){
+                            PhotoUploadHelper.pickPhotosLimit(maxPics - adapter.getData().size(), new SelectCallback (){
                                 @Override
-                                public void a(ArrayList<Photo> photos, boolean isOriginal) {
+                                public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                     {
                                         // 过滤掉大于5M的图片
                                         int count = photos.size();
@@ -715,12 +715,12 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
 
     }
     @Override
-    public void onFailed2(String msg,String code) {
+    public void onMessage(String msg,String code) {
 
     }
 
     @Override
-    public void onCallCreated(Call call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -63,7 +63,7 @@ public class TeamAnimActivity extends BaseUIActivity {
             binding.txtTitle.setText(R.string.create_succeed);
             binding.animView.setAnimation("team/team_found/success.json");
             binding.animView.setImageAssetsFolder("team/team_found/images");
-            binding.animView.a(this::onAnimUpdate);
+            binding.animView.addAnimatorUpdateListener(this::onAnimUpdate);
             binding.btnLater.setOnClickListener(this::onCloseClick);
         } else {
             binding.btn.setText(R.string.say_hello);
@@ -72,10 +72,10 @@ public class TeamAnimActivity extends BaseUIActivity {
             binding.animView.setImageAssetsFolder("team/team_join/images");
         }
         // Posted, so it runs only after setContentView below has attached the view.
-        binding.animView.post(() -> binding.animView.d());
+        binding.animView.post(() -> binding.animView.playAnimation());
         // The text and buttons appear only when the animation ends. The later button appears only
         // in the create flow.
-        binding.animView.a(new AnimatorListenerAdapter() {
+        binding.animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 binding.txtTeamName.setVisibility(View.VISIBLE);

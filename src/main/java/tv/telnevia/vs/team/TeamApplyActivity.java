@@ -416,7 +416,7 @@ public class TeamApplyActivity extends BaseUIActivity {
             // finish.
             teamEventbusBean.setPosition(0);
             teamEventbusBean.setTeamId(binding.getTeam().teamId);
-            EventBus.getDefault().d(new EventBusKey.EventBusMsg(58, teamEventbusBean));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, teamEventbusBean));
             ToastUtil.showToast(getString(result.first));
             finish();
         } else {
@@ -705,7 +705,7 @@ public class TeamApplyActivity extends BaseUIActivity {
                     }
                     dataBinding.btnDelete.setOnClickListener(v -> onRemoveClick(holder.getAdapterPosition(), v));
                     dataBinding.screenshotView.setOnClickListener(v -> onPhotoClick(holder, v));
-                    ImageLoader2.loadWithPlaceholder(dataBinding.getRoot().getContext(), photos.get(position), R.drawable.ic_avatar,
+                    ImageLoader2.loadRoundedImage(dataBinding.getRoot().getContext(), photos.get(position), R.drawable.ic_avatar,
                             R.drawable.ic_avatar, 5, dataBinding.screenshotView);
                     break;
             }
@@ -822,16 +822,16 @@ public class TeamApplyActivity extends BaseUIActivity {
 
     private void showTimePicker(TextView textView) {
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, (date, v) -> onTimeSelected(textView, date, v))
-                .a(new boolean[]{false, false, false, true, true, false})
-                .a(getString(R.string.confirm))
-                .e(getResources().getColor(R.color.primary_color)).c(getResources().getColor(R.color.white))
-                .b(getResources().getColor(R.color.white)).d(getResources().getColor(R.color.primary_color))
-                .o(getResources().getColor(R.color.color_666684)).n(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent)).a(2.0f).h(14).i(16);
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setSubmitText(getString(R.string.confirm))
+                .setTitleBgColor(getResources().getColor(R.color.primary_color)).setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white)).setBgColor(getResources().getColor(R.color.primary_color))
+                .setTextColorOut(getResources().getColor(R.color.color_666684)).setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent)).setLineSpacingMultiplier(2.0f).setSubCalSize(14).setContentTextSize(16);
         Calendar calendar = Calendar.getInstance();
         calendar.set(2021, 1, 1, 0, 0);
-        pickerBuilder.a(calendar);
-        pickerBuilder.a().d();
+        pickerBuilder.setDate(calendar);
+        pickerBuilder.build().show();
     }
 
     private void onTimeSelected(TextView textView, Date date, View v) {

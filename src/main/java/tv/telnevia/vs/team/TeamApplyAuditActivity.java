@@ -100,11 +100,11 @@ public class TeamApplyAuditActivity extends BaseUIActivity {
         });
         binding.imgBack.setOnClickListener(this::onBackClick);
         float radius = 15f;
-        binding.blurView.a((ViewGroup) binding.imgIcon1.getParent())
-                .a(new RenderScriptBlur(getContext()))
-                .a(radius)
-                .b(true)
-                .c(false);
+        binding.blurView.setupWith((ViewGroup) binding.imgIcon1.getParent())
+                .setBlurAlgorithm(new RenderScriptBlur(getContext()))
+                .setBlurRadius(radius)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(false);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // Member, label and info rows fill both columns; game and photo cells take one column

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -114,7 +114,7 @@ public class TeamApplyDetailActivity extends BaseUIActivity implements View.OnCl
         nameView.setText(applyMsg.getNick());
 
         List<String> ga_games = applyMsg.getGa_games();
-        if (al.a(ga_games)) {
+        if (ObjectUtils.isEmpty(ga_games)) {
             // INVISIBLE keeps the row's space, so the layout does not shift when there are no
             // games. Only the first game is ever shown.
             gameView.setVisibility(View.INVISIBLE);
@@ -125,14 +125,14 @@ public class TeamApplyDetailActivity extends BaseUIActivity implements View.OnCl
 
         locationView.setText(applyMsg.getGa_pos());
         String grade = applyMsg.getGrade();
-        // Each of these fields shows "-" instead of its value when bc.a holds for it.
-        danView.setText(bc.a(grade) ? "-" : grade);
+        // Each of these fields shows "-" instead of its value when StringUtils.isEmpty holds for it.
+        danView.setText(StringUtils.isEmpty(grade) ? "-" : grade);
         String qq = applyMsg.getQq();
-        qqView.setText(bc.a(qq) ? "-" : qq);
+        qqView.setText(StringUtils.isEmpty(qq) ? "-" : qq);
         String wx = applyMsg.getWx();
-        wechatView.setText(bc.a(wx) ? "-" : wx);
+        wechatView.setText(StringUtils.isEmpty(wx) ? "-" : wx);
         String phonenum = applyMsg.getPhonenum();
-        phoneView.setText(bc.a(phonenum) ? "-" : phonenum);
+        phoneView.setText(StringUtils.isEmpty(phonenum) ? "-" : phonenum);
 
         adapter.setNewData(applyMsg.getPics());
 
@@ -179,9 +179,9 @@ public class TeamApplyDetailActivity extends BaseUIActivity implements View.OnCl
                 .addParam("check_uid", applyMsg.getUid())
                 .addParam("pass", "" + pass)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object data, String url, int requestId) {
+                    public void onSuccess(ResultData<Object> data, String url, int requestId) {
                         handleResult((ResultData<Object>) data, url, requestId);
                     }
 

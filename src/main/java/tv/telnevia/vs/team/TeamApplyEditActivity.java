@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.xw.repo.XEditText;
 
@@ -146,7 +146,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
         // photoManager is only created in initialData, so results that arrive before that are
         // dropped.
         if (photoManager != null) {
-            photoManager.onActivityResult(requestCode, resultCode, data);
+            photoManager.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -177,8 +177,8 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                 .build();
 
         photoManager = new TakePhotoManager(this);
-        photoManager.setContainer(photoLayout);
-        photoManager.addPhotoViews(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
+        photoManager.bindView(photoLayout);
+        photoManager.a(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
         photoManager.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {
@@ -198,7 +198,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
     }
 
     private boolean hasPhotos() {
-        return photoManager != null && !al.a(photoManager.getPhotoPaths());
+        return photoManager != null && !ObjectUtils.isEmpty(photoManager.getPhotoPaths());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
     }
 
     private boolean checkGameSelected() {
-        if (bc.a((CharSequence) getSelectedGame())) {
+        if (StringUtils.isEmpty((CharSequence) getSelectedGame())) {
             ToastUtil.showToast("请选择您擅长的游戏");
             return false;
         }
@@ -262,9 +262,9 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                 .addParam("phonenum", phoneEdit.getTextEx())
                 .addParam("pics", photoManager.getPhotoPaths())
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object data, String url, int requestId) {
+                    public void onSuccess(ResultData data, String url, int requestId) {
                         handleSubmitResult((ResultData) data, url, requestId);
                     }
 
@@ -308,7 +308,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
 
     private void showGameDialog() {
         // The option list is reloaded if it was empty when initialData ran.
-        if (al.a(gameOptions)) {
+        if (ObjectUtils.isEmpty(gameOptions)) {
             gameOptions = GameConfig.getInstance().getAllNames();
         }
         updateGameDialog();

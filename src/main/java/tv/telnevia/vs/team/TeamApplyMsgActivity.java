@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ public class TeamApplyMsgActivity extends BaseUIActivity implements View.OnClick
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setXOffset(ba.a(20.0F));
+                indicator.setXOffset(SizeUtils.dp2px(20.0F));
                 indicator.setColors(Color.parseColor("#8042E5"));
                 return indicator;
             }

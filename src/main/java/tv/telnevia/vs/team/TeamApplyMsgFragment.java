@@ -75,7 +75,7 @@ public class TeamApplyMsgFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The audit screen opens only for a non-null item, while notifyItemChanged runs
                 // for any tapped position.
-                final TeamApplyMsgBean item = TeamApplyMsgFragment.this.adapter.getItem(position);
+                final TeamApplyMsgBean item = (TeamApplyMsgBean) TeamApplyMsgFragment.this.adapter.getItem(position);
                 if (item != null) {
                     TeamApplyAuditActivity.start(view.getContext(), item.getTeam_id());
                 }
@@ -145,8 +145,8 @@ public class TeamApplyMsgFragment extends BaseFragment {
                             paginator.dispatchRefresh(list, new Paginator.LoadCallback<TeamApplyMsgBean>() {
                                 @Override
                                 public void onRefreshStart() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
@@ -164,17 +164,17 @@ public class TeamApplyMsgFragment extends BaseFragment {
 
                                 @Override
                                 public void onLoadMoreEmpty() {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
                                 public void onLoadMoreEnd(List<TeamApplyMsgBean> list) {
-                                    refreshLayout.t(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
                                 public void onLoadMoreSuccess(List<TeamApplyMsgBean> list) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMore();
                                     adapter.addData(list);
                                 }
                             });

@@ -80,12 +80,12 @@ public class TeamBadgeEditActivity extends BaseUIActivity {
 
             @Override
             public void onPageSelected(int position) {
-                binding.tabLayout.a(position);
+                binding.tabLayout.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                binding.tabLayout.b(state);
+                binding.tabLayout.onPageScrollStateChanged(state);
             }
         });
         // A limit of 2 with two pages keeps both pages created. This lets selectBadgeInFragments
@@ -251,8 +251,8 @@ public class TeamBadgeEditActivity extends BaseUIActivity {
                 data.setPosition(0);
                 data.setTeamId(tabIndex);
                 EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58, data);
-                EventBus.getDefault().d(msg);
-                finish();
+                EventBus.getDefault().post(msg);
+                requireActivity().finish();
             } else {
                 ToastUtil.showToast(errMsg);
             }

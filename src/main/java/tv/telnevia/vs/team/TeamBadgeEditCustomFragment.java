@@ -108,7 +108,7 @@ public class TeamBadgeEditCustomFragment extends TeamBadgeEditActivity.BaseBadge
     }
 
     private void onPhotoClick(View v) {
-        if (binding.isUnlocked()) {
+        if (binding.getUnlocked()) {
             ShopGoodsDetailActivity.startWithBack(mActivity, exchangeId, true);
         } else {
             BottomDialog1 dialog = new BottomDialog1(v.getContext());
@@ -163,7 +163,7 @@ public class TeamBadgeEditCustomFragment extends TeamBadgeEditActivity.BaseBadge
 
     @Override
     void applyBadgeSelection(List<TeamBadgeBean.ListBean> result, int selectedIndex) {
-        if (binding.isUnlocked()) {
+        if (binding.getUnlocked()) {
             binding.badgeImage.setImageResource(R.drawable.img_lock);
         } else {
             binding.badgeImage.setImageResource(R.drawable.btn_add_white);

@@ -99,7 +99,7 @@ public class TeamBadgeEditDefaultFragment extends TeamBadgeEditActivity.BaseBadg
         TeamBadgeEditVM editVM = ViewModelHelper.getViewModel(this, TeamBadgeEditVM.class);
         // The team id read into tabIndex is passed here, along with the hex string at the selected
         // colour index.
-        editVM.saveBadge(ViewModelHelper.bindCallback(this,this::onSaveClick),badgeUrl,colors.get(colorAdapter.selectedPosition),tabIndex);
+        editVM.saveBadge(ViewModelHelper.bindCallback(this,this::onSaved),badgeUrl,colors.get(colorAdapter.selectedPosition),tabIndex);
     }
 
 
@@ -139,7 +139,7 @@ public class TeamBadgeEditDefaultFragment extends TeamBadgeEditActivity.BaseBadg
             color = arg.getString("color");
         }
 
-        ImageLoader2.loadImageWithPlaceholder(binding.headerImage.getContext(), path, R.drawable.ic_avatar, R.drawable.ic_avatar, 4, binding.headerImage);
+        ImageLoader2.loadImageWithPlaceholder(binding.iconImage.getContext(), path, R.drawable.ic_avatar, R.drawable.ic_avatar, 4, binding.iconImage);
 
         // The stored colour is restored only when a preset position is given. A missing or unknown
         // colour falls back to index 0.
@@ -155,7 +155,7 @@ public class TeamBadgeEditDefaultFragment extends TeamBadgeEditActivity.BaseBadg
 
             colorAdapter.notifyItemChanged(colorAdapter.selectedPosition);
 
-            binding.headerImage.setBackgroundResource(badgeBackgrounds[colorAdapter.selectedPosition]);
+            binding.iconImage.setBackgroundResource(badgeBackgrounds[colorAdapter.selectedPosition]);
         }
     }
 
@@ -210,9 +210,9 @@ public class TeamBadgeEditDefaultFragment extends TeamBadgeEditActivity.BaseBadg
 
 
                     if (useImages) {
-                        ImageLoader2.loadImage(holder.itemView.getContext(), badges.get(adapterPosition).getBadge_url(), TeamBadgeEditDefaultFragment.this.binding.headerImage);
+                        ImageLoader2.loadImage(holder.itemView.getContext(), badges.get(adapterPosition).getBadge_url(), TeamBadgeEditDefaultFragment.this.binding.iconImage);
                     } else {
-                        TeamBadgeEditDefaultFragment.this.binding.headerImage.setBackgroundResource(badgeBackgrounds[selectedPosition]);
+                        TeamBadgeEditDefaultFragment.this.binding.iconImage.setBackgroundResource(badgeBackgrounds[selectedPosition]);
                     }
 
                 }

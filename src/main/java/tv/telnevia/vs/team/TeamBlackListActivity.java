@@ -100,7 +100,7 @@ public class TeamBlackListActivity extends BaseUIActivity implements TeamApi.Tea
         if (v.getId() == R.id.rl_delete) {
             showRemoveDialog(position);
         } else if (v.getId() == R.id.aiv) {
-            UserActivity.start(this, this.adapter.getData().get(position).getUid());
+            UserActivity.start(this, ((TeamBlackListBean.ListBean) this.adapter.getData().get(position)).getUid());
         }
     }
 
@@ -123,7 +123,7 @@ public class TeamBlackListActivity extends BaseUIActivity implements TeamApi.Tea
     }
 
     private void removeFromBlacklist(int pos) {
-        teamPresenter.onPageChanged(teamId, adapter.getData().get(pos).getUid(), 0);
+        teamPresenter.onPageChanged(teamId, ((TeamBlackListBean.ListBean) adapter.getData().get(pos)).getUid(), 0);
     }
 
 

@@ -14,16 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.jakewharton.rxbinding3.c.bb;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -78,7 +78,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
 
     private TeamCreateAdapter badgeAdapter;
     private ScreenShotPicker photoPickerHelper;
-    private com.bigkoo.pickerview.view.a_2 startTimePicker, endTimePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView startTimePicker, endTimePicker;
     private ArrayList<HourBean> hours;
     private ArrayList<ArrayList<String>> minutes;
     private int entryAudit = 0; //团队入队审核设置
@@ -135,37 +135,37 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
             badgeList.getItemAnimator().setChangeDuration(0);
         }
 
-        startTimePicker = new com.bigkoo.pickerview.b.a_2(this,
+        startTimePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> onStartTimeSelected(options1, options2, options3, v))
-                .a(getString(R.string.confirm))//确定按钮文字
-                .b(getString(R.string.cancel))//取消按钮文字
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(2.0f)
-                .i(14)
-                .j(18)
-                .a();
+                .setSubmitText(getString(R.string.confirm))//确定按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(2.0f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
 
-        endTimePicker = new com.bigkoo.pickerview.b.a_2(this,
+        endTimePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> onEndTimeSelected(options1, options2, options3, v))
-                .a(getString(R.string.confirm))//确定按钮文字
-                .b(getString(R.string.cancel))//取消按钮文字
-                .f(getResources().getColor(R.color.color_25263d))
-                .b(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_25263d))
-                .m(getResources().getColor(R.color.color_666684))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.transparent))
-                .a(3.0f)
-                .i(14)
-                .j(18)
-                .a();
+                .setSubmitText(getString(R.string.confirm))//确定按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setTitleBgColor(getResources().getColor(R.color.color_25263d))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.color_25263d))
+                .setTextColorOut(getResources().getColor(R.color.color_666684))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .setLineSpacingMultiplier(3.0f)
+                .setSubCalSize(14)
+                .setContentTextSize(18)
+                .build();
 
         initScreenShot();
     }
@@ -264,8 +264,8 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
 
         // The pickers are built in initialView, so initialView has to run before initialData
         // reaches this point.
-        startTimePicker.a(this.hours, minutes);
-        endTimePicker.a(this.hours, minutes);
+        startTimePicker.setPicker(this.hours, minutes);
+        endTimePicker.setPicker(this.hours, minutes);
     }
 
     @Override
@@ -297,14 +297,14 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 ToastUtil.showToast(getString(R.string.please_select_active_date_first));
                 return;
             }
-            startTimePicker.d();
+            startTimePicker.show();
         });
         endTime.setOnClickListener(view -> {
             if (activeDateType == 0) {
                 ToastUtil.showToast(getString(R.string.please_select_active_date_first));
                 return;
             }
-            endTimePicker.d();
+            endTimePicker.show();
         });
         //选中徽章
         badgeAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -328,9 +328,9 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         }
 
         if (entryAudit == 0) {
-            d_2.a(this).b(Integer.valueOf(R.drawable.ic_toggle_on2)).a(auditToggle);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_on2)).into(auditToggle);
         } else {
-            d_2.a(this).b(Integer.valueOf(R.drawable.ic_toggle_off2)).a(auditToggle);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_off2)).into(auditToggle);
         }
     }
 
@@ -350,24 +350,24 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         // All three icons are redrawn every time, so at most one shows as selected.
         switch (activeDateType) {
             case 1:
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_selected)).a(workDayIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(dayOffIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(everyDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_selected)).into(workDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(dayOffIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(everyDayIcon);
                 break;
             case 2:
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(workDayIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_selected)).a(dayOffIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(everyDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(workDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_selected)).into(dayOffIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(everyDayIcon);
                 break;
             case 3:
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(workDayIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(dayOffIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_selected)).a(everyDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(workDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(dayOffIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_selected)).into(everyDayIcon);
                 break;
             default:
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(workDayIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(dayOffIcon);
-                d_2.a(TeamCreateActivity.this).b(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).a(everyDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(workDayIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(dayOffIcon);
+                Glide.with(TeamCreateActivity.this).load(Integer.valueOf(R.drawable.ic_checkbox_unchecked)).into(everyDayIcon);
                 break;
         }
     }
@@ -424,8 +424,8 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     }
 
     private void bindTextWatchers() {
-        bb.f(teamNameInput)
-                .e(1L).g(charSequence -> {
+        RxTextView.textChanges(teamNameInput)
+                .skip(1L).doOnNext(charSequence -> {
             // Names of 2 or more characters are sent for an availability check. Shorter names hide
             // the indicator and disable commit without a request.
             if (charSequence.toString().length() >= 2) {
@@ -434,15 +434,15 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 enableLayout.setVisibility(View.GONE);
                 commitButton.setEnabled(false);
             }
-        }).M();
-        bb.f(signatureInput).g(charSequence -> {
+        }).subscribe();
+        RxTextView.textChanges(signatureInput).doOnNext(charSequence -> {
             int count = 0;
             // The counter shows the character count, or 0 for empty input.
             if (!TextUtils.isEmpty(charSequence)) {
                 count = charSequence.length();
             }
             signatureCount.setText(String.valueOf(count));
-        }).M();
+        }).subscribe();
     }
 
     private void submitTeam() {
@@ -503,7 +503,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<>(58, teamItemBean);
         // The event is posted and the next screen is started before the destroy check, so both
         // happen even if this screen is already being torn down.
-        c_2.a().d(eventBusMsg);
+        EventBus.getDefault().post(eventBusMsg);
         TeamAnimActivity.start(this, String.valueOf(teamItem.getTeamId()), teamItem.getTeamName(), teamItem.getBadgeUrl(), teamItem);
         if (isDestroy(this)) {
             return;
@@ -579,7 +579,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         // Each network call is handed to the base activity's list via addCallToList.
         addCallToList(call);
     }

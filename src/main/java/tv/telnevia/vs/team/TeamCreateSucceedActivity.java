@@ -71,7 +71,7 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
 
     @Override
     protected void initialView() {
-        mSwipeBackHelper.a(false);
+        mSwipeBackHelper.setSwipeBackEnable(false);
         avatarImage = findViewById(R.id.iv_avatar);
         nameText = findViewById(R.id.tv_name);
         completeText = findViewById(R.id.tv_complete);
@@ -139,7 +139,7 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
      * 4190–4280 ms, ring at 5090 ms, buttons 5240–6030 ms.
      */
     private void startAnimations() {
-        bgAnimation.d();
+        bgAnimation.playAnimation();
         App.postToMainThreadDelayed(this::playAvatarAnimation, 1100);
         App.postToMainThreadDelayed(this::playRingAnimation, 5090);
         avatarAnimator = ValueAnimator.ofFloat(0, 1);
@@ -172,11 +172,11 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
     }
 
     private void playAvatarAnimation() {
-        avatarAnimation.d();
+        avatarAnimation.playAnimation();
     }
 
     private void playRingAnimation() {
-        ringAnimation.d();
+        ringAnimation.playAnimation();
     }
 
     private void updateAvatarAlpha(ValueAnimator animation) {

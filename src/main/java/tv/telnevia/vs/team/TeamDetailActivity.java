@@ -360,11 +360,11 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
             checkSelfInTeam(data);
             adapter.setCurrentUser(currentUser, isAdmin);
             if (mYouMeProxy != null) {
-                String cn = mYouMeProxy.getChannelId();
+                String cn = mYouMeProxy.getFirstChannel();
                 if (!TextUtils.isEmpty(cn) && !cn.equals(team.getTeamId() + "")) {
-                    mYouMeProxy.getMemberManager().clear();
+                    mYouMeProxy.getSession().clearLists();
                 }
-                mYouMeProxy.getMemberManager().setMembers(data);
+                mYouMeProxy.getSession().setMembers(data);
                 refreshMemberList();
             }
         }
@@ -418,8 +418,8 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         ensureSectionHeaders();
         ArrayList<TeamChatMember> tempList = new ArrayList<>();
         if (mYouMeProxy != null) {
-            onlineMembers = mYouMeProxy.getMemberManager().onlineMembers;
-            offlineMembers = mYouMeProxy.getMemberManager().offlineMembers;
+            onlineMembers = mYouMeProxy.getSession().pinnedMembers;
+            offlineMembers = mYouMeProxy.getSession().normalMembers;
             if (ListUtils.isNotEmpty(onlineMembers)) {
                 TeamChatMember onHeader = sectionHeaders.get(0);
                 onHeader.setTitle(getString(R.string.online_member)  +  onlineMembers.size() + "");
@@ -444,7 +444,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                 .addParam("add", 1);
         HttpClient client = builder.build();
 
-        class MemberBlackCallBack implements HttpCallback<ResultData<Object>> {
+        class MemberBlackCallBack extends HttpCallback<ResultData<Object>> {
 
             @Override
             public void onSuccess(ResultData<Object> t, String msg, int statusCode) {
@@ -478,7 +478,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                 .addParam("deleted_uid", uid);
         HttpClient client = builder.build();
 
-        class MemberBlackCallBack implements HttpCallback<ResultData<Object>> {
+        class MemberBlackCallBack extends HttpCallback<ResultData<Object>> {
 
             @Override
             public void onSuccess(ResultData<Object> t, String msg, int statusCode) {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.analytics.Analytics;
-import tv.telnevia.vs.api.model.TeamItemBean;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.common.utils.PermissionUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
@@ -55,7 +55,7 @@ import tv.telnevia.vs.team.network.entity.PaybadgeInfoBean;
 import tv.telnevia.vs.team.network.entity.TeamBadgeBean;
 import tv.telnevia.vs.team.widget.TeamBadgePayDialog;
 import tv.telnevia.vs.team.widget.TeamBadgePaySucceedDialog;
-import tv.telnevia.vs.utils.image.ImagePicker;
+import tv.telnevia.vs.utils.photo.ImagePicker;
 import tv.telnevia.vs.view.BottomDialog;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
 import tv.telnevia.vs.view.PhotoSourceItem;
@@ -284,13 +284,13 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         // validateForm receives the current name, game and signature text plus both adapters. Its
         // result goes to setCommitEnabled, so the commit button follows any text edit or adapter
         // data change.
-        Observable.a(RxTextView.f(nameEdit),
-                RxTextView.f(gameText),
-                RxTextView.f(signEdit),
+        Observable.combineLatest(RxTextView.textChanges(nameEdit),
+                RxTextView.textChanges(gameText),
+                RxTextView.textChanges(signEdit),
                 RxRecyclerViewAdapter.dataChanges(badgeAdapter),
                 RxRecyclerViewAdapter.dataChanges(screenShotHelper.getAdapter()),
                 this::validateForm)
-                .g(this::setCommitEnabled).M();
+                .doOnNext(this::setCommitEnabled).subscribe();
     }
 
     /**
@@ -478,7 +478,7 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         // info.
         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58,
                 eventbusBean);
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
         finish();
     }
 
@@ -508,12 +508,12 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismissLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override

@@ -17,16 +17,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.jakewharton.rxbinding3.c.bb;
-import com.jakewharton.rxbinding3.c.bu;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,7 +110,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         saveButton.setClickable(false);
         saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
         remindText.setMovementMethod(LinkMovementMethod.getInstance());
-        af.a(nameInput);
+        KeyboardUtils.showSoftInput(nameInput);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         clearButton.setOnClickListener(this::clearInput);
         // The subscription is kept so onDestroy can dispose it and text events stop reaching
         // destroyed views.
-        requestDisposable = bb.a(nameInput).e(1L).g((g<bu>) this::onTextChanged).M();
+        requestDisposable = RxTextView.textChangeEvents(nameInput).skip(1L).doOnNext((Consumer<TextViewTextChangeEvent>) this::onTextChanged).subscribe();
         saveButton.setOnClickListener(this::onSaveClick);
     }
 
@@ -174,9 +174,9 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
      * asks the server to check the name. A case like "a " passes this gate, but onEmpty re-checks
      * the trimmed text and keeps save off.
      */
-    private void onTextChanged(bu event) throws Exception {
-        if (event == null || event.b() == null) return;
-        String inputName = event.b().toString();
+    private void onTextChanged(TextViewTextChangeEvent event) throws Exception {
+        if (event == null || event.getText() == null) return;
+        String inputName = event.getText().toString();
         if (inputName.length() == 0) {
             clearButton.setVisibility(View.GONE);
             saveButton.setClickable(false);
@@ -198,7 +198,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         // The trimmed text is stored in the field because onHide posts it after the server update.
         name = nameInput.getText().toString().trim();
         if (type == 0) {
-            EventBus.a().d(new EventBusKey.EventBusMsg(800, name));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(800, name));
             finish();
         } else {
             teamPresenter.onTextUpdated(teamId, name);
@@ -236,7 +236,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     public void onHide() {
         // The new name is posted for both types. Only type 1 shows a toast and finishes after 500
         // ms.
-        EventBus.a().d(new EventBusKey.EventBusMsg(800, name));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(800, name));
         if (type == 1) {
             ToastUtil.showToast(getString(R.string.change_succeed));
             new Handler().postDelayed(this::finishDelayed, 500);
@@ -387,7 +387,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 
@@ -405,7 +405,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     @Override
     protected void onPause() {
         super.onPause();
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.be;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import tv.telnevia.vs.R;
@@ -88,17 +88,17 @@ public class TeamEnrollDetailActivity extends BaseUIActivity implements View.OnC
         teamName.setText(enrollBean.getTeam_name());
         // create_time is multiplied by 1000 to get milliseconds, e.g. 1,700,000,000 becomes
         // 1,700,000,000,000. The L suffix keeps the product in long range.
-        timeText.setText(be.a(enrollBean.getCreate_time() * 1000L));
+        timeText.setText(TimeUtils.millis2String(enrollBean.getCreate_time() * 1000L));
         titleText.setText(enrollBean.getTitle());
         gameText.setText(enrollBean.getGame_name());
         String row1 = enrollBean.getSeat();
-        locationText.setText(bc.a(row1) ? "-" : row1);
+        locationText.setText(StringUtils.isEmpty(row1) ? "-" : row1);
         String row2 = enrollBean.getGrade();
-        danText.setText(bc.a(row2) ? "-" : row2);
+        danText.setText(StringUtils.isEmpty(row2) ? "-" : row2);
         String row3 = enrollBean.getArea();
-        areaText.setText(bc.a(row3) ? "-" : row3);
+        areaText.setText(StringUtils.isEmpty(row3) ? "-" : row3);
         String row4 = enrollBean.getRemark();
-        requirementText.setText(bc.a(row4) ? "-" : row4);
+        requirementText.setText(StringUtils.isEmpty(row4) ? "-" : row4);
 
         // The team leader viewing their own post gets no apply button.
         if (UserSession.isCurrentUser(enrollBean.getLeader_uid())) {

@@ -20,8 +20,8 @@ import androidx.core.widget.NestedScrollView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
     }
 
     private boolean hasGameName() {
-        if(bc.a(getGameName())) {
+        if(StringUtils.isEmpty(getGameName())) {
              ToastUtil.showToast("");
             return false;
         }
@@ -219,9 +219,9 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                 .addParam("remark", otherEdit.getText().toString())
                 .addParam("img_list", photoSelector.getPhotoPaths())
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object obj, String msg, int resultCode) {
+                    public void onSuccess(ResultData obj, String msg, int resultCode) {
                         ResultData resultData = (ResultData) obj;
                         handleResult(resultData, msg, resultCode);
                     }
@@ -298,7 +298,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (photoSelector != null) {
-            photoSelector.onActivityResult(requestCode, resultCode, data);
+            photoSelector.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -322,8 +322,8 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
         gameNames = GameConfig.getInstance().getAllNames();
         loadTeams();
         photoSelector = new TakePhotoManager(this);
-        photoSelector.setPhotoLayout(photoLayout);
-        photoSelector.setPhotoViews(new TakePhotoItemView[]{photoItem0, photoItem1, photoItem2});
+        photoSelector.bindView(photoLayout);
+        photoSelector.a(photoItem0, photoItem1, photoItem2);
         photoSelector.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {
@@ -335,7 +335,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
     }
 
     private boolean hasPhotos() {
-        return photoSelector != null && !al.a(photoSelector.getPhotoPaths());
+        return photoSelector != null && !ObjectUtils.isEmpty(photoSelector.getPhotoPaths());
     }
 
     private void fillGameOptions() {
@@ -361,9 +361,9 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.teamAll)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<TeamListBean>>() {
                     @Override
-                    public void onSuccess(Object obj, String msg, int resultCode) {
+                    public void onSuccess(ResultData<TeamListBean> obj, String msg, int resultCode) {
                         ResultData resultData = (ResultData) obj;
                         handleResult(resultData, msg, resultCode);
                     }
@@ -385,7 +385,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
     }
 
     private void onTeamsLoaded(TeamListBean bean) {
-        if (!al.a(bean)) {
+        if (!ObjectUtils.isEmpty(bean)) {
             teamList = TeamItemConverter.convert(bean.getList());
         }
     }
@@ -403,7 +403,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
     }
 
     private TeamItemBean findTeamByName(String name) {
-        if (!al.a(teamList)) {
+        if (!ObjectUtils.isEmpty(teamList)) {
             ListIterator<TeamItemBean> iterator = teamList.listIterator();
             while (iterator.hasNext()) {
                 TeamItemBean bean = iterator.next();

@@ -79,9 +79,9 @@ public class TeamEnrollMsgFragment extends BaseFragment implements View.OnClickL
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.teamInviteRead)
                 .addParam("team_id", item.getTeam_id())
-                .build().post(new HttpCallback() {
+                .build().post(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object obj, String msg, int resultCode) {
+            public void onSuccess(ResultData<Object> obj, String msg, int resultCode) {
                 ResultData resultData = (ResultData) obj;
                 handleResult(resultData, msg, resultCode);
             }
@@ -121,9 +121,9 @@ public class TeamEnrollMsgFragment extends BaseFragment implements View.OnClickL
                 .addParam("offset", paging.updateOffset(refresh))
                 .addParam("count", paging.getPageSizeText())
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<ResultListData<TeamEnrollMsgBean>>>() {
                     @Override
-                    public void onSuccess(Object obj, String msg, int resultCode) {
+                    public void onSuccess(ResultData<ResultListData<TeamEnrollMsgBean>> obj, String msg, int resultCode) {
                         ResultData resultData = (ResultData) obj;
                         handleResult(resultData, msg, resultCode);
                     }
@@ -135,8 +135,8 @@ public class TeamEnrollMsgFragment extends BaseFragment implements View.OnClickL
                             paging.dispatchRefresh(list, new Paginator.LoadCallback() {
                                 @Override
                                 public void onRefreshStart() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
@@ -152,17 +152,17 @@ public class TeamEnrollMsgFragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onLoadMoreEmpty() {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
                                 public void onLoadMoreEnd(List data) {
-                                    refreshLayout.t(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
                                 public void onLoadMoreSuccess(List data) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMore();
                                     adapter.addData(data);
                                 }
                             });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -114,7 +114,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         joinCountView = view.findViewById(R.id.tv_count_join);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -144,10 +144,10 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         applyAdapter.setExitListener(new TeamApplyInnerAdapter.ExitListener() {
             @Override
             public void onTeamExited(TeamItemBean teamItemBean) {
-                // If al.a reports the joined list as empty, this returns without reloading.
+                // If ObjectUtils.isEmpty reports the joined list as empty, this returns without reloading.
                 // Otherwise the team is dropped locally and everything is reloaded from the
                 // server.
-                if (al.a(joinedTeams)) {
+                if (ObjectUtils.isEmpty(joinedTeams)) {
                     return;
                 }
                 joinedTeams.remove(teamItemBean);
@@ -165,7 +165,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         int id = view.getId();
         // Only taps on the content child open a team, and they open it by id rather than by bean.
         if (id == R.id.content) {
-            TeamItemBean item = applyAdapter.getItem(i);
+            TeamItemBean item = (TeamItemBean) applyAdapter.getItem(i);
             if (item != null) {
                 TeamNavigator.openTeamById(getContext(),item.getTeamId());
             }
@@ -332,9 +332,9 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void updateEmptyState() {
-        // The empty view shows only when al.a reports both lists as empty. The data layout always
+        // The empty view shows only when ObjectUtils.isEmpty reports both lists as empty. The data layout always
         // takes the opposite visibility.
-        boolean empty = al.a(createdTeams) && al.a(joinedTeams);
+        boolean empty = ObjectUtils.isEmpty(createdTeams) && ObjectUtils.isEmpty(joinedTeams);
         ViewUtils.setVisibleOrGone(emptyLayout, empty);
         ViewUtils.setVisibleOrGone(dataLayout, !empty);
     }
@@ -347,7 +347,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void updateApplyVisibility() {
-        boolean visible = !al.a(joinedTeams);
+        boolean visible = !ObjectUtils.isEmpty(joinedTeams);
         ViewUtils.setVisibleOrGone(applyLayout, visible);
     }
 
@@ -376,9 +376,9 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.add_layout:
             case R.id.btn_create:
-                // When NetworkUtils.b() is false, a network-unavailable toast is shown and team
+                // When NetworkUtils.isConnected() is false, a network-unavailable toast is shown and team
                 // creation is not opened.
-                if (!NetworkUtils.b()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showToast(getActivity().getString(R.string.network_unavailable_try_again));
                     return;
                 }
@@ -412,10 +412,10 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         // handled only with a TeamEventbusBean payload. All other types are ignored.
         if (type == 8
                 || type == 6) {
-            if (!al.a(createdTeams)) {
+            if (!ObjectUtils.isEmpty(createdTeams)) {
                 createAdapter.notifyDataSetChanged();
             }
-            if (!al.a(joinedTeams)) {
+            if (!ObjectUtils.isEmpty(joinedTeams)) {
                 applyAdapter.notifyDataSetChanged();
             }
             return;

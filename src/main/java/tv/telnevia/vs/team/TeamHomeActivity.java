@@ -171,6 +171,10 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         }
     }
 
+    public static void start(int teamId) {
+        startWithId(String.valueOf(teamId));
+    }
+
     public static void startByInvite(int teamId, int type, int inviterUid) {
         startWithShare(teamId, type, inviterUid, 0);
     }
@@ -299,7 +303,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
 
             @Override
             public void onPageSelected(int position) {
-                TeamHomeActivity.this.indicator.a(position);
+                TeamHomeActivity.this.indicator.onPageSelected(position);
             }
         });
         appBar = findViewById(R.id.appbar);
@@ -601,7 +605,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                 @Override
                 public void onUploaded(String url) {
                     // Success passes the uploaded URL straight on for saving; the new URL is then
-                    // shown by onBackgroundUpdated.
+                    // shown by onShowMessage.
                     saveBackgroundUrl(url);
                 }
 
@@ -636,7 +640,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
 
 
     @Override
-    public void onBackgroundUpdated(String url) {
+    public void onShowMessage(String url) {
         if (isDestroy(this)) {
             return;
         }

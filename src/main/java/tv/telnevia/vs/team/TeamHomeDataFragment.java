@@ -161,7 +161,7 @@ public class TeamHomeDataFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 int realPosition = pageCount > 0 ? position % pageCount : position;
-                indicator.a(realPosition);
+                indicator.onPageSelected(realPosition);
             }
         });
     }

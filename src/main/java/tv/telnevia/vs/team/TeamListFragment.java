@@ -80,7 +80,7 @@ public class TeamListFragment extends BaseFragment implements TeamContract.TeamV
         TeamItemBean item = this.adapter.getItem(position);
 
         if (view.getId() == R.id.iv_click) {
-            TeamHomeActivity.launchWithTeamId(item.getTeamId());
+            TeamHomeActivity.start(item.getTeamId());
         } else if (view.getId() == R.id.btn_update) { //按钮升级
             // For teams the user created, the confirm dialog always opens.
             if (listType == 0) { // 我创建的直接显示弹窗
@@ -144,12 +144,12 @@ public class TeamListFragment extends BaseFragment implements TeamContract.TeamV
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.showLoading(mActivity);
+        MonkeyLoadingDialog.displayLoading(mActivity);
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismissLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override

@@ -164,20 +164,20 @@ public class TeamMatchListActivity extends BaseUIActivity implements HomeContrac
             eventAdapter.setNewData(events);
             updateEmptyState();
             if (events.size() >= pageSize) {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         } else {
             //加载更多
             if (events.size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 eventAdapter.addData(events);
                 if (events.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -200,16 +200,16 @@ public class TeamMatchListActivity extends BaseUIActivity implements HomeContrac
 
     @Override
     public void onFinish() {
-        if (emptyAnimation != null && emptyAnimation.i()) {
-            emptyAnimation.k();
+        if (emptyAnimation != null && emptyAnimation.isAnimating()) {
+            emptyAnimation.pauseAnimation();
         }
     }
 
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -218,12 +218,12 @@ public class TeamMatchListActivity extends BaseUIActivity implements HomeContrac
         // for the same page. A failed first page shows the empty layout.
         if (pageIndex > 0) {
             pageIndex -= pageSize;
-            refreshLayout.v(false);
+            refreshLayout.finishLoadMore(false);
         } else {
             contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            if (emptyAnimation != null && !emptyAnimation.i()) {
-                emptyAnimation.d();
+            if (emptyAnimation != null && !emptyAnimation.isAnimating()) {
+                emptyAnimation.playAnimation();
             }
         }
     }
@@ -243,7 +243,7 @@ public class TeamMatchListActivity extends BaseUIActivity implements HomeContrac
         if (emptyAnimation != null) {
             // The field is cleared after release, so the null checks in onFinish and onMessage
             // skip the animation afterwards.
-            emptyAnimation.j();
+            emptyAnimation.cancelAnimation();
             emptyAnimation = null;
         }
     }

@@ -133,7 +133,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
         if (teamRequest == null) {
             teamRequest = new TeamPresenter(this);
         }
-        teamRequest.requestTeamMembers(teamId);
+        teamRequest.onHidden(teamId);
     }
 
     private void onBackClick(View view) {
@@ -183,12 +183,12 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
 
     @Override
     public void onFinish() {
-        MonkeyLoadingDialog.showLoading(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void onRetry() {
-        MonkeyLoadingDialog.hideLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
@@ -409,22 +409,22 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
     }
 
     private void setViceLeader(int uid) {
-        teamRequest.requestSetViceLeader(teamId, uid);
+        teamRequest.onRangeSelected(teamId, uid);
     }
 
     //撤销副队长
     private void revokeViceLeader(int uid) {
-        teamRequest.requestRevokeViceLeader(teamId, uid);
+        teamRequest.onPairUpdated(teamId, uid);
     }
 
     //踢出俱乐部
     private void kickOut(int uid) {
-        teamRequest.requestKickOut(teamId, uid);
+        teamRequest.onCountChanged(teamId, uid);
     }
 
     //踢出俱乐部并拉入黑名单
     private void kickOutAndBlacklist(int uid) {
-        teamRequest.requestRemoveMember(teamId, uid, 1);
+        teamRequest.onPageChanged(teamId, uid, 1);
     }
 
     /**
@@ -472,7 +472,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
         teamEventbusBean.setType(0);
         teamEventbusBean.setTeamId(teamId);
         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, teamEventbusBean);
-        EventBus.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -142,13 +142,13 @@ public class TeamModeRankActivity extends BaseUIActivity {
         if (null == adapter)
             return;
         // Null rank entries are skipped, and so are teams without members.
-        if (!al.a(reportList) && !al.a(rankList)) {
+        if (!ObjectUtils.isEmpty(reportList) && !ObjectUtils.isEmpty(rankList)) {
             ListIterator<TeamRankBean> iterator = rankList.listIterator();
             while (iterator.hasNext()) {
                 TeamRankBean resultRankItem = iterator.next();
                 if (resultRankItem != null) {
                     List<UserRankItem> team_info = resultRankItem.getTeam_info();
-                    if (al.b(team_info)) {
+                    if (ObjectUtils.isNotEmpty(team_info)) {
                         ListIterator<UserRankItem> iterator1 = team_info.listIterator();
                         while (iterator1.hasNext()) {
                             UserRankItem item = iterator1.next();

@@ -141,7 +141,7 @@ public class TeamNoticeActivity extends BaseUIActivity implements TeamApi.TeamVi
             notice = noticeEdit.getText().toString();
             HashMap<String, Object> params = new HashMap<>();
             params.put("notice", notice);
-            teamRequest.requestUpdateTeamInfo(teamId, params);
+            teamRequest.onDataLoaded(teamId, params);
         }
     }
 
@@ -159,7 +159,7 @@ public class TeamNoticeActivity extends BaseUIActivity implements TeamApi.TeamVi
         teamEventbusBean.setType(0);
         teamEventbusBean.setTeamId(teamId);
         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, teamEventbusBean);
-        EventBus.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private void finishIfAlive() {
@@ -179,12 +179,12 @@ public class TeamNoticeActivity extends BaseUIActivity implements TeamApi.TeamVi
 
     @Override
     public void onFinish() {
-        MonkeyLoadingDialog.showLoading(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void onRetry() {
-        MonkeyLoadingDialog.hideLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override

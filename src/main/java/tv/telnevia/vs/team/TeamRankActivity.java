@@ -59,7 +59,7 @@ public class TeamRankActivity extends BaseUIActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new TeamRankAdapter();
         // The empty view appears when the list is null or has no entries.
-        adapter.setEmptyView(EmptyViewFactory.create(this));
+        adapter.setEmptyView(EmptyViewFactory.createRankingEmptyView(this));
         recyclerView.setAdapter(adapter);
         adapter.replaceData(list);
     }

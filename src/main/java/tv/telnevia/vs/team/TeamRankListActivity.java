@@ -80,8 +80,8 @@ public class TeamRankListActivity extends BaseUIActivity {
         menuItemList.add(new PowerMenuItem("个人", true));
         menuItemList.add(new PowerMenuItem("战队", false));
         powerMenu = PopupMenuUtils.createPowerMenu(this, menuItemList, (position, item) -> onMenuItemSelected(position, item));
-        powerMenu.h_(DensityUtils.dipToPx(this, 116.0F));
-        powerMenu.f_(Gravity.CENTER);
+        powerMenu.setWidth(DensityUtils.dipToPx(this, 116.0F));
+        powerMenu.setTextGravity(Gravity.CENTER);
     }
 
     private void onMenuItemSelected(int position, PowerMenuItem item) {
@@ -90,8 +90,8 @@ public class TeamRankListActivity extends BaseUIActivity {
             return;
         }
         selectedIndex = position;
-        powerMenu.k(position);
-        powerMenu.b();
+        powerMenu.setSelectedPosition(position);
+        powerMenu.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // Any position other than 0 shows the team list.
@@ -119,10 +119,10 @@ public class TeamRankListActivity extends BaseUIActivity {
         if (null == powerMenu) {
             initPowerMenu();
         }
-        if (powerMenu.c()) {
-            powerMenu.b();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         }
-        powerMenu.c(selectLayout,-20, 0);
+        powerMenu.showAsDropDown(selectLayout,-20, 0);
     }
 
     private void onBackClick(View view) {

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -30,9 +30,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseCompatActivity;
@@ -258,17 +258,17 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
     @Override
     protected void initialEvent() {
         refreshLayout
-                .a(new d() {
+                .setOnRefreshListener(new OnRefreshListener() {
                     @Override
-                    public void onRefresh(j refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         loadRank();
                     }
                 });
 
         refreshLayout
-                .a(new com.scwang.smartrefresh.layout.b.b_2() {
+                .setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
-                    public void onLoadMore(j refreshLayout) {
+                    public void onLoadMore(RefreshLayout refreshLayout) {
                         // The offset is advanced before the request. On a "rank" error onMessage
                         // subtracts pageSize again, so the next load-more asks for the same page.
                         offset += pageSize;
@@ -331,7 +331,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             // Hidden until onRankLoaded gets a non-empty first page and shows it again.
             contentLayout.setVisibility(View.INVISIBLE);
 
-            c_2.a().d(new EventBusKey.EventBusMsg<>(70, rankType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, rankType));
         }
     }
 
@@ -351,7 +351,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             nestedScrollView.scrollTo(0, 0);
             contentLayout.setVisibility(View.INVISIBLE);
 
-            c_2.a().d(new EventBusKey.EventBusMsg<>(70, rankType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, rankType));
         }
     }
 
@@ -371,7 +371,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             nestedScrollView.scrollTo(0, 0);
             contentLayout.setVisibility(View.INVISIBLE);
 
-            c_2.a().d(new EventBusKey.EventBusMsg<>(70, rankType));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(70, rankType));
         }
     }
 
@@ -431,8 +431,8 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
         if (activity != null) {
             // The composition loads asynchronously. showComposition checks for null because
             // onDestroy clears lottieView.
-            g.c(activity, "team/team_rank/top_bg.json")
-                    .a(composition -> showComposition(composition));
+            LottieCompositionFactory.fromAsset(activity, "team/team_rank/top_bg.json")
+                    .addListener(composition -> showComposition(composition));
         }
 
         // 从0放大到1.1后回弹，最终恢复原始大小（0 -> 1.1 -> 0.94 -> 0.97 -> 1）
@@ -469,7 +469,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
         pillarAnimThird.setStartOffset(500);
     }
 
-    private void showComposition(com.airbnb.lottie.f composition) {
+    private void showComposition(com.airbnb.lottie.LottieComposition composition) {
         if (lottieView != null && composition != null) {
             lottieView.setComposition(composition);
         }
@@ -501,7 +501,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
         // so it never starts from here when fewer than three teams are ranked.
         if (value >= 1f) {
             if (lottieView != null) {
-                lottieView.d();
+                lottieView.playAnimation();
                 lottieView.setVisibility(View.VISIBLE);
             }
         }
@@ -555,16 +555,16 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
                 adapter.setNewData(listBeans);
                 // A full first page means more rows may follow, so loading more stays possible.
                 if (rankBeans.size() >= pageSize) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 rvTopImage.setVisibility(View.INVISIBLE);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             if (mode == SORT_BY_MONEY) {
@@ -649,15 +649,15 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             // first page.
             if (lottieView == null) return;
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.d();
+            lottieView.playAnimation();
             if (rankBeans.size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 adapter.addData(bean.getList());
                 // A short appended page is the last one, the same rule used for the first page.
                 if (bean.getList().size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -705,7 +705,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
         // running.
         if (offset == 0) {
             if (lottieView != null) {
-                lottieView.k();
+                lottieView.pauseAnimation();
                 lottieView.setVisibility(View.GONE);
             }
         }
@@ -715,7 +715,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -727,19 +727,19 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
                 // Rolls back the increment made by load-more so the failed page can be requested
                 // again.
                 offset -= pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 if (contentLayout == null) return;
                 // A failed first load replaces the content with the empty view.
                 contentLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         // Every call is recorded so cancelRequests can cancel it when the tab changes.
         addCallToList(call);
     }
@@ -761,9 +761,9 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
 
     private void cancelRequests() {
         if (mCalls != null) {
-            for (e call : mCalls) {
-                if (call != null && !call.e()) {
-                    call.c();
+            for (Call call : mCalls) {
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
                 }
             }
             // Clearing the list keeps calls for the old range from being handled again on the next
@@ -776,7 +776,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             sumAnimator.cancel();
         }
         if (lottieView != null) {
-            lottieView.j();
+            lottieView.cancelAnimation();
         }
 
         if (scaleAnimatorFirst != null) {

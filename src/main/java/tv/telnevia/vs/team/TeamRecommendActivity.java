@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -49,7 +49,7 @@ public class TeamRecommendActivity extends BaseUIActivity {
     private HotTeamAdapter hotAdapter;
 
     public static void start(Bundle bundle) {
-        ActivityUtils.a(bundle, TeamRecommendActivity.class);
+        ActivityUtils.startActivity(bundle, TeamRecommendActivity.class);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class TeamRecommendActivity extends BaseUIActivity {
         // Both the first load and pull-to-refresh go through loadData(), so the two sections are
         // always refreshed together.
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
@@ -87,7 +87,7 @@ public class TeamRecommendActivity extends BaseUIActivity {
         marqueeTeamText = findViewById(R.id.tv_marquee_team);
         // The marquee layout's visibility and its text both follow haveMarquee, so the text is
         // only built when the layout is shown.
-        boolean haveMarquee = !al.a(teams);
+        boolean haveMarquee = !ObjectUtils.isEmpty(teams);
         ViewUtils.setVisibleOrGone(marqueeLayout, haveMarquee);
         if (haveMarquee) {
             // Every name, including the last, is followed by the same run of spaces, so the gap
@@ -106,7 +106,7 @@ public class TeamRecommendActivity extends BaseUIActivity {
         // The span count given to GridSpacingItemDecoration must match the layout manager's 2
         // columns; change both together.
         recommendRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        recommendRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ba.a(10.0F), false));
+        recommendRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         recommendAdapter = new RecommendTeamAdapter();
         recommendRecycler.setAdapter(recommendAdapter);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class TeamRecommendActivity extends BaseUIActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item comes from the adapter's current data, so the click opens the team
                 // shown at that position.
-                RecommendTeamBean.TeamDataBean dataBean = recommendAdapter.getItem(position);
+                RecommendTeamBean.TeamDataBean dataBean = (RecommendTeamBean.TeamDataBean) recommendAdapter.getItem(position);
                 TeamHomeActivity.startWithId(dataBean.getTeam_id());
             }
         });
@@ -124,7 +124,7 @@ public class TeamRecommendActivity extends BaseUIActivity {
         // Same 2-column grid and spacing as the recommend section; keep the two span counts in
         // step here too.
         hotRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        hotRecycler.addItemDecoration(new GridSpacingItemDecoration(2, ba.a(10.0F), false));
+        hotRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         hotAdapter = new HotTeamAdapter();
         hotRecycler.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -178,13 +178,13 @@ public class TeamRecommendActivity extends BaseUIActivity {
      * and its grid stay in step.
      */
     private void updateHotTeams(List<RecommendTeamBean.HotTeamDataBean> dataList) {
-        boolean haveHot = !al.a(dataList);
+        boolean haveHot = !ObjectUtils.isEmpty(dataList);
         ViewUtils.setVisibleOrGone(hotTeamLayout, haveHot);
         hotAdapter.setNewData(dataList);
     }
 
     private void updateRecommendTeams(List<RecommendTeamBean.TeamDataBean> dataList) {
-        boolean haveRecommend = !al.a(dataList);
+        boolean haveRecommend = !ObjectUtils.isEmpty(dataList);
         ViewUtils.setVisibleOrGone(recommendTeamLayout, haveRecommend);
         recommendAdapter.setNewData(dataList);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.shehuan.nicedialog.BaseNiceDialog;
@@ -66,36 +66,36 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
     public static TeamReportDialog newInstance(Bundle bundle) {
         TeamReportDialog fragment = new TeamReportDialog();
         fragment.setArguments(bundle);
-        fragment.a(DIM_AMOUNT)
-                .a(DEFAULT_MARGIN)
-                .c(DEFAULT_HEIGHT)
-                .a(true);
+        fragment.setDimAmount(DIM_AMOUNT)
+                .setMargin(DEFAULT_MARGIN)
+                .setHeight(DEFAULT_HEIGHT)
+                .setOutCancel(true);
         return fragment;
     }
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_team_report;
     }
 
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         // Every view click except submit closes the dialog (see onClick), so the close button
         // needs no handler of its own.
-        closeButton = holder.a(R.id.iv_close);
+        closeButton = holder.getView(R.id.iv_close);
         context = closeButton.getContext();
         closeButton.setOnClickListener(this);
 
-        TextView titleView = holder.a(R.id.tv_one);
-        TextView certView = holder.a(R.id.tv_two);
-        SpanUtils.a(titleView).a("请选择举报原因")
-                .a("*").b(ColorUtils.a(R.color.color_ff2b60))
-                .j();
-        SpanUtils.a(certView).a("请上传举报凭证")
-                .a("*").b(ColorUtils.a(R.color.color_ff2b60))
-                .j();
+        TextView titleView = holder.getView(R.id.tv_one);
+        TextView certView = holder.getView(R.id.tv_two);
+        SpanUtils.with(titleView).append("请选择举报原因")
+                .append("*").setForegroundColor(ColorUtils.getColor(R.color.color_ff2b60))
+                .create();
+        SpanUtils.with(certView).append("请上传举报凭证")
+                .append("*").setForegroundColor(ColorUtils.getColor(R.color.color_ff2b60))
+                .create();
 
-        reasonRecycler = holder.a(R.id.rv);
+        reasonRecycler = holder.getView(R.id.rv);
         reasonRecycler.setLayoutManager(new LinearLayoutManager(context));
         reportAdapter = new TeamReportAdapter();
         reasonRecycler.setAdapter(reportAdapter);
@@ -118,7 +118,7 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
             }
         });
 
-        submitButton = holder.a(R.id.btn_submit);
+        submitButton = holder.getView(R.id.btn_submit);
         submitButton.setOnClickListener(this);
 
         // Order matters: reportItems must be created before loadReportItems() calls clear() on it.
@@ -126,13 +126,13 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
         ensureReportItems();
         loadReportItems();
 
-        FlexboxLayout photoLayout = holder.a(R.id.photo_layout);
-        TakeVideoItemView photoItemView1 = holder.a(R.id.photo_item_0);
-        TakeVideoItemView photoItemView2 = holder.a(R.id.photo_item_1);
+        FlexboxLayout photoLayout = holder.getView(R.id.photo_layout);
+        TakeVideoItemView photoItemView1 = holder.getView(R.id.photo_item_0);
+        TakeVideoItemView photoItemView2 = holder.getView(R.id.photo_item_1);
         // The photo panel calls updateSubmitState on every change, so the button follows both the
         // reasons and the photos.
-        photoUploader = new TakeVideoPanel(ActivityUtils.f());
-        photoUploader.bindLayout(photoLayout);
+        photoUploader = new TakeVideoPanel(ActivityUtils.getTopActivity());
+        photoUploader.bindView(photoLayout);
         photoUploader.bindItems(new TakeVideoItemView[]{photoItemView1, photoItemView2});
         photoUploader.setListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
@@ -144,11 +144,11 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
 
     /**
      * Called after each reason toggle and each photo change. Submit is enabled only with at least
-     * one checked reason, and only when al.a does not flag the photo list.
+     * one checked reason, and only when ObjectUtils.isEmpty does not flag the photo list.
      */
     private void updateSubmitState() {
         List<SimpleBean> beans = photoUploader.getBeans();
-        boolean emptyPhoto = al.a(beans);
+        boolean emptyPhoto = ObjectUtils.isEmpty(beans);
         boolean enabled = hasCheckedItem() && !emptyPhoto;
         submitButton.setEnabled(enabled);
     }
@@ -249,9 +249,9 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
                 // message, so the loading dialog is closed and the message is shown as a toast.
                 if (result.getCode() == 0) {
                     // 举报成功
-                    EventBus.a().d(new EventBusKey.EventBusMsg(301));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(301));
                     DialogManager.getInstance().dismiss();
-                    DialogHelper.showReportDialog(ActivityUtils.f(),
+                    DialogHelper.showReportDialog(ActivityUtils.getTopActivity(),
                             "举报成功",
                             "平台将在7个工作日内进行审核\n可在「我的」→「常见问题与反馈」→「我的记录」中查看处理结果。",
                             "查看我的记录",

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
@@ -53,7 +53,7 @@ import tv.telnevia.vs.view.EmptyViewFactory;
 public class TeamSearchActivity extends BaseUIActivity implements View.OnClickListener {
 
     public static void start() {
-        com.blankj.utilcode.util.a_2.a(TeamSearchActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(TeamSearchActivity.class);
     }
 
     /**
@@ -115,10 +115,10 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
             }
         });
 
-        refreshLayout.c(false); // 不支持下拉刷新
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false); // 不支持下拉刷新
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -168,13 +168,13 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
     }
 
     private void searchWithCurrentKeyword() {
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
         String target = searchView.getTextTrimmed();
         LogUtils.log(TAG, "target===" + target);
         // A blank trimmed keyword sends no request, and the empty layout stays hidden.
-        if (bc.a((CharSequence) target)) {
+        if (StringUtils.isEmpty((CharSequence) target)) {
             this.adapter.isUseEmpty(false);
-            refreshLayout.d(); // 重置刷新状态
+            refreshLayout.finishLoadMore(); // 重置刷新状态
             return;
         }
         fetchSearchResults(target);
@@ -187,10 +187,10 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
                 .addParam("search_type", this.isTeamMode() ? 2 : 1)
                 .addParam("skip", skip)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ResultListData<TeamSearchBean>>>() {
 
             @Override
-            public void onSuccess(Object o, String s, int i) {
+            public void onSuccess(ResultData<ResultListData<TeamSearchBean>> o, String s, int i) {
                 handleSuccess((ResultData<ResultListData<TeamSearchBean>>) o, s, i);
             }
 
@@ -219,10 +219,10 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
     private void showResults(List<TeamSearchBean> list) {
         List<TeamSearchBean> result = markItemType(list);
         if(skip == 0){
-            refreshLayout.c(); // 隐藏加载图标
-            refreshLayout.b(); // 重置加载状态
+            refreshLayout.finishRefresh(); // 隐藏加载图标
+            refreshLayout.resetNoMoreData(); // 重置加载状态
             // 更新视图
-            if (!al.a(result)) {
+            if (!ObjectUtils.isEmpty(result)) {
                 adapter.removeAllHeaderView();
                 adapter.addHeaderView(headerView); // 先删除,再添加,避免重复添加头部
                 adapter.setNewData(result);
@@ -233,15 +233,15 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
                 adapter.notifyDataSetChanged(); // 刷新以显示空布局
             }
         } else {
-            if (!al.a(result)) {
-                refreshLayout.d(); // 必须重置
+            if (!ObjectUtils.isEmpty(result)) {
+                refreshLayout.finishLoadMore(); // 必须重置
                 // A page with fewer than 10 items is taken as the last one.
                 if(result.size() < 10){
-                    refreshLayout.t(true); // 最后一页不到10个了
+                    refreshLayout.setNoMoreData(true); // 最后一页不到10个了
                 }
                 adapter.addData(result); // 默认会自动更新
             } else {
-                refreshLayout.f(); // 没有数据了,就不再刷新
+                refreshLayout.finishLoadMoreWithNoMoreData(); // 没有数据了,就不再刷新
             }
         }
     }
@@ -251,7 +251,7 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
      * unchanged.
      */
     private List<TeamSearchBean> markItemType(List<TeamSearchBean> list) {
-        if(!al.a(list)){
+        if(!ObjectUtils.isEmpty(list)){
             ListIterator<TeamSearchBean> iterator = list.listIterator();
             while (iterator.hasNext()){
                 iterator.next().setItemType(searchType);
@@ -284,19 +284,19 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
         if (powerMenu == null) {
             createPowerMenu();
         }
-        if (powerMenu.c()) {
-            powerMenu.b();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         }
         // The arrow points up while the menu is shown; resetArrow turns it back down.
         leftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_search_arrow_up, 0);
-        powerMenu.c(leftText, 0, leftText.getMeasuredHeight()/2);
+        powerMenu.showAsDropDown(leftText, 0, leftText.getMeasuredHeight()/2);
     }
 
     private void createPowerMenu() {
         ArrayList<PowerMenuItem> menuItems = buildMenuItems();
-        powerMenu = PopupMenuUtils.getInstance().a(menuItems)
-                .a(MenuAnimation.SHOWUP_TOP_LEFT)
-                .a(new OnMenuItemClickListener<PowerMenuItem>() {
+        powerMenu = PopupMenuUtils.getInstance().addItemList(menuItems)
+                .setAnimation(MenuAnimation.SHOWUP_TOP_LEFT)
+                .setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
                     @Override
                     public void onItemClick(int position, PowerMenuItem item) {
                         selectItem(position, item);
@@ -310,18 +310,18 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
                         // searchType has to be set before the empty view, header text and search
                         // below, because all of them read it.
                         searchType = position;
-                        powerMenu.k(position);
-                        powerMenu.b();
+                        powerMenu.setSelectedPosition(position);
+                        powerMenu.dismiss();
 
-                        leftText.setText(item.b());
+                        leftText.setText(item.getTitle());
                         updateEmptyView();
 
                         updateHeaderText();
                         refresh();
                     }
                 })
-                .a();
-        powerMenu.a(() -> {
+                .build();
+        powerMenu.setOnDismissedListener(() -> {
             resetArrow();
         });
     }

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import okhttp3.e;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.team.TeamItemBean;
@@ -164,7 +164,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         if (teamPresenter == null) {
             teamPresenter = new TeamPresenter(this);
         }
-        teamPresenter.getTeamInfo(teamId);
+        teamPresenter.onError(teamId);
 
         // The conversation id "team_" + teamId must match the one used in onDisturbClick, or the
         // toggle would read and write different conversations.
@@ -390,7 +390,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
                         // The quit request is sent from onCancel; onConfirmWithText is left empty.
                         // teamPresenter is non-null here because this dialog only opens once
                         // teamItem is set, which happens after refreshTeamData.
-                        teamPresenter.quitTeam(teamId);
+                        teamPresenter.onLocked(teamId);
                     }
 
 
@@ -409,7 +409,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // As with quitting, the dissolve request is sent from onCancel.
-                        teamPresenter.dissolveTeam(teamId);
+                        teamPresenter.onSubmitted(teamId);
                     }
 
 
@@ -647,9 +647,9 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         if (isDestroy(this)) return;
         // The toggle shows "on" for do-not-disturb (state 1) and "off" for receiving.
         if (disturbState == 1) {
-            d_2.a(this).b(Integer.valueOf(R.drawable.ic_toggle_on2)).a(disturbIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_on2)).into(disturbIcon);
         } else {
-            d_2.a(this).b(Integer.valueOf(R.drawable.ic_toggle_off2)).a(disturbIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.ic_toggle_off2)).into(disturbIcon);
         }
         disturbIcon.setVisibility(View.VISIBLE);
     }
@@ -666,7 +666,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         teamEventbusBean.setPosition(6);
         teamEventbusBean.setTeamId(teamId);
         EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
-        c_2.a().d(busMsg);
+        EventBus.getDefault().post(busMsg);
 
     }
 
@@ -682,7 +682,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         teamEventbusBean.setPosition(3);
         teamEventbusBean.setTeamId(teamId);
         EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
-        c_2.a().d(busMsg);
+        EventBus.getDefault().post(busMsg);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -15,7 +15,7 @@ import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.analytics.Analytics;
-import tv.telnevia.vs.api.model.TeamItemBean;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.TeamMemberBean;
@@ -130,17 +130,17 @@ public class TeamSettingMemberActivity extends BaseUIActivity implements TeamCon
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismissLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
-    protected void addCallToList(Call call) {
-        addCall(call);
+    public void addCall(Call call) {
+        addCallToList(call);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
 
     @Override
     protected void initialView() {
-        mSwipeBackHelper.C(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().setMiddleTitle(getString(R.string.team_update_notice));
         getToolbar().setLeftTitleDrawable(R.drawable.ic_close_white2);
@@ -302,7 +302,7 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
 
             @Override
             public void onPageSelected(int position) {
-                mIndicator.c(position);
+                mIndicator.onPageSelected(position);
             }
         });
     }

@@ -37,14 +37,14 @@ public class FirstWinDialog extends BaseNiceDialog {
         Bundle bundle = new Bundle();
         bundle.putInt("count", count);
         dialog.setArguments(bundle);
-        dialog.a(false);
-        dialog.b(268);
+        dialog.setOutCancel(false);
+        dialog.setWidth(268);
         dialog.setActivity(activity);
         return dialog;
     }
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_first_win;
     }
 

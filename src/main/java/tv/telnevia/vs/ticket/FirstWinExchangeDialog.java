@@ -36,14 +36,14 @@ public class FirstWinExchangeDialog extends BaseNiceDialog {
         Bundle bundle = new Bundle();
         bundle.putInt("cid", cid);
         dialog.setArguments(bundle);
-        dialog.a(false);
-        dialog.b(268);
+        dialog.setOutCancel(false);
+        dialog.setWidth(268);
         dialog.setActivity(activity);
         return dialog;
     }
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_first_win_exchange;
     }
 

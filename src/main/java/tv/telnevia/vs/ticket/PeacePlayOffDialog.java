@@ -272,17 +272,17 @@ public class PeacePlayOffDialog extends BaseDialogFragment {
         LottieResult<LottieComposition> compositionTask;
         // Type 0 picks the playoff0 animation; any other value picks playoff1.
         if (type == 0) {
-            compositionTask = LottieCompositionFactory.d(App.getAppContext(), "match/peace/peace_playoff0.json");
+            compositionTask = LottieCompositionFactory.fromAssetSync(App.getAppContext(), "match/peace/peace_playoff0.json");
         } else {
-            compositionTask = LottieCompositionFactory.d(App.getAppContext(), "match/peace/peace_playoff1.json");
+            compositionTask = LottieCompositionFactory.fromAssetSync(App.getAppContext(), "match/peace/peace_playoff1.json");
         }
         if (compositionTask != null) {
             // Loaded synchronously. If loading fails, no animation runs and the text alphas are
             // never changed here.
-            LottieComposition composition = compositionTask.a();
+            LottieComposition composition = compositionTask.getValue();
             if (composition != null) {
                 bgAnimation.setComposition(composition);
-                bgAnimation.d();
+                bgAnimation.playAnimation();
                 // With a single value it runs from 0 to 3400 over 2000 ms with the default
                 // interpolator. The thresholds below are in these units, not milliseconds.
                 animator = ValueAnimator.ofFloat(3400);

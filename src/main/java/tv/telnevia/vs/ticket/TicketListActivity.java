@@ -163,7 +163,7 @@ public class TicketListActivity extends BaseUIActivity {
 
             @Override
             public void onPageSelected(int position) {
-                indicator.a(position);
+                indicator.onPageSelected(position);
 
                 // the ticket badge is cleared once its tab has been shown
                 if (position == 0) {
@@ -171,7 +171,7 @@ public class TicketListActivity extends BaseUIActivity {
                 }
 
                 // rebuild the tab titles so the badges follow the counts
-                indicator.getNavigator().c();
+                indicator.getNavigator().notifyDataSetChanged();
             }
         });
 
@@ -263,6 +263,6 @@ public class TicketListActivity extends BaseUIActivity {
         }
 
         // The titles are rebuilt so the new counts reach the badges.
-        indicator.getNavigator().c();
+        indicator.getNavigator().notifyDataSetChanged();
     }
 }

@@ -113,7 +113,7 @@ public class TicketListDeprecatedActivity extends BaseUIActivity implements Tick
 
             @Override
             public void onPageSelected(int position) {
-                indicator.a(position);
+                indicator.onPageSelected(position);
             }
         });
 

@@ -51,7 +51,7 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
                 });
         // Expire time is in seconds, so it is multiplied by 1000 before formatting, for example

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -108,17 +108,17 @@ public class TicketListDeprecatedFragment extends BaseFragment implements Ticket
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reload();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset advances before the request, e.g. the second load-more asks for items 20 to
         // 29. onMessage steps it back if the request fails.
         page += 10;
@@ -172,18 +172,18 @@ public class TicketListDeprecatedFragment extends BaseFragment implements Ticket
             adapter.setNewData(list);
             // A block shorter than 10 items is taken as the last one.
             if (list.size() < 10) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(list);
             if (list.size() < 10) {
-                refreshLayout.d();
-                refreshLayout.t(true);//全部加载完毕
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);//全部加载完毕
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -199,13 +199,13 @@ public class TicketListDeprecatedFragment extends BaseFragment implements Ticket
             // and a failure at 20 returns it to 10.
             if (page > 0) {
                 page -= 10;
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     @Override
     public void onRetry() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 }

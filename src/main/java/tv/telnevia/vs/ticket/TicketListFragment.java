@@ -12,15 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -121,36 +122,36 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
                     e.printStackTrace();
                 }
                 if (ticketUserBean != null) {
-                    HashSet<Integer> set = ticketUserBean.getTicketSet();
+                    Set<Integer> set = ticketUserBean.getTicketSet();
                     ticketIds.addAll(set);
                 }
             }
             // 需要将购卷信息置空
             SpUtils.putString("key_ticket_local", "");
-            EventBus.a().d(new EventBusKey.EventBusMsg(130));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
         }
         refreshData();
     }
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset advances before the request. onMessage steps it back if the request fails.
         pageOffset += 10;
         if (fragmentType == 0) {
-            presenter.requestTicketList(pageOffset, 10, 2);
+            presenter.loadTicketList(pageOffset, 10, 2);
         } else {
-            presenter.requestFukaList(pageOffset, 10, 2);
+            presenter.loadFukaList(pageOffset, 10, 2);
         }
     }
 
@@ -191,9 +192,9 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
         // Refreshing always restarts from offset 0, so the response replaces the whole list.
         pageOffset = 0;
         if (fragmentType == 0) {
-            presenter.requestTicketList(pageOffset, 10, 2);
+            presenter.loadTicketList(pageOffset, 10, 2);
         } else {
-            presenter.requestFukaList(pageOffset, 10, 2);
+            presenter.loadFukaList(pageOffset, 10, 2);
         }
     }
 
@@ -204,18 +205,18 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
         if (pageOffset == 0) {
             adapter.setNewData(beanList);
             if (beanList.size() < 10) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(beanList);
             if (beanList.size() < 10) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -252,7 +253,7 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
 
     @Override
     public void onRetry() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -263,7 +264,7 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
             // page again. At offset 0 there is nothing to roll back.
             if (pageOffset > 0) {
                 pageOffset -= 10;
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

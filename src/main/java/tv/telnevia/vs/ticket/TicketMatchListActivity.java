@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -127,16 +127,16 @@ public class TicketMatchListActivity extends BaseUIActivity implements TicketCon
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadData();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset is counted in items. onMessage rolls it back when the request fails.
         pageOffset += PAGE_SIZE;
         requestList();
@@ -193,16 +193,16 @@ public class TicketMatchListActivity extends BaseUIActivity implements TicketCon
         switch (fromType) {
             case "from_withdraw":
                 // The prize list ignores ticketId.
-                presenter.requestPrizeMatchList(pageOffset, PAGE_SIZE);
+                presenter.loadPrizeMatchList(pageOffset, PAGE_SIZE);
                 break;
 
             case "from_list":
-                presenter.requestTicketMatchList(ticketId, pageOffset, PAGE_SIZE);
+                presenter.loadTicketMatchList(ticketId, pageOffset, PAGE_SIZE);
                 break;
 
             case "from_normal":
             default:
-                presenter.requestTicketMatchList(ticketId, pageOffset, PAGE_SIZE);
+                presenter.loadTicketMatchList(ticketId, pageOffset, PAGE_SIZE);
                 break;
         }
     }
@@ -233,25 +233,25 @@ public class TicketMatchListActivity extends BaseUIActivity implements TicketCon
         // The first page replaces the data and then rechecks the empty view. A page of at least
         // PAGE_SIZE items suggests more may follow, and a shorter page is treated as the last.
         if (pageOffset == 0) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             adapter.setNewData(listBean.getList());
             showEmptyView();
             if (listBean.getList().size() >= PAGE_SIZE) {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         } else {
             // An empty later page appends nothing. A non-empty page shorter than PAGE_SIZE is
             // appended and treated as the last.
             if (listBean.getList().size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 adapter.addData(listBean.getList());
                 if (listBean.getList().size() < PAGE_SIZE) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -274,11 +274,11 @@ public class TicketMatchListActivity extends BaseUIActivity implements TicketCon
         if ("ticketMatchList".equals(action)
                 // 财富的比赛列表
                 || "isPrizeMatchList".equals(action)) {
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (pageOffset > 0) {
                 pageOffset -= PAGE_SIZE;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 showEmptyView();
             }

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -80,8 +80,8 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
         bannerHelper.bindView(findViewById(R.id.banner_layout));
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadWelfareList(false);
@@ -124,12 +124,12 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
         ticketLayout = findViewById(R.id.ticket_layout);
         ticketList = findViewById(R.id.rv_ticket);
         ticketList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        ticketList.addItemDecoration(new GridSpacingItemDecoration(2, ba.a(10f), false));
+        ticketList.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10f), false));
         ticketAdapter = new ShopInnerAdapter();
         ticketAdapter.setCurrencyType(1);
         ticketList.setAdapter(ticketAdapter);
         ticketAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
-            ShopBean.TypeBean bean = ticketAdapter.getItem(position);
+            ShopBean.TypeBean bean = (ShopBean.TypeBean) ticketAdapter.getItem(position);
             // exchange_id is a string; if it cannot be parsed as an int, the exception is
             // swallowed and the click does nothing.
             try {
@@ -233,8 +233,8 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                             welfarePager.dispatchRefresh(list, new Paginator.LoadCallback() {
                                 @Override
                                 public void onRefreshStart() {
-                                    refreshLayout.c();
-                                    refreshLayout.b();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
 
                                 @Override
@@ -254,17 +254,17 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
 
                                 @Override
                                 public void onLoadMoreEmpty() {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 @Override
                                 public void onLoadMoreEnd(List items) {
-                                    refreshLayout.t(true);
+                                    refreshLayout.setNoMoreData(true);
                                 }
 
                                 @Override
                                 public void onLoadMoreSuccess(List items) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMore();
                                     // Load-more appends to the rows already shown instead of
                                     // replacing them.
                                     welfareAdapter.addData(items);
@@ -497,14 +497,14 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                     // When the first animation ends, the second one is set up with repeat count -1
                     // so it loops, the first view is hidden after 100 ms, and the bottom layout
                     // fades in over 350 ms.
-                    lottieOne.a(new AnimatorListener() {
+                    lottieOne.addAnimatorListener(new AnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            lottieOne.h();
+                            lottieOne.removeAllAnimatorListeners();
                             lottieTwo.setAnimation(folder + "/2.json");
                             lottieTwo.setRepeatCount(-1);
-                            lottieTwo.d();
+                            lottieTwo.playAnimation();
                             App.postToMainThreadDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -528,7 +528,7 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                     SoundPlayer.getInstance().setPlayCompleteListener(new SoundPlayer.PlayCompleteListener() {
                         @Override
                         public void onPlayComplete() {
-                            lottieOne.d();
+                            lottieOne.playAnimation();
                         }
                     });
                     SoundPlayer.getInstance().loadFeedbackSound(App.getAppContext(), R.raw.newbie_get);
@@ -542,8 +542,8 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
 
                     @Override
                     public void onClick(View view) {
-                        lottieOne.j();
-                        lottieTwo.j();
+                        lottieOne.cancelAnimation();
+                        lottieTwo.cancelAnimation();
                         dialog.doDismiss();
                     }
                 });

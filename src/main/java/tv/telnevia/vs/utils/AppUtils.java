@@ -335,4 +335,8 @@ public class AppUtils {
         }
     }
 
+
+    public static String getIdTypeName(int idType) {
+        return getCardTypeName(idType);
+    }
 }

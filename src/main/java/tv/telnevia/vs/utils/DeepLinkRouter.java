@@ -11,8 +11,8 @@ import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 
@@ -167,6 +167,37 @@ public class DeepLinkRouter {
     public static final int ROUTE_CODE_54 = 54;
 
     /**
+     * Opens a jump target: a dsvs or web link.
+     */
+    public static void jump(Context context, String target) {
+        route(context, target);
+    }
+
+    /**
+     * Routes whatever a caller holds: an intent's parameters, a system message or its data, a
+     * parcelable, a JSON route, or a dsvs/uri link.
+     */
+    public static void route(Context context, Object data) {
+        if (data instanceof Intent) {
+            handleIntentParams(context, (Intent) data);
+        } else if (data instanceof MKSystemMessageContent.Data) {
+            handleSystemMessage(context, (MKSystemMessageContent.Data) data);
+        } else if (data instanceof Message) {
+            handleRongMessage(context, (Message) data);
+        } else if (data instanceof Parcelable) {
+            handleParcelable(context, (Parcelable) data);
+        } else if (data instanceof JSONObject) {
+            handleJsonRoute(context, data);
+        } else if (data instanceof String) {
+            if (((String) data).startsWith("dsvs")) {
+                handleDsvsLink(context, (String) data);
+            } else {
+                handleUriString(context, (String) data);
+            }
+        }
+    }
+
+    /**
      * Intent中携带的路由参数处理
      *
      * @param context
@@ -283,10 +314,10 @@ public class DeepLinkRouter {
                         BrowserActivity.openUrlWithTitle(context, "", data.toString());
                     }
                 } else {
-                    JpushBean jpushBean = ac.a(data.toString(), JpushBean.class);
+                    JpushBean jpushBean = GsonUtils.fromJson(data.toString(), JpushBean.class);
                     if (jpushBean != null) {
                         if (jpushBean.getN_extras() != null) {
-                            handleParcelable(context, jpushBean.getN_extras().getData());
+                            handleParcelable(context, jpushBean.getN_extras());
                         }
                     }
                 }
@@ -510,7 +541,7 @@ public class DeepLinkRouter {
                         // 教练介绍
                         int taId = jsonObject.optInt("uid");
                         if (taId > 0) {
-                            CoachProfileActivity.start(context, taId);
+                            CoachProfileActivity.start2(context, taId);
                         }
                         break;
                     case ROUTE_CODE_27:
@@ -723,7 +754,7 @@ public class DeepLinkRouter {
             if ("dsvs".equalsIgnoreCase(scheme)) {
                 String query = uri.getEncodedQuery();
                 Map<String, String> params = parseQueryParams(query);
-                if (al.b(params)) {
+                if (ObjectUtils.isNotEmpty(params)) {
                     JSONObject jsonObject = new JSONObject(params);
                     handleJsonRoute(context, jsonObject);
                 }

@@ -21,10 +21,34 @@ import tv.telnevia.vs.common.view.ToastUtil;
 public class LoginApi {
     private static final String TAG = "g";
 
+    /**
+     * Callers override onSuccess or one of its other names (onResult, onCodeReceived), and
+     * onFail or onError.
+     */
     public interface Callback<T> {
-        void onSuccess(T data);
+        default void onSuccess(T data) {
+            onResult(data);
+        }
 
-        void onFail(int statusCode, String message);
+        default void onFail(int statusCode, String message) {
+            onError(statusCode, message);
+        }
+
+        default void onResult(T data) {
+            onCodeReceived(data);
+        }
+
+        default void onError(int statusCode, String message) {
+        }
+
+        default void onCodeReceived(T data) {
+        }
+    }
+
+    /**
+     * Callback under the name the binding dialog uses.
+     */
+    public interface ResultListener<T> extends Callback<T> {
     }
 
     /**
@@ -113,4 +137,11 @@ public class LoginApi {
         }
     }
 
+
+    /**
+     * Notes that a verification code was sent, for the log.
+     */
+    public static void onCodeSent() {
+        LogUtils.d(TAG, "verification code sent");
+    }
 }

@@ -74,12 +74,21 @@ public class AvatarImageView extends ConstraintLayout {
             }
         }
 
-        Glide.with(context).load(url).c(defaultImageId).into(avatarImage);
+        Glide.with(context).load(url).error(defaultImageId).into(avatarImage);
+    }
+
+    /** Shows a drawable instead of a photo. */
+    public void setAvatar(int resId) {
+        avatarImage.setImageResource(resId);
     }
 
     /**
      * Restores the default image and hides the ring. ringUrl is left as is.
      */
+    public void clearAvatar() {
+        resetAvatar();
+    }
+
     public void resetAvatar() {
         if(null == getContext()){
             return;

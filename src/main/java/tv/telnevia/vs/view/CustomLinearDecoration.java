@@ -71,6 +71,20 @@ public class CustomLinearDecoration extends RecyclerView.ItemDecoration {
         this.orientation = orientation;
     }
 
+    /**
+     * A transparent gap of dividerSize dp between the items of a vertical list.
+     */
+    public CustomLinearDecoration(Context context, int dividerSize) {
+        this(context, 0, dividerSize, RecyclerView.VERTICAL);
+    }
+
+    /**
+     * A transparent gap of dividerSize dp in the given orientation.
+     */
+    public CustomLinearDecoration(Context context, int dividerSize, int orientation) {
+        this(context, 0, dividerSize, orientation);
+    }
+
     public boolean getSkipLast() {
         return skipLast;
     }

@@ -93,12 +93,12 @@ public class CustomizedChartView extends RelativeLayout {
             if (popMenu == null) {
                 createPopMenu();
             }
-            if (popMenu.c()) {
-                popMenu.b();
+            if (popMenu.isShowing()) {
+                popMenu.dismiss();
             }
             // Shows the close icon while the menu is open; resetSortIcon puts the other icon back.
             sortButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_close, 0);
-            popMenu.c(sortButton, -20, sortButton.getHeight() / 2);
+            popMenu.showAsDropDown(sortButton, -20, sortButton.getHeight() / 2);
         }
     }
 
@@ -114,13 +114,13 @@ public class CustomizedChartView extends RelativeLayout {
             }
         }
         popMenu = PopupMenuUtils.createPowerMenu(getContext(), items, (position, item) -> selectMenuItem(position, item));
-        popMenu.a(() -> resetSortIcon());
+        popMenu.setOnDismissedListener(() -> resetSortIcon());
     }
 
     private void selectMenuItem(int position, PowerMenuItem item) {
-        popMenu.k(position);
-        popMenu.b();
-        sortButton.setText(item.b());
+        popMenu.setSelectedPosition(position);
+        popMenu.dismiss();
+        sortButton.setText(item.getTitle());
     }
 
     private void resetSortIcon() {

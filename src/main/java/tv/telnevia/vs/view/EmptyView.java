@@ -56,6 +56,18 @@ public class EmptyView extends LinearLayout {
         textView.setText(id);
     }
 
+    public void setContentText(String content) {
+        setContent(content);
+    }
+
+    public void setContentText(int resId) {
+        setTvEmpty(resId);
+    }
+
+    public void setEmptyImage(int resId) {
+        setImage(resId);
+    }
+
     public void setContent(String content) {
         textView.setText(content);
     }

@@ -32,6 +32,10 @@ public class EmptyViewFactory {
         return emptyView;
     }
 
+    public static EmptyView createEmptyView(Context context) {
+        return createDefaultEmptyView(context);
+    }
+
     /**
      * 创建默认内容空页面
      *

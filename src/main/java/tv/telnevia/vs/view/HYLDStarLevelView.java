@@ -81,4 +81,11 @@ public class HYLDStarLevelView extends LinearLayout {
             }
         }
     }
+
+    /**
+     * A level of `level` stars of which `stars` are lit.
+     */
+    public void setLevelAndStars(int level, int stars) {
+        setStars(level, stars);
+    }
 }

@@ -80,9 +80,16 @@ public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
 
     public interface Listener {
 
-        boolean canMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+        default boolean canMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return canMove2(recyclerView, viewHolder);
+        }
 
-        void onItemSwiped(int pos);
+        default boolean canMove2(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return true;
+        }
+
+        default void onItemSwiped(int pos) {
+        }
 
         void onItemMoved(int start, int end);
 

@@ -115,4 +115,8 @@ public class MatchEmptyView extends LinearLayout {
     public void setBtnText(CharSequence charSequence) {
         emptyButton.setText(charSequence);
     }
+
+    public void showEmptyButton() {
+        getBtnEmpty().setVisibility(VISIBLE);
+    }
 }

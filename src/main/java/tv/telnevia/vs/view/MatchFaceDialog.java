@@ -168,9 +168,9 @@ public class MatchFaceDialog extends BaseDialogFragment implements FaceContract.
         switch (requestName) {
             case "check":
             case "token":
-                Glide.a(activity)
-                        .b(R.drawable.ic_counter_face_failed)
-                        .a(faceView);
+                Glide.with(activity)
+                        .load(R.drawable.ic_counter_face_failed)
+                        .into(faceView);
                 noticeView.setText(activity.getResources().getString(R.string.face_check_failed));
                 actionButton.setText(activity.getResources().getString(R.string.reauthenticate));
                 break;

@@ -86,6 +86,30 @@ public class MonkeyLoadingDialog extends BaseDialog {
     }
     
     // 静态方法：关闭loading
+    public static void show(Context context) {
+        displayLoading(context);
+    }
+
+    public static void showLoading(Context context) {
+        displayLoading(context);
+    }
+
+    public static void showDialog(Context context) {
+        displayLoading(context);
+    }
+
+    public static void hideLoading() {
+        dismissInstance();
+    }
+
+    public static void dismissLoading() {
+        dismissInstance();
+    }
+
+    public static void dismissDialog() {
+        dismissInstance();
+    }
+
     public static void dismissInstance() {
         if (instance != null) {
             instance.stopAndDismiss();
@@ -137,7 +161,7 @@ public class MonkeyLoadingDialog extends BaseDialog {
             // show() must come first: the first show triggers onCreate, which assigns
             // loadingAnimation and tipsLayout. Any failure is printed and swallowed.
             super.show();
-            loadingAnimation.d();
+            loadingAnimation.playAnimation();
             // Hidden so a reused dialog that last showed tips now shows only the animation.
             if(tipsLayout!=null){
                 tipsLayout.setVisibility(View.GONE);
@@ -151,7 +175,7 @@ public class MonkeyLoadingDialog extends BaseDialog {
     private void showWithTips(String tip) {
         try {
             super.show();
-            loadingAnimation.d();
+            loadingAnimation.playAnimation();
             if(tipsLayout!=null){
                 tipsLayout.setVisibility(View.VISIBLE);
             }
@@ -169,11 +193,11 @@ public class MonkeyLoadingDialog extends BaseDialog {
             public void run() {
                 // Still null if onCreate never ran, for example when the first show threw.
                 if (loadingAnimation != null) {
-                    loadingAnimation.j();
+                    loadingAnimation.cancelAnimation();
                 }
             }
         };
-        ThreadUtils.a(stopAnimation);
+        ThreadUtils.runOnUiThread(stopAnimation);
         try {
             super.dismiss();
         }catch (Exception e){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tv.telnevia.vs.App;
+import tv.telnevia.vs.api.model.OfficialAuthBean;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.my.Badge;
 import tv.telnevia.vs.common.utils.DensityUtils;
@@ -107,6 +108,13 @@ public class NickTextView extends ConstraintLayout {
 
         ViewGroup.LayoutParams params = badgeText.getLayoutParams();
         params.height = height;
+    }
+
+    /**
+     * Caps the nick's width at maxEms ems.
+     */
+    public void setMaxEms(int maxEms) {
+        nickText.setMaxEms(maxEms);
     }
 
     public void setNick(String nick) {
@@ -206,4 +214,35 @@ public class NickTextView extends ConstraintLayout {
         }
     }
 
+
+    public void clearNick() {
+        nickText.setText("");
+    }
+
+    /**
+     * Shows the official certification title in the badge while the certification is active
+     * (status 1).
+     */
+    public void setAuth(OfficialAuthBean auth) {
+        if (auth != null && auth.getStatus() == 1 && !TextUtils.isEmpty(auth.getTitle())) {
+            badgeText.setText(auth.getTitle());
+            badgeText.setVisibility(VISIBLE);
+        } else if (badge == null || badge.show != 1) {
+            badgeText.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Colours the nick with a role colour such as "#FF8400"; an empty or unreadable colour keeps
+     * the type colour.
+     */
+    public void setRoleColor(String color) {
+        applyTextColor();
+        if (!TextUtils.isEmpty(color)) {
+            try {
+                nickText.setTextColor(android.graphics.Color.parseColor(color));
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+    }
 }

@@ -29,7 +29,7 @@ import io.rong.message.VoiceMessage;
 
 import java.util.List;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -60,7 +60,7 @@ public class PopupMessageWindow extends PopupWindow {
 
     /**
      * Cast to Activity without a check in dismiss and showMessage, so it must be an Activity.
-     * openMessageTarget replaces it with the value from a_2.f().
+     * openMessageTarget replaces it with the value from ActivityUtils.getTopActivity().
      */
     private Context context;
     private View contentView;
@@ -279,12 +279,12 @@ public class PopupMessageWindow extends PopupWindow {
         }
         Drawable windowBackground = blurView.getBackground();
 
-        blurView.a(viewGroup)
-                .a(windowBackground)
-                .a(new RenderScriptBlur(context))
-                .a(15f)
-                .b(true)
-                .c(false);
+        blurView.setupWith(viewGroup)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(context))
+                .setBlurRadius(15f)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(false);
 
     }
 
@@ -299,7 +299,7 @@ public class PopupMessageWindow extends PopupWindow {
 
       // context is replaced here and stays replaced. It may be null, which the branches below
       // check. The dismiss() after the click then uses this new context.
-      this.context = a_2.f();
+      this.context = ActivityUtils.getTopActivity();
 
         if (message.getConversationType() == Conversation.ConversationType.GROUP) {
             if(context!=null){

@@ -58,4 +58,8 @@ public class RecyclerViewHelper {
     public interface AdapterProvider {
         BaseQuickAdapter createAdapter();
     }
+
+    public static RecyclerViewSpacesItemDecoration createDivider() {
+        return createDefaultDecoration();
+    }
 }

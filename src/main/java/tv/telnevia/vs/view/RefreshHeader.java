@@ -60,17 +60,17 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
-        animView.k();
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        animView.pauseAnimation();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
-        animView.d();
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        animView.playAnimation();
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
@@ -83,7 +83,7 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         return;
     }
 }

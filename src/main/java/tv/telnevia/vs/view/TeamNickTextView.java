@@ -70,6 +70,13 @@ public class TeamNickTextView extends ConstraintLayout {
             nickView.setText(defaultText);
     }
 
+    /**
+     * Caps the name's width at maxEms ems.
+     */
+    public void setMaxEms(int maxEms) {
+        nickView.setMaxEms(maxEms);
+    }
+
     public void setNick(String nick) {
         if (!TextUtils.isEmpty(nick)) {
             nickView.setText(nick);

@@ -18,11 +18,11 @@ public class GameCategoryActivity extends BaseUIActivity{
     GameCategoryFragment categoryFragment;
 
     /**
-     * The id goes under EventsFragment.KEY_CATEGORY_ID, the same key initialData reads back.
+     * The id goes under EventsFragment.gameIdKey, the same key initialData reads back.
      */
     public static void start(Context context, int cateId){
         Intent intent = new Intent(context, GameCategoryActivity.class);
-        intent.putExtra(EventsFragment.KEY_CATEGORY_ID,cateId);
+        intent.putExtra(EventsFragment.gameIdKey,cateId);
         context.startActivity(intent);
     }
 
@@ -38,7 +38,7 @@ public class GameCategoryActivity extends BaseUIActivity{
         if(getIntent()!=null){
             Bundle arguments = getIntent().getExtras();
             if(arguments!=null){
-                categoryId = arguments.getInt(EventsFragment.KEY_CATEGORY_ID);
+                categoryId = arguments.getInt(EventsFragment.gameIdKey);
                 // A missing extra reads as 0, so only a positive id changes the title and the
                 // fragment.
                 if(categoryId>0){

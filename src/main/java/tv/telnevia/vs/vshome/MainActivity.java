@@ -70,7 +70,7 @@ import tv.telnevia.vs.common.BaseDialogFragment;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.navigator.VCommonNavigator;
 import tv.telnevia.vs.common.util.GameStarter;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.LogUtil;
 import tv.telnevia.vs.common.util.PreferenceUtils;
 import tv.telnevia.vs.common.util.ScreenUtils2;
@@ -79,7 +79,7 @@ import tv.telnevia.vs.common.util.WindowUtils;
 import tv.telnevia.vs.common.view.MainBaseCompatActivity;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.common.view.ViewPagerParent;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.DataManagerSP;
 import tv.telnevia.vs.data.EventBusKey;
@@ -100,7 +100,7 @@ import tv.telnevia.vs.operate.DialogQueue;
 import tv.telnevia.vs.operate.WindowDialog;
 import tv.telnevia.vs.profile.mvp.contract.ProfileContract;
 import tv.telnevia.vs.profile.mvp.contract.ProfileUi;
-import tv.telnevia.vs.profile.mvp.presenter.ProfilePresenter;
+import tv.telnevia.vs.profile.network.presenter.ProfilePresenter;
 import tv.telnevia.vs.profile.network.entity.FameRecordBean;
 import tv.telnevia.vs.profile.network.entity.ProfileItemsBean;
 import tv.telnevia.vs.profile.network.entity.ReputationInfoBean;
@@ -114,7 +114,7 @@ import tv.telnevia.vs.session.SessionManager;
 import tv.telnevia.vs.setting.UpdateProgressActivity;
 import tv.telnevia.vs.setting.model.AppUpdateInfo;
 import tv.telnevia.vs.setting.view.UpdateDialog;
-import tv.telnevia.vs.stats.Analytics;
+import tv.telnevia.vs.analytics.Analytics;
 import tv.telnevia.vs.stats.EventStats;
 import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.utils.ExternalLinkOpener;
@@ -151,9 +151,9 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
     private boolean updateChecked = false;
     private boolean routeHandled = false;
     private boolean sideBarDirty = false;
-    com.ralnezo.b.c installListener = new com.ralnezo.b.c() {
+    com.ralnezo.callback.NonNullAppDataListener installListener = new com.ralnezo.callback.NonNullAppDataListener() {
         @Override
-        public void b(XAppData xAppData) {
+        public void onAppData(XAppData xAppData) {
             handleInstallData(xAppData);
         }
     };
@@ -211,7 +211,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
         if (!LoginManager.isLoggedIn()) {
             return;
         }
-        if (WindowDialog.isShowing()) {
+        if (WindowDialog.isDialogShowing()) {
             return;
         }
         DataManager.getInstance().getWindowData(new WindowDataCallback(this));
@@ -234,6 +234,19 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
         intent.putExtra("chat_id", chatId);
         intent.putExtra("game_id", gameId);
         context.startActivity(intent);
+    }
+
+    /** Back to the chat-room home on the given room (the post-bar screens use these names). */
+    public static void openChat(Context context, int chatId, int gameId) {
+        startWithIds(context, chatId, gameId);
+    }
+
+    public static void openChatRoom(Context context, int chatId, int gameId) {
+        startWithIds(context, chatId, gameId);
+    }
+
+    public static void launch(Context context, int chatId, int gameId) {
+        startWithIds(context, chatId, gameId);
     }
 
     private void onChannelSwitch(ChannelSwitchEventBean bean) {
@@ -409,15 +422,15 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
                                     if (isDestroy(MainActivity.this)) {
                                         return;
                                     }
-                                    if (UpdateDialog.isShowing() || UpdateProgressActivity.isRunning()) {
+                                    if (UpdateDialog.isInstanceShowing() || UpdateProgressActivity.isTopActivity()) {
                                         return;
                                     }
-                                    BaseDialogFragment dialogFragment = UpdateDialog.create(MainActivity.this, updateInfo);
+                                    BaseDialogFragment dialogFragment = UpdateDialog.newInstance(MainActivity.this, updateInfo);
                                     if (updateInfo.getNeedUpdate() == 1) {
-                                        DialogQueue.get().add(dialogFragment);
-                                        DialogQueue.get().show();
+                                        DialogQueue.getInstance().enqueue(dialogFragment);
+                                        DialogQueue.getInstance().showNext();
                                     } else {
-                                        DialogQueue.get().clear();
+                                        DialogQueue.getInstance().clearAll();
                                         dialogFragment.showDialog();
                                     }
                                 }
@@ -443,9 +456,9 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
 
     private void fetchInstallParams() {
         if (PreferenceUtils.getBoolean("get_install_params", true)) {
-            RalneZo.getInstallParam(new com.ralnezo.b.a() {
+            RalneZo.getInstallParam(new com.ralnezo.callback.DefaultAppDataListener() {
                 @Override
-                public void b(XAppData xAppData) {
+                public void onAppData(XAppData xAppData) {
                     handleInstallData(xAppData);
                     PreferenceUtils.putBoolean("get_install_params", false);
                 }
@@ -468,7 +481,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
             RongIM.getInstance().enableNewComingMessageIcon(true);
         }
         initPush();
-        boolean result = EmulatorDetectUtil.b(this);
+        boolean result = EmulatorDetectUtil.isEmulator(this);
         if (result) {
             LoginManager.logout();
             ToastUtils.show(getString(R.string.login_invalid));
@@ -503,7 +516,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
             public void onPageSelected(int i) {
                 Log.d("HomeFragment", "onPageSelected:" + i);
                 selectedIndex = i;
-                magicIndicator.c(i);
+                magicIndicator.onPageSelected(i);
                 if (chatRoomTabs != null && chatRoomTabs.size() > i) {
                     currentGameId = chatRoomTabs.get(i).getGameId();
                     showWindowDialog();
@@ -575,7 +588,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
         if (chatRoomTabs == null || chatRoomTabs.size() == 0) {
             Fragment fragment = new MainFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt(EventsFragment.ARG_TYPE, 1);
+            bundle.putInt(EventsFragment.gameIdKey, 1);
             fragment.setArguments(bundle);
             fragments.add((MainFragment) fragment);
             tabTitles.clear();
@@ -818,7 +831,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
     protected void onResume() {
         super.onResume();
         if (LoginManager.isLoggedIn()) {
-            profilePresenter.getUserDetail();
+            profilePresenter.loadUserInfo();
         }
         if (scrollContainer != null) {
             scrollContainer.onResume();
@@ -883,30 +896,30 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
     }
 
     private void showWindowView(WindowBean.ListBean listBean) {
-        WindowDialog dialog = WindowDialog.create(this, listBean);
-        dialog.setListener(new WindowDialog.Listener() {
+        WindowDialog dialog = WindowDialog.newInstance(this, listBean);
+        dialog.setListener(new WindowDialog.WindowDialogListener() {
             @Override
-            public void onShown() {
+            public void onDialogShown() {
                 if (currentGameId == 1) {
                     EventStats.onEvent("GFP_Activity_Popup");
                 }
             }
 
             @Override
-            public void onClick(String url) {
+            public void onBannerItemClick(String url) {
                 if (currentGameId == 1) {
                     EventStats.onEventWithLabel("GFP_Activity_Popup_Click", url);
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onDialogDismissed() {
                 if (currentGameId == 1) {
                     EventStats.onEvent("GFP_Activity_Popup_Close");
                 }
             }
         });
-        DialogQueue.get().enqueue(dialog);
+        DialogQueue.getInstance().enqueue(dialog);
     }
 
     private void checkWindowData(WindowBean data) {
@@ -1339,7 +1352,12 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
     }
 
     @Override
-    public void onRequestStart(okhttp3.e call) {
+    public void onRequestStart(okhttp3.Call call) {
+    }
+
+    @Override
+    public void onRetry() {
+        refreshSideMenuAndTabs();
     }
 
     public void showWindow(WindowBean bean) {

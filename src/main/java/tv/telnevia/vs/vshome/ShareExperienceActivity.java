@@ -37,7 +37,7 @@ import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.common.utils.ListUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.channel.AuthoritiesBean;
 import tv.telnevia.vs.im.RongIMContext;
 import tv.telnevia.vs.im.message.MKShareMessage;
@@ -176,7 +176,7 @@ public class ShareExperienceActivity extends BaseUIActivity {
                 public void onFail(int code, String msg) {
                     // The dialog is dismissed before the destroyed check so it is closed even when
                     // the activity is gone.
-                    MonkeyLoadingDialog.dismiss();
+                    MonkeyLoadingDialog.dismissLoading();
                     if (BaseCompatActivity.isDestroy(ShareExperienceActivity.this)){
                         return;
                     }

@@ -8,10 +8,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import tv.telnevia.vs.App;
+import tv.telnevia.vs.api.model.ResultData;
 
 /**
- * Base for request callbacks. T is read from the subclass's type argument, so it must be created
- * as a parameterized subclass, e.g. new HttpCallback<Foo>() {}.
+ * Base for request callbacks. T is read from the subclass's type argument, e.g. new
+ * HttpCallback<Foo>() {}; a raw subclass gets a plain ResultData.
  */
 public abstract class HttpCallback<T> {
     private String cacheUrl;
@@ -106,7 +107,10 @@ public abstract class HttpCallback<T> {
         try {
             type = ((ParameterizedType) cls.getGenericInterfaces()[0]).getActualTypeArguments()[0];
         }catch (Throwable er){
-            type = ((ParameterizedType) cls.getGenericSuperclass()).getActualTypeArguments()[0];
+            Type superType = cls.getGenericSuperclass();
+            // A raw callback (new HttpCallback() {...}) gets the reply as a plain ResultData.
+            type = superType instanceof ParameterizedType
+                    ? ((ParameterizedType) superType).getActualTypeArguments()[0] : ResultData.class;
         }
         return type;
     }

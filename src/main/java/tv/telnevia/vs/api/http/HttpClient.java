@@ -37,7 +37,7 @@ import tv.telnevia.vs.login.session.UserSession;
  * built below.
  */
 public class HttpClient {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static String API_TAG = "星河内部接口";
     public static String PARSE_ERROR_TAG = "解析错误";
     public static String ZEGO_TAG = "Zego推流";
@@ -57,7 +57,7 @@ public class HttpClient {
      * report cannot trigger another one.
      */
     public static void reportUpdateError(String tag, String exception, String url) {
-        if (ApiUrls.appErrorReport.equals(url)) {
+        if (requestUrl(ApiUrls.appErrorReport).equals(url)) {
             LogUtils.a("netdebug", "updateError UPDATE_ERROR");
             return;
         }
@@ -71,7 +71,7 @@ public class HttpClient {
             int code = jsonObject.getInt("code");
             if (code == 20000) {//token过期
                 UserSession.notifyLogout();
-                EventBus.getDefault().d(new EventBusKey.EventBusMsg(4, false));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -82,11 +82,11 @@ public class HttpClient {
                 .addParam("tag", tag)
                 .addParam("msg", exception)
                 .setParseData(false)
-                .build().post(new HttpCallback() {
+                .build().post(new HttpCallback<ResultData<Object>>() {
 
             // Both outcomes of the report request are ignored.
             @Override
-            public void onSuccess(Object o, String json, int code) {
+            public void onSuccess(ResultData<Object> o, String json, int code) {
                 handleResult((ResultData<Object>) o, json, code);
             }
 
@@ -104,13 +104,13 @@ public class HttpClient {
     static {
         // Three settings of 40 seconds each.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.b(40, TimeUnit.SECONDS);
-        clientBuilder.d(40, TimeUnit.SECONDS);
-        clientBuilder.c(40, TimeUnit.SECONDS);
-        clientBuilder.d(true);
-        clientBuilder.b(new StethoInterceptor());
-        clientBuilder.a(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC));
-        clientBuilder.a(new ResponseInterceptor());
+        clientBuilder.connectTimeout(40, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(40, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(40, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.addNetworkInterceptor(new StethoInterceptor());
+        clientBuilder.addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC));
+        clientBuilder.addInterceptor(new ResponseInterceptor());
         // TlsSocketFactory's constructor can throw, and the platform factory is then used.
         try {
             clientBuilder.sslSocketFactory(new TlsSocketFactory());
@@ -122,6 +122,33 @@ public class HttpClient {
 
     private HttpClient(RequestBuilder params) {
         this.params = params;
+        this.url = requestUrl(params.url);
+    }
+
+    /** The full URL this client sends to: the builder's path joined to the API base. */
+    private final String url;
+
+    /**
+     * The one place where request URLs are built. A path from ApiUrls is joined to the API server
+     * given by the system property "api.base" (e.g. http://127.0.0.1:8080), else ApiUrls.BASE_URL;
+     * a URL that already names its host is kept as it is.
+     */
+    public static String requestUrl(String path) {
+        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        String base = System.getProperty("api.base", ApiUrls.BASE_URL);
+        if (base.endsWith("/") && path.startsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        return base + path;
+    }
+
+    /** A built request, ready to be sent. */
+    public static class RequestCall extends HttpClient {
+        private RequestCall(RequestBuilder params) {
+            super(params);
+        }
     }
 
     /**
@@ -137,6 +164,7 @@ public class HttpClient {
         boolean printLog = false;
         boolean showLoading = false;
         boolean parseData = true;
+        boolean useGet = false;
 
         public RequestBuilder setParseData(boolean parseData) {
             this.parseData = parseData;
@@ -168,6 +196,19 @@ public class HttpClient {
             return this;
         }
 
+        public RequestBuilder url(String url) {
+            return setUrl(url);
+        }
+
+        public RequestBuilder param(String key, Object value) {
+            return addParam(key, value);
+        }
+
+        /** false sends the request in raw mode, like setParseData(false). */
+        public RequestBuilder setFlag(boolean parseData) {
+            return setParseData(parseData);
+        }
+
         /**
          * A null or empty map is ignored, and incoming entries overwrite keys already set.
          */
@@ -185,14 +226,32 @@ public class HttpClient {
             return this;
         }
 
+        /** Starts the next request on a shared builder: clears the params; it is sent by POST. */
+        public RequestBuilder prepare() {
+            this.params.clear();
+            this.useGet = false;
+            return this;
+        }
+
+        /** Like prepare(), for a request that is sent by GET. */
+        public RequestBuilder get() {
+            this.params.clear();
+            this.useGet = true;
+            return this;
+        }
+
         public RequestBuilder setAsync(boolean async) {
             this.async = async;
             return this;
         }
 
-        public HttpClient build() {
-            return new HttpClient(this);
+        public RequestCall build() {
+            return new RequestCall(this);
         }
+    }
+
+    /** Same builder under the name some callers use. */
+    public static class Builder extends RequestBuilder {
     }
 
     public <T> Call post(HttpCallback<T> callback) {
@@ -204,8 +263,8 @@ public class HttpClient {
         } else {
             Request request = new Request.Builder()
                     .headers(HttpUtils.commonHeaders().build())
-                    .url(params.url)
-                    .b(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
+                    .url(url)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
                     .build();
             call = execute(request, callback);
         }
@@ -219,8 +278,8 @@ public class HttpClient {
         } else {
             Request request = new Request.Builder()
                     .headers(HttpUtils.commonHeaders().build())
-                    .url(params.url)
-                    .d(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
+                    .url(url)
+                    .put(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
                     .build();
             call = execute(request, callback);
         }
@@ -236,11 +295,68 @@ public class HttpClient {
             String queryString = HttpUtils.toQueryString(params.params);
             Request request = new Request.Builder()
                     .headers(HttpUtils.commonHeaders().build())
-                    .url(params.url + queryString)
+                    .url(url + queryString)
                     .build();
             call = execute(request, callback);
         }
         return call;
+    }
+
+    /*
+     * The other send methods callers use. Reads (fetch, executeGet) go as GET with the params in
+     * the query; the others go as GET when the builder was made with get(), else they post the
+     * params as a JSON body, like post().
+     */
+    public <T> Call fetch(HttpCallback<T> callback) {
+        return get(callback);
+    }
+
+    public <T> Call executeGet(HttpCallback<T> callback) {
+        return get(callback);
+    }
+
+    public <T> Call execute(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call enqueue(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call setAsync(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    private <T> Call dispatch(HttpCallback<T> callback) {
+        return params.useGet ? get(callback) : post(callback);
+    }
+
+    public <T> Call request(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call send(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call submit(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call async(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call executeRaw(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call executeAsync(HttpCallback<T> callback) {
+        return dispatch(callback);
+    }
+
+    public <T> Call executeSilently(HttpCallback<T> callback) {
+        return dispatch(callback);
     }
 
     /**
@@ -253,8 +369,8 @@ public class HttpClient {
         } else {
             Request request = new Request.Builder()
                     .headers(HttpUtils.commonHeaders().build())
-                    .url(params.url)
-                    .c(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
+                    .url(url)
+                    .post(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
                     .build();
             execute(request, callback);
         }
@@ -266,8 +382,8 @@ public class HttpClient {
         } else {
             Request request = new Request.Builder()
                     .headers(HttpUtils.commonHeaders().build())
-                    .url(params.url)
-                    .e(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
+                    .url(url)
+                    .put(RequestBody.create(JSON_MEDIA_TYPE, HttpUtils.toJsonBody(params.params)))
                     .build();
             execute(request, callback);
         }
@@ -305,7 +421,7 @@ public class HttpClient {
 
                         }
                         // An empty body, and a response for which d() is false, both go to onFail.
-                        if (!TextUtils.isEmpty(error) && response.d()) {
+                        if (!TextUtils.isEmpty(error) && response.isSuccessful()) {
                             // Raw mode drops "data" from the parsed copy, while onSuccess, called
                             // with useRaw false, hands the full body to the subclass.
                             if (!params.parseData) {
@@ -315,7 +431,7 @@ public class HttpClient {
                                     jsonObj.remove("data");
                                     callback.onSuccess(response.code(), jsonObj.toString(), params.parseData, error);
                                 } catch (Exception ex) {
-                                    reportUpdateError(PARSE_ERROR_TAG, error, request.j().toString());
+                                    reportUpdateError(PARSE_ERROR_TAG, error, request.url().toString());
                                 }
                             } else {
                                 try {
@@ -338,7 +454,7 @@ public class HttpClient {
                                         public void run() {
                                             String errorMsg = App.getAppContext().getString(R.string.parse_error);
                                             callback.onFail(-1, errorMsg);
-                                            reportUpdateError(PARSE_ERROR_TAG, text, request.j().toString());
+                                            reportUpdateError(PARSE_ERROR_TAG, text, request.url().toString());
                                         }
                                     });
                                 }
@@ -369,13 +485,13 @@ public class HttpClient {
                 // The body is read before d() is checked, so it is consumed either way.
                 final Response response = call.execute();
                 final String text = response.body().string();
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     App.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFail(-1, response.message());
                             callback.onEnd();
-                            reportUpdateError(API_TAG, text, request.j().toString());
+                            reportUpdateError(API_TAG, text, request.url().toString());
                         }
                     });
                     return call;
@@ -387,7 +503,7 @@ public class HttpClient {
                         jsonObj.remove("data");
                         callback.onSuccess(response.code(), jsonObj.toString(), params.parseData, text);
                     } catch (Exception ex) {
-                        reportUpdateError(PARSE_ERROR_TAG, text, request.j().toString());
+                        reportUpdateError(PARSE_ERROR_TAG, text, request.url().toString());
                     }
                 } else {
                     try {
@@ -401,7 +517,7 @@ public class HttpClient {
                         }
                     } catch (Exception ex) {
                         // As in async mode, a parse failure here only sends a report.
-                        reportUpdateError(PARSE_ERROR_TAG, text, request.j().toString());
+                        reportUpdateError(PARSE_ERROR_TAG, text, request.url().toString());
                     }
                 }
                 callback.onEnd();

@@ -71,21 +71,21 @@ public class HttpUtils {
 
         // If the first attempt throws, it is retried with device_type set to "unknown".
         try {
-            headers.a("extra", extraStr);
+            headers.add("extra", extraStr);
         } catch (Exception ex) {
             ex.printStackTrace();
             extra.setDevice_type("unknown");
-            headers.a("extra", gson.toJsonTree(extra).toString());
+            headers.add("extra", gson.toJsonTree(extra).toString());
         }
 
         if (Build.VERSION.SDK != null
                 && Build.VERSION.SDK_INT > 13) {
-            headers.a("Connection", "close");
+            headers.add("Connection", "close");
         }
 
         // The token header is only sent for a logged-in user.
         if (UserSession.isLogin()) {
-            headers.a("token", UserSession.getToken());
+            headers.add("token", UserSession.getToken());
         }
 
         return headers;

@@ -94,7 +94,7 @@ public class ResponseInterceptor implements Interceptor {
                 //token过期
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().d(new EventBusKey.EventBusMsg(4, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
                 }
                 // The body is swapped for the peeked copy, which holds the same content.
                 response = response.newBuilder().body(clone).build();
@@ -102,9 +102,9 @@ public class ResponseInterceptor implements Interceptor {
                 //退出登录
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().d(new EventBusKey.EventBusMsg(9, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(9, false));
                 }
-            } else if (data.getCode() == 20502 && request.j().toString().equals(ApiUrls.teamInHandle)) {
+            } else if (data.getCode() == 20502 && request.url().toString().equals(HttpClient.requestUrl(ApiUrls.teamInHandle))) {
                 try {
                     Type type = new TypeToken<ResultData<AuditResult>>() {
                     }.getType();

@@ -308,6 +308,27 @@ public class SettingBean {
      * The fields are package-private without annotations on access; Gson still fills them through
      * reflection.
      */
+    /** The shop entry of the chat-room home's side drawer: its icon and label. */
+    @SerializedName("mall_entrance_config")
+    private MallEntranceConfig mallEntranceConfig;
+
+    public MallEntranceConfig getMallEntranceConfig() {
+        return mallEntranceConfig;
+    }
+
+    public static class MallEntranceConfig {
+        private String icon;
+        private String text;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
     public static class GuessBean {
 
         @SerializedName("my_guess_home_url")

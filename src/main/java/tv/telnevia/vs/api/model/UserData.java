@@ -3,6 +3,7 @@ package tv.telnevia.vs.api.model;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import tv.telnevia.vs.api.model.bind.UserBindPayNumBean;
 
@@ -111,6 +112,30 @@ public class UserData implements Serializable {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The last search terms of the search screen, oldest first; null once cleared.
+     */
+    private ArrayList<String> searchHistories;
+
+    public ArrayList<String> getSearchHistories() {
+        return searchHistories;
+    }
+
+    public void setSearchHistories(ArrayList<String> searchHistories) {
+        this.searchHistories = searchHistories;
+    }
+
+    /** The chat emoji the user used last, most recent first. */
+    private ArrayList<Integer> emojiHistories;
+
+    public ArrayList<Integer> getEmojiHistories() {
+        return emojiHistories;
+    }
+
+    public void setEmojiHistories(ArrayList<Integer> emojiHistories) {
+        this.emojiHistories = emojiHistories;
     }
 
     public static UserData fromJson(String user) {

@@ -345,7 +345,7 @@ public class WebViewUserInfo extends WebView {
     }
 
     public void callRechargeCallback() {
-        bridge.callHandler("mkRechargeCallback", RECHARGE_NOT_ENOUGH, new WVJBWebViewClient.e() {
+        bridge.callHandler("mkRechargeCallback", RECHARGE_NOT_ENOUGH, new WVJBWebViewClient.WVJBResponseCallback() {
             @Override
             public void callback(Object data) {
                 LogUtils.d("onRechargeCallBack", "" + data);
@@ -354,7 +354,7 @@ public class WebViewUserInfo extends WebView {
     }
 
     public void callShareCallback() {
-        bridge.callHandler("mkShareCallback", 0, new WVJBWebViewClient.e() {
+        bridge.callHandler("mkShareCallback", 0, new WVJBWebViewClient.WVJBResponseCallback() {
             @Override
             public void callback(Object data) {
                 LogUtils.d("mkShareCallback", "" + data);
@@ -363,7 +363,7 @@ public class WebViewUserInfo extends WebView {
     }
 
     public void callActiveH5Callback() {
-        bridge.callHandler("mkActiveH5Callback", new WVJBWebViewClient.e() {
+        bridge.callHandler("mkActiveH5Callback", new WVJBWebViewClient.WVJBResponseCallback() {
             @Override
             public void callback(Object data) {
                 LogUtils.d("mkActiveH5Callback", "" + data);
@@ -372,7 +372,7 @@ public class WebViewUserInfo extends WebView {
     }
 
     public void callRefreshCallback() {
-        bridge.callHandler("refreshCallback", new WVJBWebViewClient.e() {
+        bridge.callHandler("refreshCallback", new WVJBWebViewClient.WVJBResponseCallback() {
             @Override
             public void callback(Object data) {
                 LogUtils.d("refreshCallback", "" + data);
@@ -406,9 +406,9 @@ public class WebViewUserInfo extends WebView {
         private boolean overrideLoading = false;
 
         public BridgeClient(WebView webView) {
-            super(webView, new WVJBWebViewClient.c_2() {
+            super(webView, new WVJBWebViewClient.WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     LogUtils.log("h5web", "收到消息 from JS:" + data);
                     jsCallback.callback("Response for message from android!");
                 }
@@ -417,9 +417,9 @@ public class WebViewUserInfo extends WebView {
             enableLogging();
 
             // sync current user
-            registerHandler("agSynCurrentUser", new c_2() {
+            registerHandler("agSynCurrentUser", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     MKUser user = UserSession.getUser();
                     String result = gson.toJson(user);
                     jsCallback.callback(wrapJsonResult(result));
@@ -427,9 +427,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // async current user
-            registerHandler("agAsynCurrentUser", new c_2() {
+            registerHandler("agAsynCurrentUser", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     MKUser user = UserSession.getUser();
                     String result = gson.toJson(user);
                     jsCallback.callback(wrapJsonResult(result));
@@ -437,9 +437,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // sync current user token
-            registerHandler("agSynCurrentUserToken", new c_2() {
+            registerHandler("agSynCurrentUserToken", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     MKUser user = UserSession.getUser();
                     if (user != null) {
                         String token = user.getToken();
@@ -452,9 +452,9 @@ public class WebViewUserInfo extends WebView {
                 }
             });
 
-            registerHandler("getTopBarHeight", new c_2() {
+            registerHandler("getTopBarHeight", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     Context context = getContext();
                     if (context instanceof BrowserActivity) {
                         int result = ((BrowserActivity) context).getTopBarHeight();
@@ -467,9 +467,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // 个人中心
-            registerHandler("agUserCenter", new c_2() {
+            registerHandler("agUserCenter", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     String content = data.toString();
                     LogUtils.d("h5web", "agUserCenter content=" + content);
                     String split = ":";
@@ -486,26 +486,26 @@ public class WebViewUserInfo extends WebView {
             });
 
             // extra
-            registerHandler("mkExtra", new c_2() {
+            registerHandler("mkExtra", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     String result = gson.toJsonTree(Extra.create(App.getAppContext())).toString();
                     jsCallback.callback(wrapJsonResult(result));
                 }
             });
 
-            registerHandler("mkShareHidden", new c_2() {
+            registerHandler("mkShareHidden", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (data != null) {
                         data.toString();
                     }
                 }
             });
             // mkNavigationBarHidden
-            registerHandler("mkNavigationBarHidden", new c_2() {
+            registerHandler("mkNavigationBarHidden", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (data != null && "1".equals(data.toString())) {
                         getContext();
                         int statusBarHeight = ApplicationUtils.getStatusBarHeight(getContext());
@@ -515,9 +515,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // mkFullScreen
-            registerHandler("mkFullScreen", new c_2() {
+            registerHandler("mkFullScreen", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         int statusBarHeight = ApplicationUtils.getStatusBarHeight(getContext());
                         jsCallback.callback(wrapJsonResult("{\"statusBarHeight\":" + statusBarHeight + "}"));
@@ -526,9 +526,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // nav component hidden
-            registerHandler("mkNavComponentHidden", new c_2() {
+            registerHandler("mkNavComponentHidden", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (data != null) {
                         String content = data.toString();
                         Gson gson = new Gson();
@@ -548,9 +548,9 @@ public class WebViewUserInfo extends WebView {
                 }
             });
 
-            registerHandler("mkGotoUserTerms", new c_2() {
+            registerHandler("mkGotoUserTerms", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     String serverType = ApplicationUtils.getString(getContext(), "server_type");
                     if (serverType.equals("1")) {
                         webView.loadUrl("https://web.app.example/dc_user_agreement/");
@@ -560,9 +560,9 @@ public class WebViewUserInfo extends WebView {
                 }
             });
             // mkNavGoback
-            registerHandler("mkNavGoback", new c_2() {
+            registerHandler("mkNavGoback", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (navListener != null) {
                         navListener.goBack();
                     }
@@ -570,9 +570,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // mkNavClose
-            registerHandler("mkNavClose", new c_2() {
+            registerHandler("mkNavClose", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (navListener != null) {
                         navListener.onClose();
                     }
@@ -580,9 +580,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // mkNavRefresh
-            registerHandler("mkNavRefresh", new c_2() {
+            registerHandler("mkNavRefresh", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (navListener != null) {
                         navListener.onRefresh();
                     }
@@ -590,9 +590,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             // mkNavShare
-            registerHandler("mkNavShare", new c_2() {
+            registerHandler("mkNavShare", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     if (navListener != null) {
                         navListener.onShare();
                     }
@@ -600,37 +600,37 @@ public class WebViewUserInfo extends WebView {
             });
 
             // mkOpenWeixin
-            registerHandler("mkOpenWeixin", new c_2() {
+            registerHandler("mkOpenWeixin", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                 }
             });
 
             // mkArouseRecharge
-            registerHandler("mkArouseRecharge", new c_2() {
+            registerHandler("mkArouseRecharge", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                 }
             });
 
             // mkToPageType
-            registerHandler("mkToPageType", new c_2() {
+            registerHandler("mkToPageType", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                 }
             });
 
             // mkStoreBaseinfo
-            registerHandler("mkStoreBaseinfo", new c_2() {
+            registerHandler("mkStoreBaseinfo", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                 }
             });
 
             // mkNavToUser
-            registerHandler("mkNavToUser", new c_2() {
+            registerHandler("mkNavToUser", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     String content = new Gson().toJson(data);
                     WebNavToUser navToUser = new Gson().fromJson(content, WebNavToUser.class);
                     if (navToUser != null && navToUser.getNameValuePairs() != null) {
@@ -640,9 +640,9 @@ public class WebViewUserInfo extends WebView {
                 }
             });
 
-            registerHandler("vsRouter", new c_2() {
+            registerHandler("vsRouter", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     DeepLinkRouter.route(getContext(), data);
                     JSONObject jsonObject = (JSONObject) data;
                     if (jsonObject != null && jsonObject.has("isRefresh")) {
@@ -652,9 +652,9 @@ public class WebViewUserInfo extends WebView {
             });
 
             //截屏
-            registerHandler("screenshot", new c_2() {
+            registerHandler("screenshot", new WVJBHandler() {
                 @Override
-                public void a(Object data, e jsCallback) {
+                public void request(Object data, WVJBResponseCallback jsCallback) {
                     int type = 0;
                     if (data != null) {
                         try {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.chat.CategoryListBean;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 
 /**
  * Drag-sortable list that shows only each category's name.

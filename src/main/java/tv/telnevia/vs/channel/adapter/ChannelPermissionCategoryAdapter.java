@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.channel.view.ChannelPermissionSettingMenu;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.data.channel.AuthorityBean;
 import tv.telnevia.vs.data.channel.ChannelPermissionCategory;
 import tv.telnevia.vs.data.channel.PermissionMenuData;

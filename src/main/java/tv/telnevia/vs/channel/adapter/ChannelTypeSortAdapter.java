@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.chat.CatChannelListBean;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 
 /**
  * Mixes category rows (type 1) and channel rows (type 2). selectedType switches between edit mode

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.b0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,13 +33,13 @@ public class ChatEmojiAdapter extends BaseItemDraggableAdapter<ChatEmojiListBean
         super(R.layout.item_chat_emoji, null);
         // Built once and reused for every image request. The 4dp value is converted with the
         // application context at construction.
-        requestOptions = new RequestOptions().Q0(new b0(DensityUtils2.dp2px(App.getContext(), 4.0F)));
+        requestOptions = new RequestOptions().transform(new RoundedCorners(DensityUtils2.dp2px(App.getContext(), 4.0F)));
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ChatEmojiListBean.ListBean item) {
         ImageView iv = helper.getView(R.id.iv);
-        Glide.with(mContext).load(item.getImgUrl()).y(R.drawable.ic_placeholder_emoji)
+        Glide.with(mContext).load(item.getImgUrl()).placeholder(R.drawable.ic_placeholder_emoji)
                 .apply(requestOptions).into(iv);
 
         ImageView ivDelete = helper.getView(R.id.iv_delete);

@@ -185,7 +185,7 @@ public class PostBarListAdapter extends BaseQuickAdapter<PostBarListItemBean, Ba
             protected void convert(@NonNull BaseViewHolder holder, String url) {
                 ImageView view = holder.getView(R.id.iv);
                 Glide.with(mContext).load(url)
-                        .y(R.drawable.ic_avatar)
+                        .placeholder(R.drawable.ic_avatar)
                         .into(view);
             }
         };
@@ -209,7 +209,7 @@ public class PostBarListAdapter extends BaseQuickAdapter<PostBarListItemBean, Ba
             albumView.setVisibility(View.GONE);
             singlePicView.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getImages().get(0))
-                    .y(R.drawable.ic_avatar)
+                    .placeholder(R.drawable.ic_avatar)
                     .into(singlePicView);
         } else {
             albumView.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class TopicDetailReplyAdapter extends BaseQuickAdapter<TopicReplyListBean
             picView.setVisibility(View.GONE);
         } else {
             picView.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(images.get(0)).y(R.drawable.ic_avatar).into(picView);
+            Glide.with(mContext).load(images.get(0)).placeholder(R.drawable.ic_avatar).into(picView);
         }
 
         ArrayList reply = item.getReplyReplyList();

@@ -140,7 +140,7 @@ public class TopicDetailReplyDialogAdapter extends BaseQuickAdapter<TopicReplyLi
             picView.setVisibility(View.GONE);
         } else {
             picView.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(mContext).load(images.get(0)).y(R.drawable.ic_avatar)).into(picView);
+            ((RequestBuilder) Glide.with(mContext).load(images.get(0)).placeholder(R.drawable.ic_avatar)).into(picView);
         }
 
         // Child clicks are registered on every bind, for the adapter's item-child click listener

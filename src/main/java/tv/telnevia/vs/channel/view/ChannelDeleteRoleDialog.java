@@ -116,7 +116,7 @@ public class ChannelDeleteRoleDialog extends BaseDialogFragment implements ChatC
     @Override
     public void hideLoading() {
 
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
     }
 
     /**

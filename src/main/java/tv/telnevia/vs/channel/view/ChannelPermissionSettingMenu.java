@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.channel.adapter.ChannelPermissionMenuAdapter;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.data.channel.PermissionMenuData;
 
 public class ChannelPermissionSettingMenu extends PopupWindow {

@@ -25,9 +25,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.jakewharton.rxbinding3.recyclerview.g_2;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,7 +140,7 @@ public class ChannelSearchToAddMemberDialog extends BaseBottomDialogFragment imp
         }
     }
 
-    private void onRefreshRequested(j layout) {
+    private void onRefreshRequested(RefreshLayout layout) {
         loadNextPage();
     }
 
@@ -219,13 +219,13 @@ public class ChannelSearchToAddMemberDialog extends BaseBottomDialogFragment imp
             }
         });
         searchInput.setOnEditorActionListener((view, actionId, event) -> onEditorAction(view, actionId, event));
-        refreshLayout.i(layout -> onRefreshRequested(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onRefreshRequested(layout));
         memberAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         memberAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        g_2.a(memberAdapter)
-                .i8()
-                .X1(adapter -> updateFinishButton(adapter))
-                .C5();
+        RxRecyclerViewAdapter.dataChanges(memberAdapter)
+                .skipInitialValue()
+                .doOnNext(adapter -> updateFinishButton(adapter))
+                .subscribe();
         completeButton.setOnClickListener(view -> onFinishClicked(view));
     }
 
@@ -247,7 +247,7 @@ public class ChannelSearchToAddMemberDialog extends BaseBottomDialogFragment imp
 
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.k(searchInput);
+            KeyboardUtils.hideSoftInput(searchInput);
             searchMembers();
             return true;
         }

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.ResultListData;
@@ -45,9 +45,9 @@ import tv.telnevia.vs.api.model.chat.RolePermissionEditListBean;
 import tv.telnevia.vs.api.model.chat.TopicDetailBean;
 import tv.telnevia.vs.api.model.chat.TopicReplyListBean;
 import tv.telnevia.vs.api.model.chat.UserRoleListBean;
-import tv.telnevia.vs.channel.presenter.ChatContract;
-import tv.telnevia.vs.channel.presenter.ChatChannelNavigator;
-import tv.telnevia.vs.channel.presenter.ChannelPresenter;
+import tv.telnevia.vs.channel.chatsettings.ChatContract;
+import tv.telnevia.vs.channel.chatsettings.ChatChannelNavigator;
+import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.common.BaseDialogFragment;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.view.ToastUtils;
@@ -138,9 +138,9 @@ public class ChatDeleteDialog extends BaseDialogFragment implements ChatContract
         // Cancel only dismisses the dialog and sends no request.
         btnCancel.setOnClickListener(this::onCancelClick);
         // Confirm is enabled only once the confirmation text is typed exactly
-        b1.j(et)
-                .X1(this::onInputChanged)
-                .C5();
+        RxTextView.textChanges(et)
+                .doOnNext(this::onInputChanged)
+                .subscribe();
         btnConfirm.setOnClickListener(this::onConfirmClick);
     }
 
@@ -320,7 +320,7 @@ public class ChatDeleteDialog extends BaseDialogFragment implements ChatContract
     }
 
     @Override
-    public void onRequestError(e_2 exception) {
+    public void onRequestError(Call exception) {
         CommonDialogs.onRequestError(this, exception);
     }
 
@@ -463,7 +463,7 @@ public class ChatDeleteDialog extends BaseDialogFragment implements ChatContract
 
     @Override
     public void hideProgress() {
-        MonkeyLoadingDialog.hide();
+        MonkeyLoadingDialog.hideLoading();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import tv.telnevia.vs.R;
-import tv.telnevia.vs.channel.chatsettings.ChannelContract;
+import tv.telnevia.vs.channel.chatsettings.ChatContract;
 import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.common.BaseDialogFragment;
 import tv.telnevia.vs.common.util.DensityUtils2;
@@ -24,7 +24,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
  * Confirmation dialog for deleting a role. The delete goes through the presenter, and the listener
  * is told only once the presenter reports the role as deleted.
  */
-public class ChatDeleteRoleDialog extends BaseDialogFragment implements ChannelContract.ChatChannelView {
+public class ChatDeleteRoleDialog extends BaseDialogFragment implements ChatContract.ChatChannelView {
 
     private Button cancelButton;
     private Button confirmButton;
@@ -81,7 +81,7 @@ public class ChatDeleteRoleDialog extends BaseDialogFragment implements ChannelC
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.hide();
+        MonkeyLoadingDialog.hideLoading();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ChatDeleteRoleUserDialog extends BaseDialogFragment {
      * Nothing is passed in. The caller attaches the listener through setListener on the returned
      * instance.
      */
-    public static ChatDeleteRoleUserDialog show(AppCompatActivity activity) {
+    public static ChatDeleteRoleUserDialog create(AppCompatActivity activity) {
         ChatDeleteRoleUserDialog dialog = new ChatDeleteRoleUserDialog();
         dialog.setStyle(BaseDialogFragment.STYLE_NO_TITLE, R.style.Translucent_NoTitle);
         dialog.showDialog(activity);

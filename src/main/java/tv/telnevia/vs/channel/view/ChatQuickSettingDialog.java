@@ -46,7 +46,7 @@ import tv.telnevia.vs.common.util.DensityUtils2;
 import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.EventBusKey;
-import tv.telnevia.vs.http.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.CustomGridSpacingItemDecoration;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;

@@ -32,7 +32,7 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.chatsettings.ChatContract.ChatChannelView;
 import tv.telnevia.vs.common.BaseBottomDialogFragment;
 import tv.telnevia.vs.common.util.ScreenUtils2;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.view.CustomLinearDecoration;
 import tv.telnevia.vs.view.EmptyView;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;

@@ -39,8 +39,8 @@ public class CustomColorProgressBar extends BrightnessSlideBar {
     protected void onDraw(Canvas canvas) {
         float width = getMeasuredWidth();
         float height = getMeasuredHeight();
-        canvas.drawRoundRect(0f, 0f, width, height, cornerRadius, cornerRadius, e);
-        canvas.drawRoundRect(0f, 0f, width, height, cornerRadius, cornerRadius, this.f);
+        canvas.drawRoundRect(0f, 0f, width, height, cornerRadius, cornerRadius, colorPaint);
+        canvas.drawRoundRect(0f, 0f, width, height, cornerRadius, cornerRadius, this.borderPaint);
     }
 
     /**

@@ -72,7 +72,9 @@ public class CustomEdittext extends AppCompatEditText {
          * @param beforeLength 光标前要删除的字符数
          * @return 返回是否拦截
          */
-        boolean onDeleteSurroundingText(int beforeLength);
+        default boolean onDeleteSurroundingText(int beforeLength) {
+            return CommitTextCallbacks.handleDeleteSurroundingText(this, beforeLength);
+        }
     }
 
     static class CommitInputConnection extends InputConnectionWrapper implements InputConnection {

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import io.reactivex.r0.c_2;
-import io.reactivex.z;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseBottomDialogFragment;
-import tv.telnevia.vs.common.util.ScreenUtils;
+import tv.telnevia.vs.common.utils.ScreenUtils;
 
 /**
  * 插入链接
@@ -53,15 +53,15 @@ public class InsertLinkDialog extends BaseBottomDialogFragment {
     }
 
     private void initEvent() {
-        z.g0(b1.j(linkInput), b1.j(descriptionInput),
-                new c_2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(linkInput), RxTextView.textChanges(descriptionInput),
+                new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence s, CharSequence s2) throws Exception {
                         boolean isEmpty = TextUtils.isEmpty(s);
                         confirmButton.setEnabled(!isEmpty);
                         return isEmpty;
                     }
-                }).C5();
+                }).subscribe();
 
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
     }

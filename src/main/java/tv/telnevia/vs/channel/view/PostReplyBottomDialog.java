@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding3.d.b1;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -71,7 +71,7 @@ import tv.telnevia.vs.common.util.TextInputHelper;
 import tv.telnevia.vs.common.util.TimeUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.utils.RichTextUtils;
 import tv.telnevia.vs.view.AvatarImageView;
@@ -362,7 +362,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
 
     private void initEvent() {
         refreshButton.setOnClickListener(this::onRefreshClick);
-        refreshLayout.i(this::onLoadMoreRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRefresh);
 
         keyboardObserver = KeyboardHeightHelper.create(
                 activity,
@@ -462,9 +462,9 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
                 }
             }
         });
-        b1.j(contentEdit)
-                .X1(this::onTextChanged)
-                .C5();
+        RxTextView.textChanges(contentEdit)
+                .doOnNext(this::onTextChanged)
+                .subscribe();
         topLayout.setOnClickListener(this::onTopBarClick);
         emojiAdapter.setOnItemClickListener(this::onEmojiItemClick);
         recentEmojiAdapter.setOnItemClickListener(this::onRecentEmojiClick);
@@ -576,7 +576,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
                     picUrl = paths.get(0);
                     Glide.with(getContext())
                             .load(picUrl)
-                            .y(R.drawable.ic_avatar)
+                            .placeholder(R.drawable.ic_avatar)
                             .into(editPicture);
                     // Only one picture is allowed. The pick button stays disabled until the
                     // picture is deleted or the input is reset.
@@ -979,7 +979,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
             topPicture.setVisibility(View.VISIBLE);
             Glide.with(activity)
                     .load(images.get(0))
-                    .y(R.drawable.ic_avatar)
+                    .placeholder(R.drawable.ic_avatar)
                     .into(topPicture);
         }
 

@@ -26,9 +26,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.jakewharton.rxbinding3.recyclerview.g_2;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -65,9 +65,9 @@ import tv.telnevia.vs.channel.chatsettings.ChannelPresenter;
 import tv.telnevia.vs.channel.chatsettings.ChatContract;
 import tv.telnevia.vs.channel.chatsettings.ChatContract.ChatChannelView;
 import tv.telnevia.vs.common.BaseBottomDialogFragment;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.common.util.ScreenUtils2;
-import tv.telnevia.vs.constants.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.view.EmptyView;
@@ -223,14 +223,14 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
         });
         searchInput.setOnEditorActionListener(this::onEditorAction);
         // This listener only pages forward. There is no pull-to-refresh of the first page.
-        refreshLayout.i(this::onRefreshRequested);
+        refreshLayout.setOnLoadMoreListener(this::onRefreshRequested);
         adapter.setOnItemChildClickListener(this::onMemberChildClick);
         adapter.setOnItemClickListener(this::onMemberClick);
         // 列表数据变化时刷新完成按钮状态
-        g_2.a(adapter)
-                .i8()
-                .X1(this::updateCompleteButton)
-                .C5();
+        RxRecyclerViewAdapter.dataChanges(adapter)
+                .skipInitialValue()
+                .doOnNext(this::updateCompleteButton)
+                .subscribe();
         completeButton.setOnClickListener(this::onCompleteClick);
     }
 
@@ -238,7 +238,7 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
         // The IME search action hides the keyboard and repeats the first-page search for the
         // current text.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.k(searchInput);
+            KeyboardUtils.hideSoftInput(searchInput);
             reloadFirstPage();
             return true;
         }
@@ -349,7 +349,7 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
 
     @Override
     public void hideLoadingAndFinish() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissLoading();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -489,7 +489,7 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
         presenter.searchChannelMembers(channelId, pageIndex + pageSize, pageSize, searchInput.getText().toString().trim(), null, roleId, excludeUids.toString());
     }
 
-    private void onRefreshRequested(@NonNull j rl) {
+    private void onRefreshRequested(@NonNull RefreshLayout rl) {
         loadNextPage();
     }
 
@@ -774,7 +774,7 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
     }
 
     @Override
-    public void onHttpError(okhttp3.e_2 e) {
+    public void onHttpError(okhttp3.Call e) {
         ChatChannelView.super.onHttpError(e);
     }
 

@@ -74,7 +74,7 @@ public class SelectAtMemberDialog extends BaseBottomDialogFragment implements Ch
     private OnMemberSelectListener listener;
 
     public interface OnMemberSelectListener {
-        void onMemberSelected(ChatUserListBean.ListBean member);
+        void onUserSelected(ChatUserListBean.ListBean member);
 
         void onRoleSelected(RoleListItemBean role);
     }
@@ -188,7 +188,7 @@ public class SelectAtMemberDialog extends BaseBottomDialogFragment implements Ch
     private void onMemberItemClick(BaseQuickAdapter adapter, View view, int position) {
         ChatUserListBean.ListBean item = memberAdapter.getItem(position);
         if (listener != null) {
-            listener.onMemberSelected(item);
+            listener.onUserSelected(item);
         }
         dismiss();
     }
@@ -288,8 +288,8 @@ public class SelectAtMemberDialog extends BaseBottomDialogFragment implements Ch
     }
 
     @Override
-    public void onDialogShown() {
-        super.onDialogShown();
+    public void onResetData() {
+        super.onResetData();
         // presenter is null until the view is created, so a show before that does no reset.
         if (presenter != null) {
             resetSearch();

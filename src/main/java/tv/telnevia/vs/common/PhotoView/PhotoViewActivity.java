@@ -63,6 +63,46 @@ public class PhotoViewActivity extends BaseUIActivity {
         }
     }
 
+    public static void showImages(Context context, ArrayList<String> urls, int clickPosition) {
+        startWithUrls(context, urls, clickPosition);
+    }
+
+    public static void showPhotos(Context context, ArrayList<String> urls, int clickPosition) {
+        startWithUrls(context, urls, clickPosition);
+    }
+
+    public static void start(Context context, ArrayList<String> urls, int clickPosition) {
+        startWithUrls(context, urls, clickPosition);
+    }
+
+    public static void startWithImages(Context context, ArrayList<String> urls, int clickPosition) {
+        startWithUrls(context, urls, clickPosition);
+    }
+
+    public static void showImage(Context context, String url) {
+        startWithUrl(context, url, 0);
+    }
+
+    public static void showPhoto(Context context, String url) {
+        startWithUrl(context, url, 0);
+    }
+
+    public static void showPhoto(Context context, String url, int clickPosition) {
+        startWithUrl(context, url, clickPosition);
+    }
+
+    public static void start(Context context, String url) {
+        startWithUrl(context, url, 0);
+    }
+
+    public static void startWithUrl(Context context, String url) {
+        startWithUrl(context, url, 0);
+    }
+
+    public static void startWithResId(Context context, int resId) {
+        startWithId(context, resId, 0);
+    }
+
     public static void startWithUrl(Context context, String url, int clickPosition) {
         if (context != null) {
             Bundle bundle = new Bundle();
@@ -153,7 +193,7 @@ public class PhotoViewActivity extends BaseUIActivity {
 
         //根据手机系统设置状态栏高度
         statusBar.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
-        mSwipeBackHelper.a(false);
+        mSwipeBackHelper.setSwipeBackEnable(false);
 
         fragments = new ArrayList<>();
         // -1 means no start page, so the pager stays on its first item.

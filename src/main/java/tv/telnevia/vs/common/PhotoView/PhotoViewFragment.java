@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import tv.telnevia.vs.App;
@@ -71,18 +71,18 @@ public class PhotoViewFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(url)) {
                         // The request gets the application context, not the hosting activity. An
                         // empty URL loads nothing and leaves the view blank.
-                        d_2.c(App.getAppContext())
-                                .l()
-                                .b(url)
-                                .a(new e<Drawable>() {
+                        Glide.with(App.getAppContext())
+                                .asDrawable()
+                                .load(url)
+                                .into(new CustomTarget<Drawable>() {
 
                                     @Override
-                                    public void a(Drawable resource, f<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         photoView.setImageDrawable(resource);
                                     }
 
                                     @Override
-                                    public void a(Drawable drawable) {
+                                    public void onLoadCleared(Drawable drawable) {
                                     }
                                 });
                     }

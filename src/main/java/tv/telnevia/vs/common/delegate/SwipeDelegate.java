@@ -37,6 +37,8 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
     private BaseCompatActivity activity;
 
     private PageListener listener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private TabBuilder addedTabs = new TabBuilder();
     private TabPagerAdapter pagerAdapter;
     private int currentPosition = 0;
     private int offscreenPageLimit = 1;
@@ -55,6 +57,37 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
     public SwipeDelegate(BaseUIActivity activity, PageListener listener) {
         this.activity = activity;
         this.listener = listener;
+    }
+
+    public SwipeDelegate(BaseUIActivity activity, ViewPager.OnPageChangeListener listener) {
+        this.activity = activity;
+        this.pageChangeListener = listener;
+    }
+
+    public void setViewIds(int tabid, int vpid) {
+        setupViews(tabid, vpid);
+    }
+
+    public void setPageCount(int count) {
+        setOffscreenPageLimit(count);
+    }
+
+    public void setPages(TabBuilder builder) {
+        setTabs(builder);
+    }
+
+    /**
+     * Appends the item's tabs to those added before.
+     */
+    public void addTab(TabBuilder item) {
+        addedTabs.fragments.addAll(item.getFragments());
+        addedTabs.tabTitles.addAll(item.getTabTitles());
+        addedTabs.titles.addAll(item.getTitles());
+        setTabs(addedTabs);
+    }
+
+    public void setCurrentItem(int position, boolean smoothScroll) {
+        setCurrentTab(position, smoothScroll);
     }
 
     /**
@@ -160,6 +193,8 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null)
             listener.onPageScrolledTo(position, positionOffset, positionOffsetPixels);
+        if (pageChangeListener != null)
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         tabView.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
@@ -170,12 +205,16 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
         tabView.setCurrentItem(position);
         if (listener != null)
             listener.onPageChosen(position);
+        if (pageChangeListener != null)
+            pageChangeListener.onPageSelected(position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (listener != null)
             listener.onScrollStateChanged(state);
+        if (pageChangeListener != null)
+            pageChangeListener.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -194,6 +233,7 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
      */
     public void release() {
         listener = null;
+        pageChangeListener = null;
         pagerAdapter.clearItems();
         viewPager.release();
     }
@@ -232,6 +272,12 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
         void onPageScrolledTo(int position, float positionOffset, int positionOffsetPixels);
 
         void onScrollStateChanged(int state);
+    }
+
+    public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
+    }
+
+    public interface PageChangeListener extends ViewPager.OnPageChangeListener {
     }
 
     private static class TabPagerAdapter extends FragmentPagerAdapter {
@@ -316,6 +362,21 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
 
         public ArrayList<BaseFragment> getFragments() {
             return fragments;
+        }
+    }
+
+    public static class PageBuilder extends TabBuilder {
+        public void add(BaseFragment fragment, CharSequence tabTitle, String title) {
+            addTab(fragment, tabTitle, title);
+        }
+    }
+
+    /**
+     * One tab for addTab.
+     */
+    public static class TabItem extends TabBuilder {
+        public void configure(BaseFragment fragment, CharSequence tabTitle, String title) {
+            addTab(fragment, tabTitle, title);
         }
     }
 }

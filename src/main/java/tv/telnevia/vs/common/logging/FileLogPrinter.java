@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.orhanobut.logger.h;
+import com.orhanobut.logger.LogStrategy;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Hands each log line to a Handler, so the file write runs on that handler's looper thread and not
  * on the thread that logged.
  */
-public class FileLogPrinter implements h {
+public class FileLogPrinter implements LogStrategy {
 
     private final Handler handler;
 
@@ -23,7 +23,7 @@ public class FileLogPrinter implements h {
     }
 
     @Override
-    public void a(int level, String tag, String logStr) {
+    public void log(int level, String tag, String logStr) {
         // The level travels as Message.what and the text as obj. The tag is dropped, and
         // handleMessage reads only obj.
         handler.sendMessage(handler.obtainMessage(level, logStr));

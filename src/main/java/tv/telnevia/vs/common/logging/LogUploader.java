@@ -227,9 +227,9 @@ public class LogUploader {
                 .addParam("tag", "androidlog")
                 .addParam("msg", cosurl)
                 .setParseData(false).build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int rd) {
+                    public void onSuccess(ResultData<Object> o, String url, int rd) {
                         handleResult((ResultData) o, url, rd);
                     }
 

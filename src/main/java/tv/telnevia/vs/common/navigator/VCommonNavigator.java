@@ -183,6 +183,10 @@ public class VCommonNavigator extends FrameLayout implements IPagerNavigator, Na
     public void onDetachFromMagicIndicator() {
     }
 
+    public IPagerTitleView getPagerTitleView(int index) {
+        return getTitleView(index);
+    }
+
     public IPagerTitleView getTitleView(int index) {
         if (titleContainer == null) {
             return null;
@@ -314,9 +318,9 @@ public class VCommonNavigator extends FrameLayout implements IPagerNavigator, Na
                 PositionData current = positionDataList.get(currentPosition);
                 PositionData next = positionDataList.get(nextPosition);
                 // 跟随手指时只读取位置，不滚动
-                current.e();
+                current.verticalCenter();
                 scrollView.getHeight();
-                next.e();
+                next.verticalCenter();
                 scrollView.getHeight();
             }
         }
@@ -349,7 +353,7 @@ public class VCommonNavigator extends FrameLayout implements IPagerNavigator, Na
             int currentPosition = Math.min(positionDataList.size() - 1, index);
             PositionData current = positionDataList.get(currentPosition);
             if (enablePivotScroll) {
-                float scrollTo = current.e() - scrollView.getHeight() * scrollPivotY;
+                float scrollTo = current.verticalCenter() - scrollView.getHeight() * scrollPivotY;
                 if (smoothScroll){
                     scrollView.smoothScrollTo(0, (int) scrollTo);
                 } else {

@@ -3,7 +3,7 @@ package tv.telnevia.vs.common.utils;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -325,6 +325,27 @@ public class DateUtils {
             yearString = simpleDate.format(date);
         }
         return yearString;
+    }
+
+    public static String formatDate(long time) {
+        return formatDate(new Date(time));
+    }
+
+    /**
+     * The start (00:00, in milliseconds) of today and of each following day: count entries.
+     */
+    public static java.util.List<Long> getDayTimestamps(int count) {
+        java.util.List<Long> days = new java.util.ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        for (int i = 0; i < count; i++) {
+            days.add(calendar.getTimeInMillis());
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
     }
 
     public static String formatHourMinute(long time) {
@@ -672,7 +693,7 @@ public class DateUtils {
         int len = Math.min(count, 5);
 
         String[] uints;
-        if (al.a(styles)) {
+        if (ObjectUtils.isEmpty(styles)) {
             uints = getUnitNames(0);
         } else {
             uints = getUnitNames(styles[0]);
@@ -771,5 +792,16 @@ public class DateUtils {
         result += second < 10 ? ("0" + second) : ("" + second);
 
         return result;
+    }
+
+    /**
+     * Seconds left as "hh:mm:ss", with days in front when there are any ("1天02:00:00").
+     */
+    public static String formatCountdown(long seconds) {
+        return formatDurationDayHourMinuteSecond(Math.max(seconds, 0));
+    }
+
+    public static String formatSeconds(int seconds) {
+        return String.valueOf(Math.max(seconds, 0));
     }
 }

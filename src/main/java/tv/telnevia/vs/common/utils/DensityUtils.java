@@ -1,7 +1,10 @@
 package tv.telnevia.vs.common.utils;
 
 import android.content.Context;
+import android.os.Vibrator;
 import android.util.TypedValue;
+
+import tv.telnevia.vs.App;
 
 public class DensityUtils {
     /**
@@ -43,5 +46,31 @@ public class DensityUtils {
         // scaledDensity includes the user's font scale, so the result changes with the system font
         // size.
         return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dipToPx(App.getAppContext(), dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dipToPx(App.getAppContext(), dp);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * A short haptic tick, e.g. when a drag starts.
+     */
+    public static void vibrate(long millis) {
+        Vibrator vibrator = (Vibrator) App.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
+        }
     }
 }

@@ -55,6 +55,12 @@ public class DialogHelper {
         return showCancelableDialog(context, title, text, leftText, rightText, true, onBtnClick);
     }
 
+    public static Dialog showDialog(Context context, CharSequence title, CharSequence text, CharSequence leftText,
+                                    boolean leftRed, CharSequence rightText, boolean rightRed, boolean dismiss,
+                                    DialogHelper.DialogActionListener onBtnClick) {
+        return showTextDialog(context, title, text, leftText, leftRed, rightText, rightRed, dismiss, onBtnClick);
+    }
+
     /**
      * 显示两个按钮的弹窗
      *
@@ -135,6 +141,30 @@ public class DialogHelper {
         // The left button is hidden because its text is null, so the confirm button's left margin
         // is set to 0 and it stands alone.
         return buildDialog(context, title, text, null, null, false, confirm, false, cancelable, onBtnClick);
+    }
+
+    /**
+     * A message with one confirm button that runs onConfirm.
+     */
+    public static Dialog showConfirmDialog(Context context, CharSequence message, CharSequence confirm,
+                                           boolean cancelable, Runnable onConfirm) {
+        return showSimpleDialog(context, null, message, confirm, cancelable, new DialogActionListener() {
+            @Override
+            public void onConfirmWithText(DialogInterface dialog, Editable inputText) {
+                if (onConfirm != null) {
+                    onConfirm.run();
+                }
+            }
+        });
+    }
+
+    /**
+     * Two buttons; empty button texts become "取消" and "确定".
+     */
+    public static Dialog showTipDialog(Context context, CharSequence title, CharSequence content, CharSequence cancel,
+                                       CharSequence confirm, boolean dismiss, DialogActionListener onBtnClick) {
+        return showCancelableDialog(context, title, content, TextUtils.isEmpty(cancel) ? "取消" : cancel,
+                TextUtils.isEmpty(confirm) ? "确定" : confirm, dismiss, onBtnClick);
     }
 
     public static Dialog showHighlightDialog(Context context,
@@ -253,6 +283,14 @@ public class DialogHelper {
                                                 boolean canceled,
                                                 @Nullable ConfirmListener confirmClick) {
         buildOneButtonDialog(context, msg, confirm, canceled, true, confirmClick);
+    }
+
+    /**
+     * A titled message with one confirm button; confirming reports onConfirmWithText.
+     */
+    public static Dialog showOneButtonCloseDialog(Context context, String title, String msg, String confirm,
+                                                  boolean canceled, DialogActionListener listener) {
+        return showSimpleDialog(context, title, msg, confirm, canceled, listener);
     }
 
     /**
@@ -559,6 +597,20 @@ public class DialogHelper {
          */
         default void onConfirmWithText(DialogInterface dialog, Editable inputText) {
         }
+
+        /** Same as onCancel(dialog); the name some dialogs call it by. */
+        default void onAction(DialogInterface dialog) {
+            onCancel(dialog);
+        }
+
+        default void onConfirm(DialogInterface dialog) {
+            onCancel(dialog);
+        }
+
+        /** Same as onConfirmWithText(dialog, inputText). */
+        default void onCancel(DialogInterface dialog, Editable inputText) {
+            onConfirmWithText(dialog, inputText);
+        }
     }
 
     public static void showWechatBindDialog(Context context, ConfirmListener confirmClick) {
@@ -688,6 +740,12 @@ public class DialogHelper {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * The default end of a bottom dialog listener once its dialog is gone: nothing is left to do.
+     */
+    public static void dismiss(tv.telnevia.vs.view.BottomDialog1.BottomDialogListener listener) {
     }
 
     public static void dismissFragment(DialogFragment dialog) {

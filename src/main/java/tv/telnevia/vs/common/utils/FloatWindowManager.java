@@ -128,6 +128,18 @@ public class FloatWindowManager {
 
 
     /**
+     * Each screen carries the float while a match search runs in it: it is attached when a
+     * screen resumes and taken off when it pauses.
+     */
+    public static void onActivityResume(Activity activity) {
+        showFloat(activity);
+    }
+
+    public static void onActivityPause(Activity activity) {
+        hideFloat(activity);
+    }
+
+    /**
      * Posting to the decor view defers attaching until the window has a token. Without a token,
      * addView for an attached-dialog type throws.
      */

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One process-wide instance, created on the first getInstance call.
  */
-public class GlideImageLoader2 implements com.huantansheng.easyphotos.c.a_2 {
+public class GlideImageLoader2 implements com.huantansheng.easyphotos.engine.ImageEngine {
 
     private static GlideImageLoader2 instance;
 
@@ -31,28 +31,28 @@ public class GlideImageLoader2 implements com.huantansheng.easyphotos.c.a_2 {
     }
 
     @Override
-    public void a(Context context, Uri uri, ImageView imageView) {
-        d_2.c(context)
-                .b(uri)
-                .a(com.bumptech.glide.load.resource.drawable.c_2.a())
-                .a(imageView);
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context)
+                .load(uri)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, Uri uri, ImageView imageView) {
-        d_2.c(context)
-                .j()
-                .b(uri)
-                .a(imageView);
+    public void loadGifAsBitmap(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, Uri uri, ImageView imageView) {
-        d_2.c(context)
-                .k()
-                .b(uri)
-                .a(com.bumptech.glide.load.resource.drawable.c_2.a())
-                .a(imageView);
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     /**
@@ -60,10 +60,10 @@ public class GlideImageLoader2 implements com.huantansheng.easyphotos.c.a_2 {
      * unchanged.
      */
     @Override
-    public Bitmap a(Context context, Uri uri, int w, int h) throws Exception {
-        return d_2.c(context)
-                .j()
-                .b(uri)
-                .b(w, h).get();
+    public Bitmap getCacheBitmap(Context context, Uri uri, int w, int h) throws Exception {
+        return Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .submit(w, h).get();
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,13 +140,13 @@ public class ImageUtils {
             ToastUtil.showToast(App.getAppContext().getString(R.string.save_failed));
             return;
         }
-        d_2.c(App.getAppContext()).j()
-                .b(url)
-                .a(new com.bumptech.glide.request.a.e<Bitmap>() {
+        Glide.with(App.getAppContext()).asBitmap()
+                .load(url)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     // A thrown exception and a null or empty result from insertImage both count as
                     // failure. The title is dspic followed by the current time in milliseconds.
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String result = null;
                         try {
                             result = MediaStore.Images.Media.insertImage(
@@ -168,7 +168,7 @@ public class ImageUtils {
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -182,13 +182,13 @@ public class ImageUtils {
      * @param resource
      */
     public static void saveImageFromResource(int resource) {
-        d_2.c(App.getAppContext()).j()
-                .b(resource)
-                .a(new com.bumptech.glide.request.a.e<Bitmap>() {
+        Glide.with(App.getAppContext()).asBitmap()
+                .load(resource)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     // Same save path as saveImageFromUrl, but the source is a drawable resource
                     // id.
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String result = null;
                         try {
                             result = MediaStore.Images.Media.insertImage(
@@ -210,7 +210,7 @@ public class ImageUtils {
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });

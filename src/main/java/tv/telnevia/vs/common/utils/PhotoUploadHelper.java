@@ -2,7 +2,7 @@ package tv.telnevia.vs.common.utils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.LogUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.kongzue.dialog.v3.WaitDialog;
 
@@ -16,34 +16,34 @@ public class PhotoUploadHelper {
 
     private UploadResultListener callback;
 
-    public static void pickMedia(boolean isVideo, com.huantansheng.easyphotos.a.b_2 listener) {
-        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
-                .a("tv.telnevia.vs.FileProvider")
-                .a(1)
-                .c(isVideo)
-                .a(false)
-                .d(false)
-                .a(listener);
+    public static void pickMedia(boolean isVideo, com.huantansheng.easyphotos.callback.SelectCallback listener) {
+        com.huantansheng.easyphotos.EasyPhotos.createAlbum(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), false, GlideImageLoader2.getInstance())
+                .setFileProviderAuthority("tv.telnevia.vs.FileProvider")
+                .setCount(1)
+                .setVideo(isVideo)
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
+                .start(listener);
     }
 
-    public static void pickPhotos(com.huantansheng.easyphotos.a.b_2 listener) {
-        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
-                .a("tv.telnevia.vs.FileProvider")
-                .a(1)
-                .a()
-                .a(false)
-                .d(false)
-                .a(listener);
+    public static void pickPhotos(com.huantansheng.easyphotos.callback.SelectCallback listener) {
+        com.huantansheng.easyphotos.EasyPhotos.createAlbum(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), false, GlideImageLoader2.getInstance())
+                .setFileProviderAuthority("tv.telnevia.vs.FileProvider")
+                .setCount(1)
+                .filter()
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
+                .start(listener);
     }
 
-    public static void pickPhotosLimit(int limit, com.huantansheng.easyphotos.a.b_2 listener) {
-        com.huantansheng.easyphotos.b_2.a(com.blankj.utilcode.util.a_2.f(), false, GlideImageLoader2.getInstance())
-                .a("tv.telnevia.vs.FileProvider")
-                .a(limit)
-                .c(false)
-                .a(false)
-                .d(false)
-                .a(listener);
+    public static void pickPhotosLimit(int limit, com.huantansheng.easyphotos.callback.SelectCallback listener) {
+        com.huantansheng.easyphotos.EasyPhotos.createAlbum(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), false, GlideImageLoader2.getInstance())
+                .setFileProviderAuthority("tv.telnevia.vs.FileProvider")
+                .setCount(limit)
+                .setVideo(false)
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
+                .start(listener);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PhotoUploadHelper {
 
     public static void uploadPhoto(final Photo photo, UploadResultListener resultListener) {
         // size in MB
-        double size = com.blankj.utilcode.util.t.b(photo.size, 1048576);
+        double size = com.blankj.utilcode.util.ConvertUtils.byte2MemorySize(photo.size, 1048576);
         // Files at or above 100 are refused before any upload starts. Only a toast is shown and
         // the listener is never called.
         if (size >= 100) {
@@ -72,7 +72,7 @@ public class PhotoUploadHelper {
             public void onStart() {
                 // The wait dialog does not close by itself, so every outcome below must dismiss
                 // it.
-                WaitDialog.build((AppCompatActivity) com.blankj.utilcode.util.a_2.f())
+                WaitDialog.build((AppCompatActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .setMessage(R.string.brvah_loading)
                         .setCustomDialogStyleId(R.style.WaitDialogV3)
                         .setBackgroundResId(R.drawable.shape_black_17)
@@ -82,7 +82,7 @@ public class PhotoUploadHelper {
             @Override
             public void onUploaded(String url) {
                 WaitDialog.dismiss(500);
-                ah.b("onUploadSucceed");
+                LogUtils.d("onUploadSucceed");
                 if (resultListener != null) {
                     resultListener.onUploadSuccess(photo, url);
                 }

@@ -56,6 +56,10 @@ public class SoundPlayer {
         muted = isMuted;
     }
 
+    public void play(Context context, int resId) {
+        play(resId);
+    }
+
     public void play(int resId) {
         if (muted) {
             return;

@@ -57,4 +57,16 @@ public class KeywordTextView extends AppCompatTextView {
         }
     }
 
+
+    public void setKeywordText(String fullText, String keyword, int color) {
+        highlightKeyword(fullText, keyword, color);
+    }
+
+    public void setHighlightText(String fullText, String keyword, int color) {
+        highlightKeyword(fullText, keyword, color);
+    }
+
+    public void setTextWithKeyword(String fullText, String keyword, int color) {
+        highlightKeyword(fullText, keyword, color);
+    }
 }

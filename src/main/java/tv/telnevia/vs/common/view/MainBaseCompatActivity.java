@@ -37,7 +37,7 @@ import tv.telnevia.vs.common.DelegateManager;
 import tv.telnevia.vs.common.utils.AppLifecycleHelper;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.youme.ChannelEvent;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.team.TeamDetailActivity;
 import tv.telnevia.vs.vshome.dialog.VoiceChannelDialog;
 
@@ -296,7 +296,7 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
             extraToolbar.setOnClickListener(this::onTeamTipClicked);
         }
 
-        waveAnimation.u();
+        waveAnimation.playAnimation();
     }
 
     private void onTeamTipClicked(View view) {
@@ -304,7 +304,7 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
         if(!TextUtils.isEmpty(channelId)){
             try{
                 // channelId is parsed as a numeric team id. Ids that do not parse are ignored.
-                TeamDetailActivity.start(this, Integer.parseInt(channelId));
+                TeamDetailActivity.startById(this, Integer.parseInt(channelId));
             }catch (Exception ignored){
 
             }
@@ -340,7 +340,7 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
         if(fixHeightBar!=null && fixHeightBar.getVisibility()==View.VISIBLE){
             fixHeightBar.setVisibility(View.GONE);
         }
-        waveAnimation.t();
+        waveAnimation.cancelAnimation();
     }
 
     protected void showVoiceChannelView(){

@@ -72,6 +72,14 @@ public class ToastUtil {
         displayText(message);
     }
 
+    public static void show(String message) {
+        showToast(message);
+    }
+
+    public static void toast(String message) {
+        showToast(message);
+    }
+
     public static void showToastAsync(final String message) {
         if (TextUtils.isEmpty(message)) {
             return;
@@ -114,6 +122,10 @@ public class ToastUtil {
      */
     public static Toast makeToast(CharSequence text, int duration) {
         return configureToast(text, -1, duration);
+    }
+
+    public static Toast makeText(CharSequence text, int duration) {
+        return makeToast(text, duration);
     }
 
     public static Toast makeToastRes(int textId, int duration) {

@@ -105,7 +105,7 @@ public class TopToolbar extends Toolbar {
             if (toolBar.getVisibility() == GONE) {
                 super.setVisibility(GONE);
             }
-            waveView.k();
+            waveView.pauseAnimation();
         } else {
             // Showing the extra view on a hidden toolbar brings back only the extra view, with the
             // inner bar kept GONE.
@@ -113,7 +113,7 @@ public class TopToolbar extends Toolbar {
                 super.setVisibility(VISIBLE);
                 toolBar.setVisibility(GONE);
             }
-            waveView.d();
+            waveView.playAnimation();
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.telnevia.vs.api.model.chat.TextBean;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 
 public class ChannelSettingSummaryBean {
     @SerializedName("authority_cfg_list")

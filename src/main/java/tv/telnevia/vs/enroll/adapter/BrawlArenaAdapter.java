@@ -125,7 +125,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
         }
 
         // 初始化状态隐藏动画控件，设置各个显示控件为不透明
-        lottieView.j();
+        lottieView.cancelAnimation();
         // Rows are recycled, so visibility and alpha are reset before branching in case an earlier
         // animation left them partly faded.
         lottieView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
             bgImage.setVisibility(View.GONE);
             lottieView.setVisibility(View.VISIBLE);
             lottieView.setComposition(composition);
-            lottieView.d();
+            lottieView.playAnimation();
 
             // 设置动画属性，这里设置播放1/3秒
             ValueAnimator animator = ValueAnimator.ofFloat(0, 100);

@@ -33,7 +33,7 @@ public class ExchangeTicketPagerAdapter extends PagerAdapter {
      * been removed from the cache.
      */
     public void refreshPage(int position) {
-        if (ListUtils.isNotEmpty(viewCache)) {
+        if (viewCache != null && !viewCache.isEmpty()) {
             View childView = viewCache.get(position);
             if (null != childView) {
                 bindView(childView, position);

@@ -2,7 +2,7 @@ package tv.telnevia.vs.enroll.adapter;
 
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -43,7 +43,7 @@ public class MatchingAvatarAdapter extends BaseQuickAdapter<MatchingUserBean, Ba
             helper.setGone(R.id.divider, (getItemCount() - 1) != layoutPosition);
             final float avatorMargin = getSpacing() * 2;
             float width = (availableWidth - avatorMargin - 38 * size) / (float) (size - 1);
-            helper.getView(R.id.divider).getLayoutParams().width = (ba.a(width));
+            helper.getView(R.id.divider).getLayoutParams().width = (SizeUtils.dp2px(width));
         } else {
             helper.getView(R.id.divider).getLayoutParams().width = 0;
         }

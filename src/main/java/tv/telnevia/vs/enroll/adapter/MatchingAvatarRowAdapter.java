@@ -3,7 +3,7 @@ package tv.telnevia.vs.enroll.adapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,7 +38,7 @@ public class MatchingAvatarRowAdapter extends BaseQuickAdapter<MatchingRoomBean,
         rv_avatar_row.setLayoutManager(new LinearLayoutManager(rv_avatar_row.getContext(), LinearLayoutManager
                 .HORIZONTAL, false));
         List<MatchingUserBean> seats = item.getSeats();
-        helper.setGone(R.id.avatar_row_layout, al.b(seats));
+        helper.setGone(R.id.avatar_row_layout, ObjectUtils.isNotEmpty(seats));
         MatchingAvatarAdapter adapter = new MatchingAvatarAdapter(seats);
         adapter.setSpacing(getSpacing());
         rv_avatar_row.setAdapter(adapter);

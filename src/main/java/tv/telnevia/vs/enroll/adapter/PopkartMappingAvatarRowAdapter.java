@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.am;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -41,7 +41,7 @@ public class PopkartMappingAvatarRowAdapter extends BaseQuickAdapter<MatchingRoo
 
         PopkartMappingAvatarAdapter adapter = new PopkartMappingAvatarAdapter(seats);
 
-        if (am.a(seats)) {
+        if (ObjectUtils.isEmpty(seats)) {
             avatarRecyclerView.setVisibility(View.GONE);
         } else {
             avatarRecyclerView.setAdapter(adapter);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -102,7 +102,7 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<PrizeHistoryBean.DataB
                 List<PrizeHistoryBean.DataBean.RankListBean> rank_list = bean.getRank_list();
                 // The podium binds only with at least three entries; entries past the third are
                 // ignored.
-                if (!al.a(rank_list) && rank_list.size() >= 3) {
+                if (!ObjectUtils.isEmpty(rank_list) && rank_list.size() >= 3) {
                     bindRankItem(ivAvatar1, tvName1, tvCount1, rank_list.get(0));
                     bindRankItem(ivAvatar2, tvName2, tvCount2, rank_list.get(1));
                     bindRankItem(ivAvatar3, tvName3, tvCount3, rank_list.get(2));
@@ -127,7 +127,7 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<PrizeHistoryBean.DataB
         ViewUtils.setTextSafe(tvName, listBean.getNick());
 
         String prize_count = listBean.getPrize_count();
-        if(!bc.a(prize_count)){
+        if(!StringUtils.isEmpty(prize_count)){
             int money = 0;
             try {
                 money = Integer.parseInt(prize_count);

@@ -2,7 +2,7 @@ package tv.telnevia.vs.enroll.adapter;
 
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -51,7 +51,7 @@ public class PrizeHistoryInnerAdapter extends BaseQuickAdapter<PrizeHistoryBean.
             // Unknown types are treated as cash: integer division by 100, e.g. "250" shows 2. An
             // unparsable count shows 0.
             default:
-                if(!bc.a(prize_count)){
+                if(!StringUtils.isEmpty(prize_count)){
                     int money = 0;
                     try {
                         money = Integer.parseInt(prize_count);
@@ -71,7 +71,7 @@ public class PrizeHistoryInnerAdapter extends BaseQuickAdapter<PrizeHistoryBean.
         }
 
 
-        ViewUtils.setTextSafe(tvNoCount, bc.a(prize_count) ? "-" : prize_count);
+        ViewUtils.setTextSafe(tvNoCount, StringUtils.isEmpty(prize_count) ? "-" : prize_count);
         ViewUtils.setTextSafe(tvNoUnit, unit);
     }
 

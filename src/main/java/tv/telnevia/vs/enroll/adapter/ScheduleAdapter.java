@@ -22,7 +22,7 @@ import tv.telnevia.vs.view.textview.NumberTextView;
  * Horizontal schedule of rounds joined by lines. The row for the current round can be marked as
  * selected.
  */
-public class ScheduleAdapter extends BaseScheduleAdapter {
+public class ScheduleAdapter extends BaseScheduleAdapter<SeriesEventBean, BaseViewHolder> {
 
     /**
      * -1 means no row is marked. Otherwise it holds the adapter position of the marked row.

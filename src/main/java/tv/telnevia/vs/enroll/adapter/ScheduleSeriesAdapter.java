@@ -21,7 +21,7 @@ import tv.telnevia.vs.view.textview.NumberTextView;
  * Rows of a series schedule. One row at a time is drawn as selected, and its text is white only
  * while the inherited `enabled` flag is true.
  */
-public class ScheduleSeriesAdapter extends BaseScheduleAdapter<SeriesEventBean> {
+public class ScheduleSeriesAdapter extends BaseScheduleAdapter<SeriesEventBean, BaseViewHolder> {
 
     /**
      * -1 means nothing is chosen yet. Either setScheduleType sets it, or the first row bound with

@@ -127,9 +127,9 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         if (item.isMicClosed()) {
             img_member_mic.setImageAssetsFolder("microphone");
             img_member_mic.setAnimation("microphone.json");
-            img_member_mic.d();
+            img_member_mic.playAnimation();
         } else {
-            img_member_mic.k();
+            img_member_mic.pauseAnimation();
             img_member_mic.setImageResource(R.drawable.ic_microphone_off_small);
         }
 

@@ -135,6 +135,21 @@ public class BindInfo implements Parcelable {
 
     }
 
+    /** Takes over every field of another binding (the slot's game and server included). */
+    public void copy(BindInfo other) {
+        user_game_id = other.user_game_id;
+        user_game_nick = other.user_game_nick;
+        phonenum = other.phonenum;
+        update_time = other.update_time;
+        status = other.status;
+        screenshot_url = other.screenshot_url;
+        grade = other.grade;
+        gameId = other.gameId;
+        serverId = other.serverId;
+        gameName = other.gameName;
+        gameIcon = other.gameIcon;
+    }
+
 
 
     /**

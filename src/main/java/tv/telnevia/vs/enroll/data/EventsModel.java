@@ -35,9 +35,9 @@ public class EventsModel {
                 .setUrl(ApiUrls.gameInfoDetail)
                 .addParam("game_id", gameId)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<BindBean>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<BindBean> o, String msg, int err) {
                         // The raw cast makes the generic type in handleSuccess unchecked. A
                         // payload of another type fails only where the caller reads it.
                         handleSuccess((ResultData) o, msg, err);
@@ -65,9 +65,9 @@ public class EventsModel {
                 .setUrl(ApiUrls.matchInfo)
                 .addParam("match_id", matchId)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<GameEvent>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<GameEvent> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 
@@ -100,9 +100,9 @@ public class EventsModel {
                 .addParam("room_id", roomId)
                 .addParam("leader_uid", leader)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<ListData<FoursomeUserInfo>>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<ListData<FoursomeUserInfo>> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 
@@ -131,9 +131,9 @@ public class EventsModel {
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.ppPunish)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<MatchingStatusBean>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<MatchingStatusBean> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 
@@ -161,9 +161,9 @@ public class EventsModel {
                 .setUrl(ApiUrls.enroll2Out)
                 .addParam("room_id", roomId)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<Object> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 
@@ -200,9 +200,9 @@ public class EventsModel {
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.basicCheck)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<AuthStateBean>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<AuthStateBean> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 

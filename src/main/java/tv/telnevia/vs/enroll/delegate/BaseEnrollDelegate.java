@@ -1,5 +1,7 @@
 package tv.telnevia.vs.enroll.delegate;
 
+import android.content.Context;
+
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.delegate.EventBusDelegate;
 import tv.telnevia.vs.data.GameEvent;
@@ -19,9 +21,51 @@ public abstract class BaseEnrollDelegate extends EventBusDelegate implements Eve
      * Only stored here; subclasses decide what it means.
      */
     protected boolean pending;
+    /**
+     * True from construction until the activity is destroyed; bus messages are dropped after.
+     */
+    protected boolean attached = true;
+    protected boolean resumed;
 
     public BaseEnrollDelegate(BaseCompatActivity activity) {
         super(activity);
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    protected boolean isDestroyed() {
+        return isInvalid();
+    }
+
+    /**
+     * The screen hands in a newer copy of its event.
+     */
+    public void updateEvent(GameEvent event) {
+        showGameEvent2(event);
+    }
+
+    public void release() {
+        attached = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        attached = false;
+        super.onDestroy();
     }
 
     public boolean isPending() {

@@ -122,11 +122,6 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
     }
 
     @Override
-    public void refreshDetail() {
-        super.refreshDetail();
-    }
-
-    @Override
     public void onEnrollClick() {
         // Every entry point bails out once the delegate is invalid, before any view is touched.
         if (isInvalid()) {
@@ -243,9 +238,9 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
         builder.url(ApiUrls.punishInfo)
                 .addParam("match_id", gameEvent2.getMatchId())
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ChessPunishInfoBean>>() {
                     @Override
-                    public void onSuccess(Object o, String s, int i) {
+                    public void onSuccess(ResultData<ChessPunishInfoBean> o, String s, int i) {
                         handleResult((ResultData<ChessPunishInfoBean>) o, s, i);
                     }
 
@@ -259,7 +254,7 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
                             if (matchingModel.getMatchId() > 0) {
                                 if (matchingModel.getMatchId() == gameEvent2.getMatchId()) {
                                     MatchingManager.getInstance().updateMatchState(0, gameEvent2.getGameId(), false);
-                                    FloatWindowManager.show(getContext(), gameEvent2.getGameId(), false);
+                                    FloatWindowManager.show(getActivity(), gameEvent2.getGameId(), false);
                                     MatchingManager.getInstance().show();
                                 } else {
                                     ToastUtil.showToastAsync(activity.getString(R.string.matching_tips));
@@ -296,7 +291,7 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
                             if (activity instanceof AppCompatActivity) {
                                 ChessCountDownDialog.newInstance((AppCompatActivity) activity,
                                         resultData.getData().getPunishRemainSec(),
-                                        resultData.getData().getPunishMsg()).show();
+                                        resultData.getData().getPunishMsg()).showDialog();
                             }
                         }
                     }
@@ -424,7 +419,7 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
     }
 
     @Override
-    protected void showCancelDialogOrNothing() {
+    protected void onRefresh() {
         if (isInvalid() || event == null) {
             return;
         }
@@ -832,13 +827,12 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
         }
     }
 
-    @Override
     protected void onEnrollAction() {
         // A reserve flag of 1 or match type 1 enrolls through the presenter; otherwise the screen
         // is only redrawn.
         if (gameEvent2.getIsReserve() == 1
                 || gameEvent2.getMatchType() == 1) {
-            enrollPresenter.enroll(gameEvent2.getMatchId());
+            enrollPresenter.loadData(gameEvent2.getMatchId());
         } else {
             onEnrollClick();
         }

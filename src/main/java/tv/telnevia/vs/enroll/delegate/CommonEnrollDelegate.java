@@ -273,7 +273,7 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         // Messages are ignored while the delegate is detached.
-        if (!isAttached) return;
+        if (!attached) return;
         switch (event.getType()) {
             case 501:
             case 502:
@@ -358,9 +358,9 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                 .setUrl(url)
                 .addParam(paramName, id)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<GameScheme>>() {
                     @Override
-                    public void onSuccess(Object o, String msg, int err) {
+                    public void onSuccess(ResultData<GameScheme> o, String msg, int err) {
                         handleSuccess((ResultData) o, msg, err);
                     }
 

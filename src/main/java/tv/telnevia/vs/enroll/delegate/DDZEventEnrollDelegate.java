@@ -31,7 +31,7 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.TimeUtils;
 import tv.telnevia.vs.common.util.ConfirmDialogHelper;
 import tv.telnevia.vs.common.util.GameStarter;
@@ -47,7 +47,7 @@ import tv.telnevia.vs.enroll.GameAwardsActivity;
 import tv.telnevia.vs.enroll.data.EventsModel;
 import tv.telnevia.vs.enroll.view.DDZStartConfirmDialog;
 import tv.telnevia.vs.enroll.view.MatchingManager;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.shop.permit.PermitBuyDialog;
 import tv.telnevia.vs.utils.ClickUtils;
 
@@ -179,8 +179,8 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
                             bindWaitingDialog(h, dialog);
                         }
                     })
-                    .P1(false)
-                    .R2(268);
+                    .setOutCancel(false)
+                    .setWidth(268);
             // The dialog is shown through the support fragment manager, so the context must be a
             // FragmentActivity.
             waitingDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager());

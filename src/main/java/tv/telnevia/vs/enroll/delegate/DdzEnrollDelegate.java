@@ -105,7 +105,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
                 // refresh for this screen's match is acted on.
                 int matchId = (int) eventMsg.getData();
                 if (matchId == event.getMatchId()) {
-                    enrollPresenter.refreshMatch(matchId);
+                    enrollPresenter.loadData(matchId);
                 }
                 break;
 
@@ -124,7 +124,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
         if (i != R.id.lyt_rewards_more) {
             super.onClick(v);
         } else {
-            onEnrollSuccess();
+            onRewardsMoreClick();
         }
     }
 
@@ -229,9 +229,9 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
 
     @Override
     protected void startChat(EventBean detailInfo) {
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) primaryButton.getLayoutParams();
-        primaryButton.setVisibility(View.GONE);
-        actionButton.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) btn1.getLayoutParams();
+        btn1.setVisibility(View.GONE);
+        btn2.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
         lp.setMargins(0, 0, 0, 0);
         rightTitle.setVisibility(View.VISIBLE);
         // The primary button is hidden and its margins cleared, so the action button takes its
@@ -249,7 +249,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
         // the wrong characters. If it gets shorter than 4, the end passes the string length and
         // setSpan throws.
         ss.setSpan(ass, 4, 4 + subfix.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        actionButton.setText(ss);
+        btn2.setText(ss);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
                 gameEvent.getPassCheck().getId(),
                 gameEvent.getPassCheck().getPrice(),
                 gameEvent.getPassCheck().getBuyImg(),
-                gameEvent.getPassCheck().getRule()).show();
+                gameEvent.getPassCheck().getRule()).showDialog();
     }
 
     private void onScoreRulesClick(View v) {
@@ -282,10 +282,10 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
     protected boolean isBindValid() {
         // A cached valid bind skips the check. Otherwise the user must have a bound account, and
         // the reminder is shown only while an activity is available.
-        if (bindValid) {
+        if (matchEnded) {
             return true;
         }
-        if (gameEvent == null || userSession == null || !userSession.isAccountBind()) {
+        if (gameEvent == null || bindBean == null || !bindBean.isAccountBind()) {
             if (getActivity() != null) {
                 showBindingRemind();
             }
@@ -427,7 +427,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
         }
     }
 
-    private void onEnrollSuccess() {
+    private void onRewardsMoreClick() {
         if (gameEvent == null) {
             return;
         }
@@ -447,7 +447,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
         }
         // The enroll hint is hidden whenever a game event is present, even if extraLayout is
         // missing.
-        enrollHintView.setVisibility(View.GONE);
+        chatButton.setVisibility(View.GONE);
         if (extraLayout != null) {
             if (timesLayout != null) {
                 timesLayout.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
                     endTimeView.setText(DateUtils.formatDateTime(gameEvent.getEndTime() * 1000L));
                 }
             }
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 // For statuses 3 and 4 the points and entries block is hidden.
                 if (gameEvent.getStatus() != 3 && gameEvent.getStatus() != 4) {
                     extraLayout.setVisibility(View.VISIBLE);
@@ -523,16 +523,16 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
         // The enroll-fail code disables the action button, shows that error's message on it, and
         // opens the waiting dialog. Any other code only shows a toast with the server message.
         if (code == ErrorCode.DDZ_ENROLL_FAIL.getCode()) {
-            actionButton.setText(ErrorCode.DDZ_ENROLL_FAIL.getMsg());
-            actionButton.setVisibility(View.VISIBLE);
-            actionButton.setEnabled(false);
+            btn2.setText(ErrorCode.DDZ_ENROLL_FAIL.getMsg());
+            btn2.setVisibility(View.VISIBLE);
+            btn2.setEnabled(false);
             waitingDialog = NiceDialog.init().setLayoutId(R.layout.dialog_matching_waiting).setConvertListener(new ViewConvertListener() {
 
                 @Override
                 protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                     bindWaitingDialog(holder, dialog);
                 }
-            }).a(false).b(268);
+            }).setOutCancel(false).setWidth(268);
             waitingDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager());
         } else {
             ToastUtil.showToastAsync(msg);
@@ -561,7 +561,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
     }
 
     private void rebindSchedules() {
-        enrollPresenter.refreshMatch(gameEvent.getMatchId());
+        enrollPresenter.loadData(gameEvent.getMatchId());
     }
 
     private void openDataDetail() {

@@ -143,7 +143,7 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         if (gameEvent2 != null) {
             copyGameEventInfo(gameEvent2, gameEvent);
         }
-        gameEvent2 = gameEvent;
+        gameEvent2 = this.gameEvent = gameEvent;
         if (enrollPresenter != null && null == bindBean && UserSession.isLogin()) {
             enrollPresenter.loadEnrollInfo(gameEvent2.getGameId(), gameEvent2.getServerId());
         }
@@ -402,9 +402,7 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         countdownView.start(gameEvent2.getReserveTimeInterval());
     }
 
-    @Override
     protected void refreshMatchData() {
-        super.refreshMatchData();
         enrollPresenter.loadData(gameEvent2.getMatchId());
     }
 
@@ -569,7 +567,6 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         }
     }
 
-    @Override
     protected void onEnrollSuccess() {
         onEnrollClick();
     }
@@ -1024,8 +1021,8 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
             if (scheduleGuideAnimation.getImageAssetsFolder() == null) {
                 scheduleGuideAnimation.setImageAssetsFolder("schedule");
                 scheduleGuideAnimation.setAnimation("schedule.json");
-                scheduleGuideAnimation.d();
-                scheduleGuideAnimation.a(new Animator.AnimatorListener() {
+                scheduleGuideAnimation.playAnimation();
+                scheduleGuideAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
 
@@ -1078,8 +1075,8 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
     private void dismissGuide() {
         guideMask.setOnClickListener(null);
         if (scheduleGuideAnimation != null) {
-            if (scheduleGuideAnimation.i()) {
-                scheduleGuideAnimation.k();
+            if (scheduleGuideAnimation.isAnimating()) {
+                scheduleGuideAnimation.pauseAnimation();
             }
         }
         hideGuide();

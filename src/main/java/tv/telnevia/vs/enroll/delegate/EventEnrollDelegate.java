@@ -112,7 +112,7 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
         if (gameEvent2 != null) {
             copyGameEventInfo(gameEvent2, gameEvent);
         }
-        gameEvent2 = gameEvent;
+        gameEvent2 = this.gameEvent = gameEvent;
 
         // Binding info is requested only while none is known and the user is logged in. Later
         // refreshes skip the request once showBinding has stored a result. gameEvent must be
@@ -300,7 +300,7 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
 
         // Called before the view reference is dropped with the rest of the delegate.
         if (successAnimation != null)
-            successAnimation.k();
+            successAnimation.pauseAnimation();
 
         // The dialog is dismissed before the reference is cleared so its window is not left
         // attached to the activity.
@@ -401,7 +401,7 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
             successAnimation.setAnimation("enroll_success.json");
         }
 
-        successAnimation.a(new Animator.AnimatorListener() {
+        successAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -791,9 +791,9 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
             requestUrl = ApiUrls.roomScheme;
         }
         HttpClient httpClient = new HttpClient.RequestBuilder().setUrl(requestUrl).addParam("room_id", event.getRoomId()).build();
-        httpClient.execute(new HttpCallback() {
+        httpClient.execute(new HttpCallback<ResultData<GameScheme>>() {
             @Override
-            public void onSuccess(Object result, String msg, int resultCode) {
+            public void onSuccess(ResultData<GameScheme> result, String msg, int resultCode) {
                 handleSchemeResult((ResultData<GameScheme>) result, msg, resultCode);
             }
 

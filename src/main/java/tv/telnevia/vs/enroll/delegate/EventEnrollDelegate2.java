@@ -243,10 +243,10 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
     }
 
     @Override
-    protected void onActionButtonClick() {
+    protected void onRefresh() {
         if (!isDestroyed() && gameEvent2 != null) {
             if (!UserSession.isLogin()) {
-                UserSession.login(activity);
+                UserSession.oneKeyLogin(activity);
                 return;
             }
             if (gameEvent2.getStatus() == 3) {
@@ -254,7 +254,7 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
             } else if (gameEvent2.getIsEnrolled() == 1 && getMatchType() == 3) {
                 startMatching();
             } else {
-                doEnroll();
+                handleEnrollClick();
             }
         }
     }
@@ -294,7 +294,6 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
         }
     }
 
-    @Override
     protected void onEnrollAction() {
         onEnrollClick();
     }
@@ -752,8 +751,8 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
 
     private void dismissGuide() {
         guideMask.setOnClickListener(null);
-        if (guideAnimation != null && guideAnimation.i()) {
-            guideAnimation.k();
+        if (guideAnimation != null && guideAnimation.isAnimating()) {
+            guideAnimation.pauseAnimation();
         }
         fadeOutGuide();
     }

@@ -47,6 +47,7 @@ import tv.telnevia.vs.view.countdownview.CountdownView;
  * match id, state and remaining penalty time decide what btn2 shows.
  */
 public class EventMatchingDelegate extends EventEnrollDelegate implements EventViews.MatchingStatusView {
+    private boolean rightTitleShown;
     private RelativeLayout resultLayout;
     private LinearLayout ongoingLayout;
     private LinearLayout countdownLayout;
@@ -101,7 +102,7 @@ public class EventMatchingDelegate extends EventEnrollDelegate implements EventV
 
     @Override
     protected void initPresenter() {
-        enrollPresenter = new MatchingPresenter(this, data);
+        enrollPresenter = new MatchingPresenter(this, eventsModel);
         // Status is requested only for a logged-in user, so a guest never gets a remaining time
         // from here.
         if (UserSession.isLogin()) {
@@ -541,7 +542,7 @@ public class EventMatchingDelegate extends EventEnrollDelegate implements EventV
     private void openWithdraw() {
         if (ongoingLayout.getVisibility() == View.VISIBLE) {
             ((AnimationDrawable) dotImage.getDrawable()).stop();
-            eventStateAnimation.k();
+            eventStateAnimation.pauseAnimation();
         }
     }
 
@@ -671,14 +672,13 @@ public class EventMatchingDelegate extends EventEnrollDelegate implements EventV
         scheduleText.setText(stringBuffer);
     }
 
-    @Override
     protected void onEnrollAction() {
         // Events that are neither reserved nor match type 1 are re-rendered from local data. The
         // others reload the event detail through the presenter.
         if (gameEvent2.getIsReserve() != 1 && gameEvent2.getMatchType() != 1) {
             onEnrollClick();
         } else {
-            enrollPresenter.loadEventDetail(gameEvent2.getMatchId());
+            enrollPresenter.loadData(gameEvent2.getMatchId());
         }
     }
 

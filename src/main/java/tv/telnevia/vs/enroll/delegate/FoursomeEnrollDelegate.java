@@ -19,7 +19,7 @@ import tv.telnevia.vs.enroll.data.EventsModel;
 import tv.telnevia.vs.enroll.event.EnrollApi;
 import tv.telnevia.vs.enroll.event.EventActions;
 import tv.telnevia.vs.enroll.presenter.TeammatesPresenter;
-import tv.telnevia.vs.enroll.presenter.TeammatesView;
+import tv.telnevia.vs.enroll.presenter.EventViews.TeammatesView;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.utils.MatchNavigator;
 
@@ -275,7 +275,7 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
     }
 
     @Override
-    protected void reportStayDuration() {
+    protected void reportAccessDuration() {
         if (createTime > 0) {
             long duration = System.currentTimeMillis() - createTime;
             EventActions.logEventAccess(gameEvent, duration, hasTeam);

@@ -10,9 +10,23 @@ import tv.telnevia.vs.enroll.presenter.EventCallbacks;
  */
 public abstract class GenericEnrollDelegate<T> extends EventBusDelegate implements EventCallbacks.BindingView<T> {
     protected T bean;
+    /**
+     * True from construction until the activity is destroyed; bus messages are dropped after.
+     */
+    protected boolean attached = true;
 
     public GenericEnrollDelegate(BaseCompatActivity activity) {
         super(activity);
+    }
+
+    public void release() {
+        attached = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        attached = false;
+        super.onDestroy();
     }
 
     public void setBean(T bean) {

@@ -28,9 +28,9 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.GameStarter;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.ErrorCode;
 import tv.telnevia.vs.data.EventBusKey;
@@ -249,8 +249,8 @@ public class HYLDArenaEventEnrollDelegate extends BaseEventDelegate {
                             bindWaitingDialog(holder, dialog);
                         }
                     })
-                    .P1(false)
-                    .R2(268);
+                    .setOutCancel(false)
+                    .setWidth(268);
             // The dialog is shown through the support fragment manager, so getActivity() must be a
             // FragmentActivity here.
             waitingDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager());

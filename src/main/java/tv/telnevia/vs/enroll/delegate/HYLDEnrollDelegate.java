@@ -89,7 +89,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         // An inactive delegate drops every event, including the ones it would hand on to super.
-        if (!active) {
+        if (!attached) {
             return;
         }
 
@@ -102,7 +102,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 break;
             case 1:
             case 656:
-                presenter.loadData(gameEvent.getMatchId());
+                enrollPresenter.loadData(gameEvent.getMatchId());
                 break;
             case 121:
                 // Unlike the case above, this resets matching whatever match it belongs to, then
@@ -110,8 +110,8 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 if (matchingModel != null) {
                     matchingModel.reset();
                 }
-                updateEnrollButton(eventBean);
-                enrollButton.setEnabled(true);
+                updateEnrollButton(this.event);
+                btn2.setEnabled(true);
                 break;
             case 603:
                 break;
@@ -148,7 +148,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         // The pending countdown tick is removed so it can't post itself again after release.
         super.release();
         if(punishCountdown!=null){
-            enrollButton.removeCallbacks(punishCountdown);
+            btn2.removeCallbacks(punishCountdown);
             punishCountdown=null;
         }
     }
@@ -160,12 +160,12 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     protected void initPresenter() {
-        presenter = new HyldPresenter(this, eventsModel);
+        enrollPresenter = new HyldPresenter(this, eventsModel);
     }
 
     @Override
     public void showPrepare(HYLDPrepareBean prepare) {
-        if (isFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
 
@@ -176,7 +176,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     public void showPrepareError(int code, String message) {
-        if (isFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
         ToastUtil.showToastAsync(message);
@@ -184,7 +184,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     public void onEnrollSuccess() {
-        if (isFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
 
@@ -193,7 +193,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     public void showEnrollError(int code, String message) {
-        if (isFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
 
@@ -207,12 +207,12 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         // Rewards are only requested for modes other than 16, so rewardList stays unset for mode
         // 16.
         if (event.getGameModeId() != 16) {
-            ((HyldPresenter) presenter).loadRewards();
+            ((HyldPresenter) enrollPresenter).loadRewards();
         }
 
-        // After super has run, eventBean points at the same object as gameEvent, so the countdown
+        // After super has run, event points at the same object as gameEvent, so the countdown
         // below decrements the punish counter on the event itself.
-        eventBean = gameEvent;
+        this.event = gameEvent;
     }
 
     @Override
@@ -251,7 +251,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 if(matchingModel.getMatchId() == gameEvent.getMatchId()) {
                     boolean isDDZ = gameEvent.getGameModeId() == 16;
                     MatchingManager.getInstance().updateMatchState(0,gameEvent.getGameId(),isDDZ);
-                    FloatWindowManager.show(getContext(), gameEvent.getGameId(),false);
+                    FloatWindowManager.show(getActivity(), gameEvent.getGameId(),false);
                     MatchingManager.getInstance().show();
                 }else{
                     ToastUtil.showToastAsync(activity.getString(R.string.matching_tips));
@@ -261,7 +261,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
             // Mode 16 goes through team selection first; other modes go straight to the enroll
             // request.
             if(gameEvent.getGameModeId() == 16){
-                if(isFinishing()){
+                if(isActivityFinished()){
                     return;
                 }
                 TeamSelectActivity.start(getContext(), gameEvent);
@@ -279,27 +279,27 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
     private Runnable punishCountdown=new Runnable() {
         @Override
         public void run() {
-            enrollButton.removeCallbacks(this);
-            if(eventBean==null){
+            btn2.removeCallbacks(this);
+            if(event==null){
                 return;
             }
-            int punishTimes = eventBean.getPunishTimes();
+            int punishTimes = event.getPunishTimes();
             if(punishTimes>0) {
-                eventBean.setPunishTimes(--punishTimes);
-                enrollButton.removeCallbacks(this);
-                enrollButton.postDelayed(this,1000);
+                event.setPunishTimes(--punishTimes);
+                btn2.removeCallbacks(this);
+                btn2.postDelayed(this,1000);
             }else{
-                enrollButton.removeCallbacks(this);
-                enrollButton.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
+                btn2.removeCallbacks(this);
+                btn2.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
             }
-            updateEnrollButton(eventBean);
+            updateEnrollButton(event);
         }
     };
 
     @Override
     protected void handleEnrollClick() {
         // While punish seconds remain, enrolling is blocked with a toast.
-        if (eventBean != null && eventBean.getPunishTimes() > 0) {
+        if (event != null && event.getPunishTimes() > 0) {
             ToastUtil.showToastAsync(activity.getString(R.string.hyld_punished_toast));
         } else {
             super.handleEnrollClick();
@@ -308,16 +308,16 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     protected void startChat(EventBean bean) {
-        LinearLayout.LayoutParams buttonParam = (LinearLayout.LayoutParams) bottomLayout.getLayoutParams();
-        bottomLayout.setVisibility(View.GONE);
+        LinearLayout.LayoutParams buttonParam = (LinearLayout.LayoutParams) btn1.getLayoutParams();
+        btn1.setVisibility(View.GONE);
         if(bean.getPunishTimes()>0){
             // Removed before posting so a repeat call doesn't start a second chain ticking twice a
             // second.
-            enrollButton.removeCallbacks(punishCountdown);
-            enrollButton.postDelayed(punishCountdown,1000);
-            enrollButton.setBackground(activity.getResources().getDrawable(R.drawable.red_button_pressed));
+            btn2.removeCallbacks(punishCountdown);
+            btn2.postDelayed(punishCountdown,1000);
+            btn2.setBackground(activity.getResources().getDrawable(R.drawable.red_button_pressed));
         }else{
-            enrollButton.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
+            btn2.setBackground(activity.getResources().getDrawable(R.drawable.default_button_selector));
         }
         buttonParam.setMargins(0, 0, 0, 0);
         rightTitle.setVisibility(View.VISIBLE);
@@ -326,26 +326,26 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 // A non-zero state for this match means matching is in progress, so the button is
                 // locked until state returns to zero.
                 if (matchingModel.getState() != 0) {
-                    enrollButton.setText(activity.getString(R.string.enroll_matching));
-                    enrollButton.setEnabled(false);
+                    btn2.setText(activity.getString(R.string.enroll_matching));
+                    btn2.setEnabled(false);
                 }else{
-                    updateEnrollButton(eventBean);
-                    enrollButton.setEnabled(true);
+                    updateEnrollButton(event);
+                    btn2.setEnabled(true);
                 }
             }else{
-                updateEnrollButton(eventBean);
+                updateEnrollButton(event);
             }
         } else {
-            updateEnrollButton(eventBean);
+            updateEnrollButton(event);
         }
     }
 
     @Override
-    protected void updateEnrollButton(EventBean eventBean) {
+    protected void updateEnrollButton(EventBean event) {
         // punishTimes is in seconds and is turned into milliseconds for formatting, e.g. 90
         // becomes 90000.
-        CharSequence text = eventBean.getPunishTimes()>0?Html.fromHtml(activity.getString(R.string.hyld_punished, DateUtils.formatMinuteSecond(eventBean.getPunishTimes()*1000))): activity.getString(R.string.enroll_start_matching);
-        enrollButton.setText(text);
+        CharSequence text = event.getPunishTimes()>0?Html.fromHtml(activity.getString(R.string.hyld_punished, DateUtils.formatMinuteSecond(event.getPunishTimes()*1000))): activity.getString(R.string.enroll_start_matching);
+        btn2.setText(text);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         if (gameEvent != null && bindBean != null && bindBean.isAccountBind()) {
             return true;
         }
-        showEnrollBindingRemind();
+        showBindingRemind();
         return false;
     }
 
@@ -563,7 +563,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         if (gameEvent == null) {
             return;
         }
-        EventBus.a().d(new EventBusKey.EventBusMsg<>(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(658));
     }
 
     private void onGameStart(MatchingGameStartBean bean) {
@@ -577,7 +577,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
             if (roomId <= 0) {
                 return;
             }
-            ((HyldPresenter)presenter).loadRoomInfo(roomId);
+            ((HyldPresenter)enrollPresenter).loadPrepare(roomId);
         } catch (Exception e) {
         }
     }
@@ -586,17 +586,17 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         // Only this error code opens the waiting dialog and disables the button; every other code
         // is shown as a toast.
         if (code == ErrorCode.DDZ_ENROLL_FAIL.getCode()) {
-            enrollButton.setText(ErrorCode.DDZ_ENROLL_FAIL.getMsg());
-            enrollButton.setVisibility(View.VISIBLE);
-            enrollButton.setEnabled(false);
-            waitingDialog = NiceDialog.c().g(R.layout.dialog_matching_waiting).a(new ViewConvertListener() {
+            btn2.setText(ErrorCode.DDZ_ENROLL_FAIL.getMsg());
+            btn2.setVisibility(View.VISIBLE);
+            btn2.setEnabled(false);
+            waitingDialog = NiceDialog.init().setLayoutId(R.layout.dialog_matching_waiting).setConvertListener(new ViewConvertListener() {
                 @Override
-                protected void a(ViewHolder holder, BaseNiceDialog baseNiceDialog) {
+                protected void convertView(ViewHolder holder, BaseNiceDialog baseNiceDialog) {
                     bindWaitingDialog(holder, baseNiceDialog);
                 }
-            }).a(false).b(268);
+            }).setOutCancel(false).setWidth(268);
             // getContext() has to be a FragmentActivity here for the fragment manager cast.
-            waitingDialog.a(((FragmentActivity) getContext()).getSupportFragmentManager());
+            waitingDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager());
         }else {
             ToastUtil.showToastAsync(msg);
         }
@@ -618,7 +618,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 selectedUserIds = String.valueOf(user.getUid());
             }
         }
-        ((HyldPresenter)presenter).loadEnrollInfo(gameEvent.getMatchId(), selectedUserIds);
+        ((HyldPresenter)enrollPresenter).submitEnroll(gameEvent.getMatchId(), selectedUserIds);
     }
 
     private void updateRewardHistory() {
@@ -648,11 +648,11 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
     }
 
     private void bindWaitingDialog(ViewHolder holder, BaseNiceDialog baseNiceDialog) {
-        holder.a(R.id.btn).setOnClickListener(this::onNoticeIconClick);
+        holder.getView(R.id.btn).setOnClickListener(this::onNoticeIconClick);
         if(UserSession.getUser()!=null){
-            ImageLoader2.load(getContext(), UserSession.getUser().getPhotoUrl(),  (ImageView) holder.a(R.id.iv_user_head));
+            ImageLoader2.load(getContext(), UserSession.getUser().getPhotoUrl(),  (ImageView) holder.getView(R.id.iv_user_head));
         }
-        KeywordTextView tips = (KeywordTextView) holder.a(R.id.tv_waiting_tips);
+        KeywordTextView tips = (KeywordTextView) holder.getView(R.id.tv_waiting_tips);
         // The tip shows a number from 1 to 5 and highlights it.
         String number = String.valueOf(new Random().nextInt(5)+1);
         tips.highlightKeyword(getContext().getString(R.string.ddz_matching_waiting_tips,number), number, Color.parseColor("#FFAC00"));

@@ -30,12 +30,12 @@ import tv.telnevia.vs.api.model.MKUser;
 import tv.telnevia.vs.browser.BrowserActivity;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.util.GameStarter;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.TimeUtils;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.ErrorCode;
 import tv.telnevia.vs.data.EventBean;
@@ -229,8 +229,8 @@ public class HYLDEventEnrollDelegate extends BaseEventDelegate implements Enroll
                 protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                     bindWaitingDialog(holder, dialog);
                 }
-            }).P1(false)
-                    .R2(268);
+            }).setOutCancel(false)
+                    .setWidth(268);
             // This cast requires the delegate's context to be a FragmentActivity.
             matchingDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager());
         } else {
@@ -240,7 +240,7 @@ public class HYLDEventEnrollDelegate extends BaseEventDelegate implements Enroll
 
     private void onMatchingAddrReady(MatchingAddrBean data) {
         if (null == gameEvent) return;
-        EventBus.getDefault().q(new EventBusKey.EventBusMsg<>(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(658));
     }
 
     @Override

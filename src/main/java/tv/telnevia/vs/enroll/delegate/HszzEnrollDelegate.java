@@ -21,7 +21,7 @@ import tv.telnevia.vs.utils.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Delegate for HSZZ events. gameEvent is cast to HSZZEventBean throughout, so the model must
+ * Delegate for HSZZ events. The bean is cast to HSZZEventBean throughout, so the model must
  * supply that type.
  */
 public class HszzEnrollDelegate extends CommonEnrollDelegate {
@@ -37,11 +37,11 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
 
     @Override
     public void onStatusChanged() {
-        if (gameEvent == null) {
+        if (bean == null) {
             return;
         }
         // Only statuses 1, 2 and 5 trigger an action. Any other value is ignored.
-        int status = ((HSZZEventBean) gameEvent).getBottomButtonStatus();
+        int status = ((HSZZEventBean) bean).getBottomButtonStatus();
         switch (status) {
             case 1:
                 onReserveClick();
@@ -58,18 +58,18 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg msg) {
         // Bus messages are dropped while inactive, including those the base class would handle.
-        if (!active) {
+        if (!attached) {
             return;
         }
         switch (msg.getType()) {
             case 908:
                 EnrollResultBean bean = (EnrollResultBean) msg.getData();
-                enrollPresenter.loadMatchInfo(((HSZZEventBean) gameEvent).getGameId(), ((HSZZEventBean) gameEvent).getMatchId());
+                enrollPresenter.loadEvent(((HSZZEventBean) this.bean).getGameId(), ((HSZZEventBean) this.bean).getMatchId());
                 break;
             case 910: {
                 int matchId = (int) msg.getData();
                 // The cancel runs only for the match this page shows.
-                if (matchId == ((HSZZEventBean) gameEvent).getMatchId()) {
+                if (matchId == ((HSZZEventBean) this.bean).getMatchId()) {
                     onCancelClick();
                 }
                 break;
@@ -84,16 +84,16 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
      * recurse.
      */
     public void postEnrollEvent(HSZZEventBean gameEvent) {
-        if (this.isPending()) {
+        if (isInvalid()) {
             return;
         }
-        super.bindEvent(gameEvent);
-        EventBus.a().d(new EventBusKey.EventBusMsg(909, gameEvent));
+        super.showGameEvent(gameEvent);
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(909, gameEvent));
     }
 
     @Override
     public void showBinding(BindBean bindBean) {
-        if (isPending()) {
+        if (isInvalid()) {
             return;
         }
         super.showBinding(bindBean);
@@ -107,10 +107,10 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
 
     @Override
     public void onEnrollClick(){
-        if (this.isPending()) {
+        if (isInvalid()) {
             return;
         }
-        if (gameEvent == null) {
+        if (bean == null) {
             return;
         }
         if (!UserSession.isLogin()) {
@@ -120,13 +120,12 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
         }
     }
 
-    @Override
     public void onEventDataSet(Object event) {
         postEnrollEvent((HSZZEventBean) event);
     }
 
     @Override
-    public void bindEvent(CommonEventBean gameEvent) {
+    public void showGameEvent(CommonEventBean gameEvent) {
         postEnrollEvent((HSZZEventBean) gameEvent);
     }
 
@@ -144,16 +143,16 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
 
     @Override
     protected void startEnroll() {
-        if (gameEvent == null) {
+        if (bean == null) {
             return;
         }
-        EnrollApi.fetchMatchEnrollResult(((HSZZEventBean)gameEvent).getMatchId());
+        EnrollApi.fetchMatchEnrollResult(((HSZZEventBean)bean).getMatchId());
     }
 
     @Override
     protected void onReserveSuccess() {
         super.onReserveSuccess();
-        enrollPresenter.loadMatchInfo(((HSZZEventBean) gameEvent).getGameId(), ((HSZZEventBean) gameEvent).getMatchId());
+        enrollPresenter.loadEvent(((HSZZEventBean) bean).getGameId(), ((HSZZEventBean) bean).getMatchId());
     }
 
     @Override
@@ -172,7 +171,7 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
             // The guide flag is cleared on the loaded scheme, so the guide dialog shows only once
             // per loaded scheme. The URL opens when the dialog is cancelled.
             scheme.setIsNeedGuide(0);
-            ((HSZZEventBean) gameEvent).setScheme(scheme.getScheme());
+            ((HSZZEventBean) bean).setScheme(scheme.getScheme());
 
             new HSZZFirstEntryDialog(getActivity()).showWithCallback(new DialogHelper.DialogActionListener() {
                 @Override

@@ -73,7 +73,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        if (!active) {
+        if (!attached) {
             return;
         }
         switch (msg.getType()) {
@@ -148,9 +148,9 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
                     setUrl(ApiUrls.hylTrophies).
                     addParam("match_id", Integer.valueOf(gameEvent.getMatchId())).
                     addParam("uids", "" + user.getUid()).build()
-                    .execute(new HttpCallback() {
+                    .execute(new HttpCallback<ResultData<Object>>() {
                         @Override
-                        public void onSuccess(Object result, String message, int code) {
+                        public void onSuccess(ResultData<Object> result, String message, int code) {
                             handleResult((ResultData) result, message, code);
                         }
 
@@ -182,10 +182,10 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
     }
 
     @Override
-    protected boolean checkBindValid() {
-        // Enrolled users skip the check. Otherwise both the event and a bound account are
-        // required, and a failure shows the reminder.
-        if (enrolled) {
+    protected boolean isBindValid() {
+        // A match marked by message 901 skips the check. Otherwise both the event and a bound
+        // account are required, and a failure shows the reminder.
+        if (matchEnded) {
             return true;
         }
         if (gameEvent != null && bindBean != null && bindBean.isAccountBind()) {
@@ -233,7 +233,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
         if (gameEvent == null) {
             return;
         }
-        EventBus.a().d(new EventBusKey.EventBusMsg(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(658));
     }
 
     private void onGameStart(MatchingGameStartBean bean) {
@@ -259,18 +259,18 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
             btn2.setVisibility(View.VISIBLE);
             btn2.setEnabled(false);
             waitingDialog = NiceDialog
-                    .c()
-                    .g(R.layout.dialog_matching_waiting)
-                    .a(new ViewConvertListener() {
+                    .init()
+                    .setLayoutId(R.layout.dialog_matching_waiting)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
                         protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                             setupWaitingDialog(holder, dialog);
                         }
                     })
-                    .a(false)
-                    .b(268);
+                    .setOutCancel(false)
+                    .setWidth(268);
             // Showing the dialog requires the host activity to be a FragmentActivity.
-            waitingDialog.a(((FragmentActivity)getActivity()).getSupportFragmentManager());
+            waitingDialog.show(((FragmentActivity)getActivity()).getSupportFragmentManager());
         } else {
             ToastUtil.showToastAsync(msg);
         }
@@ -299,7 +299,6 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
     @Override
     public void onClick(View view) {}
 
-    @Override
     protected void refreshEnroll() {}
 
 }

@@ -25,7 +25,7 @@ import tv.telnevia.vs.enroll.view.StartGameCheckDialog;
 import tv.telnevia.vs.profile.network.entity.BindBean;
 
 /**
- * Every handler casts eventBean to PeaceEventBean, so this delegate only works when the base class
+ * Every handler casts bean to PeaceEventBean, so this delegate only works when the base class
  * holds a PeaceEventBean.
  */
 public class PeaceEnrollDelegate extends CommonEnrollDelegate {
@@ -40,20 +40,20 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
 
     @Override
     public void onStatusChanged() {
-        if (eventBean == null) {
+        if (bean == null) {
             return;
         }
         // A reservable event only records the reservation click; enroll and enter logic is skipped
         // entirely.
-        if (isReservable((CommonEventBean) eventBean)) {
-            Analytics.onEventWithLabel("Match_Info_Appointment_Click", ((PeaceEventBean) eventBean).getRoomModeName());
+        if (isReservable((CommonEventBean) bean)) {
+            Analytics.onEventWithLabel("Match_Info_Appointment_Click", ((PeaceEventBean) bean).getRoomModeName());
             onReserveClick();
             return;
         }
-        if (((PeaceEventBean) eventBean).enrollTimeOut()) {
+        if (((PeaceEventBean) bean).enrollTimeOut()) {
             // The enrollment window is closed, but a positive start interval means the game has
             // not started yet, so the player can still enter.
-            if (((PeaceEventBean) eventBean).getStartInterval() > 0) {
+            if (((PeaceEventBean) bean).getStartInterval() > 0) {
                 enterGame();
             } else {
                 ToastUtil.showToastAsync("游戏已开始，报名下一场吧");
@@ -71,34 +71,34 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
     @Override
     protected void openScheme() {
         super.openScheme();
-        // If eventBean is null, scheme keeps its previous value. An empty scheme later means the
+        // If bean is null, scheme keeps its previous value. An empty scheme later means the
         // room was never opened from this delegate.
-        if (eventBean != null) {
-            scheme = ((PeaceEventBean) eventBean).getScheme();
+        if (bean != null) {
+            scheme = ((PeaceEventBean) bean).getScheme();
         }
         LogUtils.log("PeaceEnrollDelegate", "onStartGameHandle event scheme:" + scheme);
     }
 
     @Override
-    public void onEventReceived(CommonEventBean eventBean) {
+    public void showGameEvent(CommonEventBean eventBean) {
         notifyEventChanged((PeaceEventBean) eventBean);
     }
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg msg) {
-        if (!active) return;
+        if (!attached) return;
         switch (msg.getType()) {
             case 908:
                 EnrollResultBean resultBean = (EnrollResultBean) msg.getData();
                 // The reload is requested before the dialog is shown, and the dialog reads the
-                // current eventBean.
-                eventsModel.reloadEvent(((PeaceEventBean) eventBean).getGameId(), ((PeaceEventBean) eventBean).getMatchId());
+                // current bean.
+                enrollPresenter.loadEvent(((PeaceEventBean) bean).getGameId(), ((PeaceEventBean) bean).getMatchId());
                 showEnrollSuccess(resultBean);
                 break;
             case 910:
                 // Message 910 carries a match id. Only a cancel for this delegate's match triggers
                 // onCancelClick.
-                if ((int) msg.getData() == ((PeaceEventBean) eventBean).getMatchId()) {
+                if ((int) msg.getData() == ((PeaceEventBean) bean).getMatchId()) {
                     onCancelClick();
                 }
                 break;
@@ -108,7 +108,6 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
         }
     }
 
-    @Override
     public void onEventReceived(final Object event) {
         notifyEventChanged((PeaceEventBean) event);
     }
@@ -117,7 +116,7 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
        if (isInvalid()) {
            return;
        }
-       super.onEventReceived(eventBean);
+       super.showGameEvent(eventBean);
        // After base handling, the bean is re-posted as message 909 for other subscribers.
        EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<PeaceEventBean>(909, eventBean);
        EventBus.getDefault().post(eventBusMsg);
@@ -138,10 +137,10 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
     protected void startEnroll() {
         // Room mode 1 enrolls directly by match id. Every other mode goes through the team
         // selection screen.
-        if (((PeaceEventBean) eventBean).getRoomMode() == 1) {
-            EnrollApi.enrollMatch(((PeaceEventBean) eventBean).getMatchId(), "");
+        if (((PeaceEventBean) bean).getRoomMode() == 1) {
+            EnrollApi.enrollMatch(((PeaceEventBean) bean).getMatchId(), "");
         } else {
-            TeamModeEnrollActivity.start(getActivity(), ((PeaceEventBean) eventBean));
+            TeamModeEnrollActivity.start(getActivity(), ((PeaceEventBean) bean));
         }
     }
 
@@ -155,19 +154,19 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
 
     private void enterGame() {
         LogUtils.log("PeaceEnrollDelegate", "onStartGameHandle event mStartGameTimes:" + startGameTimes);
-        Analytics.onEventWithLabel("Match_Info_Enter_Click", ((PeaceEventBean) eventBean).getRoomModeName());
+        Analytics.onEventWithLabel("Match_Info_Enter_Click", ((PeaceEventBean) bean).getRoomModeName());
         //是否多次进入游戏
         if (startGameTimes == 2) {
             StartGameCheckDialog multiEnterDialog = new StartGameCheckDialog(getActivity(), 0, () -> onMultiEnterConfirmed());
-            multiEnterDialog.bindData((SimpleEventBean) eventBean, bindBean);
+            multiEnterDialog.bindData((SimpleEventBean) bean, bindBean);
             multiEnterDialog.show();
-            Analytics.onEventWithLabel("Match_Info_Multi_Enterpopup", ((PeaceEventBean) eventBean).getRoomModeName());
-        } else if (((PeaceEventBean) eventBean).isLimited() == 1) {
+            Analytics.onEventWithLabel("Match_Info_Multi_Enterpopup", ((PeaceEventBean) bean).getRoomModeName());
+        } else if (((PeaceEventBean) bean).isLimited() == 1) {
             // For limited events, the first entry needs confirmation in a dialog. Once a scheme
             // has been opened, further entry only shows a toast.
             if (TextUtils.isEmpty(scheme)) {
                 StartGameCheckDialog newUserDialog = new StartGameCheckDialog(getActivity(), 1, () -> onLimitedEnterConfirmed());
-                newUserDialog.bindData((SimpleEventBean) eventBean, bindBean);
+                newUserDialog.bindData((SimpleEventBean) bean, bindBean);
                 newUserDialog.show();
             } else {
                 ToastUtil.showToastAsync("您已进入过赛事房间，请勿重复操作");
@@ -193,37 +192,37 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
             return;
         }
         EnrollSuccessDialog dialog = new EnrollSuccessDialog(getActivity());
-        dialog.setData((SimpleEventBean) eventBean, resultBean);
+        dialog.setData((SimpleEventBean) bean, resultBean);
         dialog.show();
     }
 
     private void handleEnrollStatus() {
-        EnrollInfo enrollInfo = ((PeaceEventBean) eventBean).getEnrollInfo();
+        EnrollInfo enrollInfo = ((PeaceEventBean) bean).getEnrollInfo();
         if (enrollInfo == null) {
             return;
         }
         switch (enrollInfo.getEnrollStatus()) {
             case 0:
-                Analytics.onEventWithLabel("Match_Info_Enroll_Click", ((PeaceEventBean) eventBean).getRoomModeName());
+                Analytics.onEventWithLabel("Match_Info_Enroll_Click", ((PeaceEventBean) bean).getRoomModeName());
                 onEnrollClick();
                 break;
             case 1:
                 // Status 1: once now is past the enroll end time, the player may enter. Before
                 // that, mode 1 shows a toast and other modes fall through to the payment detail
                 // dialog.
-                if (((PeaceEventBean) eventBean).getNow() - ((PeaceEventBean) eventBean).getEndEnrollTime() > 0) {
+                if (((PeaceEventBean) bean).getNow() - ((PeaceEventBean) bean).getEndEnrollTime() > 0) {
                     enterGame();
                     return;
                 }
-                if (((PeaceEventBean) eventBean).getRoomMode() == 1) {
+                if (((PeaceEventBean) bean).getRoomMode() == 1) {
                     ToastUtil.showToastAsync("比赛还没开始，请稍后再来吧~");
                     return;
                 }
                 // fall through
             case 2:
             case 3:
-                new EnrollPaymentDetailDialog((AppCompatActivity) getActivity(), (PeaceEventBean) eventBean).show();
-                Analytics.onEventWithLabel("Match_Info_Countdown_Click", ((PeaceEventBean) eventBean).getRoomModeName());
+                new EnrollPaymentDetailDialog((AppCompatActivity) getActivity(), (PeaceEventBean) bean).showDialog();
+                Analytics.onEventWithLabel("Match_Info_Countdown_Click", ((PeaceEventBean) bean).getRoomModeName());
                 break;
             default:
                 break;

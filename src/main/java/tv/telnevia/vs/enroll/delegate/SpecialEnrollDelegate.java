@@ -71,7 +71,7 @@ public class SpecialEnrollDelegate extends EventEnrollDelegate2 implements Event
                 if (enrollPresenter != null) {
                     ((EventDetailPresenter) enrollPresenter).loadGameEvent(gameEvent.getMatchId());
                 }
-                refreshViews();
+                onEnrollClick();
             }
         } else {
             super.onEventMainThread(msg);

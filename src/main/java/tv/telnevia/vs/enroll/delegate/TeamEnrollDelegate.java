@@ -193,7 +193,7 @@ public class TeamEnrollDelegate extends EventDetailDelegate implements EventView
                 if (enrollPresenter != null) {
                     ((EventDetailPresenter) enrollPresenter).loadGameEvent(gameEvent.getMatchId());
                 }
-                refreshViews();
+                onEnrollClick();
             }
         } else {
             super.onEventMainThread(msg);

@@ -59,7 +59,7 @@ public class EnrollApi {
 				if (data.getCode() == 0) {
 					// Success posts event 53 and failure posts event 63, both with roomId so
 					// subscribers can match the room. Server errors are reported with code -1.
-					EventBus.a().d(new EventBusKey.EventBusMsg(53, roomId));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
 				} else {
 					onFail(-1, data.getMessage());
 				}
@@ -68,7 +68,7 @@ public class EnrollApi {
 			@Override
 			public void onFail(int errorCode, String msg) {
 				ToastUtil.showToastAsync(msg);
-				EventBus.a().d(new EventBusKey.EventBusMsg(63, roomId));
+				EventBus.getDefault().post(new EventBusKey.EventBusMsg(63, roomId));
             }
         });
     }
@@ -98,7 +98,7 @@ public class EnrollApi {
             @Override
             public void onSuccess(ResultData<Object> data, String url, int type) {
                 if (data.getCode() == 0) {
-                    EventBus.a().d(new EventBusKey.EventBusMsg(53, roomId));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
                 } else {
                     onFail(-1, data.getMessage());
                 }
@@ -106,7 +106,7 @@ public class EnrollApi {
             @Override
             public void onFail(int errorCode, String msg) {
                 ToastUtil.showToastAsync(msg);
-                EventBus.a().d(new EventBusKey.EventBusMsg(63, roomId));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(63, roomId));
             }
         });
     }
@@ -131,7 +131,7 @@ public class EnrollApi {
                     if (listener != null) {
                         listener.onResult(data, url, type);
                     }
-                    EventBus.a().d(new EventBusKey.EventBusMsg(53, roomID));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomID));
                 } else {
                     onFail(data.getCode(), data.getMessage());
                 }
@@ -161,7 +161,7 @@ public class EnrollApi {
                     if (listener != null) {
                         listener.onResult(data, url, type);
                     }
-                    EventBus.a().d(new EventBusKey.EventBusMsg(53, roomID));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomID));
                 } else {
                     onFail(data.getCode(), data.getMessage());
                 }
@@ -187,7 +187,7 @@ public class EnrollApi {
             @Override
             public void onSuccess(ResultData<Object> data, String url, int type) {
                 if (data.getCode() == 0) {
-                    EventBus.a().d(new EventBusKey.EventBusMsg(53, roomId));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
                 } else {
                     // The callback's type is passed as the error code. onFail only toasts the
                     // message, so that code is ignored.
@@ -213,7 +213,7 @@ public class EnrollApi {
 			public void onSuccess(ResultData<Object> data, String url, int type) {
 				if (data.getCode() == 0) {
 					// Event 60 carries the match id, not a room id.
-					EventBus.a().d(new EventBusKey.EventBusMsg(60, mid));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(60, mid));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -242,7 +242,7 @@ public class EnrollApi {
 					EnrollResultBean resultBean = data.getData();
 					// The result bean is posted without a null check, so subscribers to event 908
 					// may receive null.
-					EventBus.a().d(new EventBusKey.EventBusMsg(908, resultBean));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, resultBean));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -271,7 +271,7 @@ public class EnrollApi {
 			public void onSuccess(ResultData<EnrollResultBean> data, String url, int type) {
 				if (data.getCode() == 0) {
 					EnrollResultBean resultBean = data.getData();
-					EventBus.a().d(new EventBusKey.EventBusMsg(908, resultBean));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, resultBean));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -309,7 +309,7 @@ public class EnrollApi {
 			@Override
 			public void onSuccess(ResultData<EnrollResultBean> data, String url, int type) {
 				if (data.getCode() == 0) {
-					EventBus.a().d(new EventBusKey.EventBusMsg(908, data.getData()));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, data.getData()));
                 } else {
                     onFail(type, data.getMessage());
                 }

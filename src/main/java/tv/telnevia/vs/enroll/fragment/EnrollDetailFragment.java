@@ -188,9 +188,9 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
                 .addParam("match_id", eventBean.getMatchId())
                 .addParam("team_id", enrollInfo.getTeamId())
                 .build();
-        request.fetch(new HttpCallback() {
+        request.fetch(new HttpCallback<ResultData<EnrollPaymentDetailBean>>() {
             @Override
-            public void onSuccess(Object o, String method, int code) {
+            public void onSuccess(ResultData<EnrollPaymentDetailBean> o, String method, int code) {
                 ResultData<EnrollPaymentDetailBean> result = (ResultData<EnrollPaymentDetailBean>) o;
                 handlePaymentDetailResponse(result, method, code);
             }
@@ -305,9 +305,9 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
                 .addParam("match_id", eventBean.getMatchId())
                 .addParam("team_id", enrollInfo.getTeamId())
                 .build();
-        request.submit(new HttpCallback() {
+        request.submit(new HttpCallback<ResultData<EnrollResultBean>>() {
             @Override
-            public void onSuccess(Object o, String method, int code) {
+            public void onSuccess(ResultData<EnrollResultBean> o, String method, int code) {
                 ResultData<EnrollResultBean> result = (ResultData<EnrollResultBean>) o;
                 handleSubmitResponse(result, method, code);
             }
@@ -364,7 +364,7 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
         dialog.setEventBean(eventBean);
         // Dismissing the dialog through onCancel posts event 910 with the match id and closes the
         // whole host activity, not only this fragment.
-        dialog.setActionListener(new DialogHelper.DialogActionListener() {
+        dialog.showWithCallback(new DialogHelper.DialogActionListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(910, eventBean.getMatchId()));
@@ -376,5 +376,14 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
 
             }
         });
+    }
+
+    /**
+     * Closes the dialog that hosts this page.
+     */
+    private void finish() {
+        if (getParentFragment() instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) getParentFragment()).dismiss();
+        }
     }
 }

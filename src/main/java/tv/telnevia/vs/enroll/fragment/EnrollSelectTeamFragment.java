@@ -116,7 +116,7 @@ public class EnrollSelectTeamFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnCheckStateChangedListener((index, data) -> onTeamItemSelected(index, data));
+        adapter.setOnCheckStateChangedListener((index, data) -> onTeamItemSelected(index, (TeamSelectBean) data));
     }
 
     private void onTeamItemSelected(int index, TeamSelectBean data) {
@@ -170,9 +170,9 @@ public class EnrollSelectTeamFragment extends BaseFragment {
                 .setUrl(ApiUrls.peaceTeamEnrollList)
                 .addParam("match_id", eventBean.getMatchId())
                 .build();
-        request.fetch(new HttpCallback() {
+        request.fetch(new HttpCallback<ResultData<ListData<TeamSelectBean>>>() {
             @Override
-            public void onSuccess(Object o, String method, int code) {
+            public void onSuccess(ResultData<ListData<TeamSelectBean>> o, String method, int code) {
                 ResultData<ListData<TeamSelectBean>> result = (ResultData<ListData<TeamSelectBean>>) o;
                 handleTeamsResponse(result, method, code);
             }

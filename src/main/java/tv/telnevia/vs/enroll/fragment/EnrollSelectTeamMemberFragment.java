@@ -161,14 +161,14 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
                     nextButton.setBackground(null);
                     animationView.setVisibility(View.VISIBLE);
                     animationView.setAnimation("enroll_now.json");
-                    animationView.d();
+                    animationView.playAnimation();
                 } else {
                     // ticket为空的时候
                     nextButton.setText(getText(R.string.apply_now));
                     nextButton.setBackground(null);
                     animationView.setVisibility(View.VISIBLE);
                     animationView.setAnimation("enroll_now.json");
-                    animationView.d();
+                    animationView.playAnimation();
 
                 }
             }
@@ -255,7 +255,7 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
             nextButton.setBackground(null);
             animationView.setVisibility(View.VISIBLE);
             animationView.setAnimation("enroll_now.json");
-            animationView.d();
+            animationView.playAnimation();
         } else {
             nextButton.setEnabled(false);
             animationView.setVisibility(View.GONE);
@@ -268,9 +268,9 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
                 addParam("match_id", eventBean.getMatchId())
                 .addParam("team_id", teamId)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ListData<TeamEnrollUserBean>>>() {
                     @Override
-                    public void onSuccess(Object o, String desc, int errno) {
+                    public void onSuccess(ResultData<ListData<TeamEnrollUserBean>> o, String desc, int errno) {
                         handleResult((ResultData) o, desc, errno);
                     }
 

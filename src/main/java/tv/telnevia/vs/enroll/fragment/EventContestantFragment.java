@@ -139,9 +139,9 @@ public class EventContestantFragment extends BaseFragment {
     private void loadContestants() {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.peaceUserRoom)
                 .addParam("match_id", eventBean.getMatchId())
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<ResultListData<RankedContestantBean>>>() {
             @Override
-            public void onSuccess(Object o, String desc, int errno) {
+            public void onSuccess(ResultData<ResultListData<RankedContestantBean>> o, String desc, int errno) {
                 handleResult((ResultData) o, desc, errno);
             }
 

@@ -124,9 +124,9 @@ public class EventRewardFragment extends BaseFragment {
         String url = eventBean.getMatchType() == 4 ? ApiUrls.peaceRankBonus : ApiUrls.peaceKillBonus;
         new HttpClient.RequestBuilder().setUrl(url)
                 .addParam("match_id", eventBean.getMatchId())
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<ResultListData<RankedBonusBean>>>() {
             @Override
-            public void onSuccess(Object o, String desc, int errno) {
+            public void onSuccess(ResultData<ResultListData<RankedBonusBean>> o, String desc, int errno) {
                 handleResult((ResultData) o, desc, errno);
             }
 

@@ -217,7 +217,7 @@ public class EventRewardPointsFragment extends BaseFragment {
                 }
             } else {
                 if ((seasonInfo.getTeamInfo()!=null)&&(seasonInfo.getTeamInfo().getTeamId() > 0)) {
-                    List<com.sunfusheng.marqueeview.b_2> teamRanks=seasonInfo.getTeamInfo().getMarqueeItems();
+                    List<com.sunfusheng.marqueeview.IMarqueeItem> teamRanks=seasonInfo.getTeamInfo().getMarqueeItems();
                     // The marquee is only made visible when the team has items to scroll.
                     if (ListUtils.isNotEmpty(teamRanks)) {
                         marqueeNotice.setVisibility(View.VISIBLE);

@@ -168,15 +168,15 @@ public class EventsDetailFragment extends BaseFragment {
         EventsModel model = new EventsModel();
         // Room mode 3 uses SpecialEnrollDelegate. Every other mode uses EventEnrollDelegate2.
         if (gameEvent.getRoomMode() == 3) {
-            delegate = new SpecialEnrollDelegate(mActivity, model);
+            delegate = new SpecialEnrollDelegate((BaseCompatActivity) mActivity, model);
         } else {
-            delegate = new EventEnrollDelegate2(mActivity, model);
+            delegate = new EventEnrollDelegate2((BaseCompatActivity) mActivity, model);
         }
         // The host must be a BaseCompatActivity, or this cast throws. The delegate is registered
         // with the host's delegate manager.
         BaseCompatActivity activity = (BaseCompatActivity) getActivity();
         if (activity != null) {
-            activity.getDelegateManager().a(delegate);
+            activity.getDelegateManager().addDelegate(delegate);
         }
     }
 }

@@ -273,6 +273,6 @@ public class EventsScheduleFragment extends BaseFragment {
                 pageView.setVisibility(View.VISIBLE);
                 break;
         }
-        magicIndicator.a(index);
+        magicIndicator.onPageSelected(index);
     }
 }

@@ -202,9 +202,9 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
                 .setUrl(ApiUrls.peaceUserResultAlt)
                 .addParam("match_id", eventBean.getMatchId())
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<SinglesResultsBean>>() {
                     @Override
-                    public void onSuccess(Object tag, String entity, int id) {
+                    public void onSuccess(ResultData<SinglesResultsBean> tag, String entity, int id) {
                         // The tag carries the parsed response, and it is cast unchecked to the
                         // singles result type.
                         handleResult((ResultData<SinglesResultsBean>) tag, entity, id);

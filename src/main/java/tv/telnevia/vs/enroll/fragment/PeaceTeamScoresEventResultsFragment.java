@@ -198,9 +198,9 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
     }
 
     private void requestResults() {
-        new HttpClient.RequestBuilder().setUrl(ApiUrls.peaceTeamResultAlt).addParam("match_id", eventBean.getMatchId()).build().execute(new HttpCallback() {
+        new HttpClient.RequestBuilder().setUrl(ApiUrls.peaceTeamResultAlt).addParam("match_id", eventBean.getMatchId()).build().execute(new HttpCallback<ResultData<TeamRankResultsBean>>() {
             @Override
-            public void onSuccess(Object tag, String entity, int id) {
+            public void onSuccess(ResultData<TeamRankResultsBean> tag, String entity, int id) {
                 // The tag carries the parsed response, and it is cast unchecked to the team result
                 // type.
                 handleResult((ResultData<TeamRankResultsBean>) tag, entity, id);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
@@ -249,9 +249,9 @@ public class ShareSelectTeamFragment extends BaseFragment {
 
     private void loadTeams() {
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
-        builder.setUrl(ApiUrls.teamAll).build().execute(new HttpCallback() {
+        builder.setUrl(ApiUrls.teamAll).build().execute(new HttpCallback<ResultData<ResultListData<TeamSelectBean>>>() {
             @Override
-            public void onSuccess(Object t, String url, int type) {
+            public void onSuccess(ResultData<ResultListData<TeamSelectBean>> t, String url, int type) {
                 ResultData<ResultListData<TeamSelectBean>> resp = (ResultData<ResultListData<TeamSelectBean>>) t;
                 if (resp.getCode() == 0) {
                     showTeams(resp.getData().getList());
@@ -267,7 +267,7 @@ public class ShareSelectTeamFragment extends BaseFragment {
     }
 
     private void showTeams(List<TeamSelectBean> teams) {
-        boolean empty = al.a(teams);
+        boolean empty = ObjectUtils.isEmpty(teams);
         if (!empty) {
             this.teams = teams;
             teamAdapter.replaceData(teams);

@@ -256,18 +256,18 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
     private void submitEnrollment() {
         EnrollApi.enrollMatchByTeam(selectedTeamId, eventBean.getMatchId(), selectedMemberIds.toString(), paymentMode, "", new EnrollApi.EnrollCallback() {
             @Override
-            public void onEnrollData(ResultData resultData) {
+            public void onData(ResultData resultData) {
 
             }
 
             @Override
-            public void onEnrollSuccess(ResultData data, String url, int type) {
+            public void onResult(ResultData data, String url, int type) {
                 //关闭界面
                 dismiss();
             }
 
             @Override
-            public void onEnrollFailed(int code, String msg) {
+            public void onError(int code, String msg) {
 
             }
         });
@@ -294,7 +294,7 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
     /**
      * 注册接收消息的
      */
-    private void registerEventBus() {
+    protected void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -303,7 +303,7 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
     /**
      * 取消接收消息
      */
-    private void unregisterEventBus() {
+    protected void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,13 +119,13 @@ public class HSZZEventResultDialog extends BaseDialog {
         myCardsList.setAdapter(myCardsAdapter);
         myCardsList.setLayoutManager(myCardsLayoutManager);
         // The decoration's column count must match the grid's 4 columns, or the spacing is wrong.
-        myCardsList.addItemDecoration(new GridSpacingItemDecoration(4, ba.a(4.0F), false));
+        myCardsList.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(4.0F), false));
 
         opponentCardsAdapter = new HSZZCardsAdapter();
         opponentCardsList.setAdapter(opponentCardsAdapter);
         GridLayoutManager opponentCardsLayoutManager = new GridLayoutManager(getContext(), 4);
         opponentCardsList.setLayoutManager(opponentCardsLayoutManager);
-        opponentCardsList.addItemDecoration(new GridSpacingItemDecoration(4, ba.a(4.0F), false));
+        opponentCardsList.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(4.0F), false));
 
         bindListeners();
 

@@ -22,10 +22,10 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.hylLevels)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ListData<HYLDLevelRewardBean>>>() {
 
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<ListData<HYLDLevelRewardBean>> result, String msg, int code) {
                         handleRewards((ResultData<ListData<HYLDLevelRewardBean>>) result, msg, code);
                     }
 
@@ -61,9 +61,9 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                 .setUrl(ApiUrls.hylPrepareInfo)
                 .addParam("room_id", matchId)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<HYLDPrepareBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<HYLDPrepareBean> result, String msg, int code) {
                         handlePrepare((ResultData<HYLDPrepareBean>) result, msg, code);
                     }
 
@@ -92,9 +92,9 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                 .addParam("match_id", matchId)
                 .addParam("uids", uids)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<Object> result, String msg, int code) {
                         handleSubmit((ResultData<Object>) result, msg, code);
                     }
 

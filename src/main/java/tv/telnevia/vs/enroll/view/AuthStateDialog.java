@@ -23,7 +23,7 @@ import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.BindPhoneActivity;
 import tv.telnevia.vs.profile.authenticate.AuthenticateActivity;
-import tv.telnevia.vs.utils.DialogUtils;
+import tv.telnevia.vs.common.utils.DialogUtils;
 
 /**
  * Shows whether the session user has a bound phone number and has passed face/ID verification, and
@@ -123,7 +123,7 @@ public class AuthStateDialog extends BaseDialog implements View.OnClickListener 
             // Replaces the static completed image that refreshAuthState sets.
             phoneBoundIcon.setAnimation("auth_completed.json");
             phoneBoundIcon.setVisibility(View.VISIBLE);
-            phoneBoundIcon.d();
+            phoneBoundIcon.playAnimation();
             // Re-reads the session user instead of trusting the event, so enrolment appears only
             // once UserSession shows both steps done.
             updateEnrollButton();
@@ -139,7 +139,7 @@ public class AuthStateDialog extends BaseDialog implements View.OnClickListener 
             certifyButton.setVisibility(View.GONE);
             certifiedIcon.setAnimation("auth_completed.json");
             certifiedIcon.setVisibility(View.VISIBLE);
-            certifiedIcon.d();
+            certifiedIcon.playAnimation();
             updateEnrollButton();
         }
     }

@@ -135,7 +135,7 @@ public class BindingDialog extends BaseDialog implements View.OnClickListener {
     private void playSuccessAnimation() {
         // The delayed task can fire after the dialog is gone.
         if (isShowing()) {
-            successAnimation.d();
+            successAnimation.playAnimation();
         }
     }
 
@@ -191,7 +191,7 @@ public class BindingDialog extends BaseDialog implements View.OnClickListener {
         successAnimation.setAnimation("binding_success.json");
         bindingButton.setText("已完成");
         bindingLayout.setBackgroundResource(R.drawable.shape_button_15bc83);
-        successAnimation.d();
+        successAnimation.playAnimation();
     }
 
 }

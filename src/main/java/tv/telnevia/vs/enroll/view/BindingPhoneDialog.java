@@ -163,7 +163,7 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
                     if(mkUser != null){
                         mkUser.setPhonenum(phone);
                         UserSession.saveUser(mkUser);
-                        EventBus.getDefault().d(new EventBusKey.EventBusMsg(502, null));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(502, null));
                     }
                     dismiss();
                 }else{
@@ -186,7 +186,7 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
         // The dialog is dismissed before event 501 is posted.
         dismiss();
         // 取消绑定
-        EventBus.getDefault().d(new EventBusKey.EventBusMsg(501, null));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(501, null));
     }
 
     /**

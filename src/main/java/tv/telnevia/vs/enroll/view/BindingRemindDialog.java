@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.CustomDialog;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -221,9 +221,9 @@ public class BindingRemindDialog extends BaseDialog {
                 // Any server id other than 1 takes the server_wechat label. This field is also
                 // reused by showBindForm's changing title, and it stays "" for games other than 1.
                 if (gameInfo.getServerId() != 1) {
-                    serverName = bc.a(R.string.server_wechat);
+                    serverName = StringUtils.getString(R.string.server_wechat);
                 } else {
-                    serverName = bc.a(R.string.server_qq);
+                    serverName = StringUtils.getString(R.string.server_qq);
                 }
                 bindingIdText.setHint(context.getResources().getString(R.string.input_account_num1, serverName));
                 bindingNickText.setHint(context.getResources().getString(R.string.input_account_nick1, serverName));
@@ -395,10 +395,10 @@ public class BindingRemindDialog extends BaseDialog {
         String serverName = "";
         switch (gameInfo.getServerId()) {
             case 1:
-                serverName = bc.a(R.string.server_wechat);
+                serverName = StringUtils.getString(R.string.server_wechat);
                 break;
             case 2:
-                serverName = bc.a(R.string.server_qq);
+                serverName = StringUtils.getString(R.string.server_qq);
                 break;
         }
         bindingTipsText.setText(context.getString(R.string.current_binding_server, serverName));
@@ -586,7 +586,7 @@ public class BindingRemindDialog extends BaseDialog {
                         }
                         @Override
                         public void onFail(int errCode, String errMsg) {
-                            ToastUtil.show(errMsg);
+                            ToastUtil.showToastAsync(errMsg);
                         }
                     });
         } catch (UnsupportedEncodingException exception) {
@@ -624,7 +624,7 @@ public class BindingRemindDialog extends BaseDialog {
                         @Override
                         public void onFail(int errCode, String errMsg) {
                             MonkeyLoadingDialog.dismissInstance();
-                            ToastUtil.show(errMsg);
+                            ToastUtil.showToastAsync(errMsg);
                         }
                     });
         } catch (UnsupportedEncodingException exception) {
@@ -698,7 +698,7 @@ public class BindingRemindDialog extends BaseDialog {
                             // The install check runs before the mpData null check, so a missing
                             // app is reported even when the response has no mini program data.
                             if (!wxApi.isWXAppInstalled()) {
-                                ToastUtil.show("未安装微信");
+                                ToastUtil.showToastAsync("未安装微信");
                                 return;
                             }
                             if (mpData == null) {
@@ -710,7 +710,7 @@ public class BindingRemindDialog extends BaseDialog {
                             final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = mpData.getUserName();
                             req.path = mpData.getPath();
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             wxApi.sendReq(req);
                         } else {
                             // flag is passed as the error code. onFail only shows the message.
@@ -719,7 +719,7 @@ public class BindingRemindDialog extends BaseDialog {
                     }
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToastAsync(errMsg);
                     }
                 });
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
 
         CustomRefreshFooter footer = new CustomRefreshFooter(mActivity);
         footer.setText(getString(R.string.all_the_promoted_players_showed));
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.f) footer);
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) footer);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::refreshData);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::loadMore);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::refreshData);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::loadMore);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void refreshData(j refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
-    private void loadMore(j refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         // The next request starts pageSize past the last reported page value. After page 0 it asks
         // for 20, then 40.
         scheduleRequester.showScoreFull(groupId, eventId, currentPage + pageSize, pageSize);
@@ -116,14 +116,14 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
         ArrayList<ClashScheduleListBean.ListBean> list = data.getList();
         // Page 0 replaces the whole list. Any later page is appended to it.
         if (currentPage == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (list != null && list.size() > 0) {
                 adapter.setNewData(list);
                 // A first page shorter than pageSize, e.g. 12 of 20, is handled as the last page.
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -133,19 +133,19 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
             if (list != null && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
 
     @Override
-    public void onRequestError(String api, int code, String message) {
+    public void onMessage(String api, String message) {
         if (isUnavailable()) {
             return;
         }
@@ -166,7 +166,7 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
         // Retry always reloads from the first page.
         emptyView.getBtnEmpty().setOnClickListener(this::onEmptyRetry);
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyRetry(View view) {
@@ -179,8 +179,8 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

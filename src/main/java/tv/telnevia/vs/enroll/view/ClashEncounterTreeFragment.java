@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ public class ClashEncounterTreeFragment extends ClashEncouterBaseFragment implem
     @Override
     protected void initialEvent() {
         // Only pull-to-refresh is wired, because the whole tree comes back in one request.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::refreshData);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::refreshData);
     }
 
-    private void refreshData(j refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -230,7 +230,7 @@ public class ClashEncounterTreeFragment extends ClashEncouterBaseFragment implem
         }
         // Closes the loading dialog opened in initialData.
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override

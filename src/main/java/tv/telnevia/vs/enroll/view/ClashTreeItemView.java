@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import tv.telnevia.vs.App;
@@ -83,10 +83,10 @@ public class ClashTreeItemView extends ConstraintLayout {
         if (data0 != null) {
             matchTimeText.setText(data0.getMatchStartTimeText());
             nickView0.setNick(data0.getNick());
-            ((i) d_2.c(App.getAppContext())
-                    .b(data0.getPhotoUrl())
-                    .c(R.drawable.ic_avatar))
-                    .a(avatarView0);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(data0.getPhotoUrl())
+                    .error(R.drawable.ic_avatar))
+                    .into(avatarView0);
             pointView0.setText(String.valueOf(data0.getBoPoint()));
             //选手被剔除比赛资格时直接展示灰色
             if (data0.isDenySeniority()) {
@@ -114,10 +114,10 @@ public class ClashTreeItemView extends ConstraintLayout {
         }
         if (data1 != null) {
             nickView1.setNick(data1.getNick());
-            ((i) d_2.c(App.getAppContext())
-                    .b(data1.getPhotoUrl())
-                    .c(R.drawable.ic_avatar))
-                    .a(avatarView1);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(data1.getPhotoUrl())
+                    .error(R.drawable.ic_avatar))
+                    .into(avatarView1);
             pointView1.setText(String.valueOf(data1.getBoPoint()));
             if (data1.isDenySeniority()) {
                 nickView1.setDefaultTextColor(R.color.color_9191b0);

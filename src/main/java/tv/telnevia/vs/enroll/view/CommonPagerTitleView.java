@@ -17,7 +17,7 @@ public class CommonPagerTitleView extends ColorTransitionPagerTitleView {
 
     public CommonPagerTitleView(Context context) {
         super(context);
-        int paddingH = net.lucode.hackware.magicindicator.buildins.b_2.a(context, 5.0);
+        int paddingH = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 5.0);
         setPadding(paddingH, 0, paddingH, 0);
     }
 

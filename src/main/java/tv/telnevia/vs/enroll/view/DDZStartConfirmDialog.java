@@ -58,7 +58,7 @@ public class DDZStartConfirmDialog extends BaseDialog implements View.OnClickLis
             // The back key posts an EventBusMsg with code 114 and empty text, then still gets the
             // default handling.
             EventBusKey.EventBusMsg eb = new EventBusKey.EventBusMsg(114, "");
-            org.greenrobot.eventbus.c_2.a().d(eb);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eb);
         }
         return super.onKeyDown(keyCode, event);
     }

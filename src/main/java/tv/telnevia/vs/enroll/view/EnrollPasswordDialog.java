@@ -147,9 +147,9 @@ public class EnrollPasswordDialog extends BaseDialog implements View.OnClickList
                 .addParam("room_id", eventId)
                 .addParam("enroll_pwd", inputPassword)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String msgId, int id) {
+            public void onSuccess(ResultData<Object> result, String msgId, int id) {
                 handleResult((ResultData<Object>) result, msgId, id);
             }
 

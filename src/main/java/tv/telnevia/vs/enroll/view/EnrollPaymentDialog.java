@@ -15,7 +15,7 @@ import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.GameEvent;
 import tv.telnevia.vs.data.PropSet;
-import tv.telnevia.vs.enroll.helper.GameEnrollHelper;
+import tv.telnevia.vs.enroll.event.EnrollApi;
 import tv.telnevia.vs.shop.ShopActivity;
 import tv.telnevia.vs.view.BaseCommonDialog;
 
@@ -48,8 +48,8 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	}
 
 	@Override
-	protected void onDismiss() {
-		super.onDismiss();
+	protected void onDismiss2() {
+		super.onDismiss2();
 		// Runs on every dismiss, including after confirm or buy, so those paths also send the
 		// close event.
 		trackPayClose();
@@ -87,14 +87,14 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 			final String[] roomModes = context.getResources().getStringArray(R.array.room_mode);
 			// room_mode is 1-based: mode 1 uses roomModes[0]. An out-of-range mode throws; the
 			// catch swallows it and leaves the title and cost unset.
-			titleView.setText(gameEvent.getRoom_name() + " | " + roomModes[gameEvent.getRoom_mode() - 1]);
+			titleView.setText(gameEvent.getRoomName() + " | " + roomModes[gameEvent.getRoomMode() - 1]);
 			costView.setText("x " + gameEvent.getTicket());
 		} catch (Exception ignored) {
 		}
 	}
 
 	private void loadProps() {
-		DataManager.getInstance().getProps(this::onPropsLoaded, true);
+		DataManager.getInstance().getProps((DataManager.IGetData<PropSet>) this::onPropsLoaded, true);
 	}
 
 	private void onPropsLoaded(PropSet propSet) {
@@ -112,7 +112,7 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 		// shows buy and highlights "1".
 		if (gameEvent.getTicket() > ticket) {
 			String extra = getContext().getString(R.string.ticket_not_enough, ticket);
-			extraView.setTextWithKeyword(extra, "" + ticket, Color.parseColor("#FF4876"));
+			extraView.highlightKeyword(extra, "" + ticket, Color.parseColor("#FF4876"));
 			actionButton.setText(getContext().getString(R.string.buy_ticket));
 		} else {
 			String extra = getContext().getString(R.string.ticket_remaining, ticket);
@@ -131,12 +131,12 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 		// current props.
 		if (gameEvent.getTicket() > ticket) {
 			// 门票不足，跳转商店。
-			ShopActivity.start(getContext(), 0);
+			ShopActivity.start();
 			dismiss();
 			trackPayBuy();
 		} else {
 			// 门票充足，报名。
-			GameEnrollHelper.enroll(gameEvent.getRoom_mode(), gameEvent.getRoom_id());
+			EnrollApi.enrollRoom(gameEvent.getRoomMode(), gameEvent.getRoomId());
 			dismiss();
 			trackPayConfirm();
 		}
@@ -146,7 +146,7 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	 * Only modes 1 to 3 are tracked; any other mode sends nothing.
 	 */
 	private void trackPayEnter() {
-		switch (gameEvent.getRoom_mode()) {
+		switch (gameEvent.getRoomMode()) {
 			case 1: // 单人模式。
 				Analytics.onEvent("single_pay_enter");
 				break;
@@ -160,7 +160,7 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	}
 
 	private void trackPayClose() {
-		switch (gameEvent.getRoom_mode()) {
+		switch (gameEvent.getRoomMode()) {
 			case 1: // 单人模式。
 				Analytics.onEvent("single_pay_close");
 				break;
@@ -174,7 +174,7 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	}
 
 	private void trackPayBuy() {
-		switch (gameEvent.getRoom_mode()) {
+		switch (gameEvent.getRoomMode()) {
 			case 1: // 单人模式。
 				Analytics.onEvent("single_pay_buy");
 				break;
@@ -188,7 +188,7 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	}
 
 	private void trackPayConfirm() {
-		switch (gameEvent.getRoom_mode()) {
+		switch (gameEvent.getRoomMode()) {
 			case 1: // 单人模式。
 				Analytics.onEvent("single_pay_confirmpay");
 				break;

@@ -143,9 +143,9 @@ public class HYLDBanHeroesDialog extends BaseDialog implements View.OnClickListe
 
 
         // brawler_id is the comma-joined string, or "" if no heroes were drawn.
-        builder.setUrl(ApiUrls.hylBannedBrawlers).addParam("room_id", roomId).addParam("brawler_id", brawlerIds).build().enqueue(new HttpCallback() {
+        builder.setUrl(ApiUrls.hylBannedBrawlers).addParam("room_id", roomId).addParam("brawler_id", brawlerIds).build().enqueue(new HttpCallback<ResultData<Object>>() {
             @Override
-            public void onSuccess(Object result, String method, int id) {
+            public void onSuccess(ResultData<Object> result, String method, int id) {
                 ResultData resultData = (ResultData) result;
                 handleResult(resultData, method, id);
             }

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.s;
-import com.bumptech.glide.d_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.bumptech.glide.Glide;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
 import com.shehuan.nicedialog.ViewConvertListener;
@@ -116,7 +116,7 @@ public class MatchingManager {
     }
 
     private int computeState() {
-        if (al.a(users)) {
+        if (ObjectUtils.isEmpty(users)) {
             return STATE_IDLE;
         }
         int readyCount = 0;
@@ -181,7 +181,7 @@ public class MatchingManager {
         if (dialog != null && fragmentManager != null) {
             EventBus.getDefault().post(new EventBusKey.EventBusMsg(120, null));
             try {
-                dialog.a(fragmentManager);
+                dialog.show(fragmentManager);
             } catch (Exception e) {
                 dismiss();
                 ensureDialog(state);
@@ -257,13 +257,13 @@ public class MatchingManager {
                 if (dialog == null) {
                     listener = new ViewConvertListenerImpl();
                     dialog = NiceDialog
-                            .c()
-                            .g(R.layout.dialog_match)                    //设置dialog布局文件
-                            .a(listener)                           //监听
-                            .a(dimAmount)
-                            .a(DIALOG_ID)
-                            .c(windowAnimations)
-                            .a(false);
+                            .init()
+                            .setLayoutId(R.layout.dialog_match)                    //设置dialog布局文件
+                            .setConvertListener(listener)                           //监听
+                            .setDimAmount(dimAmount)
+                            .setMargin(DIALOG_ID)
+                            .setHeight(windowAnimations)
+                            .setOutCancel(false);
                 }
             }
         }
@@ -424,17 +424,17 @@ public class MatchingManager {
         }
 
         @Override
-        protected void a(com.shehuan.nicedialog.c_2 holder, BaseNiceDialog dialog) {
-            titleView = (TextView) holder.a(R.id.tv_title);
-            descView = (TextView) holder.a(R.id.tv_desc);
-            closeView = (ImageView) holder.a(R.id.iv_close);
-            bgView = holder.a(R.id.bg_matching);
-            actionContainer = holder.a(R.id.action_container);
-            actionView = (TextView) holder.a(R.id.tv_action);
-            carView = (LottieAnimationView) holder.a(R.id.lottie_car);
-            contentContainer = (FrameLayout) holder.a(R.id.content_change_container);
-            marqueeLayout = holder.a(R.id.marquee_layout);
-            marqueeView = (TextView) holder.a(R.id.tv_marquee);
+        protected void convertView(com.shehuan.nicedialog.ViewHolder holder, BaseNiceDialog dialog) {
+            titleView = (TextView) holder.getView(R.id.tv_title);
+            descView = (TextView) holder.getView(R.id.tv_desc);
+            closeView = (ImageView) holder.getView(R.id.iv_close);
+            bgView = holder.getView(R.id.bg_matching);
+            actionContainer = holder.getView(R.id.action_container);
+            actionView = (TextView) holder.getView(R.id.tv_action);
+            carView = (LottieAnimationView) holder.getView(R.id.lottie_car);
+            contentContainer = (FrameLayout) holder.getView(R.id.content_change_container);
+            marqueeLayout = holder.getView(R.id.marquee_layout);
+            marqueeView = (TextView) holder.getView(R.id.tv_marquee);
 
             actionView.setEnabled(true);
             actionView.setOnClickListener((view_) -> onCancelClick(view_));
@@ -672,11 +672,11 @@ public class MatchingManager {
 
         private void loadXqGif() {
             if (gifView != null) {
-                d_2.a(com.blankj.utilcode.util.a_2.f())
-                        .k()
-                        .b(Integer.valueOf(R.mipmap.match_accepting_xq))
-                        .a(com.bumptech.glide.load.resource.drawable.c_2.a())
-                        .a(gifView);
+                Glide.with(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                        .asGif()
+                        .load(Integer.valueOf(R.mipmap.match_accepting_xq))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(gifView);
             }
         }
 
@@ -702,7 +702,7 @@ public class MatchingManager {
             } else {
                 colorResId = R.color.white;
             }
-            avatarView.setBorderColor(s.a(colorResId));
+            avatarView.setBorderColor(ColorUtils.getColor(colorResId));
         }
 
         private void setActionText(String name) {
@@ -781,9 +781,9 @@ public class MatchingManager {
                     break;
                 }
                 case 5: {
-                    // gameType 5 substitutes its own text when bc.a holds for descText, and keeps
+                    // gameType 5 substitutes its own text when StringUtils.isEmpty holds for descText, and keeps
                     // the default color.
-                    if (bc.a((CharSequence) descText)) {
+                    if (StringUtils.isEmpty((CharSequence) descText)) {
                         descText = "努力匹配荒野乱斗玩家中...";
                     }
                     break;
@@ -911,7 +911,7 @@ public class MatchingManager {
         }
 
         private void prepareTips() {
-            if (al.a(tips)) {
+            if (ObjectUtils.isEmpty(tips)) {
                 ViewUtils.setVisibleOrHidden(marqueeLayout, false);
                 App.removeMainCallbacks(tipsRunnable);
             } else {
@@ -920,7 +920,7 @@ public class MatchingManager {
                 // Each non-blank tip is trimmed and followed by a run of spaces. The final trim
                 // drops the last run, so two tips become "a", the spaces, "b".
                 for (String tip : tips) {
-                    if (!bc.a(tip)) {
+                    if (!StringUtils.isEmpty(tip)) {
                         builder.append(tip.trim());
                         builder.append("           ");
                     }
@@ -1013,9 +1013,9 @@ public class MatchingManager {
             }
             HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
             builder.setUrl(ApiUrls.chessInstantResult).addParam("room_id", gameStartBean.getRoomId());
-            builder.build().execute(new HttpCallback() {
+            builder.build().execute(new HttpCallback<ResultData<CommonBean>>() {
                 @Override
-                public void onSuccess(Object o, String s, int i) {
+                public void onSuccess(ResultData<CommonBean> o, String s, int i) {
                     handleResult((ResultData<CommonBean>) o, s, i);
                 }
 
@@ -1031,7 +1031,7 @@ public class MatchingManager {
                             if (gameStartBean == null) {
                                 return;
                             }
-                            AppUtils.openUrl(com.blankj.utilcode.util.a_2.f(), gameStartBean.getScheme());
+                            AppUtils.openUrl(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), gameStartBean.getScheme());
                         }
                         gameStartBean = null;
                         MatchingManager.this.dismiss();
@@ -1110,20 +1110,20 @@ public class MatchingManager {
 
         private void playAnimation(LottieAnimationView lav, String json) {
             if (lav != null) {
-                if (lav.i()) {
+                if (lav.isAnimating()) {
                     return;
                 }
                 lav.setImageAssetsFolder("home");
                 lav.setAnimation(json);
                 // -1 repeats the animation without end.
                 lav.setRepeatCount(-1);
-                lav.d();
+                lav.playAnimation();
             }
         }
 
         private void resumeAnimation(LottieAnimationView lav) {
             if (lav != null) {
-                lav.j();
+                lav.cancelAnimation();
             }
         }
 
@@ -1139,7 +1139,7 @@ public class MatchingManager {
         }
 
         private void loadFirstAvatar() {
-            if (al.a(users)) {
+            if (ObjectUtils.isEmpty(users)) {
                 return;
             }
 
@@ -1149,9 +1149,9 @@ public class MatchingManager {
                 if (next == null) {
                     continue;
                 }
-                // The first non-null user whose photo URL is not flagged by bc.a supplies the
+                // The first non-null user whose photo URL is not flagged by StringUtils.isEmpty supplies the
                 // avatar; the rest are ignored.
-                if (bc.a(next.getPhotoUrl())) {
+                if (StringUtils.isEmpty(next.getPhotoUrl())) {
                     continue;
                 }
                 ImageLoader2.loadImage(context, next.getPhotoUrl(), avatarView);
@@ -1160,7 +1160,7 @@ public class MatchingManager {
         }
 
         private void loadTwoAvatars() {
-            if (al.a(users)) {
+            if (ObjectUtils.isEmpty(users)) {
                 return;
             }
             MatchingUserBean bean;
@@ -1195,7 +1195,7 @@ public class MatchingManager {
                 return;
             }
             List<MatchingRoomBean> dataList = rowAdapter.getData();
-            if (al.a(dataList)) {
+            if (ObjectUtils.isEmpty(dataList)) {
                 return;
             }
             fillSeats(dataList);
@@ -1234,7 +1234,7 @@ public class MatchingManager {
         private void prepareRows() {
             // Blank rows are created only when rooms is empty. rooms belongs to the manager, so
             // the rows outlive each dialog and listener.
-            if (al.a(rooms)) {
+            if (ObjectUtils.isEmpty(rooms)) {
                 for (int i = 0; i < seatCount; i++) {
                     MatchingRoomBean roomBean = new MatchingRoomBean();
                     rooms.add(roomBean);
@@ -1260,19 +1260,19 @@ public class MatchingManager {
                 // The cast requires rowView's parent in the accepting layout to be a FrameLayout.
                 // The same spacing is applied to the adapter and to both side margins.
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rowView.getLayoutParams();
-                lp.leftMargin = ba.a((float) spacing);
-                lp.rightMargin = ba.a((float) spacing);
+                lp.leftMargin = SizeUtils.dp2px((float) spacing);
+                lp.rightMargin = SizeUtils.dp2px((float) spacing);
                 rowView.setLayoutParams(lp);
             }
             fillSeats(rooms);
         }
 
         private void fillSeats(List<MatchingRoomBean> rooms) {
-            if (al.a(users)) {
+            if (ObjectUtils.isEmpty(users)) {
                 return;
             }
 
-            if (al.a(rooms)) {
+            if (ObjectUtils.isEmpty(rooms)) {
                 return;
             }
 

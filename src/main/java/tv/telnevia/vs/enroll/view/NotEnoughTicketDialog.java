@@ -120,9 +120,9 @@ public class NotEnoughTicketDialog extends BaseDialog implements View.OnClickLis
                 .setUrl(ApiUrls.exchangeInfo)
                 .addParam("exchange_id", exchangeId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<ShopBean.TypeBean>>() {
             @Override
-            public void onSuccess(Object result, String msgId, int id) {
+            public void onSuccess(ResultData<ShopBean.TypeBean> result, String msgId, int id) {
                 handleResult((ResultData<ShopBean.TypeBean>) result, msgId, id);
             }
 

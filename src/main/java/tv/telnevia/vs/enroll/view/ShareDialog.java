@@ -337,7 +337,7 @@ public class ShareDialog extends BaseBottomDialog implements BottomDialog.ItemCl
         shareMenu.setShareListener((id, name) -> {
             onShareSelected(id, name);
         });
-        shareMenu.bindViews(container);
+        shareMenu.onViewCreated(container);
     }
 
     /**

@@ -122,7 +122,7 @@ public class ShareTeamDialog extends BaseBottomDialog implements View.OnClickLis
     }
 
     @Override
-    protected View[] setupDialogLayout() {
+    protected View[] createContentViews() {
         View result = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_share_team, null);
         this.bindViews(result);
         return new View[]{result};

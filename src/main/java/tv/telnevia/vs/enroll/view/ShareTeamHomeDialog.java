@@ -71,7 +71,7 @@ public class ShareTeamHomeDialog extends BaseBottomDialog implements View.OnClic
             }
             if (shareTypeUrl > 0) {
                 // Image-only share of the local file at imagePath; no title or link is set.
-                ShareRequest shareRequest = new ShareRequest.ShareRequestBuilder().setPlatform(shareType).setImagePath(imagePath).setImageMode(true).build();
+                ShareRequest shareRequest = new ShareRequest.ShareRequestBuilder().setPlatform(shareType).setImagePath(imagePath).imageShare(true).build();
                 ShareHelper.share(shareRequest);
             }
             dismiss();

@@ -128,13 +128,13 @@ public class ShareToTeamDialog extends BaseBottomDialogFragment {
                 .commit();
     }
 
-    private void registerEventBus() {
+    protected void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    private void unregisterEventBus() {
+    protected void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

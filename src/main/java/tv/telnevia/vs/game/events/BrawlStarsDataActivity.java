@@ -323,7 +323,7 @@ public class BrawlStarsDataActivity extends BaseUIActivity implements EventApi.E
         // Visibility is switched on after both animators start, so the icon first appears at its
         // zero-scale start value and not at full size.
         selfWinIcon.setVisibility(View.VISIBLE);
-        selfAnimation.d();
+        selfAnimation.playAnimation();
     }
 
     private void showTeamResult(BrawlDataBean brawlDataBean) {
@@ -378,7 +378,7 @@ public class BrawlStarsDataActivity extends BaseUIActivity implements EventApi.E
         // rightLayout and leftWinIcon then keep their layout-defined visibility.
         if (composition != null) {
             teamAnimation.setComposition(composition);
-            teamAnimation.d();
+            teamAnimation.playAnimation();
             // Slide-in starts at 629 ms and lasts 198 ms, so the panels arrive by 827 ms. The win
             // icon starts at 1157 ms, 330 ms after they land.
             leftLayout.postDelayed(this::slideInTeamLayouts, 629);
@@ -503,12 +503,12 @@ public class BrawlStarsDataActivity extends BaseUIActivity implements EventApi.E
             return;
         }
         // This callback shows the loading dialog, and onRetry is the one that dismisses it.
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void onRetry() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class ChessRecreationRecordListFragment extends BaseFragment implements E
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         CustomLinearDecoration customLinearDecoration = new CustomLinearDecoration(mActivity, 0,
                 8, 1);
-        customLinearDecoration.setShowLastDivider(false);
+        customLinearDecoration.setSkipLast(false);
         recyclerView.addItemDecoration(customLinearDecoration);
 
         adapter = new ChessRecreationRecordAdapter();
@@ -90,7 +90,7 @@ public class ChessRecreationRecordListFragment extends BaseFragment implements E
     protected void initialEvent() {
         refreshLayout.setOnRefreshListener(d -> onRefresh(d));
 
-        refreshLayout.a((b_2) b -> onLoadMore(b));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) b -> onLoadMore(b));
 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
@@ -126,15 +126,15 @@ public class ChessRecreationRecordListFragment extends BaseFragment implements E
         if (pageOffset == 0) {
             adapter.setNewData(recordList);
             if (recordList.size() < pageSize) {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(recordList);
             if (recordList.size() < pageSize) {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -160,8 +160,8 @@ public class ChessRecreationRecordListFragment extends BaseFragment implements E
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

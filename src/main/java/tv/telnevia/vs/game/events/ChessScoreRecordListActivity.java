@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ChessScoreRecordListActivity extends BaseUIActivity implements Even
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CustomLinearDecoration customLinearDecoration = new CustomLinearDecoration(this, 0,
                 8, 1);
-        customLinearDecoration.setShowLastDivider(false);
+        customLinearDecoration.setSkipLast(false);
         recyclerView.addItemDecoration(customLinearDecoration);
 
         adapter = new ChessScoreSingleRecordAdapter();
@@ -106,7 +106,7 @@ public class ChessScoreRecordListActivity extends BaseUIActivity implements Even
             onRefresh(d);
         });
 
-        refreshLayout.a((b_2) b -> onLoadMore(b));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) b -> onLoadMore(b));
 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
@@ -142,15 +142,15 @@ public class ChessScoreRecordListActivity extends BaseUIActivity implements Even
         if (page == 0) {
             adapter.setNewData(recordList);
             if (recordList.size() < pageSize) {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(recordList);
             if (recordList.size() < pageSize) {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -176,8 +176,8 @@ public class ChessScoreRecordListActivity extends BaseUIActivity implements Even
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

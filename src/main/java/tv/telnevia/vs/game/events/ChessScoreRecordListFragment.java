@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -78,20 +78,20 @@ public class ChessScoreRecordListFragment extends BaseFragment implements EventA
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         adapter.setOnItemClickListener(this::onItemClick);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -133,17 +133,17 @@ public class ChessScoreRecordListFragment extends BaseFragment implements EventA
             adapter.setNewData(list);
             if (list.size() < pageSize) {
                 //没有更多数据
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             // Appends to the rows already shown; an empty list adds nothing.
             adapter.addData(list);
             if (list.size() < pageSize) {
                 //没有更多数据
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -165,8 +165,8 @@ public class ChessScoreRecordListFragment extends BaseFragment implements EventA
     public void onRetry() {
         if (isUnavailable()) return;
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -105,18 +105,18 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Unlike a local counter, page is not moved here. It changes only when a response reports
         // its own page, so a failed load-more repeats the same offset next time.
         requester.showRoomDetail(matchId, page + pageSize, pageSize);
@@ -168,15 +168,15 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
         this.page = page;
         ArrayList<ClashRecordDetailListBean.ListBean> list = bean.getList();
         if (this.page == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             // A null or empty first page falls back to the empty view.
             if (null != list && list.size() > 0) {
                 adapter.setNewData(list);
                 if (list.size() < pageSize) {
                     //没有更多数据
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -185,13 +185,13 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
             if (null != list && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -217,7 +217,7 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
         emptyView.updateView();
         emptyView.getBtnEmpty().setOnClickListener(this::onRetryClick);
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClick(View view) {
@@ -228,8 +228,8 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
     public void onRetry() {
         if (isDestroy(this)) return;
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

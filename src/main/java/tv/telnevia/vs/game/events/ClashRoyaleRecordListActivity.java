@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -99,9 +99,9 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
     protected void initialEvent() {
         backButton.setOnClickListener(this::onBackClick);
 
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -110,7 +110,7 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
         finish();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -118,7 +118,7 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
      * Same offset rule as the detail screen: page + pageSize is requested, and page is only
      * updated from the response.
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requester.showRoomRange(page + pageSize, pageSize);
     }
 
@@ -143,14 +143,14 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
         this.page = page;
         ArrayList<ClashRecordListBean.ListBean> list = bean.getList();
         if (this.page == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (null != list && list.size() > 0) {
                 adapter.setNewData(list);
                 if (list.size() < pageSize) {
                     //没有更多数据
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -159,13 +159,13 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
             if (null != list && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -255,7 +255,7 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
         emptyView.updateView();
         emptyView.getBtnEmpty().setOnClickListener(this::onRetryClick);
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClick(View view) {
@@ -266,8 +266,8 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
     public void onRetry() {
         if (isDestroy(this)) return;
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -185,7 +185,7 @@ public class GameRecordActivity extends BaseUIActivity implements EventApi.Event
     @Override
     protected void initialEvent() {
         backButton.setOnClickListener(v -> onBackClick(v));
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
@@ -326,7 +326,7 @@ public class GameRecordActivity extends BaseUIActivity implements EventApi.Event
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -110,8 +110,8 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
     @Override
     protected void initialEvent() {
         backButton.setOnClickListener(v -> onBackClick(v));
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
@@ -158,14 +158,14 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
         pageOffset = offset;
         ArrayList<RecordListBean.ListBean> listBeans = bean.getList();
         if (pageOffset == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (listBeans != null && listBeans.size() > 0) {
                 adapter.setNewData(listBeans);
                 // A page shorter than pageSize is treated as the last one.
                 if (listBeans.size() < 10) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -174,13 +174,13 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
             if (listBeans != null && listBeans.size() > 0) {
                 adapter.addData(listBeans);
                 if (listBeans.size() < 10) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -267,7 +267,7 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
         // Retry reloads from offset 0 along with the header stats.
         emptyView.getBtnEmpty().setOnClickListener(v -> onRetryClick(v));
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClick(View v) {
@@ -280,8 +280,8 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -14,20 +14,20 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -209,14 +209,14 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
         });
 
         // The casts choose which listener overload of the refresh layout each handler goes to.
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
     }
 
     /**
      * 数据刷新
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh reloads the header as well as the list.
         recordRequest.showWin(roomId);
 
@@ -228,7 +228,7 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
     /**
      * 加载更多
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The offset moves forward before the request. onMessage moves it back if the request
         // fails, so the same page is asked for again.
         offset += pageSize;
@@ -252,7 +252,7 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
             nickText.setText("- -");
         }
         bindText.setText(bean.getUser_game_nick());
-        ((i) d_2.a(this).b(bean.getPhoto_url()).c(R.drawable.ic_avatar_blue)).a(avatarView);
+        ((RequestBuilder) Glide.with(this).load(bean.getPhoto_url()).error(R.drawable.ic_avatar_blue)).into(avatarView);
         // rank
         rankText.setText("" + bean.getRank());
         rankUnitText.setText(getResources().getString(R.string.unit_rank));
@@ -292,18 +292,18 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
         if (0 == offset) {
             adapter.setNewData(list);
             if (list.size() < pageSize) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.b(true);
-                refreshLayout.b();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.resetNoMoreData();
             }
         } else {
             adapter.addData(list);
             if (list.size() < pageSize) {
-                refreshLayout.d();
-                refreshLayout.t(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -320,7 +320,7 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
                 // already 0.
                 if (offset > 0) {
                     offset -= pageSize;
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
                 break;
             default:
@@ -338,12 +338,12 @@ public class LandlordDataDetailActivity extends BaseUIActivity implements EventA
         MonkeyLoadingDialog.dismissInstance();
 
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -80,21 +80,21 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
     /**
      * 数据刷新
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         recordRequest.showRoundRange(0, pageSize);
     }
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**
      * 加载更多
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The next offset is the last loaded one plus pageSize, for example 20 → 30. Repeated
         // pulls before a reply ask for the same offset.
         recordRequest.showRoundRange(page + pageSize, pageSize);
@@ -124,15 +124,15 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
         page = offset;
         ArrayList<LandlordPecuniaryRecordBean.ListBean> list = bean.getList();
         if (page == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
 
             if (list != null && list.size() > 0) {
                 adapter.setNewData(list);
 
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 // An empty or null first page shows the empty view instead of a blank list.
@@ -143,14 +143,14 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
                 adapter.addData(list);
 
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 // An empty later page is treated like a short one.
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -177,7 +177,7 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
         emptyView.getBtnEmpty().setOnClickListener(this::onEmptyButtonClick);
         adapter.setEmptyView(emptyView);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyButtonClick(View v) {
@@ -193,12 +193,12 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
 
         MonkeyLoadingDialog.dismissInstance();
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

@@ -19,13 +19,13 @@ import javax.annotation.Nullable;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -122,14 +122,14 @@ public class LandlordRecordListActivity extends BaseUIActivity implements EventA
         // 滑动选项卡
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabList.size();
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.color_4b4b61));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
@@ -146,7 +146,7 @@ public class LandlordRecordListActivity extends BaseUIActivity implements EventA
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dipToPx(LandlordRecordListActivity.this, 12));
                 indicator.setMode(2);
@@ -161,12 +161,12 @@ public class LandlordRecordListActivity extends BaseUIActivity implements EventA
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabIndicator.a(position, positionOffset, positionOffsetPixels);
+                tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                tabIndicator.a(position);
+                tabIndicator.onPageSelected(position);
             }
         });
 
@@ -270,7 +270,7 @@ public class LandlordRecordListActivity extends BaseUIActivity implements EventA
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

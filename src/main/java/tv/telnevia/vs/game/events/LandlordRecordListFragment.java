@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -80,10 +80,10 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) j -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) j -> {
             requestData();
         });
-        refreshLayout.a((b_2) j -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) j -> {
             loadNextPage();
         });
         // the lambda's adapter parameter shadows the field, so the clicked row is read through
@@ -116,14 +116,14 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
         // offset 0 replaces the rows, and an empty reply there shows the empty view; a later
         // offset appends, and an empty later page leaves the loaded rows in place.
         if (this.pageIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (recordListBeans != null && recordListBeans.size() > 0) {
                 adapter.setNewData(recordListBeans);
-                // a page of 7 rows takes b(false); a page of exactly 10 takes b(true).
+                // a page of 7 rows takes setEnableLoadMore(false); a page of exactly 10 takes setEnableLoadMore(true).
                 if (recordListBeans.size() < this.pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -132,13 +132,13 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
             if (recordListBeans != null && recordListBeans.size() > 0) {
                 adapter.addData(recordListBeans);
                 if (recordListBeans.size() < this.pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -161,7 +161,7 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
         emptyView.updateView();
         emptyView.getBtnEmpty().setOnClickListener(v -> requestData());
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

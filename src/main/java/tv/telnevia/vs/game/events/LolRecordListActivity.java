@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -106,10 +106,10 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
     @Override
     protected void initialEvent() {
         backButton.setOnClickListener(this::onBackClick);
-        refreshLayout.a((d) j -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) j -> {
             onRefresh(j);
         });
-        refreshLayout.a((b_2) j -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) j -> {
             onLoadMore(j);
         });
         // the lambda's adapter parameter shadows the field, so onItemClick reads rows through
@@ -123,12 +123,12 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
         finish();
     }
 
-    private void onRefresh(j j) {
+    private void onRefresh(RefreshLayout j) {
         requestData();
     }
 
     // the next page starts at the current offset plus one page
-    private void onLoadMore(j j) {
+    private void onLoadMore(RefreshLayout j) {
         recordRequester.showRoundDetail(gameId, pageIndex + pageSize, pageSize);
     }
 
@@ -150,7 +150,7 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
         if (recordRequester == null) {
             recordRequester = new EventPresenter(this);
         }
-        this.refreshLayout.c();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -163,13 +163,13 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
         // offset 0 replaces the rows, and an empty reply there shows the empty view; a later
         // offset appends, and an empty later page leaves the loaded rows in place.
         if (this.pageIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (recordListBeans != null && recordListBeans.size() > 0) {
                 adapter.setNewData(recordListBeans);
                 if (recordListBeans.size() < this.pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -178,13 +178,13 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
             if (recordListBeans != null && recordListBeans.size() > 0) {
                 adapter.addData(recordListBeans);
                 if (recordListBeans.size() < this.pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -278,7 +278,7 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
         emptyView.updateView();
         emptyView.getBtnEmpty().setOnClickListener(v -> requestData());
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -287,8 +287,8 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
             return;
         }
         MonkeyLoadingDialog.dismissInstance();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

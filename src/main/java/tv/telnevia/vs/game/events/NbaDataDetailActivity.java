@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -201,17 +201,17 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
         roomId = getIntent().getExtras().getInt("roomId", 0);
 
         presenter = new EventPresenter(this);
-        presenter.requestNbaGameResult(roomId);
+        presenter.showKill(roomId);
 
     }
 
     private void initAnimations() {
         bgTopLottie.setImageAssetsFolder("profile/nba_data");
-        LottieCompositionFactory.c(this, "profile/nba_data/nba_data_bg.json").a(composition ->
+        LottieCompositionFactory.fromAsset(this, "profile/nba_data/nba_data_bg.json").addListener(composition ->
                 setAnimationComposition(composition));
         // The fade and scale start only when the top animation ends. Both animators are null after
         // onDestroy, so a late end callback starts nothing.
-        bgTopLottie.a(new Animator.AnimatorListener() {
+        bgTopLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -340,20 +340,20 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
             if (isRed) {
                 //自己是红方
                 if (isWin) {
-                    d_2.a(this).b(R.drawable.ic_win_nba).a(winIcon0);
+                    Glide.with(this).load(R.drawable.ic_win_nba).into(winIcon0);
                     scoreView0.setTextColor(getResources().getColor(R.color.color_ebc77c));
                 } else {
-                    d_2.a(this).b(R.drawable.ic_lose_nba).a(winIcon0);
+                    Glide.with(this).load(R.drawable.ic_lose_nba).into(winIcon0);
                     scoreView0.setTextColor(getResources().getColor(R.color.color_9ca0ba));
                 }
                 winIcon0.setVisibility(View.VISIBLE);
             } else {
                 //自己是蓝队
                 if (isWin) {
-                    d_2.a(this).b(R.drawable.ic_win_nba).a(winIcon1);
+                    Glide.with(this).load(R.drawable.ic_win_nba).into(winIcon1);
                     scoreView1.setTextColor(getResources().getColor(R.color.color_ebc77c));
                 } else {
-                    d_2.a(this).b(R.drawable.ic_lose_nba).a(winIcon1);
+                    Glide.with(this).load(R.drawable.ic_lose_nba).into(winIcon1);
                     scoreView1.setTextColor(getResources().getColor(R.color.color_9ca0ba));
                 }
                 winIcon1.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
                 }
 
                 if (team1.getRed() == 1) {
-                    d_2.a(this).b(team1.getTeam_img()).c(R.drawable.ic_avatar).a(avatar0);
+                    Glide.with(this).load(team1.getTeam_img()).error(R.drawable.ic_avatar).into(avatar0);
 
                     if (!TextUtils.isEmpty(team1.getTeam_name())) {
                         nameView0.setText(team1.getTeam_name());
@@ -383,7 +383,7 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
                     }
 
                     if (team2 != null) {
-                        d_2.a(this).b(team2.getTeam_img()).c(R.drawable.ic_avatar).a(avatar1);
+                        Glide.with(this).load(team2.getTeam_img()).error(R.drawable.ic_avatar).into(avatar1);
                         if (!TextUtils.isEmpty(team2.getTeam_name())) {
                             nameView1.setText(team2.getTeam_name());
                         } else {
@@ -397,7 +397,7 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
                         }
                     }
                 } else {
-                    d_2.a(this).b(team1.getTeam_img()).c(R.drawable.ic_avatar).a(avatar1);
+                    Glide.with(this).load(team1.getTeam_img()).error(R.drawable.ic_avatar).into(avatar1);
 
                     if (!TextUtils.isEmpty(team1.getTeam_name())) {
                         nameView1.setText(team1.getTeam_name());
@@ -412,7 +412,7 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
                     }
 
                     if (team2 != null) {
-                        d_2.a(this).b(team2.getTeam_img()).c(R.drawable.ic_avatar).a(avatar0);
+                        Glide.with(this).load(team2.getTeam_img()).error(R.drawable.ic_avatar).into(avatar0);
                         if (!TextUtils.isEmpty(team2.getTeam_name())) {
                             nameView0.setText(team2.getTeam_name());
                         } else {
@@ -489,7 +489,7 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
 
         // Called after all views are filled, so the content that fades in when the animation ends
         // already holds the result.
-        bgTopLottie.d();
+        bgTopLottie.playAnimation();
     }
 
     @Override
@@ -514,12 +514,12 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
 
     @Override
     public void onFinish() {
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
     }
 
     @Override
     public void onRetry() {
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
@@ -534,8 +534,8 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
         // The animators are cancelled and nulled after the animation view is released. The end
         // listener checks them for null, so nothing restarts during teardown.
         if (bgTopLottie != null) {
-            bgTopLottie.h();
-            bgTopLottie.j();
+            bgTopLottie.removeAllAnimatorListeners();
+            bgTopLottie.cancelAnimation();
             bgTopLottie = null;
         }
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.DecimalFormat;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseCompatActivity;
@@ -192,7 +192,7 @@ public class PeaceDataDetailActivity extends BaseUIActivity implements EventApi.
         if (BaseCompatActivity.isDestroy(this)) {
             return;
         }
-        d_2.a(this).b(bean.getImg()).c(R.drawable.ic_avatar).a(avatar);
+        Glide.with(this).load(bean.getImg()).error(R.drawable.ic_avatar).into(avatar);
         if (bean.getIs_vip() == 1) {
             vipTop.setVisibility(View.VISIBLE);
             ringAvatar.setVisibility(View.VISIBLE);
@@ -228,27 +228,27 @@ public class PeaceDataDetailActivity extends BaseUIActivity implements EventApi.
                     rankSuffix.setVisibility(View.INVISIBLE);
                     break;
                 case 1:
-                    d_2.a(this).b(R.drawable.ic_crown_1).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_1).into(rankIcon);
                     rankSuffix.setText("st");
                     break;
                 case 2:
-                    d_2.a(this).b(R.drawable.ic_crown_2).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_2).into(rankIcon);
                     rankSuffix.setText("nd");
                     break;
                 case 3:
-                    d_2.a(this).b(R.drawable.ic_crown_3).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_3).into(rankIcon);
                     rankSuffix.setText("rd");
                     break;
                 case 4:
-                    d_2.a(this).b(R.drawable.ic_crown_4).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_4).into(rankIcon);
                     rankSuffix.setText("th");
                     break;
                 case 5:
-                    d_2.a(this).b(R.drawable.ic_crown_5).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_5).into(rankIcon);
                     rankSuffix.setText("th");
                     break;
                 default:
-                    d_2.a(this).b(R.drawable.ic_crown_default).a(rankIcon);
+                    Glide.with(this).load(R.drawable.ic_crown_default).into(rankIcon);
                     rankSuffix.setText("th");
                     break;
             }
@@ -256,7 +256,7 @@ public class PeaceDataDetailActivity extends BaseUIActivity implements EventApi.
         }
         // set map
         mapName.setText(bean.getMapName());
-        d_2.a(this).b(bean.getMapUrl()).a(mapImage);
+        Glide.with(this).load(bean.getMapUrl()).into(mapImage);
 
         // The field numbers do not follow screen order: param 1 is kills, param 3 is damage and
         // param 2 is survival. An empty value leaves the layout default in place.
@@ -294,7 +294,7 @@ public class PeaceDataDetailActivity extends BaseUIActivity implements EventApi.
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -12,10 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
-import j$.time.LocalDate;
-import j$.util.Iterator$_EL;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -23,8 +22,8 @@ import javax.annotation.Nullable;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -58,7 +57,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
     private MagicIndicator magicIndicator;
     private ViewPager2 contentPager;
 
-    private com.bigkoo.pickerview.view.a_2<Integer> yearPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<Integer> yearPicker;
 
     private ArrayList<PeaceRecordBaseFragment> fragments;
 
@@ -125,14 +124,14 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public d a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_4b4b61));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
@@ -149,7 +148,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dp2px(PeaceEarlyRecordListActivity.this, 16.0F));
                 indicator.setMode(2);
@@ -166,12 +165,12 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
         contentPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.a(position);
+                magicIndicator.onPageSelected(position);
             }
         });
 
@@ -185,20 +184,20 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
             }
         }
 
-        yearPicker = new com.bigkoo.pickerview.b.a_2(this, this::onYearSelected)
-                .a(getString(R.string.completed))
-                .f(getResources().getColor(R.color.primary_color))
-                .b(getResources().getColor(R.color.color_9ca0ba))
-                .a(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.primary_color))
-                .m(getResources().getColor(R.color.color_73778a))
-                .l(getResources().getColor(R.color.white))
-                .k(getResources().getColor(R.color.color_divider))
-                .b(true)
-                .a(2.0F)
-                .a().a(this::onPickerDismiss);
+        yearPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, this::onYearSelected)
+                .setSubmitText(getString(R.string.completed))
+                .setTitleBgColor(getResources().getColor(R.color.primary_color))
+                .setCancelColor(getResources().getColor(R.color.color_9ca0ba))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.primary_color))
+                .setTextColorOut(getResources().getColor(R.color.color_73778a))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.color_divider))
+                .setOutSideCancelable(true)
+                .setLineSpacingMultiplier(2.0F)
+                .build().setOnDismissListener(this::onPickerDismiss);
 
-        yearPicker.a(years);
+        yearPicker.setPicker(years);
 
         // Years run from the current year down to 2019, newest first, so picker row 0 is the
         // current year. The do-while still adds the current year if it is below 2019.
@@ -211,7 +210,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
     }
 
     private void onPickerDismiss(Object o) {
-        d_2.a(this).b(R.drawable.ic_arrow_down_white).a(yearArrow);
+        Glide.with(this).load(R.drawable.ic_arrow_down_white).into(yearArrow);
     }
 
     /**
@@ -221,7 +220,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
     private void onYearSelected(int options1, int options2, int option3, View v) {
         int year = years.get(options1);
         yearText.setText(String.valueOf(year));
-        Iterator$_EL.forEachRemaining(fragments.iterator(), value -> dispatchYear(year, value));
+        fragments.iterator().forEachRemaining(value -> dispatchYear(year, value));
     }
 
     private static void dispatchYear(int year, PeaceRecordBaseFragment fragment) {
@@ -245,7 +244,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
 
     private void onYearClick(View view) {
         // The arrow points up while the picker is open, and onPickerDismiss turns it back down.
-        d_2.a(this).b(R.drawable.ic_arrow_up_white).a(yearArrow);
-        yearPicker.d();
+        Glide.with(this).load(R.drawable.ic_arrow_up_white).into(yearArrow);
+        yearPicker.show();
     }
 }

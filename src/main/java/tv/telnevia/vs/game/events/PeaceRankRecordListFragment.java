@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -105,16 +105,16 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         loadFirstPage();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
@@ -174,13 +174,13 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
 
 
         if (offset == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (list != null && list.size() > 0) {
                 adapter.setNewData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmpty();
@@ -190,13 +190,13 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
             if (list != null && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
 
         }
@@ -212,15 +212,15 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
         ArrayList<PeaceRecordRankBean.ListBean> list = bean.getList();
 
         if (offset == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (list != null && list.size() > 0) {
                 // show content
                 adapter.setNewData(list);
                 // show refresh load more
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmpty();
@@ -230,13 +230,13 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
             if (list != null && list.size() > 0) {
                 adapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
 
         }
@@ -256,7 +256,7 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
         emptyView.updateView();
         emptyView.getBtnEmpty().setBackgroundResource(R.drawable.default_button_gray_round_selector);
         emptyView.getBtnEmpty().setOnClickListener(this::onRetryClick);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClick(View view) {
@@ -280,8 +280,8 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
     @Override
     public void onRetry() {
         if (isUnavailable()) return;
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -289,7 +289,7 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
      * 将网络请求 call 加入列表
      */
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -165,7 +165,7 @@ public class PeaceRecordListActivity extends BaseUIActivity implements EventApi.
         if (presenter == null) {
             presenter = new EventPresenter(this);
         }
-        presenter.getRecord();
+        presenter.resetAll();
     }
 
     @Override

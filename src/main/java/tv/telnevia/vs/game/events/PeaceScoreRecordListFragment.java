@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -87,17 +87,17 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
 
     private void loadFirstPage() {
         if (scoreMode == 0) {
-            presenter.getPointRankRoomList(0, pageSize);
+            presenter.showGameRange(0, pageSize);
         } else {
-            presenter.getPointRankRoomHistoryList(currentYear, 0, pageSize);
+            presenter.showGameDetail(currentYear, 0, pageSize);
         }
     }
 
     private void loadNextPage() {
         if (scoreMode == 0) {
-            presenter.getPointRankRoomList(pageIndex + pageSize, pageSize);
+            presenter.showGameRange(pageIndex + pageSize, pageSize);
         } else {
-            presenter.getPointRankRoomHistoryList(currentYear, pageIndex + pageSize, pageSize);
+            presenter.showGameDetail(currentYear, pageIndex + pageSize, pageSize);
         }
     }
 
@@ -112,13 +112,13 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
         // Offset 0 replaces the list or shows the empty view. Other offsets append. A page shorter
         // than pageSize means there are no further pages.
         if (pageIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (data != null && data.size() > 0) {
                 adapter.setNewData(data);
                 if (data.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmpty();
@@ -127,13 +127,13 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
             if (data != null && data.size() > 0) {
                 adapter.addData(data);
                 if (data.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -151,7 +151,7 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
         emptyView.getBtnEmpty().setBackgroundResource(R.drawable.default_button_gray_round_selector);
         // The empty-state button retries from offset 0.
         emptyView.getBtnEmpty().setOnClickListener(v -> onEmptyButtonClick(v));
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyButtonClick(View v) {
@@ -175,8 +175,8 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
         if (isUnavailable()) {
             return;
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

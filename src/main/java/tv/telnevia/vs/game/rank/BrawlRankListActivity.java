@@ -13,19 +13,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -485,7 +485,7 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
         if (presenter == null) {
             presenter = new RankPresenterImpl(this);
         }
-        MonkeyLoadingDialog.show(this);
+        MonkeyLoadingDialog.displayLoading(this);
         // Without the extra, the match ID is 0.
         matchId = getIntent().getIntExtra("matchId", 0);
         loadData();
@@ -501,18 +501,18 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
     @Override
     protected void initialEvent() {
         backLayout.setOnClickListener(this::onBackClick);
-        refreshLayout.a(
-                new d() {
+        refreshLayout.setOnRefreshListener(
+                new OnRefreshListener() {
                     @Override
-                    public void onRefresh(j refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         loadData();
                     }
                 });
 
-        refreshLayout.a(
-                new b_2() {
+        refreshLayout.setOnLoadMoreListener(
+                new OnLoadMoreListener() {
                     @Override
-                    public void onLoadMore(j refreshLayout) {
+                    public void onLoadMore(RefreshLayout refreshLayout) {
                         // The offset is advanced before the request. onMessage steps it back if
                         // the request fails, so the next load-more asks for the same page again.
                         pageOffset += pageSize;
@@ -808,10 +808,10 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
             }
             selfNameText.setText(myRankBean.getTeamName());
             selfScoreText.setText(myRankBean.getScore() + "");
-            ((i) d_2.a(this)
-                    .b(myRankBean.getBadgeUrl())
-                    .c(R.drawable.ic_avatar_blue))
-                    .a(selfAvatar);
+            ((RequestBuilder) Glide.with(this)
+                    .load(myRankBean.getBadgeUrl())
+                    .error(R.drawable.ic_avatar_blue))
+                    .into(selfAvatar);
         } else {
             rankAdapter.setCurrentTeamId(-1);
             selfVisible = false;
@@ -844,17 +844,17 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
                 rankAdapter.setNewData(data1);
                 // A full page of 10, the same as pageSize, means more entries may follow.
                 if (list.size() >= 10) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 // With three or fewer entries everything fits on the podium, so the adapter rows
                 // are cleared.
                 rankAdapter.getData().clear();
                 rankAdapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             // 如果没有排行榜数据，则显示空页面，同时头部完全隐藏
@@ -944,13 +944,13 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
         } else {
             if (list.size() == 0) {
                 // An empty later page means there is nothing more to load.
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 rankAdapter.addData(rankBean.getList());
                 // A page shorter than 10 is taken as the last one.
                 if (rankBean.getList().size() < 10) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -985,10 +985,10 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
     public void onRetry() {
         // This dismisses the loading dialog shown in initialData. refreshLayout can be null if
         // this runs before initialView.
-        MonkeyLoadingDialog.dismiss();
+        MonkeyLoadingDialog.dismissInstance();
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1002,21 +1002,21 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
             // to 10, so the next load-more requests 20 again.
             if (pageOffset > 0) {
                 pageOffset -= pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else { // 没有排行榜数据的时候也显示空页面
                 // A failed first page shows the empty view and hides the self row, the same as an
                 // empty ranking.
                 rankList.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
                 selfItemLayout.setVisibility(View.GONE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
                 listBottomImage.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

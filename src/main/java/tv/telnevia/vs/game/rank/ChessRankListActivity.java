@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -235,10 +235,10 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             selfNameView.setNick(user.getNick());
             selfNameView.setBadge(user.badge);
             selfNameView.setUserType(user.getUserType());
-            d_2.a(this)
-                    .b(user.getPhotoUrl())
-                    .c(R.drawable.ic_avatar_brown)
-                    .a(selfAvatarView);
+            Glide.with(this)
+                    .load(user.getPhotoUrl())
+                    .error(R.drawable.ic_avatar_brown)
+                    .into(selfAvatarView);
         }
 
         loadRankData();
@@ -262,9 +262,9 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
                 // page fails, so the next load-more asks for the same offset again.
                 pageOffset = pageOffset + pageSize;
                 if (rankId == 0) {
-                    presenter.loadRankByMatchId(matchId, pageOffset, pageSize);
+                    presenter.fetchChessByMatchId(matchId, pageOffset, pageSize);
                 } else {
-                    presenter.loadRankByRankId(rankId, pageOffset, pageSize);
+                    presenter.fetchChessByRankId(rankId, pageOffset, pageSize);
                 }
 
             }
@@ -306,9 +306,9 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
         pageOffset = 0;
         // A rankId of 0 means the screen was opened by match id. onLoadMore applies the same rule.
         if (rankId == 0) {
-            presenter.loadRankByMatchId(matchId, 0, pageSize);
+            presenter.fetchChessByMatchId(matchId, 0, pageSize);
         } else {
-            presenter.loadRankByRankId(rankId, 0, pageSize);
+            presenter.fetchChessByRankId(rankId, 0, pageSize);
         }
     }
 
@@ -471,10 +471,10 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             }
 
             selfScoreView.setText(bean.getMyRank().getScore() + "");
-            d_2.a(this)
-                    .b(bean.getMyRank().getPhotoUrl())
-                    .c(R.drawable.ic_avatar_brown)
-                    .a(selfAvatarView);
+            Glide.with(this)
+                    .load(bean.getMyRank().getPhotoUrl())
+                    .error(R.drawable.ic_avatar_brown)
+                    .into(selfAvatarView);
         }
 
         ArrayList<ChessRankBean.ListBean> list = (ArrayList<ChessRankBean.ListBean>) bean.getList();
@@ -501,15 +501,15 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
                 // This compares the full first page, podium included, against pageSize. A first
                 // page of 10 rows counts as full even though only 7 reach the adapter.
                 if (list.size() >= pageSize) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             // For an empty first page, the header, podium and list are hidden and the empty view
@@ -578,14 +578,14 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             playThirdAnimations();
         } else {
             if (list.size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 adapter.addData(bean.getList());
                 // On later pages every row goes to the adapter. A page shorter than pageSize is
                 // taken as the last one.
                 if (bean.getList().size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -595,8 +595,8 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -612,12 +612,12 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             // whole board with the empty view and hides the player's own rank bar.
             if (pageOffset > 0) {
                 pageOffset = pageOffset - pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 recyclerView.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
                 selfItemLayout.setVisibility(View.GONE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
                 bottomImage.setVisibility(View.GONE);
             }
         }

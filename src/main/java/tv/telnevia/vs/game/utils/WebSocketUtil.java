@@ -11,8 +11,8 @@ import android.util.SparseArray;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import org.java_websocket.a.b_2;
-import org.java_websocket.handshake.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class WebSocketUtil {
      * 存放等待服务端确认的透传消息，超时则重发
      */
     private SparseArray<String> pendingTransmissions;
-    private b_2 client;
+    private WebSocketClient client;
     private URI uri;
     /**
      * volatile because this flag is written from callers' threads and read in the close callback
@@ -130,20 +130,20 @@ public class WebSocketUtil {
         // the old client schedules no reconnect.
         disconnect();
         LogUtils.d(logTag, "connect:" + cConnectUrl);
-        client = new b_2(uri, new org.java_websocket.drafts.a_2(), null, 0) {
+        client = new WebSocketClient(uri, new org.java_websocket.drafts.Draft_6455(), null, 0) {
             @Override
-            public void a(h handSakeData) {
+            public void onOpen(ServerHandshake handSakeData) {
                 LogUtils.d(logTag, "onOpen:" + handSakeData);
-                onOpen();
+                WebSocketUtil.this.onOpen();
             }
 
             @Override
-            public void b(String s) {
+            public void onMessage(String s) {
                 onBusinessMessage(s);
             }
 
             @Override
-            public void b(int code, String reason, boolean remote) {
+            public void onClose(int code, String reason, boolean remote) {
                 LogUtils.d(logTag, "onClose:autoReconnect," + autoReconnect + reason + ", code:" + code + ",remote:" + remote);
                 // Only the current client's close counts. A client already replaced by connect or
                 // dropped by disconnect is ignored.
@@ -165,12 +165,12 @@ public class WebSocketUtil {
             }
 
             @Override
-            public void a(Exception pEx) {
+            public void onError(Exception pEx) {
                 LogUtils.d(logTag, "onError: autoReconnect," + autoReconnect + " connectTime " + reconnectCount);
             }
         };
-        client.j_(0);
-        client.t();
+        client.setConnectionLostTimeout(0);
+        client.connect();
         LogUtils.d(logTag, "connect:" + cConnectUrl);
         // The counters and flags are reset after the new client is started. This re-enables
         // reconnects that disconnect had switched off.
@@ -189,7 +189,7 @@ public class WebSocketUtil {
     }
 
     public int getConnectionState() {
-        return (client != null && client.h()) ? STATE_CONNECTING : STATE_IDLE;
+        return (client != null && client.isOpen()) ? STATE_CONNECTING : STATE_IDLE;
     }
 
     public void setPushListener(IWebSocketPushListener pushListener) {
@@ -211,7 +211,7 @@ public class WebSocketUtil {
         pendingGameResults.put(pkId, clientResult);
         LogUtils.d(logTag, "sendGameResult:pkId:" + pkId + " " + clientResult);
         try {
-            client.a(clientResult);
+            client.send(clientResult);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +232,7 @@ public class WebSocketUtil {
         pendingTransmissions.put(seq, msg);
         LogUtils.d(logTag, "sendTransmission:" + msg);
         try {
-            client.a(msg);
+            client.send(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,12 +245,12 @@ public class WebSocketUtil {
      * client or the client's state checks refuse.
      */
     public boolean sendData(String message) {
-        if (client == null || client.k() || !client.h()) {
+        if (client == null || client.isClosed() || !client.isOpen()) {
             return false;
         }
         LogUtils.d(logTag, "sendData:" + message);
         try {
-            client.a(message);
+            client.send(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +262,7 @@ public class WebSocketUtil {
         // close is reported instead of reconnecting.
         autoReconnect = false;
         LogUtils.d(logTag, "exitRoom:");
-        if (client == null || client.k() || !client.h()) {
+        if (client == null || client.isClosed() || !client.isOpen()) {
             return;
         }
         // The exit message {"msg_id":13,"msg_data":{}} is built once and reused.
@@ -288,8 +288,8 @@ public class WebSocketUtil {
     public void disconnect() {
         if (client != null) {
             autoReconnect = false;
-            if (!client.k()) {
-                client.a();
+            if (!client.isClosed()) {
+                client.close();
             }
             client = null;
             // Message what 0 is WHAT_PING, so this stops the heartbeat loop. Queued reconnect and
@@ -311,9 +311,9 @@ public class WebSocketUtil {
      */
     private void tryReconnect() {
         if (client != null) {
-            LogUtils.d(logTag, "tryReconnect: " + reconnectCount + " unlimited:" + unlimitedReconnect + " mClient:" + client + " isClose:" + client.k() + " " + client.i() + " open:" + client.h());
+            LogUtils.d(logTag, "tryReconnect: " + reconnectCount + " unlimited:" + unlimitedReconnect + " mClient:" + client + " isClose:" + client.isClosed() + " " + client.isClosing() + " open:" + client.isOpen());
         }
-        if (client != null && (client.k() || !client.h() || client.i())) {
+        if (client != null && (client.isClosed() || !client.isOpen() || client.isClosing())) {
             if (reconnectCount <= reconnectLimit || unlimitedReconnect) {
                 reconnectCount++;
                 // After the increment the count is always above 0, so every attempt reports
@@ -324,7 +324,7 @@ public class WebSocketUtil {
                 handler.sendEmptyMessageDelayed(handler.WHAT_RECONNECT, 3000);
                 try {
                     LogUtils.d(logTag, "reconnect: " + reconnectCount);
-                    client.r();
+                    client.reconnect();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class WebSocketUtil {
      * It stops rescheduling once the client fails its checks.
      */
     private void doPingJob() {
-        if (client != null && !client.k() && client.h()) {
+        if (client != null && !client.isClosed() && client.isOpen()) {
             LogUtils.d(logTag, "doPingJob");
             if (TextUtils.isEmpty(mHeartBeatJson)) {
                 try {
@@ -354,7 +354,7 @@ public class WebSocketUtil {
                 }
             }
             try {
-                client.a(mHeartBeatJson);
+                client.send(mHeartBeatJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -87,7 +87,7 @@ public class ArenaCategoryItemAdapter extends BaseQuickAdapter<EventsCategoryEnt
         List<ArenaItemMarqueeBean> noticeList = item.getNoticeList();
         if (!ListUtils.isEmpty(noticeList)) {
             //有公告，显示公告区域
-            noticeMarqueeView.a(noticeList);
+            noticeMarqueeView.startWithList(noticeList);
             noticeMarqueeView.setVisibility(View.VISIBLE);
             iv_notice.setVisibility(View.VISIBLE);
             iv_shadow.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class GameModuleItemAdapter extends BaseQuickAdapter<GameModuleBean.Modul
             // The image request is tied to the image view's context.
             Glide.with(ivSketch.getContext())
                     .load(item.getPic())
-                    .a(R.drawable.ic_module_default)
-                    .c(R.drawable.ic_module_default)
+                    .placeholder(R.drawable.ic_module_default)
+                    .error(R.drawable.ic_module_default)
                     .into(ivSketch);
         }
     }

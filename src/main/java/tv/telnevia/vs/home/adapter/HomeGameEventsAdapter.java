@@ -132,7 +132,7 @@ public class HomeGameEventsAdapter extends BaseQuickAdapter<GameEvent, BaseViewH
         View lytVipFlags = helper.getView(R.id.lyt_vip_flags);
 
         LottieAnimationView animationView = helper.getView(R.id.item_animation);
-        animationView.k();
+        animationView.pauseAnimation();
         ArrayList<TextView> vipFlagList = new ArrayList<>();
         vipFlagList.add((TextView) helper.getView(R.id.txt_vip1));
         vipFlagList.add((TextView) helper.getView(R.id.txt_vip2));
@@ -315,7 +315,7 @@ public class HomeGameEventsAdapter extends BaseQuickAdapter<GameEvent, BaseViewH
             animationView.setVisibility(View.VISIBLE);
             animationView.setImageAssetsFolder("home");
             animationView.setAnimation("home_event_effects.json");
-            animationView.d();
+            animationView.playAnimation();
         } else {
             animationView.setVisibility(View.GONE);
         }

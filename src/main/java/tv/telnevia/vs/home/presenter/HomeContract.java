@@ -23,6 +23,10 @@ public interface HomeContract {
         default void showEventsError(){};
 
         default void showBannersError(){};
+
+        default void showLoading(){};
+
+        default void hideLoading(){};
     }
 
     /**

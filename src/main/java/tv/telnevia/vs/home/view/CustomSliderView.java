@@ -45,11 +45,11 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.util.PreferenceUtils;
 import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.home.GlideImageLoader;
-import tv.telnevia.vs.login.manager.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.profile.EnrollRecordEntryListActivity;
 import tv.telnevia.vs.profile.MyPrizeActivity;
@@ -60,7 +60,7 @@ import tv.telnevia.vs.profile.network.entity.TicketUserBean;
 import tv.telnevia.vs.setting.SettingActivity;
 import tv.telnevia.vs.shop.DiamondRechargeActivity;
 import tv.telnevia.vs.shop.ShopMallActivity;
-import tv.telnevia.vs.stat.Analytics;
+import tv.telnevia.vs.analytics.Analytics;
 import tv.telnevia.vs.ticket.TicketListActivity;
 import tv.telnevia.vs.ticket.WelfareCenterActivity;
 import tv.telnevia.vs.utils.ExternalLinkOpener;
@@ -373,7 +373,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(context)) {
                 return;
             }
-            FameHomeActivity.startActivity(context);
+            FameHomeActivity.start(context);
             Analytics.onEvent("Mine_Fame_Click");
         });
 
@@ -386,7 +386,7 @@ public class CustomSliderView extends FrameLayout {
         });
 
         diamondLayout.setOnClickListener(view -> {
-            DiamondRechargeActivity.start();
+            DiamondRechargeActivity.launch();
             Analytics.onEvent("Mine_Diamond_Click");
         });
 
@@ -413,7 +413,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(context)) {
                 return;
             }
-            MyPrizeActivity.startActivity(context);
+            MyPrizeActivity.start(context);
             Analytics.onEvent("Mine_Award_Click");
         });
 
@@ -429,7 +429,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(context)) {
                 return;
             }
-            ReserveRecordActivity.startActivity(context);
+            ReserveRecordActivity.start(context);
             Analytics.onEvent("Mine_Reserve_List_Click");
         });
 
@@ -450,7 +450,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(context)) {
                 return;
             }
-            BrowserActivity.startActivity(context, Constants.SHARE_URL);
+            BrowserActivity.openUrl(context, Constants.SHARE_URL);
             Analytics.onEvent("Mine_Service_Click");
         });
 
@@ -458,7 +458,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(context)) {
                 return;
             }
-            SettingActivity.startActivity(context);
+            SettingActivity.open(context);
         });
         // The position is mapped back into banners in onBannerClick.
         banner.setOnBannerListener((view, list, position) -> onBannerClick(context, view, list, position));
@@ -615,7 +615,7 @@ public class CustomSliderView extends FrameLayout {
             if (BaseCompatActivity.isDestroy(activity)) {
                 return;
             }
-            BrowserActivity.startActivity(activity, ApiUrls.WEB_TICKET_CENTER);
+            BrowserActivity.openUrl(activity, ApiUrls.WEB_TICKET_CENTER);
         } else {
             WelfareCenterActivity.start();
         }
@@ -638,7 +638,7 @@ public class CustomSliderView extends FrameLayout {
 
         banner.releaseBanner();
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         // On attach a logged-out user leaves the views as they were. Only refresh clears them.
         MKUser user = LoginManager.getCurrentUser();
@@ -652,7 +652,7 @@ public class CustomSliderView extends FrameLayout {
         super.onDetachedFromWindow();
         // Any banner response still in flight is dropped after this.
         attached = false;
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -236,7 +236,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         // All five animations read their images from the home assets folder.
         homeAnim.setImageAssetsFolder("home");
         homeAnim.setAnimation("tab_home.json");
-        homeAnim.a(homeAnimEndListener);
+        homeAnim.addAnimatorListener(homeAnimEndListener);
         homeIcon = findViewById(R.id.tab_home_img);
         homeTitle = findViewById(R.id.tab_home_title);
         findViewById(R.id.layout_home_tab).setOnClickListener(this);
@@ -244,7 +244,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         squareAnim = findViewById(R.id.tab_square_anim);
         squareAnim.setImageAssetsFolder("home");
         squareAnim.setAnimation("tab_square.json");
-        squareAnim.a(squareAnimEndListener);
+        squareAnim.addAnimatorListener(squareAnimEndListener);
         squareIcon = findViewById(R.id.tab_square_img);
         squareTitle = findViewById(R.id.tab_square_title);
         findViewById(R.id.layout_square_tab).setOnClickListener(this);
@@ -252,7 +252,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         teamAnim = findViewById(R.id.tab_team_anim);
         teamAnim.setImageAssetsFolder("home");
         teamAnim.setAnimation("tab_team.json");
-        teamAnim.a(teamAnimEndListener);
+        teamAnim.addAnimatorListener(teamAnimEndListener);
         teamIcon = findViewById(R.id.tab_team_img);
         teamTitle = findViewById(R.id.tab_team_title);
         findViewById(R.id.layout_team_tab).setOnClickListener(this);
@@ -260,7 +260,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         imAnim = findViewById(R.id.tab_im_anim);
         imAnim.setImageAssetsFolder("home");
         imAnim.setAnimation("tab_im.json");
-        imAnim.a(imAnimEndListener);
+        imAnim.addAnimatorListener(imAnimEndListener);
         imIcon = findViewById(R.id.tab_im_img);
         imTitle = findViewById(R.id.tab_im_title);
         imDot = findViewById(R.id.tab_im_dot);
@@ -272,7 +272,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         myAnim = findViewById(R.id.tab_my_anim);
         myAnim.setImageAssetsFolder("home");
         myAnim.setAnimation("tab_my.json");
-        myAnim.a(myAnimEndListener);
+        myAnim.addAnimatorListener(myAnimEndListener);
         myIcon = findViewById(R.id.tab_my_img);
         myTitle = findViewById(R.id.tab_my_title);
         findViewById(R.id.layout_my_tab).setOnClickListener(this);
@@ -401,31 +401,31 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
     private void playHomeAnimation() {
         homeIcon.setVisibility(INVISIBLE);
         homeAnim.setVisibility(VISIBLE);
-        homeAnim.d();
+        homeAnim.playAnimation();
     }
 
     private void playSquareAnimation() {
         squareIcon.setVisibility(INVISIBLE);
         squareAnim.setVisibility(VISIBLE);
-        squareAnim.d();
+        squareAnim.playAnimation();
     }
 
     private void playTeamAnimation() {
         teamIcon.setVisibility(INVISIBLE);
         teamAnim.setVisibility(VISIBLE);
-        teamAnim.d();
+        teamAnim.playAnimation();
     }
 
     private void playImAnimation() {
         imIcon.setVisibility(INVISIBLE);
         imAnim.setVisibility(VISIBLE);
-        imAnim.d();
+        imAnim.playAnimation();
     }
 
     private void playMyAnimation() {
         myIcon.setVisibility(INVISIBLE);
         myAnim.setVisibility(VISIBLE);
-        myAnim.d();
+        myAnim.playAnimation();
     }
 
     /**
@@ -444,16 +444,16 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
         myIcon.setSelected(false);
         myTitle.setSelected(false);
 
-        if (homeAnim.i())
-            homeAnim.j();
-        if (squareAnim.i())
-            squareAnim.j();
-        if (teamAnim.i())
-            teamAnim.j();
-        if (imAnim.i())
-            imAnim.j();
-        if (myAnim.i())
-            myAnim.j();
+        if (homeAnim.isAnimating())
+            homeAnim.cancelAnimation();
+        if (squareAnim.isAnimating())
+            squareAnim.cancelAnimation();
+        if (teamAnim.isAnimating())
+            teamAnim.cancelAnimation();
+        if (imAnim.isAnimating())
+            imAnim.cancelAnimation();
+        if (myAnim.isAnimating())
+            myAnim.cancelAnimation();
 
         homeAnim.setVisibility(INVISIBLE);
         homeIcon.setVisibility(VISIBLE);

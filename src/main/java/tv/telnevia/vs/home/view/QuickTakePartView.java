@@ -185,7 +185,7 @@ public class QuickTakePartView extends ConstraintLayout implements View.OnClickL
         cardContent.setOnClickListener(this::onClick);
         backgroundAnimation.setImageAssetsFolder("quick");
         backgroundAnimation.setAnimation("quick_bg.json");
-        backgroundAnimation.d();
+        backgroundAnimation.playAnimation();
     }
 
     private void onEventItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -116,7 +116,7 @@ public class BannerDelegate extends EventBusDelegate implements OnBannerListener
      * pages remain behind the image.
      */
     private void showBanners() {
-        boolean empty = al.a(bannerList);
+        boolean empty = ObjectUtils.isEmpty(bannerList);
         ViewUtils.setVisibleOrHidden(emptyImage, empty);
         if (!empty) {
             banner.update(bannerList);

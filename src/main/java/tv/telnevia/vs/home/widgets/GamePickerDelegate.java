@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.skydoves.powermenu.PowerMenu;
-import com.skydoves.powermenu.k;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,43 +86,43 @@ public class GamePickerDelegate extends EventBusDelegate {
         if (powerMenu == null) {
             createMenu();
         }
-        if (powerMenu.c()) {
-            powerMenu.b();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         }
         // gameId 1 maps to menu position 0; any other id maps to 1.
-        powerMenu.k(gameId == 1 ? 0 : 1);
-        powerMenu.c(gameIcon, -20, gameIcon.getHeight() / 2);
+        powerMenu.setSelectedPosition(gameId == 1 ? 0 : 1);
+        powerMenu.showAsDropDown(gameIcon, -20, gameIcon.getHeight() / 2);
     }
 
     /**
      * The menu is built once, at first show. Games set later do not rebuild it.
      */
     private void createMenu() {
-        final ArrayList<k> menuItems = new ArrayList<>();
+        final ArrayList<PowerMenuItem> menuItems = new ArrayList<>();
         if (games != null) {
             for (int i = 0; i < games.size(); i++) {
                 boolean selected = i == selectedIndex;
-                menuItems.add(new k(games.get(i).gameName, gameIcons[i], selected));
+                menuItems.add(new PowerMenuItem(games.get(i).gameName, gameIcons[i], selected));
             }
         }
         powerMenu = PopupMenuUtils.createPowerMenu(activity, menuItems, (position, item) -> onMenuItemSelected(position, item));
     }
 
-    private void onMenuItemSelected(int position, k item) {
+    private void onMenuItemSelected(int position, PowerMenuItem item) {
         // Returning early also skips re-saving the choice and re-posting event 52.
         if (selectedIndex == position) { // 确保点击同一个游戏的时候只切换1次
             return;
         }
         selectedIndex = position;
-        powerMenu.k(position);
-        powerMenu.b();
+        powerMenu.setSelectedPosition(position);
+        powerMenu.dismiss();
         gameId = games.get(position).gameId;
         SpUtils.put(activity, "game_index", gameId);
         notifyGameChanged();
     }
 
     private void notifyGameChanged() {
-        EventBus.getDefault().d(new EventBusKey.EventBusMsg(52, gameId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(52, gameId));
         // Event 52 carries the new gameId. The icon uses gameId - 1, for example gameId 2 →
         // gameIcons[1].
         gameIcon.setImageResource(gameIcons[gameId - 1]);

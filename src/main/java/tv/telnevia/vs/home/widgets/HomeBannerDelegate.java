@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -69,7 +69,7 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
     @Override
     public void OnBannerClick(View view, List<View> views, int position) {
         if (ApplicationUtils.checkAppFlag()) {
-            if (al.a(bannerList)) {
+            if (ObjectUtils.isEmpty(bannerList)) {
                 return;
             }
 
@@ -84,7 +84,7 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
                     if(info.getUrl().startsWith("dsvs")){//深度链接
                         DeepLinkRouter.handleUriString(getContext(), info.getUrl());
                     }
-                    else if(!bc.a(info.getUrl())) BrowserActivity.openUrlWithTitle(getContext(),info.getTitle(),info.getUrl());
+                    else if(!StringUtils.isEmpty(info.getUrl())) BrowserActivity.openUrlWithTitle(getContext(),info.getTitle(),info.getUrl());
 
                     break;
                 case 3://跳转到教练页面
@@ -142,7 +142,7 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
      * in place.
      */
     private void refreshBanner() {
-        boolean empty = al.a(bannerList);
+        boolean empty = ObjectUtils.isEmpty(bannerList);
         ViewUtils.setVisibleOrHidden(emptyImage,empty);
         if (!empty) {
             banner.update(bannerList);
@@ -161,7 +161,7 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
         public void run() {
             // getMeasuredWidth() is 0 before layout, which would leave only the 14 dp part of the
             // height.
-            if (cardView != null && !isDestroyed()) {
+            if (cardView != null && !isActivityDestroyed()) {
                 // Only a ConstraintLayout parent is resized; under any other parent the height
                 // stays as it is.
                 if (cardView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {

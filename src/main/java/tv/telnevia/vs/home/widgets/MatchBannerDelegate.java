@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -63,7 +63,7 @@ public class MatchBannerDelegate extends EventBusDelegate implements OnBannerLis
             // the third argument, unlike openMatch in the other banners. Every other case does
             // nothing.
             if ((1 == bannerType) && !TextUtils.isEmpty(bannerEntity.getUrl())) BrowserActivity.openUrlWithTitle(getContext(), bannerEntity.getTitle(), bannerEntity.getUrl());
-            else if (bannerType == 2)  MatchNavigator.getInstance().openMatchDetail(getContext(), bannerEntity.getMatchId(),0);
+            else if (bannerType == 2)  MatchNavigator.getInstance().openMatchDetail(getContext(), bannerEntity.getMatchId());
 
 
         } else {
@@ -112,7 +112,7 @@ public class MatchBannerDelegate extends EventBusDelegate implements OnBannerLis
          * An empty list only shows the empty image; the banner keeps its earlier pages.
          */
         private void showBanners() {
-            boolean empty = al.a(bannerList);
+            boolean empty = ObjectUtils.isEmpty(bannerList);
             ViewUtils.setVisibleOrHidden(emptyImage, empty);
             if (!empty) {
                 banner.update(bannerList);

@@ -156,7 +156,7 @@ public class ShareMenuDelegate extends EventBusDelegate implements View.OnClickL
             ShareUtils.showShareDialog(content);
         }
         // Event 64 carries shareId and is posted on both the listener path and the dialog path.
-        EventBus.getDefault().d(new EventBusKey.EventBusMsg(64, shareId));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(64, shareId));
     }
 
 

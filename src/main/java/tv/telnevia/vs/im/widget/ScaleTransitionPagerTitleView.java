@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.g.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Pager tab title that scales between mMinScale and full size as its page is entered or left. When
@@ -17,7 +17,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
     public ScaleTransitionPagerTitleView(Context context) {
         super(context);
-        int padding =b.a(context, 5);
+        int padding =UIUtil.dip2px(context, 5);
         setPadding(padding, 0, padding, 0);
     }
 

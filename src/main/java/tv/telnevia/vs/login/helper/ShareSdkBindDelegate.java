@@ -63,7 +63,7 @@ public class ShareSdkBindDelegate {
 
         // When this returns true, the bind stops with a toast before the callback is stored, so
         // the caller hears nothing. A null context or a missing client ends the same way.
-        if (EmulatorDetectUtil.a(context)) {
+        if (EmulatorDetectUtil.isEmulator(context)) {
             ToastUtil.showToastAsync(context.getString(R.string.simulator_tips_bind));
             return;
         }
@@ -98,7 +98,7 @@ public class ShareSdkBindDelegate {
             return;
         }
 
-        if (EmulatorDetectUtil.a(context)) {
+        if (EmulatorDetectUtil.isEmulator(context)) {
             ToastUtil.showToastAsync(context.getString(R.string.simulator_tips_bind));
             return;
         }

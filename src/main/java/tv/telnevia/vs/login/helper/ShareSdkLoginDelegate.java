@@ -153,9 +153,9 @@ public class ShareSdkLoginDelegate {
                 .execute(qqCallback);
     }
 
-    private HttpCallback wechatCallback = new HttpCallback() {
+    private HttpCallback wechatCallback = new HttpCallback<ResultData<ThirdLoginBean>>() {
         @Override
-        public void onSuccess(Object body, String msg, int code) {
+        public void onSuccess(ResultData<ThirdLoginBean> body, String msg, int code) {
             handleResult((ResultData<ThirdLoginBean>) body, msg, code);
         }
 
@@ -195,9 +195,9 @@ public class ShareSdkLoginDelegate {
         }
     };
 
-    private HttpCallback qqCallback = new HttpCallback() {
+    private HttpCallback qqCallback = new HttpCallback<ResultData<ThirdLoginBean>>() {
         @Override
-        public void onSuccess(Object body, String msg, int code) {
+        public void onSuccess(ResultData<ThirdLoginBean> body, String msg, int code) {
             handleResult((ResultData<ThirdLoginBean>) body, msg, code);
         }
 

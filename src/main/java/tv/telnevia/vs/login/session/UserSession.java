@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
@@ -94,7 +94,7 @@ public class UserSession {
      */
     public static String isEmulator() {
         if (TextUtils.isEmpty(emulatorFlag)) {
-            boolean isEmu = EmulatorDetectUtil.a(App.getAppContext());
+            boolean isEmu = EmulatorDetectUtil.isEmulator(App.getAppContext());
             emulatorFlag = isEmu ? "1" : "0";
         }
         return emulatorFlag;
@@ -263,7 +263,7 @@ public class UserSession {
             return false;
         }
         List<MKUser.BindsBean> binds = user.getBinds();
-        if (al.a(binds)) {
+        if (ObjectUtils.isEmpty(binds)) {
             return false;
         }
         for (MKUser.BindsBean bind : binds) {
@@ -543,9 +543,9 @@ public class UserSession {
     }
 
     private static void fetchInstallParams() {
-        RalneZo.getInstallParam(new com.ralnezo.a.a_2() {
+        RalneZo.getInstallParam(new com.ralnezo.callback.DefaultAppDataListener() {
             @Override
-            public void a(XAppData xAppData) {
+            public void onAppData(XAppData xAppData) {
                 if (!xAppData.isEmpty()) {
                     applyInstallData(xAppData);
                     SpUtils.putBoolean("get_install_params", false);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import tv.telnevia.vs.api.http.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -76,7 +76,7 @@ public class DealRecordAdapter extends BaseQuickAdapter {
                 ((RequestBuilder) Glide
                         .with(mContext)
                         .load(bean.getMatchIcon())
-                        .c(R.drawable.ic_avatar_third_match))
+                        .error(R.drawable.ic_avatar_third_match))
                         .into(iv_avatar);
                 break;
             case 4:
@@ -86,7 +86,7 @@ public class DealRecordAdapter extends BaseQuickAdapter {
                 ((RequestBuilder) Glide
                         .with(mContext)
                         .load(bean.getMatchIcon())
-                        .c(R.drawable.ic_avatar_third_match))
+                        .error(R.drawable.ic_avatar_third_match))
                         .into(iv_avatar);
                 break;
             case 3:
@@ -96,7 +96,7 @@ public class DealRecordAdapter extends BaseQuickAdapter {
                 ((RequestBuilder) Glide
                         .with(mContext)
                         .load(bean.getMatchIcon())
-                        .c(R.drawable.ic_avatar_third_match))
+                        .error(R.drawable.ic_avatar_third_match))
                         .into(iv_avatar);
                 break;
             case 2:
@@ -106,7 +106,7 @@ public class DealRecordAdapter extends BaseQuickAdapter {
                 ((RequestBuilder) Glide
                         .with(mContext)
                         .load(bean.getMatchIcon())
-                        .c(R.drawable.ic_avatar_third_match))
+                        .error(R.drawable.ic_avatar_third_match))
                         .into(iv_avatar);
                 // For type 2 the status text comes from the match status, 0 to 11, rather than
                 // from the flow type.
@@ -171,7 +171,7 @@ public class DealRecordAdapter extends BaseQuickAdapter {
                 ((RequestBuilder) Glide
                         .with(mContext)
                         .load(bean.getMatchIcon())
-                        .c(R.drawable.ic_avatar_third_match))
+                        .error(R.drawable.ic_avatar_third_match))
                         .into(iv_avatar);
                 // Unknown types still load the match icon so a recycled row doesn't keep an old
                 // avatar, and they show no amount or status.

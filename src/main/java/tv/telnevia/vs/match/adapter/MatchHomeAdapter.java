@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -79,7 +79,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
         // The room name and icon are set for every status.
         tv_title.setText(roomName);
 
-        ((i) d_2.c(mContext).b(iconPath).c(R.drawable.ic_avatar_third_match)).a(iv_avatar);
+        ((RequestBuilder) Glide.with(mContext).load(iconPath).error(R.drawable.ic_avatar_third_match)).into(iv_avatar);
 
         // The server text is the QQ string unless serverId is exactly 2.
         String game = mContext.getResources().getString(R.string.server_qq);
@@ -215,7 +215,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 } else {
                     btn_password.setVisibility(View.GONE);
                 }
-                String matchId = matchCreatedResult.getMatchId();
+                String matchId = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId);
                 break;
             case 4:
@@ -232,7 +232,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 } else {
                     btn_password.setVisibility(View.GONE);
                 }
-                String matchId8 = matchCreatedResult.getMatchId();
+                String matchId8 = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId8);
                 break;
             case 5://报名中
@@ -249,7 +249,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 } else {
                     btn_password.setVisibility(View.GONE);
                 }
-                String matchId9 = matchCreatedResult.getMatchId();
+                String matchId9 = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId9);
                 break;
             case 6://进行中
@@ -262,7 +262,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 tv_audit_refused_reason.setVisibility(View.GONE);
                 tv_match_id.setVisibility(View.VISIBLE);
                 btn_password.setVisibility(View.GONE);
-                String matchId11 = matchCreatedResult.getMatchId();
+                String matchId11 = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId11);
                 break;
             // Statuses 7 to 11 draw the second state text in white, while statuses 3 to 6 draw it
@@ -277,7 +277,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 tv_audit_refused_reason.setVisibility(View.GONE);
                 tv_match_id.setVisibility(View.VISIBLE);
                 btn_password.setVisibility(View.GONE);
-                String matchId7 = matchCreatedResult.getMatchId();
+                String matchId7 = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId7);
                 break;
             case 8://已结束
@@ -290,7 +290,7 @@ public class MatchHomeAdapter extends BaseQuickAdapter {
                 tv_audit_refused_reason.setVisibility(View.GONE);
                 tv_match_id.setVisibility(View.VISIBLE);
                 btn_password.setVisibility(View.GONE);
-                String matchId10 = matchCreatedResult.getMatchId();
+                String matchId10 = matchCreatedResult.getMatch_id();
                 tv_match_id.setText(mContext.getString(R.string.event_id) + matchId10);
                 break;
             case 9://结算异常

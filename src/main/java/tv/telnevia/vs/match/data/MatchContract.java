@@ -2,7 +2,7 @@ package tv.telnevia.vs.match.data;
 
 import java.util.ArrayList;
 
-import tv.telnevia.vs.api.http.RequestBuilder;
+import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.api.model.match.AccountBean;
 import tv.telnevia.vs.api.model.match.BalanceListBean;
 import tv.telnevia.vs.api.model.match.MatchGetCodeBean;

@@ -32,9 +32,9 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                 .addParam("offset", offset)
                 .addParam("num", num)
                 .addParam("match_status", matchStatus)
-                .build().enqueue(new HttpCallback() {
+                .build().enqueue(new HttpCallback<ResultData<MatchHomeBean>>() {
                     @Override
-                    public void onSuccess(Object data, String raw, int call) {
+                    public void onSuccess(ResultData<MatchHomeBean> data, String raw, int call) {
                         // The callback hands over data already parsed; the generic part of the
                         // cast is unchecked, so a different payload type only fails once getData()
                         // is used.
@@ -69,7 +69,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                 .addParam("match_id", matchId)
                 .addParam("type", type)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<MatchGetCodeBean>>() {
                     @Override
                     public void onStart() {
                         // onFinish at start and onRetry on every outcome bracket the request; the
@@ -77,7 +77,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                         view.onFinish();
                     }
                     @Override
-                    public void onSuccess(Object data, String raw, int call) {
+                    public void onSuccess(ResultData<MatchGetCodeBean> data, String raw, int call) {
                         handleResult((ResultData<MatchGetCodeBean>) data, raw, call);
                     }
 
@@ -109,14 +109,14 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
         Call call = requests.matchCodeDataRequest()
                 .addParam("match_id", matchId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<MatchGetCodeDataBean>>() {
                     @Override
                     public void onStart() {
                         view.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object data, String raw, int call) {
+                    public void onSuccess(ResultData<MatchGetCodeDataBean> data, String raw, int call) {
                         handleResult((ResultData<MatchGetCodeDataBean>) data, raw, call);
                     }
 
@@ -154,14 +154,14 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
         Call call = requests.matchDetailRequest()
                 .addParam("id", id)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<MatchHomeBean.ListBean>>() {
                     @Override
                     public void onStart() {
                         view.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object data, String raw, int call) {
+                    public void onSuccess(ResultData<MatchHomeBean.ListBean> data, String raw, int call) {
                         handleResult((ResultData<MatchHomeBean.ListBean>) data, raw, call);
                     }
 
@@ -193,14 +193,14 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                 .addParam("num", num)
                 .addParam("offset", offset)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<BalanceListBean>>() {
                        @Override
                        public void onStart() {
                            view.onFinish();
                        }
 
                        @Override
-                       public void onSuccess(Object data, String raw, int call) {
+                       public void onSuccess(ResultData<BalanceListBean> data, String raw, int call) {
                            handleResult((ResultData<BalanceListBean>) data, raw, call);
                        }
 
@@ -229,14 +229,14 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
     public void loadAccount() {
         // onFinish fires at start, but neither success nor failure calls onRetry in this loader.
         Call account = requests.accountRequest()
-                .build().enqueue(new HttpCallback() {
+                .build().enqueue(new HttpCallback<ResultData<AccountBean>>() {
             @Override
             public void onStart() {
                 view.onFinish();
             }
 
             @Override
-            public void onSuccess(Object data, String raw, int call) {
+            public void onSuccess(ResultData<AccountBean> data, String raw, int call) {
                 handleResult((ResultData<AccountBean>) data, raw, call);
             }
 
@@ -262,13 +262,13 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
         // match_status is the same key loadMatchList uses for its filter.
         Call call = requests.matchNumRequest()
                 .addParam("match_status", matchStatus)
-                .build().enqueue(new HttpCallback() {
+                .build().enqueue(new HttpCallback<ResultData<MatchNumBean>>() {
                 @Override
                 public void onStart() {
                     view.onFinish();
                 }
                 @Override
-                public void onSuccess(Object data, String raw, int call) {
+                public void onSuccess(ResultData<MatchNumBean> data, String raw, int call) {
                     handleResult((ResultData<MatchNumBean>) data, raw, call);
                 }
 

@@ -1,7 +1,7 @@
 package tv.telnevia.vs.match.data;
 
 import tv.telnevia.vs.api.ApiUrls;
-import tv.telnevia.vs.api.http.RequestBuilder;
+import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 
 /**
  * @Description: 对应赛事界面的几个网络请求

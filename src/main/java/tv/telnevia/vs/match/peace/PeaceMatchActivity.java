@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
-import tv.telnevia.vs.view.CustomViewPager;
+import tv.telnevia.vs.common.view.CustomViewPager;
 
 public class PeaceMatchActivity extends BaseUIActivity {
     private CustomViewPager viewPager;

@@ -28,8 +28,6 @@ import com.bumptech.glide.Glide;
 import eightbitlab.com.blurview.BlurView;
 import eightbitlab.com.blurview.RenderScriptBlur;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -231,7 +229,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
 
         // If the fragment is already visible when views are built, set up now. Otherwise
         // setUserVisibleHint does it later.
-        if (isVisible && !initialized) {
+        if (getUserVisibleHint() && !initialized) {
             initialized = true;
             initPagers();
             updateServerGuide();
@@ -244,7 +242,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
         if (null != task && null != task.getValue()) {
             lottieView.setComposition(task.getValue());
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
-            lottieView.d();
+            lottieView.playAnimation();
         }
     }
 
@@ -750,12 +748,12 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
         if (isUnavailable()) return;
         final Drawable windowBackground = blurView.getBackground();
 
-        blurView.a(decorView)
-                .a(windowBackground)
-                .a(new RenderScriptBlur(getContext()))
-                .a(15f)
-                .b(true)
-                .c(false);
+        blurView.setupWith(decorView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(getContext()))
+                .setBlurRadius(15f)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(false);
     }
 
     private void initPagers() {
@@ -815,7 +813,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
         if (listFragments != null && listFragments.size() > 0) {
             // Every list is flagged to reload, and only the page for the returned mode is asked
             // for data right away below.
-            Collection$_EL.stream(listFragments).forEach(PeaceMatchFragment::reloadFragment);
+            listFragments.stream().forEach(PeaceMatchFragment::reloadFragment);
         }
         int index = 0;
         // Mode to tab: 3 to 2, 4 to 1. Mode 1 and any unknown value fall back to tab 0.
@@ -838,7 +836,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
     }
 
     private static void reloadFragment(PeaceMatchListFragment fragment) {
-        fragment.setPendingLoad(true);
+        fragment.setPending(true);
     }
 
     @Override
@@ -878,8 +876,8 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (lottieView != null && lottieView.i()) {
-            lottieView.k();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.pauseAnimation();
             lottieView = null;
         }
     }

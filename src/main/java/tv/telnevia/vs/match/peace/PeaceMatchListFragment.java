@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -102,8 +102,8 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
     }
 
     private void initEvent() {
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.a((b_2) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -124,13 +124,13 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
         });
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         firstLoad = false;
         adapter.setAnimateProgress(false);
         requestData();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         firstLoad = false;
         // The offset is the last page's index plus one page, e.g. index 0 asks for offset 20 and
         // index 20 asks for 40.
@@ -184,7 +184,7 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
         loadIndex = index;
         ArrayList<PeaceMatchListBean.MatchListBean> list = bean.getMatchList();
         if (loadIndex == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             // A null or empty first page shows the empty view instead of data.
             if (list == null || list.size() <= 0) {
                 showEmptyView();
@@ -198,9 +198,9 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
                 }
                 // A first page shorter than 20 items is handled apart from a full one.
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         } else if (list != null && list.size() > 0) {
@@ -208,13 +208,13 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
             // A page shorter than pageSize takes a different call than a full page, and an empty
             // or null page takes the same call as a short one.
             if (list.size() < pageSize) {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.b();
-                refreshLayout.b(true);
+                refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
-            refreshLayout.t(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -284,7 +284,7 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
         emptyView.updateView();
         emptyView.getBtnEmpty().setOnClickListener(v -> onEmptyRetry(v));
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyRetry(View view) {
@@ -295,8 +295,8 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
     public void onRetry() {
         if (isUnavailable()) return;
 
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -173,9 +173,9 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
      */
     public void bindRankInfo(PeaceRankBean bean) {
         if (isDestroy(this) || bean == null) return;
-        ((i) d_2.a(this).b(bean.getBackUrl())
-                .c(R.drawable.img_placeholder_category_hot_l))
-                .a(backgroundImage);
+        ((RequestBuilder) Glide.with(this).load(bean.getBackUrl())
+                .error(R.drawable.img_placeholder_category_hot_l))
+                .into(backgroundImage);
         titleText.setText(bean.getCollectionName());
         String season = bean.getSeason();
         // A missing or empty season shows a "- -" placeholder instead of a bare label.
@@ -199,23 +199,23 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
                 // as plain digits.
                 switch (info.getRank()) {
                     case 1:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_champion)
-                                .a(rankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_champion)
+                                .into(rankImage);
                         rankImage.setVisibility(View.VISIBLE);
                         rankText.setVisibility(View.GONE);
                         break;
                     case 2:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_runner_up)
-                                .a(rankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_runner_up)
+                                .into(rankImage);
                         rankImage.setVisibility(View.VISIBLE);
                         rankText.setVisibility(View.GONE);
                         break;
                     case 3:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_second_runner_up)
-                                .a(rankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_second_runner_up)
+                                .into(rankImage);
                         rankImage.setVisibility(View.VISIBLE);
                         rankText.setVisibility(View.GONE);
                         break;
@@ -243,23 +243,23 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
                 PeaceRankBean.TeamInfoBean info = bean.getTeamInfo();
                 switch (info.getRank()) {
                     case 1:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_champion)
-                                .a(teamRankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_champion)
+                                .into(teamRankImage);
                         teamRankImage.setVisibility(View.VISIBLE);
                         teamRankText.setVisibility(View.GONE);
                         break;
                     case 2:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_runner_up)
-                                .a(teamRankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_runner_up)
+                                .into(teamRankImage);
                         teamRankImage.setVisibility(View.VISIBLE);
                         teamRankText.setVisibility(View.GONE);
                         break;
                     case 3:
-                        d_2.c(mContext)
-                                .b(R.drawable.ic_peace_second_runner_up)
-                                .a(teamRankImage);
+                        Glide.with(mContext)
+                                .load(R.drawable.ic_peace_second_runner_up)
+                                .into(teamRankImage);
                         teamRankImage.setVisibility(View.VISIBLE);
                         teamRankText.setVisibility(View.GONE);
                         break;
@@ -316,7 +316,7 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
             // Only onNext is emitted. An exception thrown in this block reaches onError instead,
             // and onComplete is never reached.
             emitter.onNext(ImageUtils.saveBitmap("sharePeaceScoreRank.png", bitmap).getAbsolutePath());
-        }).c(Schedulers.a()).a(AndroidSchedulers.mainThread()).f(new Observer<Object>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -426,7 +426,7 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
 
             @Override
             public void onPageSelected(int position) {
-                indicator.a(position);
+                indicator.onPageSelected(position);
             }
         });
     }

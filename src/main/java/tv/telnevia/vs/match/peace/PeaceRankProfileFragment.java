@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -76,8 +76,8 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         rankAdapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -125,15 +125,15 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
         // Index 0 is a first page or a refresh: the list is replaced, and a null or empty result
         // shows the empty view.
         if (index == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (list != null && list.size() > 0) {
                 rankAdapter.setNewData(list);
                 // The branch depends on whether the page came back shorter than pageSize. For
                 // example, 12 rows go one way and 20 rows the other.
                 if (list.size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 showEmptyView();
@@ -146,13 +146,13 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
             if (list != null && list.size() > 0) {
                 rankAdapter.addData(list);
                 if (list.size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -160,12 +160,12 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
     @Override
     public void onRetry() {
         if (isUnavailable()) return;
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 
@@ -192,7 +192,7 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
         emptyView.getBtnEmpty().setOnClickListener(this::onRetryClick);
         emptyView.updateView();
         rankAdapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClick(View view) {

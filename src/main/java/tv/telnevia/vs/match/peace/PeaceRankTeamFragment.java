@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -75,17 +75,17 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::refreshData);
-        refreshLayout.a((b_2) this::loadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshData);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::loadMore);
         //点击进入战队主页
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void refreshData(j refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         loadData();
     }
 
-    private void loadMore(j refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         // Example: with offset 0 and pageSize 20 this requests rows from 20. The stored offset
         // only changes when that page arrives, so a failed load-more asks for the same offset
         // again.
@@ -124,16 +124,16 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
         // Offset 0 means a first page or a refresh, and the data is replaced. Any other offset
         // adds to the list.
         if (offset == 0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             // A null or empty first page shows the empty view instead of the list.
             if (rankList !=null && rankList.size() > 0) {
                 //刷新数据
                 adapter.setNewData(rankList);
                 //更新上拉状态
                 if (rankList.size() < pageSize) {
-                    refreshLayout.b(false); //已全部加载完毕
+                    refreshLayout.setEnableLoadMore(false); //已全部加载完毕
                 } else {
-                    refreshLayout.b(true);  // 打开加载
+                    refreshLayout.setEnableLoadMore(true);  // 打开加载
                 }
             } else {
                 showEmpty();
@@ -148,13 +148,13 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
                 // A page shorter than pageSize, such as 13 of 20 rows, counts as the last page. An
                 // empty page also ends loading.
                 if (rankList.size() < pageSize) {
-                    refreshLayout.t(true); //已全部加载完毕
+                    refreshLayout.setNoMoreData(true); //已全部加载完毕
                 } else {
-                    refreshLayout.b(); //单次加载动画 结束
-                    refreshLayout.b(true); //打开加载
+                    refreshLayout.resetNoMoreData(); //单次加载动画 结束
+                    refreshLayout.setEnableLoadMore(true); //打开加载
                 }
             } else {
-                refreshLayout.t(true); // 已全部加载完毕
+                refreshLayout.setNoMoreData(true); // 已全部加载完毕
             }
         }
     }
@@ -192,7 +192,7 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
         emptyView.getBtnEmpty().setOnClickListener(this::onEmptyRetry);
         emptyView.updateView();
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyRetry(View view) {
@@ -204,12 +204,12 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
         if (isUnavailable()) {
             return;
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.match.peace.SeasonBonusBean;
@@ -93,7 +93,7 @@ public class PeaceRewardFragment extends BaseFragment implements PeaceContract.V
     }
 
     @Override
-    protected void addCallToList(e call) {
+    protected void addCallToList(Call call) {
         onResponse(call);
     }
 }

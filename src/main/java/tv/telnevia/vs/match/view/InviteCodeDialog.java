@@ -196,13 +196,13 @@ public class InviteCodeDialog
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.show(activity);
+        MonkeyLoadingDialog.displayLoading(activity);
     }
 
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.hide();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
 }

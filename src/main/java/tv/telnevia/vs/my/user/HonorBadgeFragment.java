@@ -307,7 +307,7 @@ public class HonorBadgeFragment extends BaseFragment {
                     // With no notices, both the animation and the scrolling text are hidden.
                     if (achieve.honor.notices != null && !achieve.honor.notices.isEmpty()) {
                         shouldShowBillboard = true;
-                        dataBinding.txtHorseRaceLamp.setTextList(achieve.honor.notices);
+                        dataBinding.txtHorseRaceLamp.startWithList(achieve.honor.notices);
 
                         dataBinding.txtHorseRaceLamp.setOnClickListener(v->onWallopClick(v));
                     } else {

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import eightbitlab.com.blurview.RenderScriptBlur;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,8 +158,8 @@ public class UserActivity extends BaseUIActivity {
         binding.blurView.setupWith((ViewGroup) binding.imgSetting.getParent())
             .setBlurAlgorithm(new RenderScriptBlur(getContext()))
             .setBlurRadius(15.0F)
-            .b(true)
-            .c(false);
+            .setBlurAutoUpdate(true)
+            .setHasFixedTransformationMatrix(false);
         
         binding.imgVip.setOnClickListener(v -> onViewClicked(v));
         binding.imgCertified.setOnClickListener(v -> onViewClicked(v));
@@ -229,7 +229,7 @@ public class UserActivity extends BaseUIActivity {
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int i) {
-                binding.tabIndicator.a(i);
+                binding.tabIndicator.onPageSelected(i);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class UserActivity extends BaseUIActivity {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                binding.tabIndicator.b(i);
+                binding.tabIndicator.onPageScrollStateChanged(i);
             }
         });
         // With swiping disabled, pages change only through the tab titles.
@@ -276,13 +276,13 @@ public class UserActivity extends BaseUIActivity {
             MonkeyLoadingDialog.displayLoading(this);
             // Order matters here. prepareShare alters the layout before the root view is captured,
             // and showShareDialog restores it and dismisses the loading dialog.
-            z.a(binding.getRoot())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .g(shareView -> prepareShare(shareView))
-                    .c(io.reactivex.e.b_2.b())
-                    .v(shareView -> captureShareImage(shareView))
-                    .a(io.reactivex.android.b.a_2.a())
-                    .j(imagePath -> showShareDialog(imagePath));
+            Observable.just(binding.getRoot())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(shareView -> prepareShare(shareView))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(shareView -> captureShareImage(shareView))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(imagePath -> showShareDialog(imagePath));
         } else if (id == R.id.btn_open) {
             // One value serves as both pivot coordinates, so the button rotates about its centre
             // only if it is square.
@@ -651,7 +651,7 @@ public class UserActivity extends BaseUIActivity {
             // through startWithTeam.
             vm.teamId = getIntent().getIntExtra("teamId", 0);
             vm.loadTeams();
-            binding.txtFollow.setOnClickListener(v -> inviteTeam(v));
+            binding.txtNickname.setOnClickListener(v -> inviteTeam(v));
         }
 
         binding.setUserCard(userCard);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -99,9 +99,9 @@ public class InstructorOrderListAdapter extends BaseQuickAdapter<OrderInfoBean,B
 
         completeButton=helper.getView(R.id.btn_complete);
 
-        ((i) d_2.c(mContext).b(data.getPhoto_url()).c(R.drawable.ic_avatar)).a(avatarView);
+        ((RequestBuilder) Glide.with(mContext).load(data.getPhoto_url()).error(R.drawable.ic_avatar)).into(avatarView);
 
-        ((i) d_2.c(mContext).b(data.getService_icon()).c(R.drawable.ic_avatar)).a(gameAvatarView);
+        ((RequestBuilder) Glide.with(mContext).load(data.getService_icon()).error(R.drawable.ic_avatar)).into(gameAvatarView);
         nickView.setText(data.getNick());
 
         gameNameView.setText(data.getService_name());

@@ -70,10 +70,10 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderInfoBean, BaseViewHo
 
         // 教练头像
         Glide.with(mContext).load(item.getCoach_photo_url())
-                .c(R.drawable.ic_avatar).into(avatarProfile);
+                .error(R.drawable.ic_avatar).into(avatarProfile);
         // 游戏头像
         Glide.with(mContext).load(item.getService_icon())
-                .c(R.drawable.ic_avatar).into(gameAvatar);
+                .error(R.drawable.ic_avatar).into(gameAvatar);
 
         nickProfile.setText(item.getCoach_nick());
 

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.order.mvp;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -33,16 +33,16 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void commitOrder(String coachId, String teamId, String type, String count, String remark) {
-        e call = orderApi.commitOrderApi()
+        Call call = orderApi.commitOrderApi()
                 .addParam("coach_uid", coachId)
                 .addParam("team_id", teamId)
                 .addParam("service_type", type)
                 .addParam("count", count)
                 .addParam("remark", remark)
                 .build()
-                .send(new HttpCallback() {
+                .send(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -76,13 +76,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void loadOrderInfo(int uid, String orderId) {
-       e call = orderApi.orderInfoApi()
+       Call call = orderApi.orderInfoApi()
                 .addParam("uid", uid)
                 .addParam("create_time", orderId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<OrderInfoBean>>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData<OrderInfoBean> o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -115,13 +115,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
     public void cancelOrder(int uid, String createTime) {
         // This request sends the id as coach_uid. The reject, accept and finish requests send it
         // as uid.
-        e call = orderApi.cancelOrderApi()
+        Call call = orderApi.cancelOrderApi()
                 .addParam("coach_uid", uid)
                 .addParam("create_time", createTime)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -150,13 +150,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void rejectOrder(int uid, String createTime) {
-        e call = orderApi.rejectOrderApi()
+        Call call = orderApi.rejectOrderApi()
                 .addParam("uid", uid)
                 .addParam("create_time", createTime)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -183,13 +183,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void acceptOrder(int uid, String createTime) {
-        e call = orderApi.acceptOrderApi()
+        Call call = orderApi.acceptOrderApi()
                 .addParam("uid", uid)
                 .addParam("create_time", createTime)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -216,13 +216,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void finishOrder(int uid, String createTime) {
-        e call = orderApi.finishOrderApi()
+        Call call = orderApi.finishOrderApi()
                 .addParam("uid", uid)
                 .addParam("create_time", createTime)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -249,13 +249,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void loadUserOrders(int pageNum, int pageSize) {
-        e call = orderApi.userOrderListApi()
+        Call call = orderApi.userOrderListApi()
                 .addParam("offset", pageNum)
                 .addParam("count", pageSize)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<UserOrderListBean>>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData<UserOrderListBean> o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -285,13 +285,13 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
     @Override
     public void loadCoachOrders(int pageNum, int pageSize) {
         // The second argument is sent as the page size, under count.
-        e call = orderApi.coachOrderListApi()
+        Call call = orderApi.coachOrderListApi()
                 .addParam("offset", pageNum)
                 .addParam("count", pageSize)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<UserOrderListBean>>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData<UserOrderListBean> o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 
@@ -317,12 +317,12 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
 
     @Override
     public void loadCoachInfo(int uid) {
-        e call = orderApi.coachInfoApi()
+        Call call = orderApi.coachInfoApi()
                 .addParam("uid", uid)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<CoachInfoBean>>() {
                     @Override
-                    public void onSuccess(Object o, String responseStr, int deviation) {
+                    public void onSuccess(ResultData<CoachInfoBean> o, String responseStr, int deviation) {
                         handleResponse((ResultData) o,responseStr,deviation);
                     }
 

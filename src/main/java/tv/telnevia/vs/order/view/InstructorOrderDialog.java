@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shehuan.nicedialog.BaseNiceDialog;
-import com.shehuan.nicedialog.c_2;
+import com.shehuan.nicedialog.ViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,30 +49,30 @@ public class InstructorOrderDialog extends BaseNiceDialog {
     public static InstructorOrderDialog newInstance(Activity activity, Bundle bundle) {
         InstructorOrderDialog dialog = new InstructorOrderDialog();
         dialog.setArguments(bundle);
-        dialog.a(false);
-        dialog.b(277);
+        dialog.setOutCancel(false);
+        dialog.setWidth(277);
         dialog.setActivity(activity);
         return dialog;
     }
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_order_instuctor;
     }
 
     @Override
-    public void a(c_2 holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         // Back key and outside touches cannot close this dialog.
         setCancelable(false);
-        titleView = holder.a(R.id.tv_title);
-        diamondIcon = holder.a(R.id.iv_diamond);
-        prizeView = holder.a(R.id.tv_prize);
-        prizeBottom = holder.a(R.id.tv_prize_bottom);
-        durationView = holder.a(R.id.tv_duration);
-        gameView = holder.a(R.id.tv_game);
-        teamView = holder.a(R.id.tv_team);
-        receiveButton = holder.a(R.id.btn_receive);
-        hideLayout = holder.a(R.id.rl_hide);
+        titleView = holder.getView(R.id.tv_title);
+        diamondIcon = holder.getView(R.id.iv_diamond);
+        prizeView = holder.getView(R.id.tv_prize);
+        prizeBottom = holder.getView(R.id.tv_prize_bottom);
+        durationView = holder.getView(R.id.tv_duration);
+        gameView = holder.getView(R.id.tv_game);
+        teamView = holder.getView(R.id.tv_team);
+        receiveButton = holder.getView(R.id.btn_receive);
+        hideLayout = holder.getView(R.id.rl_hide);
 
         // Without an activity no order data is shown and no click listeners are set.
         if (activity == null) return;
@@ -143,7 +143,7 @@ public class InstructorOrderDialog extends BaseNiceDialog {
      */
     @Override
     public void dismiss() {
-        EventBus.a().d(new EventBusKey.EventBusMsg(701));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(701));
         dismissAllowingStateLoss();
     }
 }

@@ -2,7 +2,7 @@ package tv.telnevia.vs.profile.adapter;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -13,6 +13,7 @@ import tv.telnevia.vs.common.utils.ViewUtils;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.data.GameInfo;
 import tv.telnevia.vs.enroll.data.BindInfo;
+import tv.telnevia.vs.profile.network.entity.BindingBean;
 import tv.telnevia.vs.profile.network.entity.GameBindInfo;
 
 /**
@@ -26,6 +27,29 @@ public class AccountBindAdapter extends BaseQuickAdapter<GameBindInfo,BaseViewHo
         super(R.layout.item_account_bind);
     }
 
+    /** A tap on a row gives its game's first binding slot. */
+    public interface OnBindClickListener {
+        void onBindClick(BindingBean bindingBean, int position);
+    }
+
+    public AccountBindAdapter(List<GameBindInfo> data) {
+        super(R.layout.item_account_bind, data);
+    }
+
+    public void setOnBindClickListener(OnBindClickListener listener) {
+        setOnItemClickListener((adapter, view, position) -> {
+            GameBindInfo info = getItem(position);
+            if (info == null || ObjectUtils.isEmpty(info.getBindList())) {
+                return;
+            }
+            BindingBean bean = new BindingBean();
+            bean.generateData(info.getBindList().get(0), null);
+            bean.setGameName(info.getGameInfo().gameName);
+            bean.setGameIcon(info.getGameInfo().icon);
+            listener.onBindClick(bean, position);
+        });
+    }
+
     @Override
     protected void convert(@NonNull BaseViewHolder holder, GameBindInfo bindInfo) {
         convertBindInfo(holder, bindInfo);
@@ -33,7 +57,7 @@ public class AccountBindAdapter extends BaseQuickAdapter<GameBindInfo,BaseViewHo
     }
 
     protected void convertBindInfo(@NonNull BaseViewHolder holder, GameBindInfo bindInfo){
-        holder.addOnClickListener(R.id.tv_unbind);
+        holder.addOnClickListener(R.id.tv_unbind, R.id.bind_layout);
 
         GameInfo gameInfo = bindInfo.getGameInfo();
         ImageLoader2.loadAvatarWithPlaceholder(mContext, gameInfo.icon, R.drawable.shape_gradient_ff4958,
@@ -46,7 +70,7 @@ public class AccountBindAdapter extends BaseQuickAdapter<GameBindInfo,BaseViewHo
 
         boolean bindSuccess = false;
         List<BindInfo> bindList = bindInfo.getBindList();
-        if(!al.a(bindList)){
+        if(!ObjectUtils.isEmpty(bindList)){
             // Only the first bind entry decides the row's state; later entries are ignored.
             BindInfo bind = bindList.get(0);
             if(bind != null){

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -63,7 +63,7 @@ public class DailyWelfareAdapter extends BaseQuickAdapter<DailyWelfareBean, Base
                 ViewUtils.setTextSafe(btn, "周五18点");
                 ViewUtils.setTextColorByName(btn, "#A46BFF");
                 // Only this branch replaces the button background.
-                btn.setBackground(ar.a(R.drawable.shape_stroke_9452ff_12));
+                btn.setBackground(ResourceUtils.getDrawable(R.drawable.shape_stroke_9452ff_12));
                 break;
         }
         btn.setOnClickListener(new View.OnClickListener() {

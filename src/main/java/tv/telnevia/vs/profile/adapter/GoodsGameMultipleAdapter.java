@@ -32,7 +32,7 @@ public class GoodsGameMultipleAdapter extends BaseQuickAdapter<TabExchangeBean.A
 
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(mContext)
                 .load(item.getIcon())
-                .c(R.drawable.ic_avatar);
+                .error(R.drawable.ic_avatar);
         requestBuilder.into(iconImage);
 
         // Ring and check mark always toggle together. The adapter never refreshes itself after an

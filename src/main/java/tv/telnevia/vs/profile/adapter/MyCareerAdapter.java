@@ -17,7 +17,7 @@ import tv.telnevia.vs.common.utils.glide.ImageLoader;
 import tv.telnevia.vs.data.BonusTextBean;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.GameEvent;
-import tv.telnevia.vs.data.GameInfoItem;
+import tv.telnevia.vs.data.GameInfo;
 
 /**
  * 我的赛事*
@@ -32,9 +32,9 @@ public class MyCareerAdapter extends BaseQuickAdapter<GameEvent, BaseViewHolder>
         DataManager.getInstance().getGames(this::setGameInfos, false);
     }
 
-    private List<GameInfoItem> gameInfos;
+    private List<GameInfo> gameInfos;
 
-    private void setGameInfos(List<GameInfoItem> gameInfos) {
+    private void setGameInfos(List<GameInfo> gameInfos) {
         this.gameInfos = gameInfos;
     }
 
@@ -55,14 +55,14 @@ public class MyCareerAdapter extends BaseQuickAdapter<GameEvent, BaseViewHolder>
         // icon.
         if (gameInfos != null) {
             for (int i = 0; i < gameInfos.size(); i++) {
-                if (gameInfos.get(i).getGameId() == gameEvent.getGame_id()) {
+                if (gameInfos.get(i).getGameId() == gameEvent.getGameId()) {
                     ImageLoader.load(mContext, gameInfos.get(i).icon, R.drawable.ic_avatar, R.drawable.ic_avatar, gameIcon);
                 }
             }
         }
 
-        gameEventText.setText(TextUtils.isEmpty(gameEvent.getRoom_name()) ? "" : gameEvent.getRoom_name());
-        eventTimeTxt.setText(DateUtils.format(gameEvent.getStart_time(), "yyyy-MM-dd"));
+        gameEventText.setText(TextUtils.isEmpty(gameEvent.getRoomName()) ? "" : gameEvent.getRoomName());
+        eventTimeTxt.setText(DateUtils.formatUnixSecondsWithPattern(gameEvent.getStartTime(), "yyyy-MM-dd"));
         // A non-empty rank must be numeric, or Integer.valueOf throws. Zero or a negative rank
         // shows as having no place.
         if (TextUtils.isEmpty(gameEvent.getRank()) || Integer.valueOf(gameEvent.getRank()) <= 0) {
@@ -76,13 +76,13 @@ public class MyCareerAdapter extends BaseQuickAdapter<GameEvent, BaseViewHolder>
 
         }
         rankNumTxt.setText(gameEvent.getRank());
-        if (gameEvent.getBonus_text() != null) {
+        if (gameEvent.getBonusText() != null) {
             prizeNumTxt.setText("无");
-            BonusTextBean bonusTextBean = gameEvent.getBonus_text();
+            BonusTextBean bonusTextBean = gameEvent.getBonusText();
             // For type 1 the count is divided by 100 using integer division, so 250 shows as "x 2"
             // and 99 shows as "x 0".
             if (bonusTextBean.getType() == 1) {
-                prizeNumTxt.setText(MessageFormat.format("{0} x {1}", bonusTextBean.getPrize_name(), String.valueOf(bonusTextBean.getPrize_count() / 100)));
+                prizeNumTxt.setText(MessageFormat.format("{0} x {1}", bonusTextBean.getPrize_name(), String.valueOf(Integer.parseInt(bonusTextBean.getPrize_count()) / 100)));
             } else {
                 prizeNumTxt.setText(MessageFormat.format("{0} x {1}", bonusTextBean.getPrize_name(), String.valueOf(bonusTextBean.getPrize_count())));
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -52,14 +52,14 @@ public class RecommendProfileAdapter extends BaseQuickAdapter<RecommendMemberBea
         switch (item.getSex()) {
             case 1:
                 //男
-                d_2.c(mContext).b(Integer.valueOf(R.drawable.ic_boy)).a(ivGender);
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.ic_boy)).into(ivGender);
                 break;
             case 2:
                 //女
-                d_2.c(mContext).b(Integer.valueOf(R.drawable.ic_girl)).a(ivGender);
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.ic_girl)).into(ivGender);
                 break;
             default:
-                d_2.c(mContext).b(Integer.valueOf(R.drawable.ic_gender_unset)).a(ivGender);
+                Glide.with(mContext).load(Integer.valueOf(R.drawable.ic_gender_unset)).into(ivGender);
         }
     }
 }

@@ -3,7 +3,7 @@ package tv.telnevia.vs.profile.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,9 +38,9 @@ public class RewardAdapter extends BaseQuickAdapter<FutureMoneyListBean.ListBean
 
         helper.setText(R.id.tv_title,item.getRoomName());
         ImageView ivIcon = helper.getView(R.id.iv_icon);
-        d_2.c(mContext).b(item.getMatchIcon())
-                .c(R.drawable.ic_avatar)
-                .a(ivIcon);
+        Glide.with(mContext).load(item.getMatchIcon())
+                .error(R.drawable.ic_avatar)
+                .into(ivIcon);
 
         //收益
         String money = "- -";

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -55,9 +55,9 @@ public class RewardHistoryAdapter extends BaseQuickAdapter<BonusRecordListBean.L
         tvTime.setText(timeStr);
 
         //图标
-        d_2.c(mContext).b(item.getIcon())
-                .c(R.drawable.ic_avatar)
-                .a(ivIcon);
+        Glide.with(mContext).load(item.getIcon())
+                .error(R.drawable.ic_avatar)
+                .into(ivIcon);
 
         //描述
         tvTitle.setText(item.getTitle());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -64,12 +64,12 @@ public class WelfareCenterAdapter extends BaseQuickAdapter<DailyWelfareBean, Bas
             }
         }
         // For example, a count of 2 builds "已完成2/4".
-        SpanUtils.a(tvProgress)
-                .a("已完成")
-                .a(String.valueOf(roomCount))
-                .b(s.a(R.color.white))
-                .a("/" + ROOM_TOTAL)
-                .j();
+        SpanUtils.with(tvProgress)
+                .append("已完成")
+                .append(String.valueOf(roomCount))
+                .setForegroundColor(ColorUtils.getColor(R.color.white))
+                .append("/" + ROOM_TOTAL)
+                .create();
 
         //状态：2-可领取  3-已领取
         int stage = item.getStatus();

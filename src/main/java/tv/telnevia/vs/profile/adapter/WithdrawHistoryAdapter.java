@@ -24,7 +24,7 @@ import tv.telnevia.vs.view.textview.NumberRegularTextView;
  * Binds one withdraw record per row. The view fields point at whichever holder was bound last, so
  * they are only valid inside bindItem.
  */
-public class WithdrawHistoryAdapter extends BaseQuickAdapter {
+public class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawRecordListBean.ListBean, BaseViewHolder> {
     RoundedImageView icon;
     TextView title;
     TextView time;
@@ -61,9 +61,7 @@ public class WithdrawHistoryAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // The cast throws ClassCastException if the adapter holds anything other than ListBean.
-        WithdrawRecordListBean.ListBean item = (WithdrawRecordListBean.ListBean) o;
+    protected void convert(BaseViewHolder baseViewHolder, WithdrawRecordListBean.ListBean item) {
         bindItem(baseViewHolder, item);
     }
 
@@ -72,7 +70,7 @@ public class WithdrawHistoryAdapter extends BaseQuickAdapter {
         // holder.
         bindViews(baseViewHolder);
 
-        Glide.with(mContext).load(data.getIcon()).c(R.drawable.ic_avatar).into(icon);
+        Glide.with(mContext).load(data.getIcon()).error(R.drawable.ic_avatar).into(icon);
         title.setText(data.getTitle());
         money.setText(moneyFormat.format(data.getMoney() / 100.0));
         // The create time is in seconds and the formatter needs milliseconds. The 1000L literal

@@ -15,7 +15,7 @@ import tv.telnevia.vs.api.model.WithdrawItemBean;
 /**
  * Binds one selectable withdraw amount tile per row.
  */
-public class WithdrawItemAdapter extends BaseQuickAdapter {
+public class WithdrawItemAdapter extends BaseQuickAdapter<WithdrawItemBean, BaseViewHolder> {
     private ConstraintLayout contentLayout;
     private TextView unitText;
     private TextView moneyText;
@@ -28,8 +28,7 @@ public class WithdrawItemAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        WithdrawItemBean item = (WithdrawItemBean) o;
+    protected void convert(BaseViewHolder baseViewHolder, WithdrawItemBean item) {
         bindItem(baseViewHolder, item);
     }
 

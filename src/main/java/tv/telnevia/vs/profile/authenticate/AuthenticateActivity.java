@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
-import com.blankj.utilcode.util.af;
-import com.jakewharton.rxbinding3.c.bb;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -55,7 +55,7 @@ import tv.telnevia.vs.view.countdownview.CountDownTimer;
  */
 public class AuthenticateActivity extends BaseUIActivity implements RealNameAuthContract.RealNameAuthView {
     private String certifyId;
-    private com.bigkoo.pickerview.view.a_2 cardTypePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView cardTypePicker;
     private ImageView ivTopImage;
     private LinearLayout cardLayout;
     private TextView realNameText;
@@ -143,8 +143,8 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         getToolbar().setVisibility(0);
         bindViews();
         // Only the first picker column is used; onPickerSelected ignores the other two indices.
-        this.cardTypePicker = new com.bigkoo.pickerview.b.a_2(this, (i, i2, i3, view) -> onPickerSelected(i, i2, i3, view)).a(getString(R.string.confirm)).f(getResources().getColor(R.color.primary_color)).b(getResources().getColor(R.color.white)).a(getResources().getColor(R.color.white)).e(getResources().getColor(R.color.primary_color)).m(getResources().getColor(R.color.color_666684)).l(getResources().getColor(R.color.white)).k(getResources().getColor(R.color.transparent)).a(2.0f).i(14).j(16).a();
-        af.a(this.realNameEdit);
+        this.cardTypePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (i, i2, i3, view) -> onPickerSelected(i, i2, i3, view)).setSubmitText(getString(R.string.confirm)).setTitleBgColor(getResources().getColor(R.color.primary_color)).setCancelColor(getResources().getColor(R.color.white)).setSubmitColor(getResources().getColor(R.color.white)).setBgColor(getResources().getColor(R.color.primary_color)).setTextColorOut(getResources().getColor(R.color.color_666684)).setTextColorCenter(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.transparent)).setLineSpacingMultiplier(2.0f).setSubCalSize(14).setContentTextSize(16).build();
+        KeyboardUtils.showSoftInput(this.realNameEdit);
     }
 
     private void onPickerSelected(int option1, int option2, int option3, View v) {
@@ -177,7 +177,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         arrayList.add(new CardTypeBean(getString(R.string.hk_macao_residence_card)));
         arrayList.add(new CardTypeBean(getString(R.string.taiwan_pass_card)));
         arrayList.add(new CardTypeBean(getString(R.string.taiwan_residence_card)));
-        this.cardTypePicker.a(this.cardTypes);
+        this.cardTypePicker.setPicker(this.cardTypes);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     }
 
     private void onCardTypeClick(View v) {
-        this.cardTypePicker.d();
+        this.cardTypePicker.show();
     }
 
     private void onGetVerifyCodeClick(View v) {
@@ -239,17 +239,17 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
      * so onDestroy can release it.
      */
     private void bindInputs() {
-        Observable<CharSequence> name = bb.f(this.realNameEdit);
-        Observable<CharSequence> type = bb.f(this.cardTypeText);
-        Observable<CharSequence> number = bb.f(this.cardNumberEdit);
-        Observable<CharSequence> code = bb.f(this.verifyCodeEdit);
-        this.combinedDisposable = Observable.a(name, type, number, code,
+        Observable<CharSequence> name = RxTextView.textChanges(this.realNameEdit);
+        Observable<CharSequence> type = RxTextView.textChanges(this.cardTypeText);
+        Observable<CharSequence> number = RxTextView.textChanges(this.cardNumberEdit);
+        Observable<CharSequence> code = RxTextView.textChanges(this.verifyCodeEdit);
+        this.combinedDisposable = Observable.combineLatest(name, type, number, code,
                 (nameValue, typeValue, numberValue, codeValue) -> validateInputs(nameValue, typeValue, numberValue, codeValue))
-                .g((io.reactivex.b.g<Boolean>) enabled -> updateCommitEnabled(enabled)).M();
-        this.codeDisposable = code.g((io.reactivex.b.g<CharSequence>) s -> hidePhoneWarn(s)).M();
-        this.nameDisposable = name.g((io.reactivex.b.g<CharSequence>) s -> resetCardWarnOnName(s)).M();
-        this.numberDisposable = number.g((io.reactivex.b.g<CharSequence>) s -> resetCardWarnOnNumber(s)).M();
-        this.typeDisposable = type.g((io.reactivex.b.g<CharSequence>) s -> resetCardWarnOnType(s)).M();
+                .doOnNext((io.reactivex.functions.Consumer<Boolean>) enabled -> updateCommitEnabled(enabled)).subscribe();
+        this.codeDisposable = code.doOnNext((io.reactivex.functions.Consumer<CharSequence>) s -> hidePhoneWarn(s)).subscribe();
+        this.nameDisposable = name.doOnNext((io.reactivex.functions.Consumer<CharSequence>) s -> resetCardWarnOnName(s)).subscribe();
+        this.numberDisposable = number.doOnNext((io.reactivex.functions.Consumer<CharSequence>) s -> resetCardWarnOnNumber(s)).subscribe();
+        this.typeDisposable = type.doOnNext((io.reactivex.functions.Consumer<CharSequence>) s -> resetCardWarnOnType(s)).subscribe();
     }
 
     /**
@@ -359,9 +359,9 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     private void requestSendCode(String phonenum, String phonecode, String ticket) {
         MonkeyLoadingDialog.displayLoading(getContext());
         if (ApplicationUtils.checkAppFlag()) {
-            new HttpClient.RequestBuilder().setUrl(ApiUrls.captchaAuth).addParam("phonenum", phonenum).addParam("phonecode", phonecode).addParam("ticket", ticket).setParseData(false).build().execute(new HttpCallback() {
+            new HttpClient.RequestBuilder().setUrl(ApiUrls.captchaAuth).addParam("phonenum", phonenum).addParam("phonecode", phonecode).addParam("ticket", ticket).setParseData(false).build().execute(new HttpCallback<ResultData>() {
                 @Override
-                public void onSuccess(Object o, String msg, int id) {
+                public void onSuccess(ResultData o, String msg, int id) {
                     handleSendCodeResult((ResultData) o, msg, id);
                 }
 
@@ -517,7 +517,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     @Override
     protected void onPause() {
         super.onPause();
-        af.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.MKUser;
@@ -69,7 +69,7 @@ public class AuthenticateCompletedActivity extends BaseUIActivity {
         // This runs on every destroy, so the 412 message is tied to leaving this screen, however
         // it was left.
         super.onDestroy();
-        c_2.a().d(new EventBusKey.EventBusMsg(412));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(412));
     }
 
     private void bindViews() {

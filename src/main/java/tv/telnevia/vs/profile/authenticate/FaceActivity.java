@@ -13,7 +13,7 @@ import com.alibaba.security.realidentity.RPEventListener;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.alibaba.security.realidentity.RPVerifyCheckEnvException;
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 
 import okhttp3.Call;
 
@@ -113,7 +113,7 @@ public class FaceActivity extends BaseUIActivity implements FaceContract.FaceAut
     private void refreshView() {
         // Resetting state to 0 here keeps the button text and the next-click branch in step with
         // the icon.
-        d.a(FaceActivity.this).b(R.drawable.ic_counter_face).a(icon);
+        Glide.with(FaceActivity.this).load(R.drawable.ic_counter_face).into(icon);
         state = 0;
         nextButton.setText(getResources().getString(R.string.start_verify));
     }
@@ -177,7 +177,7 @@ public class FaceActivity extends BaseUIActivity implements FaceContract.FaceAut
         // State 1 makes the next click open AuthenticateActivity instead of requesting a new
         // token.
         state = 1;
-        d.a(FaceActivity.this).b(R.drawable.ic_face_complete).a(icon);
+        Glide.with(FaceActivity.this).load(R.drawable.ic_face_complete).into(icon);
         nextButton.setText(getResources().getString(R.string.next));
         ToastUtils.show(getString(R.string.face_authenticate_pass));
 

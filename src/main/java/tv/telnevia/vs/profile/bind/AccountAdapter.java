@@ -2,7 +2,7 @@ package tv.telnevia.vs.profile.bind;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -32,10 +32,10 @@ public class AccountAdapter extends BaseQuickAdapter<BindUserListBean.ListBean, 
 
     protected void bindAccount(BaseViewHolder helper, BindUserListBean.ListBean item) {
         ImageView avatar = helper.getView(R.id.iv_avatar);
-        d.c(mContext)
-                .b(item.getPhotoUrl())
-                .a(0).c(R.drawable.ic_avatar)
-                .a(avatar);
+        Glide.with(mContext)
+                .load(item.getPhotoUrl())
+                .placeholder(0).error(R.drawable.ic_avatar)
+                .into(avatar);
         helper.setText(R.id.tv_account, item.getNick());
 
         // setGone(id, true) shows the view, so the "current" tag appears only on the row whose uid

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import javax.annotation.Nullable;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.UserData;
@@ -140,7 +140,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
         UserManager.saveUserData(userDataBean);
 
         //发送事件
-        c_2.a().d(new EventBusKey.EventBusMsg(402));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(402));
 
         // Only the page switch needs a live fragment and activity.
         if (isUnavailable()) {
@@ -161,7 +161,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
         UserManager.saveUserData(userDataBean);
 
         //发送事件
-        c_2.a().d(new EventBusKey.EventBusMsg(403));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(403));
 
         if (isUnavailable()) {
             return;
@@ -185,7 +185,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
             warnText.setText(getResources().getString(R.string.current_wechat_account_bound_following_telnevia_account));
             remindText.setText(getResources().getString(R.string.wechat_bind_remind));
 
-            d.a(mActivity).b(R.drawable.ic_payment_wechat).a(icon);
+            Glide.with(mActivity).load(R.drawable.ic_payment_wechat).into(icon);
 
             // Kept in boundNick so showSucceed can pass it to the success page.
             boundNick = data.getNick();
@@ -196,7 +196,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
             warnText.setText(getResources().getString(R.string.current_alipay_account_bound_following_telnevia_account));
             remindText.setText(getResources().getString(R.string.alipay_bind_remind));
 
-            d.a(mActivity).b(R.drawable.ic_alipay).a(icon);
+            Glide.with(mActivity).load(R.drawable.ic_alipay).into(icon);
 
             boundNick = data.getZfb();
             // 手机号形式的账号打码中间四位

@@ -14,23 +14,23 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.g;
-import com.airbnb.lottie.n;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -137,14 +137,14 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
         // One title per entry in titles; clicking a title moves the pager to that index.
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public d a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleVuew = new ColorTransitionPagerTitleView(context);
                 titleVuew.setNormalColor(getResources().getColor(R.color.color_666684));
                 titleVuew.setSelectedColor(getResources().getColor(R.color.white));
@@ -162,7 +162,7 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dipToPx(FameHomeActivity.this, 16));
                 indicator.setMode(2);
@@ -177,12 +177,12 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicatorView.a(position, positionOffset, positionOffsetPixels);
+                indicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                indicatorView.a(position);
+                indicatorView.onPageSelected(position);
             }
         });
     }
@@ -203,14 +203,14 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
     protected void initialEvent() {
         //跳转到声望记录
         getToolbar().setRightTitleClickListener(this::onRightClick);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
     }
 
     private void onRightClick(View view) {
         FameRecordActivity.start(this);
     }
 
-    private void onRefresh(@NonNull j k) {
+    private void onRefresh(@NonNull RefreshLayout k) {
         loadReputation();
     }
 
@@ -251,42 +251,42 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
         countView.setText(String.valueOf(reputation));
         // Each branch must set the animation, background, ring colours and count colour together,
         // or tiers mix.
-        n<com.airbnb.lottie.f> fameLottieTask = null;
+        LottieResult<com.airbnb.lottie.LottieComposition> fameLottieTask = null;
         if (reputation < 60) {
-            fameLottieTask = g.d(this, "fame/fame_red.json");
+            fameLottieTask = LottieCompositionFactory.fromAssetSync(this, "fame/fame_red.json");
             Glide.with(this).load(R.drawable.bg_fame_red).into(backgroundView);
             progressView.setBackColor(R.color.color_421111);
             progressView.setProgressColors(R.color.color_ff2929, R.color.color_ff5d6d);
             countView.setTextColor(getResources().getColor(R.color.color_f72727));
         } else if (reputation < 120) {
-            fameLottieTask = g.d(this, "fame/fame_green.json");
+            fameLottieTask = LottieCompositionFactory.fromAssetSync(this, "fame/fame_green.json");
             Glide.with(this).load(R.drawable.bg_fame_green).into(backgroundView);
             progressView.setBackColor(R.color.color_0d2f2a);
             progressView.setProgressColors(R.color.color_0fa65e, R.color.color_00c768);
             countView.setTextColor(getResources().getColor(R.color.color_00c768));
         } else if (reputation < 180) {
-            fameLottieTask = g.d(this, "fame/fame_blue.json");
+            fameLottieTask = LottieCompositionFactory.fromAssetSync(this, "fame/fame_blue.json");
             Glide.with(this).load(R.drawable.bg_fame_blue).into(backgroundView);
             progressView.setBackColor(R.color.color_292b5f);
             progressView.setProgressColors(R.color.color_5452ff, R.color.color_8180FF);
             countView.setTextColor(getResources().getColor(R.color.color_9a99ff));
         } else if (reputation < 240) {
-            fameLottieTask = g.d(this, "fame/fame_purple.json");
+            fameLottieTask = LottieCompositionFactory.fromAssetSync(this, "fame/fame_purple.json");
             Glide.with(this).load(R.drawable.bg_fame_purple).into(backgroundView);
             progressView.setBackColor(R.color.color_32245c);
             progressView.setProgressColors(R.color.color_7d2fff, R.color.color_bd5fff);
             countView.setTextColor(getResources().getColor(R.color.color_a36fff));
         } else {
-            fameLottieTask = g.d(this, "fame/fame_orange.json");
+            fameLottieTask = LottieCompositionFactory.fromAssetSync(this, "fame/fame_orange.json");
             Glide.with(this).load(R.drawable.bg_fame_orange).into(backgroundView);
             progressView.setBackColor(R.color.color_402a23);
             progressView.setProgressColors(R.color.color_FF8400, R.color.color_ffac52);
             countView.setTextColor(getResources().getColor(R.color.color_FF8400));
         }
         //如果LottieTask已经解析完
-        if (fameLottieTask != null && null != fameLottieTask.a()) {
-            animationView.setComposition(fameLottieTask.a());
-            animationView.d();//开始播放
+        if (fameLottieTask != null && null != fameLottieTask.getValue()) {
+            animationView.setComposition(fameLottieTask.getValue());
+            animationView.playAnimation();//开始播放
         }
     }
 
@@ -298,11 +298,11 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissLoading();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

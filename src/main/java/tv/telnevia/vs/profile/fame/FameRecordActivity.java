@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -78,7 +78,7 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
         recyclerView.addItemDecoration(new CustomLinearDecoration(this, 0, 12, RecyclerView.VERTICAL));
         CustomRefreshFooter footer = new CustomRefreshFooter(this);
         footer.setText(getString(R.string.all_the_content_showed));
-        refreshLayout.a((f) footer);
+        refreshLayout.setRefreshFooter((RefreshFooter) footer);
     }
 
     @Override
@@ -86,20 +86,20 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
         loadFirstPage();
     }
 
-    private void onRefresh(@NonNull j k) {
+    private void onRefresh(@NonNull RefreshLayout k) {
         loadFirstPage();
     }
 
     @Override
     protected void initialEvent() {
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
     }
 
     /**
      * 加载更多
      */
-    private void onLoadMore(@NonNull j k) {
+    private void onLoadMore(@NonNull RefreshLayout k) {
         // The next request starts pageSize after the last index reported back. After index 10 with
         // pageSize 10, it asks from 20.
         famePresenter.loadFameRange(pageIndex + pageSize, pageSize);
@@ -121,16 +121,16 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
         if (this.pageIndex == 0) {
             //下拉刷新
             //拿到响应了就关闭刷新动画
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (null != list && list.size() > 0) {
                 adapter.setNewData(list);
                 // A page shorter than pageSize is treated as the last one; 7 of 10 means no more
                 // to load.
                 if (list.size() < pageSize) {
                     //close loadmore
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 //请求结果为空
@@ -142,14 +142,14 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
                 adapter.addData(list);
                 if (list.size() < pageSize) {
                     //close loadmore
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
-                    refreshLayout.b();
-                    refreshLayout.b(true);
+                    refreshLayout.resetNoMoreData();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 //close loadmore
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -174,7 +174,7 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
         // Retry reloads from index 0, not from the failed page.
         emptyView.getBtnEmpty().setOnClickListener(this::onEmptyRetryClick);
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyRetryClick(View v) {
@@ -189,12 +189,12 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissLoading();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -79,7 +79,7 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
     private void updateContent() {
         switch (rightType) {
             case 1:
-                d_2.a(activity).b(R.drawable.ic_fame_flash).a(iconView);
+                Glide.with(activity).load(R.drawable.ic_fame_flash).into(iconView);
                 conditionView.setText(activity.getString(R.string.right_active_way0));
                 String PKExplain = activity.getString(R.string.right_explain1);
                 String PKHighlight = activity.getString(R.string.right_explain_highlight0);
@@ -95,7 +95,7 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
                 hintView.setText(activity.getString(R.string.right_explain2));
                 break;
             case 2:
-                d_2.a(activity).b(R.drawable.ic_fame_gift).a(iconView);
+                Glide.with(activity).load(R.drawable.ic_fame_gift).into(iconView);
                 conditionView.setText(activity.getString(R.string.right_active_way1));
                 String giftExplain = activity.getString(R.string.right_explain3);
                 String giftHighlight = activity.getString(R.string.right_explain_highlight1);
@@ -108,7 +108,7 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
                 hintView.setText(activity.getString(R.string.right_explain2));
                 break;
             case 3:
-                d_2.a(activity).b(R.drawable.ic_fame_pic).a(iconView);
+                Glide.with(activity).load(R.drawable.ic_fame_pic).into(iconView);
                 conditionView.setText(activity.getString(R.string.right_active_way1));
                 String picExplain = activity.getString(R.string.right_explain5);
                 String picHighlight = activity.getString(R.string.right_explain_highlight2);
@@ -122,7 +122,7 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
                 break;
             // The fallback also hides the hint, since only the typed variants show one.
             default:
-                d_2.a(activity).b(R.drawable.ic_fame_warn).a(iconView);
+                Glide.with(activity).load(R.drawable.ic_fame_warn).into(iconView);
                 conditionView.setText(activity.getString(R.string.right_active_way0));
                 String defaultExplain = activity.getString(R.string.right_explain0);
                 String defaultHighlight = activity.getString(R.string.right_explain_highlight0);

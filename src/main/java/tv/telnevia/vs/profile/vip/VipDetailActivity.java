@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
@@ -113,7 +113,7 @@ public class VipDetailActivity extends BaseUIActivity implements VipContract.Vip
             return;
         }
 
-        ((i) d_2.a(this).b(user.getPhotoUrl()).c(R.drawable.ic_avatar)).a(avatarView);
+        ((RequestBuilder) Glide.with(this).load(user.getPhotoUrl()).error(R.drawable.ic_avatar)).into(avatarView);
         nickView.setNick(user.getNick());
         nickView.setBadge(user.badge);
         nickView.setUserType(user.getUserType());
@@ -232,7 +232,7 @@ public class VipDetailActivity extends BaseUIActivity implements VipContract.Vip
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

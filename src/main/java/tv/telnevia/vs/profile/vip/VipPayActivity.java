@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import okhttp3.e;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.MKUser;
@@ -132,7 +132,7 @@ public class VipPayActivity extends BaseUIActivity implements VipContract.VipVie
         UserSession.saveUser(user);
         RongIMContext.getInstance().setCurrentUserInfo(user);
         EventBusKey.EventBusMsg<Object> msg = new EventBusKey.EventBusMsg(400, vipStatusBean);
-        c_2.a().d(msg);
+        EventBus.getDefault().post(msg);
         finish();
     }
 
@@ -152,7 +152,7 @@ public class VipPayActivity extends BaseUIActivity implements VipContract.VipVie
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Call;
+
 import tv.telnevia.vs.api.model.bind.UserBindListBean;
 import tv.telnevia.vs.api.model.my.MsgConfigBean;
 import tv.telnevia.vs.common.NetworkListener;
@@ -16,7 +18,7 @@ public interface AccountContract {
 
     interface AccountPresenter {
 
-        void cancelAccount();
+        void logout();
 
         void loadReceiveStatus();
 
@@ -36,9 +38,11 @@ public interface AccountContract {
 
         void loadBindList();
 
-        void unbindThirdParty();
+        void unbindQq();
 
-        void unsubscribe();
+        void unbindWechat();
+
+        void bindPhone(String phonenum, String phonecode, String phoneCaptcha);
 
         void loadMsgConfig();
 
@@ -52,6 +56,11 @@ public interface AccountContract {
      * Every callback has an empty default, so a view overrides only the results its screen uses.
      */
     interface AccountView extends NetworkListener {
+
+        /** Hands a started request to the view, which cancels it when the screen goes. */
+        default void addCall(Call call) {
+            onResponse(call);
+        }
 
         default void showReceiveStatus(int status) {
         }

@@ -36,15 +36,15 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
      * as ResultData. Its Call is not passed to addCall, and no onFinish or onRetry is issued.
      */
     @Override
-    public void cancelAccount() {
+    public void logout() {
         new HttpClient
                 .RequestBuilder()
                 .setUrl(ApiUrls.logout)
                 .setParseData(false)
                 .build()
-                .request(new HttpCallback() {
+                .request(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -79,9 +79,9 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
         Call call = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.getUserReceive)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<GetUserReceiveBean>>() {
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<GetUserReceiveBean> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -124,14 +124,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .setUrl(ApiUrls.userReceiveMsg)
                 .addParam("status", status)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -171,14 +171,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .setUrl(ApiUrls.setPass)
                 .addParam("pass", password)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -220,14 +220,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("newpass", password_new)
                 .addParam("oldpass", password_old)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -264,14 +264,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("newpass", password)
                 .addParam("phone_captcha", phoneCode)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -309,14 +309,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("phonecode", phonecode)
                 .addParam("phone_captcha", phoneVerificationCode)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -352,14 +352,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("phonenum", phonenum)
                 .addParam("phonecode", phonecode)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -399,14 +399,14 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("phonecode", phonecode)
                 .addParam("phone_captcha", phoneCheckCode)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -424,7 +424,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                                 user.setPhonecode(phonecode);
                                 UserSession.saveUser(user);
                             }
-                            EventBus.getDefault().d(new EventBusKey.EventBusMsg(751));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(751));
                             value.onPhoneChanged();
                         } else {
                             onFail(resultData.getCode(), resultData.getMessage());
@@ -443,19 +443,64 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
         value.addCall(call);
     }
 
+    /**
+     * Binds a number to an account that has none (after a QQ/WeChat log-in). On success the stored
+     * user takes the number and the view gets onPhoneChanged.
+     */
     @Override
-    public void loadBindList() {
+    public void bindPhone(final String phonenum, final String phonecode, String phoneCaptcha) {
         Call call = new HttpClient.RequestBuilder()
-                .setUrl(ApiUrls.bindList)
+                .setUrl(ApiUrls.bindPhone)
+                .addParam("phonenum", phonenum)
+                .addParam("phonecode", phonecode)
+                .addParam("phone_captcha", phoneCaptcha)
                 .build()
-                .get(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<Object> resultData, String message, int statusCode) {
+                        value.onRetry();
+                        if (resultData.getCode() == 0) {
+                            MKUser user = UserSession.getUser();
+                            if (user != null) {
+                                user.setPhonenum(phonenum);
+                                user.setPhonecode(phonecode);
+                                UserSession.saveUser(user);
+                            }
+                            value.onPhoneChanged();
+                        } else {
+                            onFail(resultData.getCode(), resultData.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int statusCode, String msg) {
+                        ToastUtil.showToast(msg);
+                        if (value != null) {
+                            value.onRetry();
+                        }
+                    }
+                });
+        value.addCall(call);
+    }
+
+    @Override
+    public void loadBindList() {
+        Call call = new HttpClient.RequestBuilder()
+                .setUrl(ApiUrls.bindList)
+                .build()
+                .get(new HttpCallback<ResultData<UserBindListBean>>() {
+                    @Override
+                    public void onStart() {
+                        value.onFinish();
+                    }
+
+                    @Override
+                    public void onSuccess(ResultData<UserBindListBean> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -487,19 +532,19 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
      * Posts to unbindQq with no parameters. Success is reported through onPhoneUnbound.
      */
     @Override
-    public void unbindThirdParty() {
+    public void unbindQq() {
         /*QQ接口*/
         Call call = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.unbindQq)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -528,19 +573,19 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
      * Posts to unbindWechat with no parameters. Success is reported through onUnsubscribed.
      */
     @Override
-    public void unsubscribe() {
+    public void unbindWechat() {
         /*WECHAT接口*/
         Call call = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.unbindWechat)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData>() {
                     @Override
                     public void onStart() {
                         value.onFinish();
                     }
 
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -570,10 +615,10 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
         Call call = new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.userMsgConfig)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<MsgConfigBean>>() {
                     @SuppressWarnings("all")
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData<MsgConfigBean> result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 
@@ -615,10 +660,10 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                 .addParam("silence_end_time", end)
                 .setUrl(ApiUrls.doNotDisturb)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData>() {
                     @SuppressWarnings("all")
                     @Override
-                    public void onSuccess(Object result, String message, int statusCode) {
+                    public void onSuccess(ResultData result, String message, int statusCode) {
                         handleResult((ResultData) result, message, statusCode);
                     }
 

@@ -68,8 +68,8 @@ public class GoodsListAdapter extends BaseQuickAdapter<ExchangeItemBean, BaseVie
     String roomIcon = item.getIconUrl();
 
     ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
-        .load(roomIcon).a(R.drawable.shape_55556e_4dp))
-        .c(R.drawable.shape_55556e_4dp))
+        .load(roomIcon).placeholder(R.drawable.shape_55556e_4dp))
+        .error(R.drawable.shape_55556e_4dp))
         .into(ivIcon);
 
     tvTitle.setText(item.getExchangeName());

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -48,7 +48,7 @@ public class RechargeDetailAdapter extends BaseMultiItemQuickAdapter<RechargeBea
     if (item.getItemType() != 0) {
       List<RechargeBean.ItemsBean> items = item.getItems();
 
-      if (!al.a(items)) {
+      if (!ObjectUtils.isEmpty(items)) {
         // Only the first entry's count is shown.
         ViewUtils.setUnreadCount(tvCount, items.get(0).getItem_count());
       }

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.drawable.DrawableCreator;
@@ -63,12 +63,12 @@ public class ShopInnerAdapter extends BaseQuickAdapter {
         } catch (Exception e) {
             // tag is "text|color"; anything else leaves the tag hidden
         }
-        boolean isShow = !bc.a((CharSequence) text);
+        boolean isShow = !StringUtils.isEmpty((CharSequence) text);
         if (isShow) {
             tvTag.setText(text);
             try {
                 tvTag.setBackground(new DrawableCreator.Builder()
-                        .setCornersRadius(0, ba.a(5f), ba.a(5f), 0)
+                        .setCornersRadius(0, SizeUtils.dp2px(5f), SizeUtils.dp2px(5f), 0)
                         .setSolidColor(Color.parseColor(color))
                         .build());
             } catch (Exception e) {
@@ -79,7 +79,7 @@ public class ShopInnerAdapter extends BaseQuickAdapter {
         ImageLoader2.loadImage(mContext, bean.getIcon_url(), ivAvatar);
         tvTitle.setText(bean.getExchange_name());
         List<ShopBean.TypeBean.ElemListBean> elemList = bean.getElem_list();
-        if (!al.a(elemList)) {
+        if (!ObjectUtils.isEmpty(elemList)) {
             // Only the first element's counts are shown.
             ShopBean.TypeBean.ElemListBean listBean = elemList.get(0);
             tvCoin.setText(listBean.getFrom_item_count());

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,12 +51,12 @@ public class ShopWelfareAdapter extends BaseQuickAdapter {
         } catch (Exception e) {
             // tag is "text|color"; anything else leaves the tag hidden
         }
-        boolean isShow = !bc.a((CharSequence) text);
+        boolean isShow = !StringUtils.isEmpty((CharSequence) text);
         if (isShow) {
             tvTag.setText(text);
             try {
                 tvTag.setBackground(new DrawableCreator.Builder()
-                        .setCornersRadius(0, ba.a(5f), ba.a(5f), 0)
+                        .setCornersRadius(0, SizeUtils.dp2px(5f), SizeUtils.dp2px(5f), 0)
                         .setSolidColor(Color.parseColor(color))
                         .build());
             } catch (Exception e) {
@@ -65,10 +65,10 @@ public class ShopWelfareAdapter extends BaseQuickAdapter {
         }
         ViewUtils.setVisibleOrGone(tvTag, isShow);
         // The avatar loads the icon URL through Glide, with ic_welfare passed in the request.
-        Glide.with(mContext).load(item.getIcon_url()).c(R.drawable.ic_welfare).into(ivAvatar);
+        Glide.with(mContext).load(item.getIcon_url()).error(R.drawable.ic_welfare).into(ivAvatar);
         tvTitle.setText(item.getExchange_name());
         List<ShopBean.TypeBean.ElemListBean> elemList = item.getElem_list();
-        if (!al.a(elemList)) {
+        if (!ObjectUtils.isEmpty(elemList)) {
             // Only the first element's counts are bound.
             ShopBean.TypeBean.ElemListBean listBean = elemList.get(0);
             tvDiamond.setText(listBean.getFrom_item_count());

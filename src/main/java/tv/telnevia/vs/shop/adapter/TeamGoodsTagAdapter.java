@@ -28,7 +28,7 @@ public class TeamGoodsTagAdapter extends BaseQuickAdapter {
         ImageView ivIcon = helper.getView(R.id.iv_tag);
         Glide.with(mContext)
                 .load(item.getIcon())
-                .c(R.drawable.ic_exclamation_grey)
+                .error(R.drawable.ic_exclamation_grey)
                 .into(ivIcon);
     }
 

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.shop.exchange;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -30,13 +30,13 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
     @Override
     public void loadUserPayList(final int offset, int limit) {
         // The limit is sent under the name "count".
-        e call = requestFactory.userPayListRequest()
+        Call call = requestFactory.userPayListRequest()
                 .addParam("offset", offset)
                 .addParam("count", limit)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<UserPayListBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<UserPayListBean> result, String msg, int code) {
                         handleResult((ResultData<UserPayListBean>) result, msg, code);
                     }
 
@@ -80,14 +80,14 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
 
     @Override
     public void loadTabExchangesFiltered(int tabType, String exchangeType, String gameId) {
-        e call = requestFactory.tabExchangeRequest()
+        Call call = requestFactory.tabExchangeRequest()
                 .addParam("tab_type", tabType)
                 .addParam("exchange_type", exchangeType)
                 .addParam("game_id", gameId)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<TabExchangeBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<TabExchangeBean> result, String msg, int code) {
                         handleResult((ResultData<TabExchangeBean>) result, msg, code);
                     }
 
@@ -121,12 +121,12 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
 
     @Override
     public void loadExchangeItem(int exchangeId) {
-        e call = requestFactory.exchangeItemRequest()
+        Call call = requestFactory.exchangeItemRequest()
                 .addParam("exchange_id", exchangeId)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<ExchangeItemBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<ExchangeItemBean> result, String msg, int code) {
                         handleResult((ResultData<ExchangeItemBean>) result, msg, code);
                     }
 
@@ -172,15 +172,15 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
 
     @Override
     public void exchangeGoodsWithParams(int exchangeId, int elemId, int buyNum,String params) {
-        e call = requestFactory.exchangeRequest()
+        Call call = requestFactory.exchangeRequest()
                 .addParam("exchange_id", exchangeId)
                 .addParam("elem_id", elemId)
                 .addParam("buy_num", buyNum)
                 .addParam("params",params)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<ExchangeSucceedBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<ExchangeSucceedBean> result, String msg, int code) {
                         handleResult((ResultData<ExchangeSucceedBean>) result, msg, code);
                     }
 
@@ -215,13 +215,13 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
     @Override
     public void loadAddresses() {
         // Only the first 10 addresses are requested: offset 0, limit 10.
-        e call = requestFactory.addressListRequest()
+        Call call = requestFactory.addressListRequest()
                 .addParam("offset", 0)
                 .addParam("limit", 10)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<ReceivingAddressBean>>() {
                     @Override
-                    public void onSuccess(Object result, String msg, int code) {
+                    public void onSuccess(ResultData<ReceivingAddressBean> result, String msg, int code) {
                         handleResult((ResultData<ReceivingAddressBean>) result, msg, code);
                     }
 

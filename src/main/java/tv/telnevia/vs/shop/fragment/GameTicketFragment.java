@@ -93,7 +93,7 @@ public class GameTicketFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadProps() {
-        DataManager.getInstance().getProps(propSet -> {
+        DataManager.getInstance().getProps((DataManager.IGetData<PropSet>) propSet -> {
             showRemainingTicket(propSet);
         }, true);
     }
@@ -107,7 +107,7 @@ public class GameTicketFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadTickets() {
-        DataManager.getInstance().getCommodityTicket(commodity -> {
+        DataManager.getInstance().getCommodity(Commodity.TYPE_TICKET, commodity -> {
             showGoods(commodity);
         });
     }
@@ -137,9 +137,9 @@ public class GameTicketFragment extends BaseFragment implements View.OnClickList
         requestBuilder.url(ApiUrls.EXCHANGE_COMMODITY)
                 .param("commodity_id", goods.getCommodityId())
                 .param("commodity_count", 1)
-                .build().enqueue(new HttpCallback() {
+                .build().enqueue(new HttpCallback<ResultData<PropSet>>() {
             @Override
-            public void onSuccess(Object o, String json, int code) {
+            public void onSuccess(ResultData<PropSet> o, String json, int code) {
                 ResultData<PropSet> result = (ResultData<PropSet>) o;
                 handleResult(result, json, code);
             }

@@ -14,11 +14,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -115,7 +115,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         bindViews();
        getToolbar().setVisibility(View.GONE);
         // Status bar height placeholder
-        int statusBarHeight = ScreenUtils.getScreenHeight(this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         statusBar.getLayoutParams().height = statusBarHeight;
 
         // Calculate scroll threshold: title top height = status bar + title height
@@ -269,7 +269,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
             } else {
                 llPrice.setVisibility(View.VISIBLE);
                 tvPrice.setText(String.valueOf(price.getFromItemCount()));
-                d_2.c(mContext).b(price.getFromItemIdIcon()).a(ivPriceIcon);
+                Glide.with(mContext).load(price.getFromItemIdIcon()).into(ivPriceIcon);
             }
 
             int vipCount = price.getFromItemCountVip();
@@ -279,8 +279,8 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
                 llPriceVip.setVisibility(View.VISIBLE);
                 tvPriceVip.setText(String.valueOf(vipCount));
                 // The VIP row shows both the VIP item icon and the regular item icon.
-                d_2.c(mContext).b(price.getFromItemIdVipIcon()).a(ivPriceIconVip0);
-                d_2.c(mContext).b(price.getFromItemIdIcon()).a(ivPriceIconVip1);
+                Glide.with(mContext).load(price.getFromItemIdVipIcon()).into(ivPriceIconVip0);
+                Glide.with(mContext).load(price.getFromItemIdIcon()).into(ivPriceIconVip1);
             }
         }
 
@@ -343,10 +343,10 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
                 if (pi.getItemId() == exchangeItem.getPrice().getFromItemId()) {
                     ownedCount = pi.getItemCount();
                     // Prop icon
-                    d_2.a(this)
-                            .b(pi.getItemIcon())
-                            .c(R.drawable.shape_corner_353554_2dp)
-                            .a(ivHold);
+                    Glide.with(this)
+                            .load(pi.getItemIcon())
+                            .error(R.drawable.shape_corner_353554_2dp)
+                            .into(ivHold);
                     break;
                 }
             }
@@ -396,7 +396,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         // Each call is handed to the base activity's call list.
         addCallToList(call);
     }

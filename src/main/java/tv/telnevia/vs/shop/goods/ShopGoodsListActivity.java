@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -115,7 +115,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
         tvBack.setOnClickListener(this::onBackClick);
 
         // Pull-to-refresh
-        refreshLayout.a((d) (j refreshLayout) -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
 
@@ -124,7 +124,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
         ivFilter.setOnClickListener(this::onFilterClick);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadGoods();
     }
 
@@ -166,11 +166,11 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
         if (tabType == 1) {
             // The white icon means no filter is set; any non-empty value switches it to blue.
             if (TextUtils.isEmpty(filterName) && TextUtils.isEmpty(filterValue)) {
-                d_2.a(this).b(R.drawable.ic_filter_white)
-                        .a(ivFilter);
+                Glide.with(this).load(R.drawable.ic_filter_white)
+                        .into(ivFilter);
             } else {
-                d_2.a(this).b(R.drawable.ic_filter_blue)
-                        .a(ivFilter);
+                Glide.with(this).load(R.drawable.ic_filter_blue)
+                        .into(ivFilter);
             }
 
         }
@@ -250,11 +250,11 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
         MonkeyLoadingDialog.dismissInstance();
 
        // Ends both the loading dialog and the pull-to-refresh state after a request finishes.
-       refreshLayout.c();
+       refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onResponse(e call) {
+    public void onResponse(Call call) {
         addCallToList(call);
     }
 

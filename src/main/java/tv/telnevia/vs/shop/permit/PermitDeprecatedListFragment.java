@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -60,15 +60,15 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
         recyclerView.setAdapter(adapter);
 
         // first listener handles pull-to-refresh, second handles load-more
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         refreshData();
     }
 
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         loadNextPage();
     }
 
@@ -104,15 +104,15 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
         currentPage = offset;
         ArrayList<PermitCheckBean.ListBean> dataSet = permitCheckBean.getList();
         if (currentPage==0) {
-            refreshLayout.b();
+            refreshLayout.resetNoMoreData();
             if (dataSet!= null && dataSet.size()>0) {
                 adapter.setNewData(dataSet);
                 // A first page shorter than pageSize is treated as the last; for example, 7 items
                 // passes false.
                 if (dataSet.size() < pageSize)
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 else
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
             } else {
                 // A null or empty first page puts up the empty view with its retry button.
                 showEmpty();
@@ -121,18 +121,18 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
             adapter.addData(dataSet);
             // A short later page ends paging the same way an empty one does.
             if (dataSet.size() < pageSize)
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             else {
-                refreshLayout.b();
-                refreshLayout.b(true);
+                refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
-            refreshLayout.t(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
     @Override
-    public void onRequestFailed(String url, int code, String msg) {
+    public void onResult2(String url, int code, String msg) {
         if (isUnavailable()) {
             return;
         }
@@ -152,7 +152,7 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
         emptyView.setImage(R.drawable.ic_empty_ticket);
         emptyView.getBtnEmpty().setOnClickListener(this::onRetryClicked);
         adapter.setEmptyView(emptyView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onRetryClicked(View view) {
@@ -164,8 +164,8 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
         if (isUnavailable()) {
             return;
         }
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

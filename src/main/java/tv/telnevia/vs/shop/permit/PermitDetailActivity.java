@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -125,7 +125,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                 if (viewId == R.id.left_layout) {//领取免费
                     List<PermitGradeBean.InnerBean> beanList = bean.getFree_prize_list();
                     int status = bean.getFree_status();//2完成但未领取；3已领取
-                    if (status == 2 && al.b(beanList)) {
+                    if (status == 2 && ObjectUtils.isNotEmpty(beanList)) {
                         exchangePrize(point, beanList, position, true);
                     }
                 } else if (viewId == R.id.right_layout) {//领取付费
@@ -150,7 +150,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                         }, 1500);
                     } else {
                         int status = bean.getPay_status();
-                        if (status == 2 && al.b(beanList)) {
+                        if (status == 2 && ObjectUtils.isNotEmpty(beanList)) {
                             exchangePrize(point, beanList, position, false);
                         }
                     }
@@ -170,9 +170,9 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                 .addParam("points", point)
                 .addParam("type", isFree ? 1 : 2)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object response, String msg, int ret) {
+                    public void onSuccess(ResultData<Object> response, String msg, int ret) {
                         ResultData<Object> result = (ResultData<Object>) response;
                         onResult(result, msg, ret);
                     }
@@ -221,9 +221,9 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.passCheckNotice)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<PermitUnclaimedBean>>() {
                     @Override
-                    public void onSuccess(Object response, String msg, int ret) {
+                    public void onSuccess(ResultData<PermitUnclaimedBean> response, String msg, int ret) {
                         ResultData<PermitUnclaimedBean> result = (ResultData<PermitUnclaimedBean>) response;
                         onResult(result, msg, ret);
                     }
@@ -255,7 +255,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
      * 弹出奖品框
      */
     private void showPrizeDialog(List<PermitGradeBean.InnerBean> beanList) {
-        if (al.a(beanList)) return;
+        if (ObjectUtils.isEmpty(beanList)) return;
         // Not cancelable: the dialog closes only through its button.
         CustomDialog.build(this,
                 R.layout.dialog_permit_prize_get,
@@ -289,9 +289,9 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                 .addParam("skip", pager.nextOffset())
                 .addParam("limit", pager.getPageSizeText())
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<ResultListData<PermitGradeBean>>>() {
                     @Override
-                    public void onSuccess(Object response, String msg, int ret) {
+                    public void onSuccess(ResultData<ResultListData<PermitGradeBean>> response, String msg, int ret) {
                         ResultData<ResultListData<PermitGradeBean>> result = (ResultData<ResultListData<PermitGradeBean>>) response;
                         onResult(result, msg, ret);
                     }
@@ -314,23 +314,23 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
 
                                         @Override
                                         public void onLoadMoreEmpty() {
-                                            refreshLayout.f();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                             // The no-more flag changes how the last row draws, so
                                             // only that row is redrawn. The grade hint is hidden
                                             // once the list is complete.
-                                            adapter.setNoMore(true);
+                                            adapter.setHideLastBottom(true);
                                             adapter.notifyItemChanged(adapter.getItemCount() - 1);
                                             ViewUtils.setVisibleOrGone(gradeSuffix, false);
                                         }
 
                                         @Override
                                         public void onLoadMoreEnd(List<PermitGradeBean> data) {
-                                            refreshLayout.t(true);
+                                            refreshLayout.setNoMoreData(true);
                                         }
 
                                         @Override
                                         public void onLoadMoreSuccess(List<PermitGradeBean> data) {
-                                            refreshLayout.d();
+                                            refreshLayout.finishLoadMore();
                                             adapter.addData(data);
                                         }
                                     });
@@ -444,14 +444,14 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         ImageLoader2.loadImageWithPlaceholder(mContext, detail.getPay_icon(), R.drawable.icon_permit_pay, R.drawable.icon_permit_pay, payIcon);
         //适配器
         boolean isPaySuccess = detail.getIs_buy() == 1;//是否已开启付费通行证
-        adapter.setPaid(isPaySuccess);
+        adapter.setGetedMode(isPaySuccess);
         // Clears the end-of-list state left by an earlier load-more, since the list is replaced
         // below.
-        adapter.setNoMore(false);
+        adapter.setHideLastBottom(false);
         List<PermitGradeBean> list = detail.getFixed_prize_list();
         adapter.setNewData(list);
         //分组提示
-        ViewUtils.setVisibleOrGone(gradeSuffix, al.b(list));
+        ViewUtils.setVisibleOrGone(gradeSuffix, ObjectUtils.isNotEmpty(list));
         //开通按钮
         openButton.setEnabled(!isPaySuccess);
         // isEnabled now equals !isPaySuccess.
@@ -466,7 +466,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         }
         //通行证段位
         int grade = detail.getPoints();
-        adapter.setPoints(grade);
+        adapter.setUserPoints(grade);
         ViewUtils.setTextSafe(gradeText, "" + grade);
     }
 
@@ -477,7 +477,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         rankText.setTextColor(ColorUtils.string2Int(color));
         rankText.setText(text);
         rankText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        rankText.setPadding(0, ba.a(paddingTop), 0, 0);
+        rankText.setPadding(0, SizeUtils.dp2px(paddingTop), 0, 0);
     }
 
     /**
@@ -500,9 +500,9 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                 .setUrl(ApiUrls.passCheckDetail)
                 .addParam("pid", permitId)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<PermitDetailBean>>() {
                     @Override
-                    public void onSuccess(Object response, String msg, int ret) {
+                    public void onSuccess(ResultData<PermitDetailBean> response, String msg, int ret) {
                         ResultData<PermitDetailBean> result = (ResultData<PermitDetailBean>) response;
                         onResult(result, msg, ret);
                     }

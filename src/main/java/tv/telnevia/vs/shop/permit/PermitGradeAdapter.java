@@ -1,7 +1,7 @@
 package tv.telnevia.vs.shop.permit;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,8 +33,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
 
   @Override
   protected void convert(BaseViewHolder helper, PermitGradeBean item) {
-    final boolean hasFreePrize = al.b(item.getFree_prize_list());
-    final boolean hasPayPrize = al.b(item.getPay_prize_list());
+    final boolean hasFreePrize = ObjectUtils.isNotEmpty(item.getFree_prize_list());
+    final boolean hasPayPrize = ObjectUtils.isNotEmpty(item.getPay_prize_list());
 
     final int position = helper.getLayoutPosition();
 
@@ -45,7 +45,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
     helper.setGone(R.id.iv_lock_left, false);
     helper.setGone(R.id.iv_lock_right, false);
 
-    helper.setTextColor(R.id.tv_grade, s.a(""));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_unget_12);
 
     helper.setImageResource(R.id.iv_grade_top, R.drawable.img_permit_unget);
@@ -65,7 +65,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.bg_box_left, R.drawable.bg_permit_get_free_left);
           helper.setImageResource(R.id.iv_box_left, R.drawable.box_permit_get_free);
           helper.setText(R.id.tv_left, "");
-          helper.setTextColor(R.id.tv_left, s.a(""));
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
         case 3: {//已领取
@@ -74,7 +74,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setGone(R.id.iv_lock_left, true);
           helper.setImageResource(R.id.iv_lock_left, R.drawable.box_permit_geted);
           helper.setText(R.id.tv_left, "");
-          helper.setTextColor(R.id.tv_left, s.a(""));
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
         case 1:
@@ -84,7 +84,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setGone(R.id.iv_lock_left, true);
           helper.setImageResource(R.id.iv_lock_left, R.drawable.box_permit_lock);
           helper.setText(R.id.tv_left, "");
-          helper.setTextColor(R.id.tv_left, s.a(""));
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
       }
@@ -96,7 +96,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.bg_box_right, R.drawable.bg_permit_geted_pay_right);
           helper.setImageResource(R.id.iv_box_right, R.drawable.box_permit_get_pay);
           helper.setText(R.id.tv_right, "");
-          helper.setTextColor(R.id.tv_right, s.a(""));
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
         case 3: {//已领取
@@ -105,7 +105,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setGone(R.id.iv_lock_right, true);
           helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_lock);
           helper.setText(R.id.tv_right, "");
-          helper.setTextColor(R.id.tv_right, s.a(""));
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
         case 1:
@@ -115,7 +115,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setGone(R.id.iv_lock_right, true);
           helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_lock);
           helper.setText(R.id.tv_right, "");
-          helper.setTextColor(R.id.tv_right, s.a(""));
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
       }
@@ -310,7 +310,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyFreeGetBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, s.a(""));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_get_free_12);
   }
 
@@ -320,7 +320,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyFreeGetedBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, s.a(""));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_geted_free_12);
   }
 
@@ -329,7 +329,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyPayGetBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, s.a(""));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_get_pay_12);
   }
 
@@ -339,7 +339,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyPayGetedBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, s.a(""));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_geted_pay_12);
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class PermitListActivity extends BaseUIActivity {
   private PermitListAdapter adapter;
 
   public static void launch() {
-    a_2.a(PermitListActivity.class);
+    ActivityUtils.startActivity(PermitListActivity.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_gradient_8f4aff_2);
         ViewUtils.setVisibleOrGone(lottieDoing, true);
         lottieDoing.setRepeatCount(-1);
-        lottieDoing.d();
+        lottieDoing.playAnimation();
         helper.setText(R.id.tv_state, "");
         break;
       }
@@ -42,7 +42,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
       case 2: {
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_solid_474778_2);
         ViewUtils.setVisibleOrGone(lottieDoing, false);
-        lottieDoing.j();
+        lottieDoing.cancelAnimation();
         helper.setText(R.id.tv_state, "");
         break;
       }
@@ -50,7 +50,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
       default: {
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_gradient_8f4aff_2);
         ViewUtils.setVisibleOrGone(lottieDoing, false);
-        lottieDoing.j();
+        lottieDoing.cancelAnimation();
         helper.setText(R.id.tv_state, "");
         break;
       }

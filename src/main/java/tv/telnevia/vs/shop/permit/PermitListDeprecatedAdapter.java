@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.data.PermitCheckBean;
-import tv.telnevia.vs.utils.image.ImagePicker;
+import tv.telnevia.vs.utils.photo.ImagePicker;
 
 public class PermitListDeprecatedAdapter extends BaseQuickAdapter<PermitCheckBean.ListBean, BaseViewHolder> {
 
@@ -24,9 +24,9 @@ public class PermitListDeprecatedAdapter extends BaseQuickAdapter<PermitCheckBea
   protected void convert(BaseViewHolder helper, PermitCheckBean.ListBean item) {
     final ImageView iv = (ImageView) helper.getView(R.id.iv);
 
-    d_2.c(mContext).j().b(item.getListImg()).a(0).c(R.drawable.shape_2a2a3a_5).a(new e<Bitmap>() {
+    Glide.with(mContext).asBitmap().load(item.getListImg()).placeholder(0).error(R.drawable.shape_2a2a3a_5).into(new CustomTarget<Bitmap>() {
       @Override
-      public void a(Bitmap resource, f<? super Bitmap> transition) {
+      public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = ImagePicker.processBitmap(resource);
         if (bitmap != null) {
           iv.setImageBitmap(bitmap);
@@ -34,7 +34,7 @@ public class PermitListDeprecatedAdapter extends BaseQuickAdapter<PermitCheckBea
       }
 
       @Override
-      public void a(Drawable placeholder) {
+      public void onLoadCleared(Drawable placeholder) {
       }
     });
   }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -65,15 +65,15 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
       }
     });
 
-    refreshLayout.a((d) this::onRefresh);
-    refreshLayout.a((b_2) this::onLoadMore);
+    refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
   }
 
-  private void onRefresh(j refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     refreshData();
   }
 
-  private void onLoadMore(j refreshLayout) {
+  private void onLoadMore(RefreshLayout refreshLayout) {
     loadMore();
   }
 
@@ -104,14 +104,14 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
 
     ArrayList<PermitCheckBean.ListBean> permitList = data.getList();
     if (this.currentPage == 0) {
-      refreshLayout.b();
+      refreshLayout.resetNoMoreData();
 
       if (permitList != null && permitList.size() > 0) {
         adapter.setNewData(permitList);
         if (permitList.size() < pageSize) {
-          refreshLayout.b(false);
+          refreshLayout.setEnableLoadMore(false);
         } else {
-          refreshLayout.b(true);
+          refreshLayout.setEnableLoadMore(true);
         }
       } else {
         showEmptyView();
@@ -120,13 +120,13 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
       if (permitList != null && permitList.size() > 0) {
         adapter.addData(permitList);
         if (permitList.size() < pageSize) {
-          refreshLayout.t(true);
+          refreshLayout.setNoMoreData(true);
         } else {
-          refreshLayout.b();
-          refreshLayout.b(true);
+          refreshLayout.resetNoMoreData();
+          refreshLayout.setEnableLoadMore(true);
         }
       } else {
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
       }
     }
   }
@@ -150,7 +150,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
     emptyView.setImage(R.drawable.ic_empty_ticket);
     emptyView.getBtnEmpty().setOnClickListener(this::onRetryClick);
     adapter.setEmptyView(emptyView);
-    refreshLayout.b(false);
+    refreshLayout.setEnableLoadMore(false);
   }
 
   private void onRetryClick(View v) {
@@ -162,8 +162,8 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
     if (isUnavailable()) {
       return;
     }
-    refreshLayout.c();
-    refreshLayout.d();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 
   @Override

@@ -506,17 +506,17 @@ public class PermitRankListActivity extends BaseUIActivity implements PointsCont
                 // The size check counts the podium entries, so a full page of 10 enables loading
                 // more even though only 7 rows are listed.
                 if (listArr.size() >= pageSize) {
-                    refreshLayout.b(true);
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.resetNoMoreData();
                 } else {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             } else {
                 // With three or fewer entries, everyone is on the podium, so the row list is
                 // emptied.
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             // An empty list returns before the self-row update and the rank-change loop below, so
@@ -588,12 +588,12 @@ public class PermitRankListActivity extends BaseUIActivity implements PointsCont
             recyclerView.post(this::updateSelfItemVisibility);
         } else {
             if (listArr.size() == 0) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.v(true);
+                refreshLayout.finishLoadMore(true);
                 adapter.addData(points.getList());
                 if (points.getList().size() < pageSize) {
-                    refreshLayout.t(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }
@@ -623,7 +623,7 @@ public class PermitRankListActivity extends BaseUIActivity implements PointsCont
     @Override
     public void onRetry() {
         MonkeyLoadingDialog.dismissInstance();
-        if (refreshLayout != null) refreshLayout.c();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
     }
 
     @Override
@@ -636,13 +636,13 @@ public class PermitRankListActivity extends BaseUIActivity implements PointsCont
             // same page. A failed first page shows the empty state instead.
             if (offset > 0) {
                 offset -= pageSize;
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             } else {
                 bgImage.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
                 selfItem.setVisibility(View.GONE);
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
         }

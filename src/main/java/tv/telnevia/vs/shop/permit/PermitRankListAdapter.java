@@ -79,7 +79,7 @@ public class PermitRankListAdapter extends BaseQuickAdapter<PointsListBean.ListB
         if (listBean.getUid() == selfUid) {
             // Runs on every bind of the self row, so it can fire more than once.
             if (!BaseCompatActivity.isDestroy(activity)) {
-                activity.onSelfRankBound();
+                activity.hideSelfItem();
             }
 
             rankView.setAlpha(1f);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding3.recyclerview.k;
+import com.jakewharton.rxbinding3.recyclerview.RxRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
         backButton.setOnClickListener(view -> onTeamInfoClick(view));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         confirmButton.setOnClickListener(view -> onConfirmClick(view));
-        k.a(adapter).g(teamListAdapter -> updateConfirmButton(teamListAdapter)).M();
+        RxRecyclerViewAdapter.dataChanges(adapter).doOnNext(teamListAdapter -> updateConfirmButton(teamListAdapter)).subscribe();
     }
 
     private void onTeamInfoClick(View view) {
@@ -187,7 +187,7 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
     }
 
     @Override
-    public void onRequestFail(String url, int code, String text) {
+    public void onResult2(String url, int code, String text) {
         if (isUnavailable()) {
             return;
         }

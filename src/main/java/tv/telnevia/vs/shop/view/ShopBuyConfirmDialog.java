@@ -129,7 +129,7 @@ public class ShopBuyConfirmDialog extends BaseDialogFragment implements Exchange
 
         Glide.with(context).
                 load(exchangeItem.getIconUrl()).
-                c(R.drawable.shape_55556e_4dp).
+                error(R.drawable.shape_55556e_4dp).
                 into(iconImage);
         titleText.setText(exchangeItem.getExchangeName());
         typeText.setText(getString(R.string.type_colon) + exchangeItem.getTypeText());
@@ -175,7 +175,7 @@ public class ShopBuyConfirmDialog extends BaseDialogFragment implements Exchange
 
     private void onBackClick(View view) {
         dismiss();
-        EventBus.a().d(new EventBusKey.EventBusMsg(418));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(418));
     }
 
     private void onPayClick(View view) {

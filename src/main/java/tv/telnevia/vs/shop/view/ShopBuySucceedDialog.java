@@ -166,7 +166,7 @@ public class ShopBuySucceedDialog extends BaseDialogFragment {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) animationView.getLayoutParams();
 
         // Default animation and size (68x70dp); authType 1 of type 2 replaces both.
-        LottieComposition composition = LottieCompositionFactory.d(context, "succeed_green_oval.json").a();
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(context, "succeed_green_oval.json").getValue();
 
         lp.width = DensityUtils.dipToPx(context, 68.0F);
         lp.height = DensityUtils.dipToPx(context, 70.0F);
@@ -190,7 +190,7 @@ public class ShopBuySucceedDialog extends BaseDialogFragment {
                         lp.width = DensityUtils.dipToPx(context, 248.0F);
                         lp.height = DensityUtils.dipToPx(context, 70.0F);
                         animationView.setImageAssetsFolder("shop/team_number_limit_increase");
-                        composition = LottieCompositionFactory.d(context, "shop/team_number_limit_increase.json").a();
+                        composition = LottieCompositionFactory.fromAssetSync(context, "shop/team_number_limit_increase.json").getValue();
                         actionButton.setText(getString(R.string.great_check_my_team));
                         break;
                     // default is written before case 4, but case 4 still matches explicitly, and
@@ -228,7 +228,7 @@ public class ShopBuySucceedDialog extends BaseDialogFragment {
         // A null composition skips playing, but the layout params are still applied.
         if (composition != null) {
             animationView.setComposition(composition);
-            animationView.d();
+            animationView.playAnimation();
         }
     }
 
@@ -307,8 +307,8 @@ public class ShopBuySucceedDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (animationView != null && animationView.i()) {
-            animationView.j();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
             animationView = null;
         }
     }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.jakewharton.rxbinding3.c.bb;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         //需要加载地址信息
         if (exchangeItem != null && exchangeItem.getType() == 7
                 && exchangeItem.getNature() == 2) {
-            presenter.loadAddressList();
+            presenter.loadAddresses();
         }
     }
 
@@ -180,8 +180,8 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
 
         Glide.with(mContext)
                 .load(exchangeItem.getIconUrl())
-                .a(R.drawable.shape_55556e_4dp)
-                .c(R.drawable.shape_55556e_4dp)
+                .placeholder(R.drawable.shape_55556e_4dp)
+                .error(R.drawable.shape_55556e_4dp)
                 .into(icon);
         title.setText(exchangeItem.getExchangeName());
 
@@ -251,7 +251,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         // 选择团队
         selectTeam.setOnClickListener(view -> {
             if (teamDialog != null) {
-                teamDialog.showWithTeam(teamItem);
+                teamDialog.showSelectTeam(teamItem);
             }
         });
 
@@ -274,9 +274,9 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         });
 
         // 根据数量更新加减按钮状态
-        bb.f(count)
-                .g(sequence -> updateCountButtons(sequence))
-                .M();
+        RxTextView.textChanges(count)
+                .doOnNext(sequence -> updateCountButtons(sequence))
+                .subscribe();
 
         // 确定购买
         confirmButton.setOnClickListener(view -> {
@@ -290,12 +290,12 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                     ToastUtil.show(getString(R.string.please_select_team_first));
 
                     if (teamDialog != null) {
-                        teamDialog.showWithTeam(null);
+                        teamDialog.showSelectTeam(null);
                     }
                     return;
                 }
 
-                presenter.exchangeForTeam(exchangeItem.getExchangeId(), selectedElemId, buyCount, String.valueOf(teamItem.getTeamId()));
+                presenter.exchangeGoodsWithParams(exchangeItem.getExchangeId(), selectedElemId, buyCount, String.valueOf(teamItem.getTeamId()));
                 return;
             }
 
@@ -311,14 +311,14 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                 shopBuyConfirmDialog.showDialog();
 
                 // The team bottom sheet is closed only if it exists and is still showing.
-                if (teamDialog != null && !teamDialog.isDismissed()) {
+                if (teamDialog != null && !teamDialog.isUnavailable()) {
                     // 关闭底部弹窗
                     teamDialog.dismiss();
                 }
                 return;
             }
 
-            presenter.exchange(exchangeItem.getExchangeId(), selectedElemId, buyCount);
+            presenter.exchangeGoods(exchangeItem.getExchangeId(), selectedElemId, buyCount);
         });
 
         specAdapter.setOnItemClickListener(this::onSpecClick);
@@ -474,7 +474,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
      * 刷新价格
      */
     private void refreshPrice() {
-        MKUser mkUser = UserSession.getCurrentUser();
+        MKUser mkUser = UserSession.getUser();
         if (mkUser == null || exchangeItem == null) {
             return;
         }
@@ -538,7 +538,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         }
 
         // This event is posted on every successful exchange, before the type-specific handling.
-        EventBus.getDefault().d(new EventBusKey.EventBusMsg(417));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(417));
         BaseDialogFragment fragment = null;
         // Type 2 with authType 4 posts a team event, which carries the team id and type 9 only
         // when a team is known. Type 2 with authType 8 sets the badge flag on the shared team item
@@ -550,7 +550,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                     teamEvent.setTeamId(teamItem.getTeamId());
                     teamEvent.setType(9);
                 }
-                EventBus.getDefault().d(new EventBusKey.EventBusMsg(58, teamEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, teamEvent));
             } else if (authType == 8) {
                 if (teamItem != null) {
                     teamItem.customBadge = 1;
@@ -558,7 +558,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
             }
             fragment = ShopBuySucceedDialog
                     .newInstance(mActivity, exchangeType, bean)
-                    .setTeamItem(teamItem)
+                    .setTeamInfo(teamItem)
                     .setAuthType(authType);
         } else if (exchangeType == 7) {
             // A type 7 item with any nature other than 1 leaves fragment null. No dialog is shown,
@@ -582,7 +582,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
             fragment.showDialog();
         }
 
-        if (teamDialog != null && !teamDialog.isDismissed()) {
+        if (teamDialog != null && !teamDialog.isUnavailable()) {
             // 关闭底部弹窗
             teamDialog.dismiss();
         }
@@ -644,7 +644,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
 
             // vip且两种价格都存在时，显示划线
             if (evaluatePrice > 0 && vipEvaluatePrice > 0
-                    && UserSession.getCurrentUser() != null && UserSession.getCurrentUser().isVip()) {
+                    && UserSession.getUser() != null && UserSession.getUser().isVip()) {
                 // 显示线
                 linePriceIcon.setVisibility(View.VISIBLE);
             } else {

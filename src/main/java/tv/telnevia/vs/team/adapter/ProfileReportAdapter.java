@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -34,11 +34,11 @@ public class ProfileReportAdapter extends BaseQuickAdapter {
         if(TextUtils.isEmpty(item.getDesc())){
             tvName.setText(reason);
         }else {
-            SpanUtils.a(tvName)
-                    .a(reason)
-                    .a("（" + item.getDesc() + "）")
-                    .b(s.a("#9CA0BA"))
-                    .j();
+            SpanUtils.with(tvName)
+                    .append(reason)
+                    .append("（" + item.getDesc() + "）")
+                    .setForegroundColor(ColorUtils.string2Int("#9CA0BA"))
+                    .create();
         }
         // Both states set an icon, so a recycled row always matches this item's checked flag.
         ivCheck.setImageResource(item.isChecked()?R.drawable.ic_checkbox_selected:R.drawable.ic_checkbox_unselect);

@@ -3,7 +3,7 @@ package tv.telnevia.vs.team.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,12 +36,12 @@ public class SingleModeRankAdapter extends BaseQuickAdapter{
         tvRank.setText(item.getRank());
         String rebut = item.getIs_rebut();
         // tvDesc shows the is_rebut text and takes priority over the game nick line.
-        boolean visibleDesc = !bc.a(rebut);
+        boolean visibleDesc = !StringUtils.isEmpty(rebut);
         ViewUtils.setVisibleOrGone(tvDesc, visibleDesc);
         ViewUtils.setTextSafe(tvDesc, rebut);
 
         String gameNick = item.getUser_game_nick();
-        boolean gameNickEnable = !bc.a(gameNick);
+        boolean gameNickEnable = !StringUtils.isEmpty(gameNick);
         // The nick line shows only while tvDesc is hidden, so at most one of the two is visible.
         // Its text is set either way.
         ViewUtils.setVisibleOrGone(tvNick, !visibleDesc && gameNickEnable);

@@ -17,7 +17,7 @@ import tv.telnevia.vs.analytics.Analytics;
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
 import tv.telnevia.vs.api.http.HttpRequest;
-import tv.telnevia.vs.api.model.TeamItemBean;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.utils.DialogUtils;
 import tv.telnevia.vs.common.utils.glide.ImageLoader;

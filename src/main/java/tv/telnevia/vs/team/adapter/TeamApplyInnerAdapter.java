@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ba;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -83,7 +83,7 @@ public class TeamApplyInnerAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_full,fullCount >= item.getTeamMaxUserCount() ? "已满" : fullCount + "人");
         setRightMargin(helper.getView(R.id.tv_full), 0);
         final String rawNotice = item.getNotice();
-        final String notice = bc.a(rawNotice ) ? "暂无公告" : "公告：" + rawNotice;
+        final String notice = StringUtils.isEmpty(rawNotice ) ? "暂无公告" : "公告：" + rawNotice;
         ViewUtils.setTextSafe(helper.getView(R.id.tv_notice), notice);
         helper.addOnClickListener(R.id.content);
 
@@ -120,7 +120,7 @@ public class TeamApplyInnerAdapter extends BaseQuickAdapter {
     private void setRightMargin(TextView tvFull, float rightMargin) {
         // The view's layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) tvFull.getLayoutParams();
-        mp.rightMargin = ba.a(rightMargin);
+        mp.rightMargin = SizeUtils.dp2px(rightMargin);
         tvFull.setLayoutParams(mp);
     }
 

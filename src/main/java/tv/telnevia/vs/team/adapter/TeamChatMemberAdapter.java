@@ -150,9 +150,9 @@ public class TeamChatMemberAdapter extends BaseMultiItemQuickAdapter<TeamChatMem
         if (member.isMicClosed()) {
             lottieAnimationView.setImageAssetsFolder("microphone");
             lottieAnimationView.setAnimation("microphone.json");
-            lottieAnimationView.d();
+            lottieAnimationView.playAnimation();
         } else {
-            lottieAnimationView.k();
+            lottieAnimationView.pauseAnimation();
             lottieAnimationView.setImageResource(R.drawable.ic_microphone_off_small);
         }
 

@@ -3,8 +3,8 @@ package tv.telnevia.vs.team.adapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ba;
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -49,7 +49,7 @@ public class TeamCreateInnerAdapter extends BaseQuickAdapter<TeamItemBean, BaseV
         TextView iv_disturb = helper.getView(R.id.tv_notice);
         // 公告
         String Notice = bean.getNotice();
-        ViewUtils.setTextSafe(iv_disturb, bc.a(Notice) ? "暂无公告" : "公告：" + Notice);
+        ViewUtils.setTextSafe(iv_disturb, StringUtils.isEmpty(Notice) ? "暂无公告" : "公告：" + Notice);
         // 未读状态，没有申请消息且融云已连接时再查询一次
         ViewUtils.bindTeamUnreadView(helper, bean);
         // Unread state is queried only when the team has no pending requests and the RongIM
@@ -65,7 +65,7 @@ public class TeamCreateInnerAdapter extends BaseQuickAdapter<TeamItemBean, BaseV
 
     private void setRightMargin(TextView tv, float right) {
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
-        params.rightMargin = ba.a(right);
+        params.rightMargin = SizeUtils.dp2px(right);
         tv.setLayoutParams(params);
     }
 }

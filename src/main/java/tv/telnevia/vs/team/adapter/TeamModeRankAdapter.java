@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -48,7 +48,7 @@ public class TeamModeRankAdapter extends BaseQuickAdapter<TeamRankBean, BaseView
         tv_name.setText(item.getTeam_name());
         tv_rank.setText(item.getRank());
         String is_rebut = item.getIs_rebut();
-        ViewUtils.setVisibleOrGone(tv_desc, !bc.a(is_rebut));
+        ViewUtils.setVisibleOrGone(tv_desc, !StringUtils.isEmpty(is_rebut));
         ViewUtils.setTextSafe(tv_desc, is_rebut);
         bindExpand(iv_expand, v_line, recycler_view);
         // The report button stays disabled once the team is marked reported.

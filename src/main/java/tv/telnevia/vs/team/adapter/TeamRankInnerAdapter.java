@@ -2,8 +2,8 @@ package tv.telnevia.vs.team.adapter;
 
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -31,11 +31,11 @@ public class TeamRankInnerAdapter extends BaseQuickAdapter<UserRankItem, BaseVie
         boolean modeOne = TeamConstants.isModeOne(item.getIs_coach());
         // In mode one the name is drawn in #E7C391 and iv_coach is shown. Otherwise the name is
         // white and the icon is hidden.
-        holder.setTextColor(R.id.tv_name, modeOne?s.a("#E7C391"):s.a(R.color.white));
+        holder.setTextColor(R.id.tv_name, modeOne?ColorUtils.string2Int("#E7C391"):ColorUtils.getColor(R.color.white));
         holder.setGone(R.id.iv_coach, modeOne);
 
         String userGameName = item.getUser_game_nick();
-        holder.setGone(R.id.tv_nick, !bc.a(userGameName));
+        holder.setGone(R.id.tv_nick, !StringUtils.isEmpty(userGameName));
         // The text is set even when tv_nick is hidden.
         holder.setText(R.id.tv_nick, mContext.getString(R.string.game_nick1) + userGameName);
 

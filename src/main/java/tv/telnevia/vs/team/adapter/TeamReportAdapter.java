@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -25,11 +25,11 @@ public class TeamReportAdapter extends BaseQuickAdapter<TeamReportBean, BaseView
         TextView tvName = holder.getView(R.id.tv_name);
         ImageView ivCheck = holder.getView(R.id.iv_check);
         String[] split = bean.getName().split("");
-        SpanUtils.a(tvName)
-                .a(split[0])
-                .a("" + split[1])
-                .b(s.a(""))
-                .j();
+        SpanUtils.with(tvName)
+                .append(split[0])
+                .append("" + split[1])
+                .setForegroundColor(ColorUtils.string2Int(""))
+                .create();
         ivCheck.setImageResource(bean.isChecked() ? R.drawable.ic_selected : R.drawable.ic_unselected);
     }
 }

@@ -3,7 +3,7 @@ package tv.telnevia.vs.team.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.bc;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,7 +38,7 @@ public class TeamSearchAdapter extends BaseMultiItemQuickAdapter<TeamSearchBean,
             tvDesc.setText(bean.getSignature());
             String teamUserCount = bean.getTeam_user_count();
             tvCount.setText(teamUserCount);
-            tvCount.setVisibility(bc.a((CharSequence) teamUserCount) ? View.GONE : View.VISIBLE);
+            tvCount.setVisibility(StringUtils.isEmpty((CharSequence) teamUserCount) ? View.GONE : View.VISIBLE);
             ivTeamAvatar.setAvatar(bean.getImg());
             ivTeamAvatar.setBackgroundColor(bean.getBadgeColor());
             tvTeamName.setNick(bean.getName());

@@ -37,29 +37,29 @@ public class TeamSettingInstructorAdapter extends BaseQuickAdapter<TeamUserInfo,
         avatarView = helper.getView(R.id.iv_avatar_instructor);
         nicknameView = helper.getView(R.id.tv_nick_instructor);
         genderView = helper.getView(R.id.iv_gender_instructor);
-        Glide.c(mContext)
-                .b(item.getPhotoUrl())
-                .c(R.drawable.ic_avatar)
-                .a(avatarView);
+        Glide.with(mContext)
+                .load(item.getPhotoUrl())
+                .error(R.drawable.ic_avatar)
+                .into(avatarView);
         nicknameView.setText(item.getNick());
         int gender = item.getSex();
         // Sex 1 shows the boy icon and 2 the girl icon. Any other value, including 0, falls back
         // to the unset icon.
         switch (gender) {
             case 1:
-                Glide.c(mContext)
-                        .b(R.drawable.ic_boy)
-                        .a(genderView);
+                Glide.with(mContext)
+                        .load(R.drawable.ic_boy)
+                        .into(genderView);
                 break;
             case 2:
-                Glide.c(mContext)
-                        .b(R.drawable.ic_girl)
-                        .a(genderView);
+                Glide.with(mContext)
+                        .load(R.drawable.ic_girl)
+                        .into(genderView);
                 break;
             default:
-                Glide.c(mContext)
-                        .b(R.drawable.ic_gender_unset)
-                        .a(genderView);
+                Glide.with(mContext)
+                        .load(R.drawable.ic_gender_unset)
+                        .into(genderView);
                 break;
         }
     }

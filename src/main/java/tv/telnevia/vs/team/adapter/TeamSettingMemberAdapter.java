@@ -33,10 +33,10 @@ public class TeamSettingMemberAdapter extends BaseQuickAdapter<TeamUserInfo, Bas
             // it.
             helper.setGone(R.id.cl_content, true);
             helper.setGone(R.id.cl_add, false);
-            Glide.c(mContext)
-                    .b(item.getPhotoUrl())
-                    .c(R.drawable.ic_avatar)
-                    .a((ImageView) helper.getView(R.id.iv_avatar));
+            Glide.with(mContext)
+                    .load(item.getPhotoUrl())
+                    .error(R.drawable.ic_avatar)
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_nick, item.getNick());
             if (item.isVip()) {
                 // The guard badge appears only for VIP members who are also faced. Non-VIP rows

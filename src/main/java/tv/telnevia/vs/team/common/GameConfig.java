@@ -3,10 +3,10 @@ package tv.telnevia.vs.team.common;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ArrayUtils;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -31,9 +31,9 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 public class GameConfig {
     public static final String[] allNames = {"", "",
             "", "", ""};
-    private final String[] fixedNames = {"",
-            "", "",
-            "", ""};
+    private final String[] fixedNames = {"不再使用该账号",
+            "需要注销后重新注册", "有多个账号",
+            "担心隐私安全", "其他原因"};
     private final String[] modeOneNames = {"", "", "", ""};
     private final String[] singleNames = {""};
     private final String[] modeThreeNames = {"", "", "", "",
@@ -89,7 +89,7 @@ public class GameConfig {
     }
 
     private void initModeLists() {
-        if (al.a(modeLists)) {
+        if (ObjectUtils.isEmpty(modeLists)) {
             modeLists.put(1, Arrays.asList(modeOneNames));
             modeLists.put(4, Arrays.asList(singleNames));
             modeLists.put(2, Arrays.asList(singleNames));
@@ -104,7 +104,7 @@ public class GameConfig {
     }
 
     private void initAltModeLists() {
-        if (al.a(altModeLists)) {
+        if (ObjectUtils.isEmpty(altModeLists)) {
             altModeLists.put(1, Arrays.asList(altModeOneNames));
             altModeLists.put(4, Arrays.asList(altModeFourNames));
             altModeLists.put(2, Arrays.asList(altModeTwoNames));
@@ -133,6 +133,34 @@ public class GameConfig {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * The coach list filters. Recommendation, status and zone send the checked position plus one,
+     * sex the position when above 0, the grade its text, and the price its "from-to" text.
+     */
+    public List<String> getRecommendOptions() {
+        return Arrays.asList("推荐", "热门");
+    }
+
+    public List<String> getSexOptions() {
+        return Arrays.asList("不限", "男", "女");
+    }
+
+    public List<String> getStatusOptions() {
+        return Arrays.asList("在线", "离线");
+    }
+
+    public List<String> getServerOptions() {
+        return Arrays.asList("QQ区", "微信区");
+    }
+
+    public List<String> getDanOptions() {
+        return Arrays.asList("钻石", "星耀", "王者");
+    }
+
+    public List<String> getPriceOptions() {
+        return Arrays.asList("0-100", "100-300", "300-600", "600以上");
     }
 
     public List<String> getPoolNames() {
@@ -187,8 +215,21 @@ public class GameConfig {
         return Arrays.asList(sevenNames);
     }
 
+    /** The event filters of PrimaryEventsActivity, in the order of the values it sends. */
+    public List<String> getRoomModes() {
+        return Arrays.asList("单人", "双人", "四人");
+    }
+
+    public List<String> getServers() {
+        return Arrays.asList("QQ区", "微信区");
+    }
+
+    public List<String> getTimeSlots() {
+        return Arrays.asList("上午", "下午", "晚上");
+    }
+
     public List<Integer> getModeIdList() {
-        return e.d(e.d(defaultModeIds));
+        return ArrayUtils.asList(ArrayUtils.toObject(defaultModeIds));
     }
 
     private boolean isModeIdEnabled(int modeId) {
@@ -200,7 +241,7 @@ public class GameConfig {
     }
 
     public void startBindAccount(int _type) {
-        Activity activity = ActivityUtils.f();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -210,11 +251,11 @@ public class GameConfig {
     public String getServerName(int type) {
         switch (type) {
             case 1:
-                return bc.a(R.string.server_qq);
+                return StringUtils.getString(R.string.server_qq);
             case 2:
-                return bc.a(R.string.server_wechat);
+                return StringUtils.getString(R.string.server_wechat);
             default:
-                return bc.a(R.string.server_default);
+                return StringUtils.getString(R.string.server_default);
         }
     }
 
@@ -225,9 +266,9 @@ public class GameConfig {
         List<PrizeInputBean> list = null;
         if (prizeJson != null) {
             String conf_str = prizeJson.getBonusConfBean();
-            if (!bc.a((CharSequence) conf_str)) {
+            if (!StringUtils.isEmpty((CharSequence) conf_str)) {
                 try {
-                    list = (List<PrizeInputBean>) ac.a(conf_str, ac.a(PrizeInputBean.class));
+                    list = (List<PrizeInputBean>) GsonUtils.fromJson(conf_str, GsonUtils.getListType(PrizeInputBean.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,11 +281,11 @@ public class GameConfig {
     public void showBindResult(int code, String message) {
         switch (code) {
             case 0:
-                ToastUtil.showToastAsync(bc.a(R.string.bind_success));
+                ToastUtil.showToastAsync(StringUtils.getString(R.string.bind_success));
                 SpUtils.put("", false);
                 break;
             case -1:
-                ToastUtil.showToastAsync(bc.a(R.string.bind_update_success));
+                ToastUtil.showToastAsync(StringUtils.getString(R.string.bind_update_success));
                 SpUtils.put("", false);
                 break;
             default:
@@ -319,14 +360,14 @@ public class GameConfig {
                 .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onStart() {
-                        MonkeyLoadingDialog.displayLoading(ActivityUtils.f());
+                        MonkeyLoadingDialog.displayLoading(ActivityUtils.getTopActivity());
                     }
 
                     @Override
                     public void onSuccess(ResultData<Object> result, String method, int id) {
                         MonkeyLoadingDialog.dismissInstance();
                         if (result.getCode() == 0) {
-                            EventBus.a().d(new EventBusKey.EventBusMsg(56, bindBean));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(56, bindBean));
                             if (bindBean != null && "".equals(bindBean.getBindUpdate())) {
                                 //按更新绑定处理，提示更新成功
                                 result.setCode(-1);

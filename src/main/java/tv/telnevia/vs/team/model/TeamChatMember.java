@@ -92,6 +92,48 @@ public class TeamChatMember extends TeamUserInfo implements MultiItemEntity {
         this.micClosed = micClosed;
     }
 
+    /** In a chat room voice channel: the member's speaker is off. */
+    private boolean voiceMuted = false;
+    /** In a chat room voice channel: the user stopped listening to the member. */
+    private boolean voiceBlocked = false;
+    /** In a chat room voice channel: the member is talking now. */
+    private boolean speaking = false;
+    @com.google.gson.annotations.SerializedName("role_color")
+    private String roleColor;
+
+    public boolean isVoiceMuted() {
+        return voiceMuted;
+    }
+
+    public void setVoiceMuted(boolean voiceMuted) {
+        this.voiceMuted = voiceMuted;
+    }
+
+    public boolean isVoiceBlocked() {
+        return voiceBlocked;
+    }
+
+    public void setVoiceBlocked(boolean voiceBlocked) {
+        this.voiceBlocked = voiceBlocked;
+    }
+
+    public boolean isSpeaking() {
+        return speaking;
+    }
+
+    public void setSpeaking(boolean speaking) {
+        this.speaking = speaking;
+    }
+
+    /** The colour of the member's highest role in the chat room. */
+    public String getRoleColor() {
+        return roleColor;
+    }
+
+    public void setRoleColor(String roleColor) {
+        this.roleColor = roleColor;
+    }
+
     public boolean isShieldVoice() {
         return shieldVoice;
     }

@@ -196,8 +196,8 @@ public class TeamVoiceChatDelegate extends EventBusDelegate implements View.OnCl
         if (user == null) {
             return;
         }
-        InviteToVoiceChatDialog dialog = new InviteToVoiceChatDialog((AppCompatActivity) activity, channelId, user.getUid(), voiceManager.getSession().inviteInfo);
-        dialog.show();
+        InviteToVoiceChatDialog dialog = new InviteToVoiceChatDialog((AppCompatActivity) activity, channelId, user.getUid(), voiceManager.getSession().normalMembers);
+        dialog.showDialog();
     }
 
     private void toggleSpeaker() {

@@ -56,7 +56,7 @@ import tv.telnevia.vs.common.util.DensityUtils2;
 import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.common.util.TimeUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.TeamDefaultBackgroundsBean;
 import tv.telnevia.vs.data.TeamListBean;
@@ -179,7 +179,7 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
                 TeamEventbusBean bean = (TeamEventbusBean) msg.getData();
                 // Only event type 10 for the team currently shown closes the dialog. Other teams
                 // and types are ignored.
-                if (bean.getEventType() == 10) {
+                if (bean.getType() == 10) {
                     if (teamItem != null && teamItem.getTeamId() == bean.getTeamId()) {
                         dismiss();
                     }
@@ -264,7 +264,7 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
         LottieComposition composition = result.getValue();
         if (composition != null) {
             sandClockView.setComposition(composition);
-            sandClockView.u();
+            sandClockView.playAnimation();
         }
     }
 
@@ -453,12 +453,12 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.showLoading(activity);
+        MonkeyLoadingDialog.displayLoading(activity);
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.hideLoading();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override
@@ -467,7 +467,7 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
     }
 
     @Override
-    public void onCallStart(okhttp3.e_2 call) {
+    public void onCallStart(okhttp3.Call call) {
         CommonDialogs.onCallStart(this, call);
     }
 

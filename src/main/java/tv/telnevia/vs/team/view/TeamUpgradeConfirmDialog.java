@@ -40,7 +40,7 @@ public class TeamUpgradeConfirmDialog extends BaseDialogFragment implements Team
 
     public static TeamUpgradeConfirmDialog newInstance(AppCompatActivity activity, TeamItemBean item, int action) {
         TeamUpgradeConfirmDialog dialog = new TeamUpgradeConfirmDialog();
-        dialog.setHostActivity(activity);
+        dialog.setActivity(activity);
         dialog.setStyle(STYLE_NO_TITLE, R.style.Translucent_NoTitle);
         // Team and action travel as fragment arguments and are read back in initData when the view
         // is created.
@@ -102,7 +102,7 @@ public class TeamUpgradeConfirmDialog extends BaseDialogFragment implements Team
 
     @Override
     public void showLoading() {
-        MonkeyLoadingDialog.show(hostActivity);
+        MonkeyLoadingDialog.displayLoading(hostActivity);
     }
 
     @Override
@@ -111,14 +111,14 @@ public class TeamUpgradeConfirmDialog extends BaseDialogFragment implements Team
         // The toast always shows, but opening the team page and dismissing happen only while
         // isUnavailable() is false, since the callback can arrive after the dialog has gone.
         if (!isUnavailable()) {
-            TeamHomeActivity.launch(teamId);
+            TeamHomeActivity.start(teamId);
             dismiss();
         }
     }
 
     @Override
     public void hideLoading() {
-        MonkeyLoadingDialog.hide();
+        MonkeyLoadingDialog.dismissInstance();
     }
 
     @Override

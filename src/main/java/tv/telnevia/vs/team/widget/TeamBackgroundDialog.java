@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import io.reactivex.b.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class TeamBackgroundDialog extends BottomSheetDialog {
     private String selectedUrl;
     private boolean isVipOnly;
 
-    public TeamBackgroundDialog(@NonNull Context context, List<String> urlList, List<String> selectHos, boolean isVipOnly, g<String> selectBgConsumer) {
+    public TeamBackgroundDialog(@NonNull Context context, List<String> urlList, List<String> selectHos, boolean isVipOnly, Consumer<String> selectBgConsumer) {
         super(context);
         this.adapter.urls = urlList;
         if (selectHos != null && selectHos.size() > 0) {
@@ -97,7 +97,7 @@ public class TeamBackgroundDialog extends BottomSheetDialog {
     static class TeamBackgroundAdapter extends RecyclerView.Adapter {
         int selectedPosition;
         List<String> urls;
-        g<String> callback;
+        Consumer<String> callback;
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -140,7 +140,7 @@ public class TeamBackgroundDialog extends BottomSheetDialog {
                 selectedPosition = holder.getAdapterPosition();
                 // A full rebind redraws both the old and the new checked item.
                 notifyDataSetChanged();
-                z.a(urls.get(selectedPosition)).j(callback);
+                Observable.just(urls.get(selectedPosition)).subscribe(callback);
             }
         }
 

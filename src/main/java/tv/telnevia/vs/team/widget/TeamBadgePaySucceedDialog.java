@@ -20,8 +20,8 @@ public class TeamBadgePaySucceedDialog extends BaseNiceDialog{
 
     public static TeamBadgePaySucceedDialog newInstance() {
         TeamBadgePaySucceedDialog dialog = new TeamBadgePaySucceedDialog();
-        dialog.a(false);
-        dialog.a(0.0F);
+        dialog.setOutCancel(false);
+        dialog.setDimAmount(0.0F);
         return dialog;
     }
 
@@ -30,7 +30,7 @@ public class TeamBadgePaySucceedDialog extends BaseNiceDialog{
     private Runnable closeRunnable;
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_pay_succeed_team_create;
     }
 
@@ -46,14 +46,14 @@ public class TeamBadgePaySucceedDialog extends BaseNiceDialog{
 
     private void closeDialog() {
         if (animationView!= null) {
-            animationView.j();
+            animationView.cancelAnimation();
         }
         dismiss();
     }
 
     @Override
-    public void a(final ViewHolder holder, BaseNiceDialog dialog) {
-        animationView = (LottieAnimationView) holder.a(R.id.lav);
+    public void convertView(final ViewHolder holder, BaseNiceDialog dialog) {
+        animationView = (LottieAnimationView) holder.getView(R.id.lav);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class TeamBadgePaySucceedDialog extends BaseNiceDialog{
 
     private void startAnimation() {
         animationView.setImageAssetsFolder("enroll");
-        LottieComposition comp = LottieCompositionFactory.d(getContext(), "team/team_create/team_create_pay_succeed.json").a();
+        LottieComposition comp = LottieCompositionFactory.fromAssetSync(getContext(), "team/team_create/team_create_pay_succeed.json").getValue();
         // If there is no composition, close at once instead of showing an empty view.
         if (comp == null) {
             dismiss();
             return;
         }
         animationView.setComposition(comp);
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The close timer starts when playback begins, not when it ends. The dialog closes
@@ -103,7 +103,7 @@ public class TeamBadgePaySucceedDialog extends BaseNiceDialog{
 
             }
         });
-        animationView.d();
+        animationView.playAnimation();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TicketDialogListAdapter extends BaseQuickAdapter<TicketListBean.Lis
         TextView tv_count = helper.getView(R.id.tv_count);
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .c(R.drawable.ic_ticket_daily_pre)
+                .error(R.drawable.ic_ticket_daily_pre)
                 .into(iv);
 
 

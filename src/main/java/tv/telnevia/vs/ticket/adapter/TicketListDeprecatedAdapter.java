@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -100,13 +100,13 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
         }
         // the loaded bitmap is transformed before it is shown
         Glide.with(mContext)
-                .j()
+                .asBitmap()
                 .load(item.getIconUrl())
-                .a(0)
-                .c(R.drawable.ic_deprecated_ticket)
-                .into(new e<Bitmap>() {
+                .placeholder(0)
+                .error(R.drawable.ic_deprecated_ticket)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = ImagePicker.transformBitmap(resource);
                         // If the transform returns null, the view keeps whatever image it already
                         // held.
@@ -116,7 +116,7 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
         // Taps on the bottom bar are reported through the adapter's child-click listener.

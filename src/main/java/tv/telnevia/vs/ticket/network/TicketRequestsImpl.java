@@ -1,6 +1,6 @@
 package tv.telnevia.vs.ticket.network;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -27,13 +27,13 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
      */
     @Override
     public void loadFukaList(int offset, int count, int expired) {
-        e call = urls.fukaListUrl().addParam("offset", offset)
+        Call call = urls.fukaListUrl().addParam("offset", offset)
                 .addParam("count", count)
                 .addParam("expired", expired)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<TicketListBean>>() {
                     @Override
-                    public void onSuccess(Object data, String resultCode, int code) {
+                    public void onSuccess(ResultData<TicketListBean> data, String resultCode, int code) {
                         handleFukaListResponse((ResultData<TicketListBean>) data, resultCode, code);
                     }
 
@@ -71,14 +71,14 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
 
     @Override
     public void loadTicketList(int offset, int count, int expired) {
-        e call = urls.ticketListUrl()
+        Call call = urls.ticketListUrl()
                 .addParam("offset", offset)
                 .addParam("count", count)
                 .addParam("expired", expired)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<TicketListBean>>() {
                     @Override
-                    public void onSuccess(Object data, String resultCode, int code) {
+                    public void onSuccess(ResultData<TicketListBean> data, String resultCode, int code) {
                         handleTicketListResponse((ResultData<TicketListBean>) data, resultCode, code);
                     }
 
@@ -115,13 +115,13 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
     public void loadTicketMatchList(int expired, int offset, int count) {
         // The first argument is sent as ticket_id, and offset and count are sent as skip and
         // limit.
-        e call = urls.ticketMatchListUrl().addParam("ticket_id", expired)
+        Call call = urls.ticketMatchListUrl().addParam("ticket_id", expired)
                 .addParam( "skip",offset)
                 .addParam("limit",count)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<TicketMatchListBean>>() {
                     @Override
-                    public void onSuccess(Object data, String resultCode, int code) {
+                    public void onSuccess(ResultData<TicketMatchListBean> data, String resultCode, int code) {
                         handleTicketMatchListResponse((ResultData<TicketMatchListBean>) data, resultCode, code);
                     }
 
@@ -156,12 +156,12 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
     @Override
     public void loadPrizeMatchList(int offset, int count) {
         // Offset and count are sent as skip and limit.
-        e call = urls.prizeMatchListUrl().addParam("skip", offset)
+        Call call = urls.prizeMatchListUrl().addParam("skip", offset)
                 .addParam( "limit",count)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<TicketMatchListBean>>() {
                     @Override
-                    public void onSuccess(Object data, String resultCode, int code) {
+                    public void onSuccess(ResultData<TicketMatchListBean> data, String resultCode, int code) {
                         handlePrizeMatchListResponse((ResultData<TicketMatchListBean>) data, resultCode, code);
                     }
 
@@ -198,14 +198,14 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
     @Override
     public void checkPermit(int roomId, int offset, int count) {
         // roomId is sent under the "expired" parameter name.
-        e call = urls.permitCheckUrl()
+        Call call = urls.permitCheckUrl()
                 .addParam("expired", roomId)
                 .addParam("offset", offset)
                 .addParam("count", count)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<PermitCheckBean>>() {
                     @Override
-                    public void onSuccess(Object data, String resultCode, int code) {
+                    public void onSuccess(ResultData<PermitCheckBean> data, String resultCode, int code) {
                         handlePermitCheckResponse((ResultData<PermitCheckBean>) data,
                                 resultCode, code);
                     }

@@ -101,7 +101,7 @@ public class ShareUtils {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                String msg = App.getAppContext().getString(R.string.ssdk_oks_share_completed);
+                String msg = App.getAppContext().getString(R.string.ssdk_oks_share_failed);
                 if(shareContent.getListener() != null) {
                     shareContent.getListener().onError(platform, i, throwable);
                 }
@@ -210,10 +210,9 @@ public class ShareUtils {
         // failure toast. A response with a non-zero code or no data leaves the cache unchanged and
         // shows nothing.
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
-        builder.setUrl(ApiUrls.shareFriendsInt).build().execute(new HttpCallback(){
+        builder.setUrl(ApiUrls.shareFriendsInt).build().execute(new HttpCallback<ResultData<ShareInfo>>(){
             @Override
-            public void onSuccess(Object data, String msg, int statusCode) {
-                // data is cast to ResultData, so any other type throws ClassCastException here.
+            public void onSuccess(ResultData<ShareInfo> data, String msg, int statusCode) {
                 handleResult((ResultData<ShareInfo>) data,msg,statusCode);
             }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.al;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -106,6 +106,37 @@ public class BottomSelectDialog extends BaseDialogFragment {
             adapter.notifyDataSetChanged();
             confirmButton.setEnabled(true);
         }
+    }
+
+    public static BottomSelectDialog newInstance(AppCompatActivity context) {
+        return newSingleInstance(context);
+    }
+
+    public static BottomSelectDialog create(AppCompatActivity context) {
+        return newSingleInstance(context);
+    }
+
+    public void setListener(SelectListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    /**
+     * Shows the dialog with the preselected row checked again.
+     */
+    public void restoreSelection() {
+        showDialog();
+    }
+
+    public void show() {
+        showDialog();
+    }
+
+    public void setSelectedIndex(int position) {
+        selectPosition(position);
+    }
+
+    public void setSelectedPosition(int position) {
+        selectPosition(position);
     }
 
     public void selectPosition(int position) {
@@ -268,8 +299,8 @@ public class BottomSelectDialog extends BaseDialogFragment {
     }
 
     public static BottomSelectDialog newInstance(AppCompatActivity activity, List<String> options, OnSelectListener listener) {
-        // Returns null when al.a(options) holds, so callers must check the result.
-        if (al.a(options)) {
+        // Returns null when ObjectUtils.isEmpty(options) holds, so callers must check the result.
+        if (ObjectUtils.isEmpty(options)) {
             return null;
         }
         ArrayList<BottomSelectDialogBean> beans = new ArrayList<>();
@@ -283,6 +314,27 @@ public class BottomSelectDialog extends BaseDialogFragment {
         dialog.setOnSelectListener(listener);
         dialog.activity = activity;
         return dialog;
+    }
+
+    /**
+     * OnSelectListener with the names the channel screens use.
+     */
+    public interface SelectListener extends OnSelectListener {
+        default void onSelect(int index) {
+        }
+
+        default void onListConfirmed(ArrayList list) {
+        }
+
+        @Override
+        default void onIndexSelected(int index) {
+            onSelect(index);
+        }
+
+        @Override
+        default void onListSelected(ArrayList<BottomSelectDialogBean> list) {
+            onListConfirmed(list);
+        }
     }
 
     public interface OnSelectListener {

@@ -17,7 +17,7 @@ import java.util.List;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.CircleImageView;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
 
 /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.team.model.TeamChatMember;
 import tv.telnevia.vs.view.NickTextView;
 

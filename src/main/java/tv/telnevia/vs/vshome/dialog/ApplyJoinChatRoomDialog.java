@@ -22,9 +22,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.t;
-import com.huantansheng.easyphotos.c.b;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,12 +41,12 @@ import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.PhotoView.PhotoViewActivity;
 import tv.telnevia.vs.common.util.BitmapFileUtils;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.PhotoPickHelper;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.KeywordTextView;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.constants.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.home.VideoPlayerActivity;
@@ -160,16 +160,16 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
             public void onAddClick(View view) {
                 // Answer way 3 opens the video picker; any other way opens the photo picker.
                 if (chatRoom.getAnswerWay() == 3) {
-                    PhotoPickHelper.pickVideo(true, new b() {
+                    PhotoPickHelper.pickVideo(true, new SelectCallback() {
                         @Override
-                        public void a(ArrayList<Photo> photos, boolean isOriginal) {
+                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                             onVideoPicked(view, photos);
                         }
                     });
                 } else {
-                    PhotoPickHelper.pickPhoto(false, 0, new b() {
+                    PhotoPickHelper.pickPhoto(false, 0, new SelectCallback() {
                         @Override
-                        public void a(ArrayList<Photo> photos, boolean isOriginal) {
+                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                             onImagesPicked(view, photos);
                         }
                     });
@@ -220,7 +220,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
     }
 
     private void onImagesPicked(View view, ArrayList<Photo> photos) {
-        if (k0.o(photos)) {
+        if (ObjectUtils.isEmpty(photos)) {
             return;
         }
         Photo photo = photos.get(0);
@@ -249,7 +249,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
     private void onVideoPicked(View view, ArrayList<Photo> photos) {
         Photo photo = photos.get(0);
         //文件太大，提示
-        if (t.f(photo.size, 1024 * 1024) >= 50.0) {
+        if (ConvertUtils.byte2MemorySize(photo.size, 1024 * 1024) >= 50.0) {
             ToastUtils.showHint("文件过大，限50M内");
             return;
         }
@@ -497,7 +497,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
                         // The loading dialog shown in onVideoPicked is hidden on success, error,
                         // failure and in the catch below, even when the server returns an
                         // unexpected number of paths.
-                        MonkeyLoadingDialog.hide();
+                        MonkeyLoadingDialog.hideLoading();
                     }
 
                     @Override
@@ -505,14 +505,14 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
                         Log.d("hhhhhhh2", e.toString());
                         ToastUtils.showMessage("上传视频失败，换一个试试");
                         clearItem(itemView);
-                        MonkeyLoadingDialog.hide();
+                        MonkeyLoadingDialog.hideLoading();
                     }
 
                     @Override
                     public void onFailure(String path, String v) {
                         Log.d("hhhhhhh11", v);
                         clearItem(itemView);
-                        MonkeyLoadingDialog.hide();
+                        MonkeyLoadingDialog.hideLoading();
                         ToastUtils.showMessage("上传视频失败，换一个试试");
                     }
 
@@ -524,7 +524,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
             }
         } catch (Exception e) {
             Log.d("hhhhhhh3", e.toString());
-            MonkeyLoadingDialog.hide();
+            MonkeyLoadingDialog.hideLoading();
         }
     }
 }

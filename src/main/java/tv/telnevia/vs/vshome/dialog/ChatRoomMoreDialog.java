@@ -34,13 +34,13 @@ import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.common.helper.ConfirmDialogHelper;
-import tv.telnevia.vs.common.helper.ListUtils;
+import tv.telnevia.vs.common.util.ConfirmDialogHelper;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.ChatCategoryChannelBean;
 import tv.telnevia.vs.data.vshome.ChatRoomExtra;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
-import tv.telnevia.vs.constant.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.utils.ExternalLinkOpener;
 import tv.telnevia.vs.vshome.adapter.LinkEntryAdapter;
@@ -366,7 +366,7 @@ public class ChatRoomMoreDialog extends HeightFixedBottomDialogFragment implemen
     }
 
     @Override
-    public void onRequestError(okhttp3.e_2 rpcError) {
+    public void onRequestError(okhttp3.Call rpcError) {
         CommonDialogs.onRequestError(this, rpcError);
     }
 

@@ -29,7 +29,7 @@ import tv.telnevia.vs.common.BaseBottomDialogFragment;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
 import tv.telnevia.vs.data.vshome.share.ShareItemBean;
-import tv.telnevia.vs.home.share.ShareConstants;
+import tv.telnevia.vs.home.config.ShareConstants;
 import tv.telnevia.vs.utils.ClickUtils;
 import tv.telnevia.vs.utils.share.ShareParams;
 import tv.telnevia.vs.utils.share.ShareUtils;
@@ -81,10 +81,10 @@ public class InviteFriendDialog extends BaseBottomDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initialView(view);
+        initViews(view);
     }
 
-    private void initialView(View view) {
+    private void initViews(View view) {
         titleView=view.findViewById(R.id.tv_title);
         linkContentView=view.findViewById(R.id.tv_link_content);
         copyButton=view.findViewById(R.id.btn_copy);

@@ -18,7 +18,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.chat.TextBean;
 import tv.telnevia.vs.common.BottomDialogFragment;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
-import tv.telnevia.vs.common.helper.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.utils.RichTextUtils;

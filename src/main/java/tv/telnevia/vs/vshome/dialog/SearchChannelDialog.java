@@ -33,7 +33,7 @@ import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.vshome.ChatCategoryBean;
 import tv.telnevia.vs.data.vshome.ChatCategoryChannelBean;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
@@ -206,7 +206,7 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.k(searchEditText);
+            KeyboardUtils.hideSoftInput(searchEditText);
             requestChannels();
             return true;
         }
@@ -223,6 +223,40 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
 
     public void setListener(OnChannelPickedListener listener) {
         this.listener = listener;
+    }
+
+    // The same three settings under the names the post-bar, reply and invite screens use.
+
+    public SearchChannelDialog setChanId(int channelId) {
+        return setChannelId(channelId);
+    }
+
+    public SearchChannelDialog setCategoryId(int channelId) {
+        return setChannelId(channelId);
+    }
+
+    public SearchChannelDialog setMode(int channelType) {
+        return setChannelType(channelType);
+    }
+
+    public SearchChannelDialog setSearchType(int channelType) {
+        return setChannelType(channelType);
+    }
+
+    public SearchChannelDialog setActionType(int channelType) {
+        return setChannelType(channelType);
+    }
+
+    public SearchChannelDialog setSearchMode(int channelType) {
+        return setChannelType(channelType);
+    }
+
+    public void setOnChannelSelectListener(OnChannelPickedListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnChannelSelectedListener(OnChannelPickedListener listener) {
+        setListener(listener);
     }
 
     /**

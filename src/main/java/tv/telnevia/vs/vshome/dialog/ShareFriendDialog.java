@@ -109,7 +109,7 @@ public class ShareFriendDialog extends BaseBottomDialogFragment {
     private void shareToTeam() {
         if (teamEvent != null) {
             ShareToTeamDialog shareToTeamDialog = new ShareToTeamDialog(activity, teamEvent);
-            shareToTeamDialog.onResetData();
+            shareToTeamDialog.showDialog();
         }
         dismiss();
     }
@@ -159,7 +159,7 @@ public class ShareFriendDialog extends BaseBottomDialogFragment {
         onShareItemSelected(item);
     }
 
-    private void initialView(View view) {
+    private void initViews(View view) {
         titleView = view.findViewById(R.id.tv_title);
         recyclerView = view.findViewById(R.id.recycler_items);
         adapter = new ShareToItemAdapter(null);
@@ -284,7 +284,7 @@ public class ShareFriendDialog extends BaseBottomDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initialView(view);
+        initViews(view);
     }
 
     public interface OnPosterClickListener {

@@ -25,7 +25,7 @@ import com.youme.voiceengine.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,9 +40,9 @@ import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.CommonDialogs;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.common.x.ListUtils;
-import tv.telnevia.vs.common.x.ConfirmDialogHelper;
-import tv.telnevia.vs.common.x.AppLifecycleHelper;
+import tv.telnevia.vs.common.utils.ListUtils;
+import tv.telnevia.vs.common.util.ConfirmDialogHelper;
+import tv.telnevia.vs.common.utils.AppLifecycleHelper;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.TeamUserInfo;
 import tv.telnevia.vs.data.channel.AuthoritiesBean;
@@ -52,7 +52,7 @@ import tv.telnevia.vs.data.vshome.VoiceRoomBean;
 import tv.telnevia.vs.data.youme.ChannelEvent;
 import tv.telnevia.vs.data.youme.MemberChangeEvent;
 import tv.telnevia.vs.im.ActionBean;
-import tv.telnevia.vs.login.y0.LoginManager;
+import tv.telnevia.vs.login.account.LoginManager;
 import tv.telnevia.vs.VoiceRoomManager;
 import tv.telnevia.vs.VoiceManager;
 import tv.telnevia.vs.team.model.TeamChatMember;
@@ -162,7 +162,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
     @Override
     protected void initialEvent() {
         super.initialEvent();
-        memberAdapter.setClickListener((member) -> {
+        memberAdapter.setOnMemberClickListener((member) -> {
             onMemberClicked(member);
         });
         joinButton.setOnClickListener(this);
@@ -465,8 +465,8 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
         youmeManager = null;
         chatChannel = null;
         // 停止空布局动画
-        if (emptyAnimView != null && emptyAnimView.q()) {
-            emptyAnimView.t();
+        if (emptyAnimView != null && emptyAnimView.isAnimating()) {
+            emptyAnimView.cancelAnimation();
         }
 
         super.onDestroyView();
@@ -496,7 +496,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
             if (ListUtils.isEmpty(roomBean.getList())) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyAnimView.setAnimation("voice_channel_empty.json");
-                emptyAnimView.u();
+                emptyAnimView.playAnimation();
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 memberAdapter.setNewData(roomBean.getList());
@@ -624,7 +624,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
     }
 
     @Override
-    public void onRequestCreated(e_2 call) {
+    public void onRequestCreated(Call call) {
         CommonDialogs.attachRequest(this, call);
     }
 

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.z0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.api.model.ResultListData;
 import tv.telnevia.vs.common.HeightFixedBottomDialogFragment;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.data.vshome.ToolsBean;
@@ -118,7 +118,7 @@ public class WidgetManagerDialog extends HeightFixedBottomDialogFragment {
                         }
                         // Message 1214 carrying the chat id is sent only after a confirmed change,
                         // never on the optimistic flip.
-                        c_2.f().q(new EventBusKey.EventBusMsg<>(1214, chatRoom.getChatId()));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1214, chatRoom.getChatId()));
                         ToastUtils.show(getString(R.string.remove_widget_success));
                     }
                 });
@@ -153,7 +153,7 @@ public class WidgetManagerDialog extends HeightFixedBottomDialogFragment {
                         if (isUnavailable()) {
                             return;
                         }
-                        c_2.f().q(new EventBusKey.EventBusMsg<>(1214, chatRoom.getChatId()));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1214, chatRoom.getChatId()));
                         ToastUtils.show(getString(R.string.add_widget_success));
                     }
                 });
@@ -219,7 +219,7 @@ public class WidgetManagerDialog extends HeightFixedBottomDialogFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3, z0.b(12), false);
+        GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(3, SizeUtils.dp2px(12), false);
         recyclerView.addItemDecoration(spacingItemDecoration);
     }
 

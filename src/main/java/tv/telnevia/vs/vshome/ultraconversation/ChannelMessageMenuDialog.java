@@ -20,7 +20,7 @@ import java.util.List;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseBottomDialogFragment;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.vshome.ultraconversation.adapter.MessageMenuItemAdapter;
 
 /**
@@ -53,7 +53,7 @@ public class ChannelMessageMenuDialog extends BaseBottomDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initialView(view);
+        initViews(view);
     }
 
     private void onMenuItemClick(View toolsItemLayout, BaseQuickAdapter a, View view, int position){
@@ -67,7 +67,7 @@ public class ChannelMessageMenuDialog extends BaseBottomDialogFragment {
         ChannelMessageMenuDialog.this.dismiss();
     }
 
-    private void initialView(View view){
+    private void initViews(View view){
         titleView = view.findViewById(R.id.tv_title);
         recyclerView = view.findViewById(R.id.recycler_items);
         emptyView = view.findViewById(R.id.view_empty);

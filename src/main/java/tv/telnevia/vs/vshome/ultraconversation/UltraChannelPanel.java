@@ -62,8 +62,8 @@ import tv.telnevia.vs.api.model.ultra.UltraChannelMatchBean;
 import tv.telnevia.vs.browser.BrowserActivity;
 import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
-import tv.telnevia.vs.common.util.DensityUtils;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.CommonEventBean;
 import tv.telnevia.vs.data.EventBusKey;
@@ -82,7 +82,7 @@ import tv.telnevia.vs.vshome.ultraconversation.adapter.MatchInfoMarqueeAdapter;
 import tv.telnevia.vs.vshome.ultraconversation.adapter.UltraMessageAdapter;
 import tv.telnevia.vs.vshome.ultraconversation.component.MarqueeView;
 import tv.telnevia.vs.vshome.ultraconversation.component.RefreshFooter;
-import tv.telnevia.vs.vshome.ultraconversation.component.RefreshHeader;
+import tv.telnevia.vs.view.RefreshHeader;
 import tv.telnevia.vs.vshome.ultraconversation.component.UltraRongExtension;
 import tv.telnevia.vs.vshome.ultraconversation.viewmodel.UltraMessageViewModel;
 import tv.telnevia.vs.vshome.ultraconversation.viewmodel.UltraRongExtensionViewModel;
@@ -196,7 +196,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
                 @Override
                 public void onChanged(UltraChannelMatchBean sysConfigBean) {
                     matchBean = sysConfigBean;
-                    extensionViewModel.setMatchBean(sysConfigBean);
+                    extensionViewModel.setChannelMatch(sysConfigBean);
                     updateMatchInfo(sysConfigBean);
                 }
             };
@@ -427,6 +427,18 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
 
     }
 
+    /**
+     * The panel starts with no channel: the skeleton shows until the first messages arrive, and
+     * the mute help and the event card answer taps.
+     */
+    private void initPanelState() {
+        skeletonView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
+        muteStatusLayout.setVisibility(View.GONE);
+        forbiddenHelpIcon.setOnClickListener(view -> onMuteHelpClick(view));
+        eventLayout.setOnClickListener(view -> onMatchClick());
+    }
+
     @Override
     public void onViewClick(int viewId, UiMessage uiMessage) {
         messageViewModel.onViewClick(viewId, uiMessage);
@@ -643,7 +655,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
                 // Link type 0 opens inside the app's browser, and any other type goes to the
                 // external opener. Nothing happens without a URL.
                 if (config.getLinkType() == 0) {
-                    BrowserActivity.startActivity(hostContext, config.getLinkUrl());
+                    BrowserActivity.openUrl(hostContext, config.getLinkUrl());
                 } else {
                     ExternalLinkOpener.openLink(hostContext, config.getLinkUrl());
                 }
@@ -670,7 +682,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
     }
 
     private void onMatchLinkClick(View view) {
-        BrowserActivity.startActivity(
+        BrowserActivity.openUrl(
                 hostContext,
                 messageViewModel
                         .getMatchLiveData()
@@ -679,11 +691,11 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
     }
 
     private void onMuteTipsClick(View view) {
-        FameHomeActivity.start(getContext(), 2);
+        FameHomeActivity.startWithTab(getContext(), 2);
     }
 
     private void onMuteHelpClick(View view) {
-        FameHomeActivity.start(getContext(), 2);
+        FameHomeActivity.startWithTab(getContext(), 2);
     }
 
     private void onCountdownEnd(CountdownView view) {
@@ -841,7 +853,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
      * e.g. orders 1, 5, 3 become 5, 3, 1.
      */
     private void showMessageMenu(UiMessage selectedUiMessage) {
-        List<UltraConversationMessageMenuItem> shortcutMenus =
+        List<RankedItem> shortcutMenus =
                 messageViewModel.getMessageMenuItems(selectedUiMessage);
         // 按照order属性降序排序
         Collections.sort(shortcutMenus, (first, second) -> second.order - first.order);
@@ -1083,7 +1095,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
                         // 私密频道
                         if (!authoritiesBean.hasAuthority(10009)) {
                             ToastUtils.showToast(App.getInstance().getString(R.string.private_channel_special_user_only));
-                            EventBus.f().q(new EventBusKey.EventBusMsg<>(1211, Integer.valueOf(chatId)));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1211, Integer.valueOf(chatId)));
                         } else {
                             // 判断是否有发言权限
                             if (authoritiesBean.hasAuthority(20001)) {
@@ -1110,7 +1122,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
                         if (!authoritiesBean.hasAuthority(10001)) {
                             if (getScrollX() != getFinalScrollX()) {
                                 ToastUtils.showTip(getContext().getString(R.string.channel_locked_tips));
-                                EventBus.f().q(new EventBusKey.EventBusMsg<>(1211, Integer.valueOf(chatId)));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1211, Integer.valueOf(chatId)));
                             }
                         }
                         // 判断是否有发言权限

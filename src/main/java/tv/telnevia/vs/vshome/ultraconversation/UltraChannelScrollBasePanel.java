@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.Scroller;
 
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.vshome.view.MainPageScrollContainer;
 import tv.telnevia.vs.data.EventBusKey;
 
 public class UltraChannelScrollBasePanel extends ConstraintLayout {
@@ -140,6 +142,41 @@ public class UltraChannelScrollBasePanel extends ConstraintLayout {
 
     public boolean hasMoreView() {
         return false;
+    }
+
+    /** Inflates the panel's views into it and returns its root. */
+    protected View initView() {
+        return inflateMoreView();
+    }
+
+    public void onPanelPause() {
+    }
+
+    public void onPanelResume() {
+    }
+
+    /** Whether the panel shows an event card. */
+    public boolean hasMatchContent() {
+        return false;
+    }
+
+    /** A tap on the event card. */
+    public void onMatchClick() {
+    }
+
+    protected void collapseInputBoard() {
+    }
+
+    /** Closes the panel: its container slides it away, or it is hidden. */
+    protected void closePanel() {
+        collapseInputBoard();
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof MainPageScrollContainer) {
+                ((MainPageScrollContainer) parent).close();
+                return;
+            }
+        }
+        setVisibility(GONE);
     }
 
     public void scrollToIfBeforeMore(int x, int y) {

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.api.http.common;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.util.Random;
 
@@ -15,7 +15,7 @@ public class ApiUrlProvider {
     // Picks a random host that differs from the last stored one and remembers its index.
     public static final String nextHost(){
         int hl = HOSTS.length;
-        int last = au.b(SWITCH_HOST_KEY, -1);
+        int last = SPStaticUtils.getInt(SWITCH_HOST_KEY, -1);
         int index = 0;
         // Runs up to hl + 1 draws. If every draw repeats the stored index, that host is returned
         // again and nothing is stored.
@@ -24,7 +24,7 @@ public class ApiUrlProvider {
             if (index == last){
                 continue;
             }else {
-                au.a(SWITCH_HOST_KEY, index, false);
+                SPStaticUtils.put(SWITCH_HOST_KEY, index, false);
                 break;
             }
         }

@@ -138,4 +138,11 @@ public class UserCard extends MKUser {
      * Public field filled by Gson alongside the private ones; it has no accessor.
      */
     public int forbidden;
+
+    /** Above 0 when the account has been deleted. */
+    private int unregister;
+
+    public int getUnregister() {
+        return unregister;
+    }
 }

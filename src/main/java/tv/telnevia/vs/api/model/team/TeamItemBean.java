@@ -969,6 +969,29 @@ public class TeamItemBean implements android.os.Parcelable,MultiItemEntity,Seria
   }
 
   /**
+   * The team upgrade and join-application lists: the team's game, whether the team is upgraded,
+   * and when a pending application ends (epoch seconds). Not parcelled.
+   */
+  @SerializedName("game_id")
+  private int gameId;
+  @SerializedName("is_upgraded")
+  private int isUpgraded;
+  @SerializedName("expire_time")
+  private long expireTime;
+
+  public int getGameId() {
+    return gameId;
+  }
+
+  public boolean isTeamUpgraded() {
+    return isUpgraded == 1;
+  }
+
+  public long getExpireTime() {
+    return expireTime;
+  }
+
+  /**
    * Summary statistics for a team. prizeRate is kept as a string exactly as it arrives.
    */
   public static class DsBean implements android.os.Parcelable {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.telnevia.vs.api.model.ShareInfoBean;
 import tv.telnevia.vs.api.model.chat.TextBean;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 
 /**
  * Channel detail response. The configs field carries no annotation and is normally built from

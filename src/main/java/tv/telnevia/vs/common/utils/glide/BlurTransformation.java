@@ -46,7 +46,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledHeight = height / sampling;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, config);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, config);
 
         Canvas canvas = new Canvas(bitmap);
         // Scaling the canvas by 1/sampling draws the whole source into the smaller bitmap.
@@ -80,6 +80,6 @@ public class BlurTransformation extends BitmapTransformation {
     @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Example: the defaults give "BlurTransformation.1251".
         String string = ID + radius + sampling;
-        messageDigest.update(string.getBytes(b));
+        messageDigest.update(string.getBytes(CHARSET));
     }
 }

@@ -35,8 +35,8 @@ public class GlideImageLoader implements UnicornImageLoader {
             targetWidth = Integer.MIN_VALUE;
             targetHeight = Integer.MIN_VALUE;
         }
-        Glide.c(targetContext).b(uri)
-                .b(new RequestListener() {
+        Glide.with(targetContext).load(uri)
+                .addListener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
                         Drawable resource = (Drawable) o;
@@ -63,7 +63,7 @@ public class GlideImageLoader implements UnicornImageLoader {
                         return false;
                     }
                 })
-                .b(targetWidth, targetHeight);
+                .submit(targetWidth, targetHeight);
     }
 
     @Override

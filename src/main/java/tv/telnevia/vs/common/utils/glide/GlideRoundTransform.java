@@ -40,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, else allocates a new one.
-        Bitmap result = pool.a(
+        Bitmap result = pool.get(
                 source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(

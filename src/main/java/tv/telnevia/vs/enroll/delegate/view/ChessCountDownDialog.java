@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,11 +102,11 @@ public class ChessCountDownDialog extends BaseDialogFragment {
             remainingSeconds = arg.getLong("time", 0);
             String text = arg.getString("message");
             hintView.setText(text);
-            countDownSubscription = z.a(0L, 1L, TimeUnit.SECONDS)
-                    .c(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .g(this::onTick)
-                    .M();
+            countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::onTick)
+                    .subscribe();
         }
     }
 

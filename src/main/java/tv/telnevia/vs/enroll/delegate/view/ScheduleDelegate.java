@@ -130,12 +130,12 @@ public class ScheduleDelegate extends ValueDelegate<List<SpecialMatchData.RoundB
     private void showPicker() {
         if (pickerView == null) {
             pickerView = new OptionsPickerBuilder(getContext(), this::onPickerSelected)
-                    .a(getContext().getString(R.string.confirm))
-                    .b(20, -20, 0).a();
+                    .setSubmitText(getContext().getString(R.string.confirm))
+                    .setTextXOffset(20, -20, 0).build();
         }
-        pickerView.a(roundTexts);
-        pickerView.b(currentRound);
-        pickerView.d();
+        pickerView.setPicker(roundTexts);
+        pickerView.setSelectOptions(currentRound);
+        pickerView.show();
     }
 
     private void onPickerSelected(int option1, int option2, int option3, View view) {

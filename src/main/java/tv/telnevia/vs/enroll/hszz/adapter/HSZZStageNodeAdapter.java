@@ -45,18 +45,18 @@ public class HSZZStageNodeAdapter extends BaseQuickAdapter<StageConfigBean, Base
             // start-game animation, and a negative id falls back to the stage icon.
             if (item.getId() == 0) {
                 ivStatus.setAnimation("hszz_audition.json");
-                ivStatus.d();
+                ivStatus.playAnimation();
             } else if (item.getId() > 0) {
                 ivStatus.setAnimation("hszz_startgame.json");
-                ivStatus.d();
+                ivStatus.playAnimation();
             } else {
-                ivStatus.k();
+                ivStatus.pauseAnimation();
                 GlideUtils.loadImage(tvState.getContext(), item.getStageIcon(), ivStatus);
             }
         } else {
             tvState.setSelected(false);
             tvTime.setSelected(false);
-            ivStatus.k();
+            ivStatus.pauseAnimation();
             GlideUtils.loadImage(tvState.getContext(), item.getStageIcon(), ivStatus);
         }
 

@@ -156,7 +156,6 @@ public class HSZZEventContestantFragment extends BaseFragment {
         super.initialEvent();
     }
 
-    @Override
     public void handleMessage(int what, Object args) {
 
     }
@@ -235,10 +234,10 @@ public class HSZZEventContestantFragment extends BaseFragment {
                 .addParam("match_id", eventBean.getMatchId())
                 .addParam("count", count)
                 .addParam("offset", offset)
-                .build().execute(new HttpCallback() {
+                .build().execute(new HttpCallback<ResultData<HSZZContestantListBean>>() {
 
             @Override
-            public void onSuccess(Object result, String msg, int what) {
+            public void onSuccess(ResultData<HSZZContestantListBean> result, String msg, int what) {
                 handleSuccess((ResultData<HSZZContestantListBean>) result, msg, what);
             }
 

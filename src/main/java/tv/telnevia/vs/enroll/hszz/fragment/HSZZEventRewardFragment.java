@@ -156,7 +156,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
             // The dynamic icon is loaded only for a non-empty URL; otherwise the image view is
             // left untouched.
             if (!TextUtils.isEmpty(configBean.getDynamicIcon())) {
-                Glide.with(getContext()).load(configBean.getDynamicIcon()).a(R.color.color_25263d).c(R.drawable.ic_module_default).into(dynamicRewardImage);
+                Glide.with(getContext()).load(configBean.getDynamicIcon()).placeholder(R.color.color_25263d).error(R.drawable.ic_module_default).into(dynamicRewardImage);
             }
         } else {
             rewardsLayout.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class HSZZEventRewardFragment extends BaseFragment {
     private void loadRewards() {
         // Requires a non-null eventBean for its match id.
         new HttpClient.RequestBuilder().setUrl(ApiUrls.hszzReward).addParam("match_id", eventBean.getMatchId()).build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ResultListData<HSZZRewardBean>>>() {
 
                     @Override
-                    public void onSuccess(Object result, String msg, int what) {
+                    public void onSuccess(ResultData<ResultListData<HSZZRewardBean>> result, String msg, int what) {
                         handleSuccess((ResultData<ResultListData<HSZZRewardBean>>) result, msg, what);
                     }
 
@@ -199,7 +199,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
                         // On failure, the server message is toasted only if it is non-empty and
                         // the fragment is still available.
                         if (!isUnavailable() && !TextUtils.isEmpty(msg)) {
-                            ToastUtil.toast(msg);
+                            ToastUtil.showToastAsync(msg);
                         }
                     }
                 });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -40,6 +40,7 @@ import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.view.EmptyView1;
 import tv.telnevia.vs.view.GridSpacingItemDecoration;
 import tv.telnevia.vs.view.NickTextView;
+import tv.telnevia.vs.utils.AppUtils;
 
 /**
  * Shows the signed-in user's stages for one match. The first stage is drawn in a detail panel and
@@ -183,7 +184,10 @@ public class HSZZMyGameFragment extends BaseFragment {
     }
 
     private void onMyCardsClick(View v) {
-        handleMessage(obtainMessage(1002));
+        if (currentStage != null && currentStage.getMine() != null
+                && !TextUtils.isEmpty(currentStage.getMine().getCopyCardUrl())) {
+            AppUtils.openUrl(getContext(), currentStage.getMine().getCopyCardUrl());
+        }
     }
 
     /**
@@ -192,7 +196,7 @@ public class HSZZMyGameFragment extends BaseFragment {
      */
     private void onOpponentCardsClick(View v) {
         if (!TextUtils.isEmpty(currentStage.getOpponent().getCopyCardUrl())) {
-            handleMessage(obtainMessage(1002));
+            AppUtils.openUrl(getContext(), currentStage.getOpponent().getCopyCardUrl());
         }
     }
 
@@ -284,13 +288,13 @@ public class HSZZMyGameFragment extends BaseFragment {
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
                 myCardsRecycler.setAdapter(myCardsAdapter);
                 myCardsRecycler.setLayoutManager(layoutManager);
-                myCardsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, ba.a(4.0F), false));
+                myCardsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(4.0F), false));
 
                 opponentCardsAdapter = new HSZZCardsAdapter();
                 opponentCardsRecycler.setAdapter(opponentCardsAdapter);
                 GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 4);
                 opponentCardsRecycler.setLayoutManager(layoutManager2);
-                opponentCardsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, ba.a(4.0F), false));
+                opponentCardsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(4.0F), false));
             }
 
             // The user's side is filled only for a positive uid. Otherwise the widgets keep
@@ -411,9 +415,9 @@ public class HSZZMyGameFragment extends BaseFragment {
                 .setUrl(url)
                 .addParam("match_id", event.getMatchId());
         HttpClient client = builder.build();
-        client.execute(new HttpCallback() {
+        client.execute(new HttpCallback<ResultData<ResultListData<StageMatchBean>>>() {
             @Override
-            public void onSuccess(Object data, String url, int statusCode) {
+            public void onSuccess(ResultData<ResultListData<StageMatchBean>> data, String url, int statusCode) {
                 onStagesLoaded((ResultData<ResultListData<StageMatchBean>>) data, url, statusCode);
             }
 

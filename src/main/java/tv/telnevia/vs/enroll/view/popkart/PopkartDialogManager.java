@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.am;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
 import com.shehuan.nicedialog.ViewConvertListener;
@@ -40,7 +40,7 @@ import tv.telnevia.vs.data.EventBusKeyDefine;
 import tv.telnevia.vs.data.MatchingRoomBean;
 import tv.telnevia.vs.data.MatchingUserBean;
 import tv.telnevia.vs.enroll.adapter.PopkartMappingAvatarRowAdapter;
-import tv.telnevia.vs.login.account.UserSession;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.utils.IntervalTimer;
 
 public class PopkartDialogManager {
@@ -98,7 +98,7 @@ public class PopkartDialogManager {
     private int computeState() {
         //有空座位：匹配中或有玩家未接受；座位全满：已匹配或已接受
         int newState = STATE_IDLE;
-        if (!am.a(users)) {
+        if (!ObjectUtils.isEmpty(users)) {
             final int size = users.size();
             int i = 0;
             for (; i < size; i++) {
@@ -124,9 +124,9 @@ public class PopkartDialogManager {
         // While matching is idle and suspended, the dialog is not popped up again.
         if (this.state == STATE_IDLE && MatchingHelper.suspended) return;
         if (this.dialog != null && fragmentManager != null) {
-            EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(120, null));
+            EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(120, null));
             try {
-                this.dialog.a(fragmentManager);
+                this.dialog.show(fragmentManager);
                 Analytics.onEvent("all_matching_enter");//匹配弹框入口
             } catch (Exception e) {
                 Logger.e(TAG, e.toString());
@@ -185,13 +185,13 @@ public class PopkartDialogManager {
                     // The listener is created together with the dialog and released with it in
                     // dismiss.
                     this.convertListener = new ViewConvertListenerImpl();
-                    this.dialog = NiceDialog.c()
-                            .g(R.layout.dialog_popkart)
-                            .a(this.convertListener)
-                            .a(this.dimAmount)
-                            .a(this.dialogWidth)
-                            .c(this.dialogHeight)
-                            .a(false);
+                    this.dialog = NiceDialog.init()
+                            .setLayoutId(R.layout.dialog_popkart)
+                            .setConvertListener(this.convertListener)
+                            .setDimAmount(this.dimAmount)
+                            .setMargin(this.dialogWidth)
+                            .setHeight(this.dialogHeight)
+                            .setOutCancel(false);
                 }
             }
         }
@@ -199,8 +199,8 @@ public class PopkartDialogManager {
 
     // 每个房间四个座位
     private void assignSeats(List<MatchingRoomBean> dest) {
-        if (am.a(users)) return;
-        if (am.a(dest)) return;
+        if (ObjectUtils.isEmpty(users)) return;
+        if (ObjectUtils.isEmpty(dest)) return;
         final int usersSize = users.size();
         final int roomSize = dest.size();
         for (int i = 0; i < roomSize; i++) {
@@ -215,7 +215,7 @@ public class PopkartDialogManager {
     }
 
     private void initRooms() {
-        if (am.a(rooms)) {
+        if (ObjectUtils.isEmpty(rooms)) {
             // Two rooms of four seats are created only once and then reused; only seat contents
             // change.
             for (int i = 0; i < 2; i++) {
@@ -327,13 +327,13 @@ public class PopkartDialogManager {
                 case STATE_IDLE://挂起等待
                 case STATE_NOT_ACCEPTED:
                     Analytics.onEvent("all_matching_hangupwait");//匹配中-挂起等待
-                    EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(125, null));
+                    EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(125, null));
                     MatchingHelper.setSuspended(App.getTopActivity(),true);
                     dismiss();
                     break;
                 case STATE_MATCHED://点击接受
                     Analytics.onEvent("all_matchsuccess_accept");//匹配成功-点击接受
-                    EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(122, null));
+                    EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(122, null));
                     // The manager state is switched directly so the countdown callback stops on
                     // its next tick.
                     PopkartDialogManager.this.state = STATE_ACCEPTED;
@@ -378,7 +378,7 @@ public class PopkartDialogManager {
                     setTexts(this.titleView, this.descView, title, desc);
                     if (PopkartDialogManager.this.state == STATE_MATCHED) {
                         Analytics.onEvent("all_matchsuccess_enter");//匹配成功-弹窗
-                        EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(123, null));
+                        EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(123, null));
                         playSuccessSound();
                         // Entering STATE_MATCHED starts the sound and a full countdown on each
                         // bind.
@@ -419,7 +419,7 @@ public class PopkartDialogManager {
 
         private void onCloseClick(View v) {
             Analytics.onEvent("all_matching_close");//点击关闭按钮
-            EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(121, null));
+            EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(121, null));
             MatchingHelper.stopMatching();
             dismiss();
         }
@@ -472,7 +472,7 @@ public class PopkartDialogManager {
                         }
                     } else {
                         //匹配成功-未点击接受
-                        EventBus.getDefault().d(new EventBusKeyDefine.EventBusMsgData(124, null));
+                        EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(124, null));
                         dismiss();
                     }
                 });
@@ -502,23 +502,23 @@ public class PopkartDialogManager {
         }
 
         private void playAnimation(LottieAnimationView rippleAnimation, String mapping_ripple_data_json) {
-            if (rippleAnimation != null && !rippleAnimation.i()) {
+            if (rippleAnimation != null && !rippleAnimation.isAnimating()) {
                 rippleAnimation.setAnimation(mapping_ripple_data_json);
                 // -1 repeats the animation indefinitely.
                 rippleAnimation.setRepeatCount(-1);
-                rippleAnimation.d();
+                rippleAnimation.playAnimation();
             }
         }
 
         private void cancelAnimation(LottieAnimationView animationView) {
-            if (animationView != null) animationView.j();
+            if (animationView != null) animationView.cancelAnimation();
         }
 
         private void onRefresh() {
             PopkartDialogManager.this.initRooms();
             if (avatarAdapter != null) {
                 List<MatchingRoomBean> rooms = avatarAdapter.getData();
-                if (!am.a(rooms)) {
+                if (!ObjectUtils.isEmpty(rooms)) {
                     // Seats are written into the list the adapter holds, so its rows show the new
                     // users after notify.
                     PopkartDialogManager.this.assignSeats(rooms);

@@ -36,7 +36,7 @@ public class BrawlDataDetailAdapter extends BaseQuickAdapter<BrawlDataDetailBean
         tvCount = holder.getView(R.id.tv_count);
         tvNone = holder.getView(R.id.tv_none);
 
-        ((RequestBuilder) Glide.with(mContext).load(res.getPic()).c(0)).into(ivIcon);
+        ((RequestBuilder) Glide.with(mContext).load(res.getPic()).error(0)).into(ivIcon);
         tvName.setText(res.getName());
 
         // Both branches set both visibilities because rows are recycled, so a row bound in one

@@ -33,7 +33,7 @@ public class ClashEncounterListAdapter extends BaseQuickAdapter<ClashScheduleLis
         // The fields are re-pointed at this holder's views on every bind, so they always refer to
         // the row being bound.
         bindViews(holder);
-        ((RequestBuilder) Glide.with(mContext).load(item.getPhotoUrl()).c(R.drawable.ic_avatar)).into(ivIcon);
+        ((RequestBuilder) Glide.with(mContext).load(item.getPhotoUrl()).error(R.drawable.ic_avatar)).into(ivIcon);
         nickText.setNick(item.getNick());
         nickText.setUserType(item.getUserType());
         nickText.setBadge(item.getBadge());

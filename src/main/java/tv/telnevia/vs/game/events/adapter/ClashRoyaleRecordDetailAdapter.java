@@ -195,7 +195,7 @@ public class ClashRoyaleRecordDetailAdapter
                 ivAvatarBlue.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(mContext)
                         .load(userData.getPhotoUrl())
-                        .c(R.drawable.ic_avatar))
+                        .error(R.drawable.ic_avatar))
                         .into(ivAvatarBlue);
                 clDetail.setVisibility(View.GONE);
                 ivLineBottom.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class ClashRoyaleRecordDetailAdapter
                 ivAvatarRed.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(mContext)
                         .load(opponentData.getPhotoUrl())
-                        .c(R.drawable.ic_avatar))
+                        .error(R.drawable.ic_avatar))
                         .into(ivAvatarRed);
             }
         } else {

@@ -25,6 +25,6 @@ public class ClashRoyaleRecordDetailDeckAdapter
     protected void convert(BaseViewHolder holder,
             ClashRecordDetailListBean.ListBean.UserDataDTO.CardsDTO item) {
         ImageView ivIcon = holder.getView(R.id.iv_card);
-        ((RequestBuilder) Glide.with(mContext).load(item.getIcon()).c(R.drawable.shape_corner_353554_4dp)).into(ivIcon);
+        ((RequestBuilder) Glide.with(mContext).load(item.getIcon()).error(R.drawable.shape_corner_353554_4dp)).into(ivIcon);
     }
 }

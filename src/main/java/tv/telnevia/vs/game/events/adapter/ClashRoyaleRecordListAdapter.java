@@ -41,7 +41,7 @@ public class ClashRoyaleRecordListAdapter extends BaseQuickAdapter<ClashRecordLi
         // bound and never at a recycled one.
         findViews(holder);
 
-        Glide.with(mContext).load(data.getMatchIcon()).c(R.drawable.ic_avatar).into(iconImage);
+        Glide.with(mContext).load(data.getMatchIcon()).error(R.drawable.ic_avatar).into(iconImage);
         titleView.setText(data.getMatchName());
         // String.valueOf makes the id text; TextView.setText(int) would instead look it up as a
         // string resource.

@@ -64,7 +64,7 @@ public class LandlordDataDetailAdapter extends BaseQuickAdapter<DdzResultListBea
 
 
         ImageView imageView = holder.getView(R.id.iv_avatar);
-        Glide.with(mContext).load(data.getPhoto_url()).c(R.drawable.ic_avatar_blue).into(imageView);
+        Glide.with(mContext).load(data.getPhoto_url()).error(R.drawable.ic_avatar_blue).into(imageView);
         holder.setText(R.id.tv_nick, data.getNick());    //昵称
         holder.setText(R.id.tv_score, data.getScore() + mContext.getResources().getString(R.string.unit_score));  //积分
         holder.setText(R.id.tv_win_count, data.getWin_times() + mContext.getResources().getString(R.string.unit_win));  //胜负数

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.game.popcart.result;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.http.HttpCallback;
 import tv.telnevia.vs.api.model.ResultData;
@@ -22,13 +22,13 @@ public class GameResultPresenter implements ResultContract.ResultLoader {
     @Override
     public void loadResult(int matchId, int roomId) {
         // The call returned by enqueue is passed to the view through onResponse.
-        e call = provider.newRequest()
+        Call call = provider.newRequest()
                 .addParam("match_id", matchId)
                 .addParam("room_id", roomId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<GameResultBean>>() {
                     @Override
-                    public void onSuccess(Object o, String s, int i) {
+                    public void onSuccess(ResultData<GameResultBean> o, String s, int i) {
                         // The cast cannot check the generic payload type at runtime.
                         handleData((ResultData) o, s, i);
                     }

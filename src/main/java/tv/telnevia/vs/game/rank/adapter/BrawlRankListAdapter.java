@@ -3,8 +3,8 @@ package tv.telnevia.vs.game.rank.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -43,8 +43,8 @@ public class BrawlRankListAdapter extends BaseQuickAdapter<BrawlRankBean.ListBea
         } else {
             rankTV.setText(String.valueOf(rank));
         }
-        i avatarLoad = (i) d_2.c(mContext).b(bean.getBadgeUrl()).c(R.drawable.ic_avatar_blue);
-        avatarLoad.a((ImageView) holder.getView(R.id.iv_avatar));
+        RequestBuilder avatarLoad = (RequestBuilder) Glide.with(mContext).load(bean.getBadgeUrl()).error(R.drawable.ic_avatar_blue);
+        avatarLoad.into((ImageView) holder.getView(R.id.iv_avatar));
         TextView nickTV = holder.getView(R.id.tv_name);
         nickTV.setText(bean.getTeamName());
         holder.setText(R.id.tv_score, bean.getScore() + "");

@@ -3,8 +3,8 @@ package tv.telnevia.vs.game.rank.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -41,8 +41,8 @@ public class ChessRankListAdapter extends BaseQuickAdapter<ChessRankBean.ListBea
         } else {
             rankTV.setText(String.valueOf(rank));
         }
-        i avatarLoad = (i) d_2.c(mContext).b(bean.getPhotoUrl()).c(R.drawable.ic_avatar_brown);
-        avatarLoad.a((ImageView) holder.getView(R.id.iv_avatar));
+        RequestBuilder avatarLoad = (RequestBuilder) Glide.with(mContext).load(bean.getPhotoUrl()).error(R.drawable.ic_avatar_brown);
+        avatarLoad.into((ImageView) holder.getView(R.id.iv_avatar));
         nickTV.setNick(bean.getNick());
         nickTV.setBadge(bean.getBadge());
         scoreTV.setText(bean.getScore() + "");

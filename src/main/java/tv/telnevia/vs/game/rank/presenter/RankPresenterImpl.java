@@ -1,6 +1,6 @@
 package tv.telnevia.vs.game.rank.presenter;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.http.HttpCallback;
 import tv.telnevia.vs.api.model.ResultData;
@@ -24,10 +24,10 @@ public class RankPresenterImpl implements RankContract.RankPresenter {
 
     @Override
     public void fetchBrawlRank(int matchId, int offset, int limit) {
-        e call = api.getBrawlRankApi().addParam("match_id", matchId).addParam("offset", offset).addParam("limit", limit).build().enqueue(
-                new HttpCallback() {
+        Call call = api.getBrawlRankApi().addParam("match_id", matchId).addParam("offset", offset).addParam("limit", limit).build().enqueue(
+                new HttpCallback<ResultData<BrawlRankBean>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int id) {
+                    public void onSuccess(ResultData<BrawlRankBean> o, String url, int id) {
                         // This unchecked cast expects the callback to deliver a ResultData. Any
                         // other payload type fails at runtime, here or at getData.
                         ResultData<BrawlRankBean> result = (ResultData<BrawlRankBean>) o;
@@ -65,10 +65,10 @@ public class RankPresenterImpl implements RankContract.RankPresenter {
     public void fetchChessByRankId(int rankId, int offset, int num) {
         // This uses the same chess endpoint as fetchChessByMatchId. Only the filter key rank_id
         // differs.
-        e call = api.getChessRankApi().addParam("rank_id", rankId).addParam("offset", offset).addParam("num", num).build().enqueue(
-                new HttpCallback() {
+        Call call = api.getChessRankApi().addParam("rank_id", rankId).addParam("offset", offset).addParam("num", num).build().enqueue(
+                new HttpCallback<ResultData<ChessRankBean>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int id) {
+                    public void onSuccess(ResultData<ChessRankBean> o, String url, int id) {
                         ResultData resultData = (ResultData) o;
                         handleResult(resultData, url, id);
                     }
@@ -96,10 +96,10 @@ public class RankPresenterImpl implements RankContract.RankPresenter {
     public void fetchChessByMatchId(int matchId, int offset, int num) {
         // This uses the same endpoint as fetchChessByRankId, filtered by match_id instead of
         // rank_id.
-        e call = api.getChessRankApi().addParam("match_id", matchId).addParam("offset", offset).addParam("num", num).build().enqueue(
-                new HttpCallback() {
+        Call call = api.getChessRankApi().addParam("match_id", matchId).addParam("offset", offset).addParam("num", num).build().enqueue(
+                new HttpCallback<ResultData<ChessRankBean>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int id) {
+                    public void onSuccess(ResultData<ChessRankBean> o, String url, int id) {
                         ResultData resultData = (ResultData) o;
                         handleResult(resultData, url, id);
                     }

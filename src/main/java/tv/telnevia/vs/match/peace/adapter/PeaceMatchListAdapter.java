@@ -26,7 +26,7 @@ import tv.telnevia.vs.view.textview.NumberRegularTextView;
  * and time. Statuses 10 and 6 get the same look, with the Lottie state view and the progress bar
  * shown. Statuses 5 and 9 show a static icon and hide the bar.
  */
-public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.MatchListBean> {
+public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.MatchListBean, BaseViewHolder> {
 
     private LottieResult<LottieComposition> lottieComposition;
     private boolean animateProgress = false;
@@ -84,10 +84,10 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
                 lottieAnimationView.setVisibility(View.VISIBLE);
 
                 // Guarded by i(), so rebinding a row in this state skips setComposition and d().
-                if (!lottieAnimationView.i()) {
+                if (!lottieAnimationView.isAnimating()) {
                     if (lottieComposition != null && lottieComposition.getValue() != null) {
                         lottieAnimationView.setComposition(lottieComposition.getValue());
-                        lottieAnimationView.d();
+                        lottieAnimationView.playAnimation();
                     }
                 }
 
@@ -101,7 +101,7 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
                 stateImgView.setVisibility(View.VISIBLE);
                 lottieAnimationView.setVisibility(View.GONE);
                 // k() runs whenever the Lottie view is hidden, in both static-icon statuses.
-                lottieAnimationView.k();
+                lottieAnimationView.pauseAnimation();
 
                 Glide.with(mContext).load(R.drawable.ic_match_list_enrolling).into(stateImgView);
                 progressBar.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
             case 9:
                 stateImgView.setVisibility(View.VISIBLE);
                 lottieAnimationView.setVisibility(View.GONE);
-                lottieAnimationView.k();
+                lottieAnimationView.pauseAnimation();
 
                 Glide.with(mContext).load(R.drawable.ic_correct_match_peace).into(stateImgView);
                 progressBar.setVisibility(View.GONE);
@@ -124,10 +124,10 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
                 stateImgView.setVisibility(View.INVISIBLE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
 
-                if (!lottieAnimationView.i()) {
+                if (!lottieAnimationView.isAnimating()) {
                     if (lottieComposition != null && lottieComposition.getValue() != null) {
                         lottieAnimationView.setComposition(lottieComposition.getValue());
-                        lottieAnimationView.d();
+                        lottieAnimationView.playAnimation();
                     }
                 }
 

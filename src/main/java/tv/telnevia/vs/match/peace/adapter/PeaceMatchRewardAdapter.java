@@ -12,7 +12,7 @@ import tv.telnevia.vs.api.model.match.peace.PeaceMatchListBean;
 /**
  * Binds each prize's name and icon into one reward row.
  */
-public class PeaceMatchRewardAdapter extends BaseQuickAdapter<PeaceMatchListBean.PrizeSingleBean> {
+public class PeaceMatchRewardAdapter extends BaseQuickAdapter<PeaceMatchListBean.PrizeSingleBean, BaseViewHolder> {
 
     public PeaceMatchRewardAdapter() {
         super(R.layout.item_match_reward_peace);

@@ -17,7 +17,7 @@ import tv.telnevia.vs.common.utils.ScreenUtils;
 /**
  * Reward row whose width is fixed so three items fit the screen width minus 32dp.
  */
-public class PeaceMatchRewardTopAdapter extends BaseQuickAdapter<PeaceMatchListBean.PrizeSingleBean> {
+public class PeaceMatchRewardTopAdapter extends BaseQuickAdapter<PeaceMatchListBean.PrizeSingleBean, BaseViewHolder> {
 
     /**
      * Computed once, when the adapter is created. Example: a 1080 px screen at density 3 gives

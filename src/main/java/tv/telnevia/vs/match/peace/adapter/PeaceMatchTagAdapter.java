@@ -8,7 +8,7 @@ import tv.telnevia.vs.R;
 /**
  * One row per string, with the text shown as given; duplicate strings show as separate rows.
  */
-public class PeaceMatchTagAdapter extends BaseQuickAdapter<String> {
+public class PeaceMatchTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public PeaceMatchTagAdapter() {
         super(R.layout.item_match_tag_peace);

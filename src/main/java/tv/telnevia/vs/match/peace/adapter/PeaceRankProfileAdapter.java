@@ -18,7 +18,7 @@ import tv.telnevia.vs.view.textview.NumberRegularTextView;
 /**
  * Player ranking row. Rank comes from list position, so the list must already be in rank order.
  */
-public class PeaceRankProfileAdapter extends BaseQuickAdapter<PeaceRankBean.RankBean> {
+public class PeaceRankProfileAdapter extends BaseQuickAdapter<PeaceRankBean.RankBean, BaseViewHolder> {
 
     private int myUid;
 

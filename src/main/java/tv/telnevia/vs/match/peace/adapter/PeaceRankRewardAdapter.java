@@ -15,7 +15,7 @@ import tv.telnevia.vs.api.model.match.peace.SeasonBonusBean;
  * Season reward row. The medal image follows list position, while the rank text comes from the
  * bean.
  */
-public class PeaceRankRewardAdapter extends BaseQuickAdapter<SeasonBonusBean.ListBean> {
+public class PeaceRankRewardAdapter extends BaseQuickAdapter<SeasonBonusBean.ListBean, BaseViewHolder> {
 
     private ImageView rankIcon;
     private TextView rankText;

@@ -18,7 +18,7 @@ import tv.telnevia.vs.view.textview.NumberRegularTextView;
  * Team ranking row. The layout matches the player ranking row, but the highlight and the avatar
  * come from team fields.
  */
-public class PeaceRankTeamAdapter extends BaseQuickAdapter<PeaceRankBean.RankBean> {
+public class PeaceRankTeamAdapter extends BaseQuickAdapter<PeaceRankBean.RankBean, BaseViewHolder> {
 
     public PeaceRankTeamAdapter() {
         super(R.layout.item_rank_team_peace);

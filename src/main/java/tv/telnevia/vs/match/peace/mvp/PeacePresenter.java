@@ -1,6 +1,6 @@
 package tv.telnevia.vs.match.peace.mvp;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -26,13 +26,13 @@ public class PeacePresenter implements PeaceContract.Presenter {
 
     @Override
     public void loadSeasonBonus(int seasonId, int roomMode) {
-        e call = requestFactory.seasonBonusRequest()
+        Call call = requestFactory.seasonBonusRequest()
                 .addParam("season_id", seasonId)
                 .addParam("room_mode", roomMode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<SeasonBonusBean>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<SeasonBonusBean> object, String msg, int code) {
                         // The unchecked cast assumes the response was parsed into a ResultData of
                         // this type.
                         handleResult((ResultData<SeasonBonusBean>) object, msg, code);
@@ -61,7 +61,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
 
     @Override
     public void loadMatchList(final int offset, int limit, long cid, int roomMode, int serverId, int hide) {
-        e call = requestFactory.matchListRequest()
+        Call call = requestFactory.matchListRequest()
                 .addParam("offset", offset)
                 .addParam("limit", limit)
                 .addParam("cid", cid)
@@ -69,9 +69,9 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .addParam("server_id", serverId)
                 .addParam("hide", hide)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<PeaceMatchListBean>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<PeaceMatchListBean> object, String msg, int code) {
                         handleResult((ResultData<PeaceMatchListBean>) object, msg, code);
                     }
 
@@ -97,13 +97,13 @@ public class PeacePresenter implements PeaceContract.Presenter {
 
     @Override
     public void loadRoomMode(long cid, int serverId) {
-        e call = requestFactory.roomModeRequest()
+        Call call = requestFactory.roomModeRequest()
                 .addParam("cid", cid)
                 .addParam("server_id", serverId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<PeaceMatchListRoomModeBean>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<PeaceMatchListRoomModeBean> object, String msg, int code) {
                         handleResult((ResultData<PeaceMatchListRoomModeBean>) object, msg, code);
                     }
 
@@ -132,14 +132,14 @@ public class PeacePresenter implements PeaceContract.Presenter {
 
     @Override
     public void loadRank(int seasonId, int offset, int limit) {
-        e call = requestFactory.rankRequest()
+        Call call = requestFactory.rankRequest()
                 .addParam("season_id", seasonId)
                 .addParam("offset", offset)
                 .addParam("limit", limit)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
                         handleResult((ResultData<PeaceRankBean>) object, msg, code);
                     }
 
@@ -165,15 +165,15 @@ public class PeacePresenter implements PeaceContract.Presenter {
 
     @Override
     public void loadTeamRank(int seasonId, int roomMode, int offset, int limit) {
-        e call = requestFactory.teamRankRequest()
+        Call call = requestFactory.teamRankRequest()
                 .addParam("season_id", seasonId)
                 .addParam("room_mode", roomMode)
                 .addParam("offset", offset)
                 .addParam("limit", limit)
                 .build()
-                .enqueue(new HttpCallback() {
+                .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
-                    public void onSuccess(Object object, String msg, int code) {
+                    public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
                         handleResult((ResultData<PeaceRankBean>) object, msg, code);
                     }
 

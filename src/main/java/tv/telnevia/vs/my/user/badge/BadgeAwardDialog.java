@@ -55,10 +55,10 @@ public class BadgeAwardDialog extends BaseDialogFragment {
                              Bundle savedInstanceState) {
         binding = DialogBadgeAwardBinding.inflate(LayoutInflater.from(getContext()));
 
-        binding.animView.post(binding.animView::d);
+        binding.animView.post(binding.animView::playAnimation);
         binding.animView.setImageAssetsFolder("award/badge/images");
-        binding.animView.a((ValueAnimator.AnimatorUpdateListener) animation -> onProgressUpdate((ValueAnimator) animation));
-        binding.animView.a(new AnimatorListener() {
+        binding.animView.addAnimatorUpdateListener((ValueAnimator.AnimatorUpdateListener) animation -> onProgressUpdate((ValueAnimator) animation));
+        binding.animView.addAnimatorListener(new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Fade in the buttons once the award animation has finished

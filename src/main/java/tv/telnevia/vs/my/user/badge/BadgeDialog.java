@@ -23,9 +23,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
-import io.reactivex.b.g;
-import io.reactivex.e.b_2;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,7 @@ public class BadgeDialog extends BottomSheetDialogFragment {
     /**
      * The dialog is shown before loading, so the sheet appears while the badge is fetched.
      */
-    public BadgeDialog(FragmentManager manager, UserVM vm, g<Boolean> consumer, int badgeId) {
+    public BadgeDialog(FragmentManager manager, UserVM vm, Consumer<Boolean> consumer, int badgeId) {
         show(manager, getClass().getName());
         vm.loadBadge(ViewModelHelper.lifecycleCallback(this, badgeInfo -> onInfoLoaded(consumer, badgeInfo)), badgeId);
     }
@@ -62,14 +62,14 @@ public class BadgeDialog extends BottomSheetDialogFragment {
      * A null result shows a toast and closes the dialog, but only if the fragment still has a
      * context. The consumer gets true only when data arrived.
      */
-    private void onInfoLoaded(g<Boolean> consumer, BadgeInfo info) {
+    private void onInfoLoaded(Consumer<Boolean> consumer, BadgeInfo info) {
         if (info != null) {
             badgeInfo = info;
             // If the view is not ready yet, onCreateView renders the stored info instead.
             if (getDialog() != null && getDialog().isShowing()) {
                 render();
             }
-            z.a(true).j(consumer);
+            Observable.just(true).subscribe(consumer);
         } else if (getContext() != null) {
             ToastUtil.showToast(getContext().getString(R.string.get_data_fail));
             dismiss();
@@ -244,11 +244,11 @@ public class BadgeDialog extends BottomSheetDialogFragment {
             // INVISIBLE, not GONE, keeps the layout unchanged while hiding the button from the
             // saved image. onShareDismissed shows it again.
             binding.numberTextPrimary.setVisibility(View.INVISIBLE);
-            z.a(binding.getRoot())
-                    .c(b_2.b())
-                    .v(BadgeDialog::saveViewAsImage)
-                    .a(io.reactivex.android.b.a_2.a())
-                    .j((g<String>) this::showShareDialog);
+            Observable.just(binding.getRoot())
+                    .subscribeOn(Schedulers.io())
+                    .map(BadgeDialog::saveViewAsImage)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) this::showShareDialog);
         }
     }
 

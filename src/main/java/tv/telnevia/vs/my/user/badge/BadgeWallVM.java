@@ -31,9 +31,9 @@ public class BadgeWallVM extends UserVM {
                 .url(ApiUrls.showBadgeNum)
                 .param("status", show)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Void>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int reqCode) {
+                    public void onSuccess(ResultData<Void> o, String url, int reqCode) {
                         handleResult((ResultData) o, url, reqCode);
                     }
 
@@ -58,9 +58,9 @@ public class BadgeWallVM extends UserVM {
         }
         builder.param("category", category)
                 .build()
-                .get(new HttpCallback() {
+                .get(new HttpCallback<ResultData<Badge>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int reqCode) {
+                    public void onSuccess(ResultData<Badge> o, String url, int reqCode) {
                         handleResult((ResultData) o, url, reqCode);
                     }
 
@@ -89,9 +89,9 @@ public class BadgeWallVM extends UserVM {
                 .param("badge_ids", ids)
                 .param("category", category)
                 .build()
-                .post(new HttpCallback() {
+                .post(new HttpCallback<ResultData<Void>>() {
                     @Override
-                    public void onSuccess(Object o, String url, int reqCode) {
+                    public void onSuccess(ResultData<Void> o, String url, int reqCode) {
                         handleResult((ResultData) o, url, reqCode);
                     }
 

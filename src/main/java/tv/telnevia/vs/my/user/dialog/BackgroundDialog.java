@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import io.reactivex.b.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class BackgroundDialog extends BottomSheetDialog {
     private BackgroundAdapter adapter = new BackgroundAdapter();
     private String selectedItem;
 
-    public BackgroundDialog(Context context, List<String> items, List<String> defaultSelect, g<String> onSelected) {
+    public BackgroundDialog(Context context, List<String> items, List<String> defaultSelect, Consumer<String> onSelected) {
         super(context);
         adapter.items = items;
         // Only the first default entry is used. If it is not in items, indexOf gives -1, so no row
@@ -102,7 +102,7 @@ public class BackgroundDialog extends BottomSheetDialog {
     static class BackgroundAdapter extends RecyclerView.Adapter<ViewHolder> {
         List<String> items;
         int selectedPosition;
-        g<String> onSelected;
+        Consumer<String> onSelected;
 
         @NonNull
         @Override
@@ -135,7 +135,7 @@ public class BackgroundDialog extends BottomSheetDialog {
                     selectedPosition = holder.getAdapterPosition();
                     // The whole list is rebound so the previous row loses its highlight.
                     notifyDataSetChanged();
-                    z.a(items.get(selectedPosition)).j(onSelected);
+                    Observable.just(items.get(selectedPosition)).subscribe(onSelected);
                 }
             });
         }

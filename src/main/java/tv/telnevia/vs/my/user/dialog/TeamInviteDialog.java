@@ -123,13 +123,13 @@ public class TeamInviteDialog extends BottomSheetDialog {
 
                 binding.animView.setImageAssetsFolder("team/team_select");
                 binding.animView.setAnimation("team/team_select/team_select.json");
-                binding.animView.a(new AnimatorListenerAdapter() {
+                binding.animView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         dismiss();
                     }
                 });
-                binding.animView.d();
+                binding.animView.playAnimation();
             }
         });
         binding.animView.setVisibility(View.VISIBLE);

@@ -302,7 +302,7 @@ public class HonorWallActivity extends BaseUIActivity {
         }
 
         @Override
-        public void onSwiped(int position) {
+        public void onItemSwiped(int position) {
 
         }
 

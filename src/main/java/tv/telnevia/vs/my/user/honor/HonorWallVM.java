@@ -24,9 +24,9 @@ public class HonorWallVM extends UserVM {
                 .setUrl(ApiUrls.honors);
         if (isNotSelf())
             builder.addParam("uid", userId);
-        builder.build().get(new HttpCallback() {
+        builder.build().get(new HttpCallback<ResultData<Honor>>() {
             @Override
-            public void onSuccess(Object resp, String method, int code) {
+            public void onSuccess(ResultData<Honor> resp, String method, int code) {
                 ResultData<Honor> result = (ResultData<Honor>) resp;
                 if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().honors != null)
                     liveData.postValue(result.getData().honors);
@@ -49,9 +49,9 @@ public class HonorWallVM extends UserVM {
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.honorsSort)
                 .addParam("honor_ids", honorIds)
-                .build().post(new HttpCallback() {
+                .build().post(new HttpCallback<ResultData<Void>>() {
             @Override
-            public void onSuccess(Object resp, String method, int code) {
+            public void onSuccess(ResultData<Void> resp, String method, int code) {
                 ResultData<Void> result = (ResultData<Void>) resp;
                 if (result != null) {
                     if (result.getCode() == 0)

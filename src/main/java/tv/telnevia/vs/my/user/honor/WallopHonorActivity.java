@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public class WallopHonorActivity extends BaseUIActivity {
         });
 
         binding.smartLayout
-                .a((d) this::refreshData)
-                .a((b_2) this::loadMoreData)
-                .c(false)
-                .b(false);
+                .setOnRefreshListener((OnRefreshListener) this::refreshData)
+                .setOnLoadMoreListener((OnLoadMoreListener) this::loadMoreData)
+                .setEnableRefresh(false)
+                .setEnableLoadMore(false);
 
 
         setContentView(binding.getRoot());
@@ -70,11 +70,11 @@ public class WallopHonorActivity extends BaseUIActivity {
         loadData(true, true);
     }
 
-    private void refreshData(j refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         loadData(false, true);
     }
 
-    private void loadMoreData(j refreshLayout) {
+    private void loadMoreData(RefreshLayout refreshLayout) {
         loadData(false, false);
     }
 
@@ -104,20 +104,20 @@ public class WallopHonorActivity extends BaseUIActivity {
                 binding.smartLayout.setVisibility(View.GONE);
             } else {
                 if (needShowLoading) {
-                    binding.smartLayout.c(true);
+                    binding.smartLayout.setEnableRefresh(true);
                 }
                 if (isRefresh) {
                     // A refresh replaces the rows instead of appending, so the old banners are
                     // cleared first.
                     bannerAdapter.banners.clear();
-                    binding.smartLayout.c();
+                    binding.smartLayout.finishRefresh();
                 } else {
-                    binding.smartLayout.d();
+                    binding.smartLayout.finishLoadMore();
                 }
 
                 // True only when the page came back full, for example 20 of 20. A shorter page
                 // means there is nothing further.
-                binding.smartLayout.b(result.size() == ViewModelHelper.getViewModel(this, WallopHonorVM.class).pageSize);
+                binding.smartLayout.setEnableLoadMore(result.size() == ViewModelHelper.getViewModel(this, WallopHonorVM.class).pageSize);
                 bannerAdapter.banners.addAll(result);
                 // Setting the adapter again makes the list rebuild every row from banners.
                 binding.bannerList.setAdapter(bannerAdapter);

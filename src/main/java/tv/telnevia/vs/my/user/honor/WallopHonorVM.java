@@ -34,9 +34,9 @@ public class WallopHonorVM extends ViewModel {
                 .addParam("offset", offset)
                 .addParam("limit", pageSize)
                 .build()
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<ResultData<ListData<HonorBanner>>>() {
                     @Override
-                    public void onSuccess(Object resultData, String responseJson, int responseCode) {
+                    public void onSuccess(ResultData<ListData<HonorBanner>> resultData, String responseJson, int responseCode) {
                         handleResult((ResultData<ListData<HonorBanner>>) resultData, responseJson, responseCode);
                     }
 

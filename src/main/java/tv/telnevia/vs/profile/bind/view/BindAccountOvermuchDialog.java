@@ -94,10 +94,6 @@ public class BindAccountOvermuchDialog extends BaseDialogFragment {
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
-    private void setHostActivity(AppCompatActivity activity) {
-        this.mActivity = activity;
-    }
-
     public void setAccountType(int accountType) {
         this.accountType = accountType;
     }

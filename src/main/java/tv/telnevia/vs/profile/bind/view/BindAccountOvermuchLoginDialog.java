@@ -96,7 +96,4 @@ public class BindAccountOvermuchLoginDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    private void setHostActivity(AppCompatActivity activity) {
-        this.mActivity = activity;
-    }
 }

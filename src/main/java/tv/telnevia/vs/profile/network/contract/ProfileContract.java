@@ -5,7 +5,7 @@ import cn.sharesdk.framework.PlatformDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.telnevia.vs.api.http.ApiRequest.RequestBuilder;
+import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.api.model.FutureMoneyListBean;
 import tv.telnevia.vs.api.model.MKUser;
 import tv.telnevia.vs.api.model.NameChangeTimesBean;
@@ -219,6 +219,92 @@ public interface ProfileContract {
         }
 
         default void onZfbBindResult(int code) {
+
+        }
+
+        /**
+         * A withdrawal record at this list position has been urged.
+         */
+        default void onProgress(int position) {
+
+        }
+
+        /**
+         * A WeChat withdrawal was submitted; onEmptyList is the Alipay one.
+         */
+        default void onRetry2() {
+
+        }
+
+        default void onEmptyList() {
+
+        }
+
+        default void onFinish2() {
+
+        }
+
+        /**
+         * The Alipay account was unbound; onRefreshStart is the WeChat one.
+         */
+        default void onLoadingStart() {
+
+        }
+
+        default void onRefreshStart() {
+
+        }
+
+        /**
+         * The gender was saved, with its code (1 man, 2 woman).
+         */
+        default void onPageChanged(int gender) {
+
+        }
+
+        /**
+         * The personal sign was saved.
+         */
+        default void onMessage(String status) {
+
+        }
+
+        /**
+         * The grade source was loaded: 1 QQ server, 2 WeChat server.
+         */
+        default void onCountChanged2(int serverId) {
+
+        }
+
+        /**
+         * The views of ProfileUploadRequest: its loading state, the calls it starts (each view
+         * names the hook its own way), the new avatar and a bound Alipay account.
+         */
+        default void showLoading() {
+
+        }
+
+        default void hideLoading() {
+
+        }
+
+        default void addCall(okhttp3.Call call) {
+
+        }
+
+        default void trackCall(okhttp3.Call call) {
+
+        }
+
+        default void addRequest(okhttp3.Call call) {
+
+        }
+
+        default void showAvatar(String avatar) {
+
+        }
+
+        default void onBindSuccess() {
 
         }
     }

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.profile.network.contract;
 
-import tv.telnevia.vs.api.http.ApiRequest.RequestBuilder;
+import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.api.model.bind.CheckIdcardBean;
 import tv.telnevia.vs.api.model.bind.RealNameAuthInitBean;
 import tv.telnevia.vs.api.model.bind.RealNameAuthResultBean;

@@ -2,7 +2,7 @@ package tv.telnevia.vs.profile.network.contract;
 
 import java.util.ArrayList;
 
-import tv.telnevia.vs.api.http.ApiRequest.RequestBuilder;
+import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.api.model.vip.VipListBean;
 import tv.telnevia.vs.api.model.vip.VipPriceBean;
 import tv.telnevia.vs.api.model.vip.VipStatusBean;

@@ -16,8 +16,8 @@ import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.view.ToastUtil;
 import tv.telnevia.vs.data.profile.FaceTokenBean;
 import tv.telnevia.vs.profile.authenticate.AuthenticateExitedActivity;
-import tv.telnevia.vs.profile.network.contract.FaceAuthContract.RealNameAuthPresenter;
-import tv.telnevia.vs.profile.network.contract.FaceAuthContract.RealNameAuthView;
+import tv.telnevia.vs.profile.network.contract.RealNameAuthContract.RealNameAuthPresenter;
+import tv.telnevia.vs.profile.network.contract.RealNameAuthContract.RealNameAuthView;
 import tv.telnevia.vs.profile.network.model.FaceModelImpl;
 
 /**
@@ -33,6 +33,25 @@ public class FaceAuthPresenter implements RealNameAuthPresenter {
     public FaceAuthPresenter(RealNameAuthView view) {
         this.view = view;
         model = new FaceModelImpl();
+    }
+
+    /** Asks for a face-verification token (type 0 first check, 1 again): onFaceToken. */
+    public void requestFaceToken(int type) {
+        setAuthType(type);
+    }
+
+    public void getFaceToken(int again) {
+        setAuthType(again);
+    }
+
+    /** Asks the server for the result of the face check certifyId: onAuthFinished when passed. */
+    public void checkFaceResult(String certifyId, int type) {
+        submitNameWithType(certifyId, type);
+    }
+
+    /** The same for a match's face check. */
+    public void checkFaceResult(String certifyId, int matchId, int again) {
+        submitCardInfo(certifyId, matchId, again);
     }
 
     @Override

@@ -18,7 +18,7 @@ import tv.telnevia.vs.profile.network.model.VipModelImpl;
  * Presenter for the VIP screens. Unlike FaceAuthPresenter, its callbacks do not override onStart.
  * Each outcome still calls view.onRetry first.
  */
-public class VipPresenter implements VipContract.Presenter {
+public class VipPresenter implements VipContract.VipPresenter {
 
     private VipView view;
     private VipModelImpl model;

@@ -64,14 +64,14 @@ public class CustomSnapHelper extends LinearSnapHelper {
 
     private PickerOrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         // The cached helper is rebuilt whenever a different layout manager is passed.
-        if (verticalHelper == null || verticalHelper.layoutManager != layoutManager) {
+        if (verticalHelper == null || verticalHelper.getLayoutManager() != layoutManager) {
             verticalHelper = PickerOrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     private PickerOrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null || horizontalHelper.layoutManager != layoutManager) {
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager) {
             horizontalHelper = PickerOrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.g;
-import com.bumptech.glide.d_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.shehuan.nicedialog.BaseNiceDialog;
-import com.shehuan.nicedialog.c_2;
+import com.shehuan.nicedialog.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -48,27 +48,27 @@ public class TeamPickerDialog extends BaseNiceDialog {
     public static TeamPickerDialog newInstance(AppCompatActivity activity, Bundle bundle) {
         TeamPickerDialog dialog = new TeamPickerDialog();
         dialog.setArguments(bundle);
-        dialog.a(false);
-        dialog.a(0f);
+        dialog.setOutCancel(false);
+        dialog.setDimAmount(0f);
         // Passes the screen width in dp, e.g. 1080 px at density 3 gives 360.
-        dialog.c((int) DensityUtils.pxToDip(App.getAppContext(), ScreenUtils.getScreenWidth(App.getAppContext())));
+        dialog.setHeight((int) DensityUtils.pxToDip(App.getAppContext(), ScreenUtils.getScreenWidth(App.getAppContext())));
         dialog.activity = activity;
         return dialog;
     }
 
     @Override
-    public void a(c_2 holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         // Back and outside taps cannot close the dialog. It closes only through the cancel button
         // or the end of the selection animation.
         setCancelable(false);
-        cancelButton = holder.a(R.id.btn_cancel);
-        confirmButton = holder.a(R.id.btn_confirm);
-        recyclerView = holder.a(R.id.rv);
-        animContainer = holder.a(R.id.rl_anim);
-        lottieView = holder.a(R.id.lav);
-        avatarView = holder.a(R.id.iv_avatar);
-        contentLayout = holder.a(R.id.cl_content);
-        selectLayout = holder.a(R.id.cl_select);
+        cancelButton = holder.getView(R.id.btn_cancel);
+        confirmButton = holder.getView(R.id.btn_confirm);
+        recyclerView = holder.getView(R.id.rv);
+        animContainer = holder.getView(R.id.rl_anim);
+        lottieView = holder.getView(R.id.lav);
+        avatarView = holder.getView(R.id.iv_avatar);
+        contentLayout = holder.getView(R.id.cl_content);
+        selectLayout = holder.getView(R.id.cl_select);
 
         setupLottieAnimation();
         cancelButton.setOnClickListener(TeamPickerDialog.this::onCancelClick);
@@ -90,7 +90,7 @@ public class TeamPickerDialog extends BaseNiceDialog {
             protected void convert(BaseViewHolder helper, TeamItemBean item) {
                 ImageView avatar = helper.getView(R.id.iv_avatar_item);
 
-                d_2.c(mContext).b(item.getBadgeUrl()).a(avatar);
+                Glide.with(mContext).load(item.getBadgeUrl()).into(avatar);
                 helper.setText(R.id.tv_team_name, item.getTeamName());
             }
         };
@@ -103,7 +103,7 @@ public class TeamPickerDialog extends BaseNiceDialog {
             // matches selectedPosition starting at 0.
             ArrayList<TeamItemBean> list = args.getParcelableArrayList("team");
             adapter.setNewData(list);
-            d_2.c(getContext()).b(list.get(0).getBadgeUrl()).a(avatarView);
+            Glide.with(getContext()).load(list.get(0).getBadgeUrl()).into(avatarView);
         }
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -124,7 +124,7 @@ public class TeamPickerDialog extends BaseNiceDialog {
 
     private void onTeamSelected(int position) {
         selectedPosition = position;
-        d_2.c(getContext()).b(adapter.getData().get(selectedPosition).getBadgeUrl()).a(avatarView);
+        Glide.with(getContext()).load(adapter.getData().get(selectedPosition).getBadgeUrl()).into(avatarView);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -138,14 +138,14 @@ public class TeamPickerDialog extends BaseNiceDialog {
         }
         selectLayout.setVisibility(View.GONE);
         animContainer.setVisibility(View.VISIBLE);
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     private void setupLottieAnimation() {
         // Images referenced by the composition are loaded from this assets folder, which must
         // match the JSON location.
         lottieView.setImageAssetsFolder("team/team_select");
-        LottieComposition composition = (LottieComposition) g.d(getContext(), "team/team_select/team_select.json").a();
+        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), "team/team_select/team_select.json").getValue();
         lottieView.setComposition(composition);
         // Fades the content from fully opaque to transparent over 400 ms, then dismisses.
         // Cancelling also dismisses, so the non-cancelable dialog cannot stay open.
@@ -174,7 +174,7 @@ public class TeamPickerDialog extends BaseNiceDialog {
         });
 
         valueAnimator.addUpdateListener(TeamPickerDialog.this::applyAlpha);
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -203,12 +203,12 @@ public class TeamPickerDialog extends BaseNiceDialog {
     }
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.layout_dialog_picker_team;
     }
 
     @Override
-    public int b() {
+    public int initTheme() {
         return R.style.TeamDialogStyle;
     }
 

@@ -1,6 +1,6 @@
 package tv.telnevia.vs.shop.permit.presenter;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.http.HttpCallback;
 import tv.telnevia.vs.api.model.ResultData;
@@ -21,7 +21,7 @@ public class PointsPresenter implements PointsContract.PageLoader {
      */
     @Override
     public void loadPage(int pid, int skip, int limit) {
-        e call = provider.createRequest().addParam("pid", pid).addParam("skip", skip).addParam("limit", limit).build().enqueue(new HttpCallback<ResultData<PointsListBean>>() {
+        Call call = provider.createRequest().addParam("pid", pid).addParam("skip", skip).addParam("limit", limit).build().enqueue(new HttpCallback<ResultData<PointsListBean>>() {
 
             @Override
             public void onSuccess(ResultData<PointsListBean> data, String url, int statusCode) {

@@ -25,6 +25,10 @@ public class TeamEventbusBean implements Parcelable {
     private String teamSignature;
     private String badgeUrl;
     private int status;
+    /**
+     * What changed: one of the EVENT_TYPE_* values.
+     */
+    private int type;
 
     /**
      * Values are shifted by one against the names: EVENT_TYPE_1 is 0 and EVENT_TYPE_10 is 9.
@@ -45,8 +49,8 @@ public class TeamEventbusBean implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel exactly: position, teamId, six strings, then status. A field
-     * added in one place must be added in the other at the same spot.
+     * Reads must follow writeToParcel exactly: position, teamId, six strings, then status and
+     * type. A field added in one place must be added in the other at the same spot.
      */
     protected TeamEventbusBean(Parcel in) {
         position = in.readInt();
@@ -58,6 +62,7 @@ public class TeamEventbusBean implements Parcelable {
         teamSignature = in.readString();
         badgeUrl = in.readString();
         status = in.readInt();
+        type = in.readInt();
     }
 
     public static final Creator<TeamEventbusBean> CREATOR = new Creator<TeamEventbusBean>() {
@@ -89,6 +94,15 @@ public class TeamEventbusBean implements Parcelable {
         dest.writeString(teamSignature);
         dest.writeString(badgeUrl);
         dest.writeInt(status);
+        dest.writeInt(type);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public int getStatus() {

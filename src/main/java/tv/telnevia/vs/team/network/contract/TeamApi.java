@@ -94,6 +94,73 @@ public interface TeamApi {
     }
 
     /**
+     * The team requests TeamPresenter sends; each reports back through a TeamViewListener.
+     */
+    interface TeamCallback {
+        void onStart2();
+
+        void onMapLoaded(HashMap<String, Object> param);
+
+        void onError(int teamId);
+
+        void onDetailsLoaded(int teamId, String name, String field, String introduce, String badge, String pictures);
+
+        void onDataLoaded(int teamId, HashMap<String, Object> params);
+
+        void onSubmitted(int teamId);
+
+        void onCodeChanged(int teamId);
+
+        void onPageChanged(int teamId, int uid, int status);
+
+        void onSelected(int channel);
+
+        void onRetry();
+
+        void onRangeUpdate(int offset, int count, int page, int dir, int size);
+
+        void onCancel();
+
+        void onProgress(int teamId, int uid);
+
+        void onItemUpdated(int teamId, int status);
+
+        void onEnabled(int teamId);
+
+        void onCountChanged(int teamId, int uid);
+
+        void onHidden(int teamId);
+
+        void onMessage(int teamId, String message);
+
+        void onTextUpdated(int teamId, String params);
+
+        void onDismiss();
+
+        void onTitleChanged(int teamId, String url);
+
+        void onRangeSelected(int teamId, int uid);
+
+        void onPairUpdated(int teamId, int uid);
+
+        void onParamsUpdated(int teamId, HashMap<String, Object> params);
+
+        void onResultWithParams(int teamId, int page, int size, HashMap<String, Object> params);
+
+        void onLocked(int teamId);
+
+        void onVisibilityChanged(int teamId, int level);
+
+        void onLockChanged(int tid, int uid);
+
+        void onLabelSelected(int teamId, String labelId);
+
+        void onNameResult(String groupId);
+
+        void onNameStatus(String groupId, int status);
+    }
+
+    /**
      * Each method hands back a request builder already aimed at one team endpoint. The URL each
      * one uses is set in TeamModelImpl.
      */
@@ -234,6 +301,12 @@ public interface TeamApi {
         }
 
         default void onErrorMessage(String message) {
+        }
+
+        /**
+         * A failed request: its url or tag, the error code and the message.
+         */
+        default void onResult2(String url, int code, String msg) {
         }
 
         default void onCountChanged(int count) {

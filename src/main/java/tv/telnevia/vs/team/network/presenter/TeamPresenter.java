@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -43,7 +43,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onStart2() {
-        e call = model.teamBadge().build().get(new HttpCallback<ResultData<TeamBadgeBean>>() {
+        Call call = model.teamBadge().build().get(new HttpCallback<ResultData<TeamBadgeBean>>() {
             @Override
             public void onSuccess(ResultData<TeamBadgeBean> result, String msg, int code) {
                 view.onRetry();
@@ -97,7 +97,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onError(int teamId) {
-        e call = model.info().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamItemBean>>() {
+        Call call = model.info().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamItemBean>>() {
             @Override
             public void onSuccess(ResultData<TeamItemBean> result, String msg, int code) {
                 view.onRetry();
@@ -125,7 +125,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onDetailsLoaded(int teamId, String name, String field, String introduce, String badge, String pictures) {
-        e call = model.edit().addParam("team_id", teamId).addParam("team_name", name).addParam("ga_games", field).addParam("signature", introduce).addParam("badge_url", badge).addParam("pics", pictures).build().post(new HttpCallback<ResultData>() {
+        Call call = model.edit().addParam("team_id", teamId).addParam("team_name", name).addParam("ga_games", field).addParam("signature", introduce).addParam("badge_url", badge).addParam("pics", pictures).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -152,7 +152,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onDataLoaded(int teamId, HashMap<String, Object> params) {
-        e call = model.edit().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData>() {
+        Call call = model.edit().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -180,7 +180,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onSubmitted(int teamId) {
         // 解散
-        e call = model.diss().addParam("team_id", teamId).build().post(new HttpCallback<ResultData>() {
+        Call call = model.diss().addParam("team_id", teamId).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onStart() {
                 view.onFinish();
@@ -213,7 +213,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
         /**
          * 隐私
          */
-        e call = model.blackList().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamBlackListBean>>() {
+        Call call = model.blackList().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamBlackListBean>>() {
             @Override
             public void onSuccess(ResultData<TeamBlackListBean> result, String msg, int code) {
                 view.onRetry();
@@ -249,7 +249,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onPageChanged(int teamId, int uid, int status) {
 
-        e call = model.black().addParam("team_id", teamId).addParam("black_uid", uid).addParam("add", status).build().post(new HttpCallback<ResultData>() {
+        Call call = model.black().addParam("team_id", teamId).addParam("black_uid", uid).addParam("add", status).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -333,7 +333,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onRetry() {
-        e call = model.payBadgeInfo().build().get(new HttpCallback<ResultData<PaybadgeInfoBean>>() {
+        Call call = model.payBadgeInfo().build().get(new HttpCallback<ResultData<PaybadgeInfoBean>>() {
             @Override
             public void onSuccess(ResultData<PaybadgeInfoBean> result, String msg, int code) {
                 view.onRetry();
@@ -368,7 +368,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onRangeUpdate(int offset, int count, int page, int dir, int size) {
         // 排行榜
-        e call = model.rank().addParam("offset", offset).addParam("count", count).addParam("type", page).addParam("mode", dir).addParam("during", size).build().get(new HttpCallback<ResultData<TeamRankBean>>() {
+        Call call = model.rank().addParam("offset", offset).addParam("count", count).addParam("type", page).addParam("mode", dir).addParam("during", size).build().get(new HttpCallback<ResultData<TeamRankBean>>() {
             @Override
             public void onSuccess(ResultData<TeamRankBean> result, String msg, int code) {
                 view.onRetry();
@@ -405,7 +405,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onCancel() {
-        e call = model.all().build().get(new HttpCallback<ResultData<TeamListBean>>() {
+        Call call = model.all().build().get(new HttpCallback<ResultData<TeamListBean>>() {
             @Override
             public void onSuccess(ResultData<TeamListBean> result, String msg, int code) {
                 view.onRetry();
@@ -434,7 +434,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onProgress(int teamId, int uid) {
 
-        e call = model.invite().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
+        Call call = model.invite().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -464,7 +464,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onItemUpdated(int teamId, int status) {
         // 申请加入，邀请加入
-        e call = model.handle().addParam("team_id", teamId).addParam("pass", status).build().post(new HttpCallback<ResultData<IsinBean>>() {
+        Call call = model.handle().addParam("team_id", teamId).addParam("pass", status).build().post(new HttpCallback<ResultData<IsinBean>>() {
             @Override
             public void onSuccess(ResultData<IsinBean> result, String msg, int code) {
                 view.onRetry();
@@ -495,7 +495,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onEnabled(int teamId) {
-        e call = model.inStatus().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamInStatusBean>>() {
+        Call call = model.inStatus().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamInStatusBean>>() {
             @Override
             public void onSuccess(ResultData<TeamInStatusBean> result, String msg, int code) {
                 view.onRetry();
@@ -525,7 +525,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onCountChanged(int teamId, int uid) {
         // 踢出队员
-        e call = model.delMember().addParam("team_id", teamId).addParam("deleted_uid", uid).build().post(new HttpCallback<ResultData>() {
+        Call call = model.delMember().addParam("team_id", teamId).addParam("deleted_uid", uid).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -553,7 +553,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onHidden(int teamId) {
-        e call = model.teamMembers().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamMemberBean>>() {
+        Call call = model.teamMembers().addParam("team_id", teamId).build().get(new HttpCallback<ResultData<TeamMemberBean>>() {
             @Override
             public void onSuccess(ResultData<TeamMemberBean> result, String msg, int code) {
                 view.onRetry();
@@ -581,7 +581,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onMessage(int teamId, String message) {
-        e call = model.nameCheck().addParam("team_id", teamId).addParam("team_name", message).build().get(new HttpCallback<ResultData>() {
+        Call call = model.nameCheck().addParam("team_id", teamId).addParam("team_name", message).build().get(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 if (result.getCode() == 0) {
@@ -601,7 +601,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onTextUpdated(int teamId, String params) {
-        e call = model.name().addParam("team_id", teamId).addParam("team_name", params).build().put(new HttpCallback<ResultData>() {
+        Call call = model.name().addParam("team_id", teamId).addParam("team_name", params).build().put(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -629,7 +629,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onDismiss() {
-        e call = model.teamDefaultBackgrounds().build().get(new HttpCallback<ResultData<TeamDefaultBackgroundsBean>>() {
+        Call call = model.teamDefaultBackgrounds().build().get(new HttpCallback<ResultData<TeamDefaultBackgroundsBean>>() {
             @Override
             public void onSuccess(ResultData<TeamDefaultBackgroundsBean> result, String msg, int code) {
                 view.onRetry();
@@ -656,7 +656,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onTitleChanged(int teamId, String url) {
-        e call = model.teamSetBgImage().addParam("team_id", teamId).addParam("bg_img", url).build().post(new HttpCallback<ResultData>() {
+        Call call = model.teamSetBgImage().addParam("team_id", teamId).addParam("bg_img", url).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -684,7 +684,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onRangeSelected(int teamId, int uid) {
-        e call = model.setVice().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
+        Call call = model.setVice().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -712,7 +712,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onPairUpdated(int teamId, int uid) {
 
-        e call = model.cancelVice().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
+        Call call = model.cancelVice().addParam("team_id", teamId).addParam("uid", uid).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -739,7 +739,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onParamsUpdated(int teamId, HashMap<String, Object> params) {
-        e call = model.teamInPost().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData<TeamInPostBean>>() {
+        Call call = model.teamInPost().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData<TeamInPostBean>>() {
             @Override
             public void onSuccess(ResultData<TeamInPostBean> result, String msg, int code) {
                 view.onRetry();
@@ -766,7 +766,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onResultWithParams(int teamId, int page, int size, HashMap<String, Object> params) {
-        e call = model.teamInPost().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData<TeamInPostBean>>() {
+        Call call = model.teamInPost().addParam("team_id", teamId).addParams(params).build().post(new HttpCallback<ResultData<TeamInPostBean>>() {
             @Override
             public void onSuccess(ResultData<TeamInPostBean> result, String msg, int code) {
                 view.onRetry();
@@ -794,7 +794,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     @Override
     public void onLocked(int teamId) {
         // 退出
-        e call = model.teamQuit().addParam("team_id", teamId).build().post(new HttpCallback<ResultData>() {
+        Call call = model.teamQuit().addParam("team_id", teamId).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
@@ -821,7 +821,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onVisibilityChanged(int teamId, int level) {
-        e call = model.edit().addParam("team_id", teamId).addParam("entry_audit", level).build().post(new HttpCallback<ResultData>() {
+        Call call = model.edit().addParam("team_id", teamId).addParam("entry_audit", level).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onStart() {
                 view.onFinish();
@@ -848,7 +848,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onLockChanged(int tid, int uid) {
-        e call = model.teamAcceptShare().addParam("team_id", tid).addParam("invite_uid", uid).build().post(new HttpCallback<ResultData<IsinBean>>() {
+        Call call = model.teamAcceptShare().addParam("team_id", tid).addParam("invite_uid", uid).build().post(new HttpCallback<ResultData<IsinBean>>() {
             @Override
             public void onStart() {
 
@@ -876,7 +876,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onLabelSelected(int teamId, String labelId) {
-        e call = model.edit().addParam("team_id", teamId).addParam("pics", labelId).build().post(new HttpCallback<ResultData>() {
+        Call call = model.edit().addParam("team_id", teamId).addParam("pics", labelId).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onStart() {
                 view.onFinish();
@@ -903,7 +903,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onNameResult(String groupId) {
-        e call = model.getDoNotDisturb().addParam("group_id", groupId).build().get(new HttpCallback<ResultData<DoNotDisturbBean>>() {
+        Call call = model.getDoNotDisturb().addParam("group_id", groupId).build().get(new HttpCallback<ResultData<DoNotDisturbBean>>() {
             @Override
             public void onSuccess(ResultData<DoNotDisturbBean> result, String msg, int code) {
                 if (result.getCode() == 0 && result.getData() != null) {
@@ -922,7 +922,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
     @Override
     public void onNameStatus(String groupId, int status) {
-        e call = model.setDoNotDisturb().addParam("group_id", groupId).addParam("do_not_disturb", status).build().post(new HttpCallback<ResultData>() {
+        Call call = model.setDoNotDisturb().addParam("group_id", groupId).addParam("do_not_disturb", status).build().post(new HttpCallback<ResultData>() {
             @Override
             public void onStart() {
                 view.onFinish();

@@ -31,7 +31,7 @@ import io.rong.message.ReferenceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.im.RongIMContext;
 
 /**

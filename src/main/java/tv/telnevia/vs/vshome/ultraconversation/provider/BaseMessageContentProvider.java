@@ -40,7 +40,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.OfficialAuthBean;
 import tv.telnevia.vs.api.model.my.Badge;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.common.util.TimeUtils;
 import tv.telnevia.vs.im.message.MKToppedMessage;
 import tv.telnevia.vs.view.NickTextView;

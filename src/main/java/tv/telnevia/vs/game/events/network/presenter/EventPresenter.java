@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -40,7 +40,7 @@ import tv.telnevia.vs.game.events.network.model.EventModelImpl;
 
 /**
  * Presenter for the event screens. Each method builds a request on model, adds parameters with
- * a(key, value), calls b(), then registers a callback with c or a. It passes the returned handle
+ * addParam(key, value), calls build(), then sends it as a GET with the callback. It passes the returned handle
  * to view.onResponse. A response counts as success only when the server code is 0 and the required
  * data is non-null. Every other response is sent to the callback's own onFail, so the view gets
  * transport errors and server rejections through the same path.
@@ -60,7 +60,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void resetAll() {
-		e call = model.record().b().c(new HttpCallback<ResultData<RecordBean>>() {
+		Call call = model.record().build().get(new HttpCallback<ResultData<RecordBean>>() {
 
 			@Override
 			public void onStart() {
@@ -106,7 +106,7 @@ public class EventPresenter implements EventCallback {
 	public void showRound(int uid) {
 		// This is the same request and filtering as resetAll, except that it adds the uid
 		// parameter.
-		e call = model.record().a("uid", uid).b().c(new HttpCallback<ResultData<RecordBean>>() {
+		Call call = model.record().addParam("uid", uid).build().get(new HttpCallback<ResultData<RecordBean>>() {
 
 			@Override
 			public void onStart() {
@@ -147,7 +147,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showRoundDetail(int gameId, final int offset, int count) {
-		e call = model.list().a("game_id", gameId).a("offset", offset).a("count", count).b().c(new
+		Call call = model.list().addParam("game_id", gameId).addParam("offset", offset).addParam("count", count).build().get(new
 				HttpCallback<ResultData<RecordListBean>>() {
 
 					@Override
@@ -179,8 +179,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showRoundFull(int gameMode, int gameId, final int offset, int count) {
-		e call = model.list().a("game_mode", gameMode).a("game_id", gameId).a("offset", offset).a("count", count)
-				.b().c(new HttpCallback<ResultData<RecordListBean>>() {
+		Call call = model.list().addParam("game_mode", gameMode).addParam("game_id", gameId).addParam("offset", offset).addParam("count", count)
+				.build().get(new HttpCallback<ResultData<RecordListBean>>() {
 
 					@Override
 					public void onStart() {
@@ -211,7 +211,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showScoreDetail(int matchId, final int offset, int count) {
-		e call = model.list().a("match_id", matchId).a("offset", offset).a("count", count).b().c(
+		Call call = model.list().addParam("match_id", matchId).addParam("offset", offset).addParam("count", count).build().get(
 				new HttpCallback<ResultData<RecordListBean>>() {
 
 					@Override
@@ -241,8 +241,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showScore(int uid) {
-		e call = model.info().a("uid", uid)
-				.b().c(new HttpCallback<ResultData<InfoBean>>() {
+		Call call = model.info().addParam("uid", uid)
+				.build().get(new HttpCallback<ResultData<InfoBean>>() {
 
 					@Override
 					public void onStart() {
@@ -278,7 +278,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showRank(int roomId) {
-		e call = model.peaceGameResult().a("room_id", roomId).b().c(new HttpCallback<ResultData<PeaceGameResultBean>>() {
+		Call call = model.peaceGameResult().addParam("room_id", roomId).build().get(new HttpCallback<ResultData<PeaceGameResultBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -305,7 +305,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showKill(int roomId) {
-		e call = model.nbaGameResult().a("room_id", roomId).b().c(new HttpCallback<ResultData<NbaResultBean>>() {
+		Call call = model.nbaGameResult().addParam("room_id", roomId).build().get(new HttpCallback<ResultData<NbaResultBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -332,9 +332,9 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showMoney(int pid) {
-		// This call registers through a(...) with a raw ResultData. Success depends only on code
+		// This call uses a raw ResultData. Success depends only on code
 		// 0, since no data payload is read.
-		e call = model.passCheckBuy().a("pid", pid).b().a(new HttpCallback<ResultData>() {
+		Call call = model.passCheckBuy().addParam("pid", pid).build().get(new HttpCallback<ResultData>() {
 
 			@Override
 			public void onStart() {
@@ -368,8 +368,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showWin(int roomId) {
-		e call = model.ddzResultInfo().a("room_id", roomId).
-				b().c(new HttpCallback<ResultData<DdzResultInfoBean>>() {
+		Call call = model.ddzResultInfo().addParam("room_id", roomId).
+				build().get(new HttpCallback<ResultData<DdzResultInfoBean>>() {
 
 			@Override
 			public void onStart() {
@@ -397,8 +397,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showRankDetail(int roomId, int offset, int limit) {
-		e call = model.ddzResultList().a("room_id", roomId).a("offset", offset).a("limit", limit)
-				.b().c(new HttpCallback<ResultData<DdzResultListBean>>() {
+		Call call = model.ddzResultList().addParam("room_id", roomId).addParam("offset", offset).addParam("limit", limit)
+				.build().get(new HttpCallback<ResultData<DdzResultListBean>>() {
 
 			@Override
 			public void onFail(int errorNo, String strMsg) {
@@ -422,8 +422,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showRoundRange(final int offset, int limit) {
 		// onStart is overridden empty, so view.onFinish is not called when this request starts.
-		e call = model.ddzGoldRankList().a("offset", offset).a("limit", limit)
-				.b().c(new HttpCallback<ResultData<LandlordPecuniaryRecordBean>>() {
+		Call call = model.ddzGoldRankList().addParam("offset", offset).addParam("limit", limit)
+				.build().get(new HttpCallback<ResultData<LandlordPecuniaryRecordBean>>() {
 			@Override
 			public void onStart() {
 			}
@@ -451,8 +451,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showGame(int roomId) {
-		e call = model.brawlData().a("room_id", roomId).b()
-				.c(new HttpCallback<ResultData<BrawlDataBean>>() {
+		Call call = model.brawlData().addParam("room_id", roomId).build()
+				.get(new HttpCallback<ResultData<BrawlDataBean>>() {
 
 					@Override
 					public void onStart() {
@@ -482,7 +482,7 @@ public class EventPresenter implements EventCallback {
 	public void showRoom(int roomId) {
 		// onStart is empty here, unlike showGame, so view.onFinish is not called at the start of
 		// the detail request.
-		e call = model.brawlDataDetail().a("room_id", roomId).b().c
+		Call call = model.brawlDataDetail().addParam("room_id", roomId).build().get
 				(new HttpCallback<ResultData<BrawlDataDetailBean>>() {
 
 					@Override
@@ -511,7 +511,7 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showChiji(int matchId) {
-		e call = model.brawlInfo().a("match_id", matchId).b().c
+		Call call = model.brawlInfo().addParam("match_id", matchId).build().get
 				(new HttpCallback<ResultData<GameEvent>>() {
 					@Override
 					public void onStart() {
@@ -539,10 +539,10 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showScoreRange(int matchId, int items) {
-		// The items argument is sent under the key item_id. This call registers through a(...)
-		// with a raw ResultData, so only code 0 decides success.
-		e call = model.brawlArenaPay().a("match_id", matchId).a("item_id", items)
-				.b().a(new HttpCallback<ResultData>() {
+		// The items argument is sent under the key item_id. This call uses
+		// a raw ResultData, so only code 0 decides success.
+		Call call = model.brawlArenaPay().addParam("match_id", matchId).addParam("item_id", items)
+				.build().get(new HttpCallback<ResultData>() {
 
 					@Override
 					public void onStart() {
@@ -574,8 +574,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showHaveMoney(final int gameId) {
 		// gameId is final so the callback can pass it on to view.onBindInfoList with the list.
-		e call = model.gameEnrollInfo().a("game_id", gameId)
-				.b().c(new HttpCallback<ResultData<ListData<BindInfo>>>() {
+		Call call = model.gameEnrollInfo().addParam("game_id", gameId)
+				.build().get(new HttpCallback<ResultData<ListData<BindInfo>>>() {
 					@Override
 					public void onStart() {
 						view.onFinish();
@@ -602,8 +602,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showRankRange(int offset, int num) {
-		e call = model.chessRecordRecreationList().a("offset", offset).a("num", num)
-				.b().c(new HttpCallback<ResultData<ChessRecordRecreationBean>>() {
+		Call call = model.chessRecordRecreationList().addParam("offset", offset).addParam("num", num)
+				.build().get(new HttpCallback<ResultData<ChessRecordRecreationBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -630,8 +630,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showKillRange(int offset, int num) {
-		e call = model.chessRecordScoreList().a("offset", offset).a("num", num)
-				.b().c(new HttpCallback<ResultData<ChessRecordScoreBean>>() {
+		Call call = model.chessRecordScoreList().addParam("offset", offset).addParam("num", num)
+				.build().get(new HttpCallback<ResultData<ChessRecordScoreBean>>() {
 					@Override
 					public void onStart() {
 						view.onFinish();
@@ -658,8 +658,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showKillDetail(int rankId, int offset, int num) {
-		e call = model.chessRecordScoreSingleList().a("rank_id", rankId).a("offset", offset).a("num", num)
-				.b().c(new HttpCallback<ResultData<ChessRecordSocreSingleBean>>() {
+		Call call = model.chessRecordScoreSingleList().addParam("rank_id", rankId).addParam("offset", offset).addParam("num", num)
+				.build().get(new HttpCallback<ResultData<ChessRecordSocreSingleBean>>() {
 					@Override
 					public void onStart() {
 						view.onFinish();
@@ -688,8 +688,8 @@ public class EventPresenter implements EventCallback {
 	public void showMoneyRange(final int offset, int num) {
 		// The failure key is the endpoint constant, so the view can tell which ranking list
 		// failed. The current and history variants use different constants.
-		e call = model.peaceGameRecordRankRoomList().a("offset", offset).a("num", num).b()
-				.c(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
+		Call call = model.peaceGameRecordRankRoomList().addParam("offset", offset).addParam("num", num).build()
+				.get(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -721,8 +721,8 @@ public class EventPresenter implements EventCallback {
 	public void showMoneyDetail(int year, final int offset, int num) {
 		// This is the history variant of showMoneyRange. It adds a year filter and reports to the
 		// same view method.
-		e call = model.peaceGameRecordHisRankRoomList().a("year", year).a("offset", offset).a("num", num).b()
-				.c(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
+		Call call = model.peaceGameRecordHisRankRoomList().addParam("year", year).addParam("offset", offset).addParam("num", num).build()
+				.get(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -750,8 +750,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showWinRange(final int offset, int num) {
 		// This uses the same bean as showMoneyRange but calls onPeaceRecordRankPage on success.
-		e call = model.peaceGameRecordPointKillRoomList().a("offset", offset).a("num", num).b()
-				.c(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
+		Call call = model.peaceGameRecordPointKillRoomList().addParam("offset", offset).addParam("num", num).build()
+				.get(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -779,8 +779,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showWinDetail(int year, final int offset, int num) {
 		// This is the history variant of showWinRange, filtered by year.
-		e call = model.peaceGameRecordHisPointKillRoomList().a("year", year).a("offset", offset).a("num", num).b()
-				.c(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
+		Call call = model.peaceGameRecordHisPointKillRoomList().addParam("year", year).addParam("offset", offset).addParam("num", num).build()
+				.get(new HttpCallback<ResultData<PeaceRecordRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -808,8 +808,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showGameRange(int offset, int count) {
 		// The page size is sent as count here, where the other peace lists send num.
-		e call = model.peaceGameRecordPointRankRoomList().a("offset", offset).a("count", count).b()
-				.c(new HttpCallback<ResultData<PeaceRecordScoreRankBean>>() {
+		Call call = model.peaceGameRecordPointRankRoomList().addParam("offset", offset).addParam("count", count).build()
+				.get(new HttpCallback<ResultData<PeaceRecordScoreRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -836,8 +836,8 @@ public class EventPresenter implements EventCallback {
 
 	@Override
 	public void showGameDetail(int year, int offset, int count) {
-		e call = model.peaceGameRecordHisPointRankRoomList().a("year", year).a("offset", offset).a("count", count).b()
-				.c(new HttpCallback<ResultData<PeaceRecordScoreRankBean>>() {
+		Call call = model.peaceGameRecordHisPointRankRoomList().addParam("year", year).addParam("offset", offset).addParam("count", count).build()
+				.get(new HttpCallback<ResultData<PeaceRecordScoreRankBean>>() {
 			@Override
 			public void onStart() {
 				view.onFinish();
@@ -866,7 +866,7 @@ public class EventPresenter implements EventCallback {
 	public void showRoomRange(int offset, int limit) {
 		// There is no onStart override, so view.onFinish is not called when this request starts.
 		// offset is captured without final, which Java 8 allows because it is never reassigned.
-		e call = model.clashRecordList().a("offset", offset).a("limit", limit).b().c(new HttpCallback<ResultData<ClashRecordListBean>>() {
+		Call call = model.clashRecordList().addParam("offset", offset).addParam("limit", limit).build().get(new HttpCallback<ResultData<ClashRecordListBean>>() {
 			@Override
 			public void onFail(int errorNo, String strMsg) {
 				view.onRetry();
@@ -889,7 +889,7 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showRoomDetail(int matchId, final int offset, int limit) {
 		// Paging is sent as offset/limit. The offset is echoed to onClashRecordDetailList.
-		e call = model.clashRecordDetailList().a("match_id", matchId).a("offset", offset).a("limit", limit).b().c(new HttpCallback<ResultData<ClashRecordDetailListBean>>() {
+		Call call = model.clashRecordDetailList().addParam("match_id", matchId).addParam("offset", offset).addParam("limit", limit).build().get(new HttpCallback<ResultData<ClashRecordDetailListBean>>() {
 			@Override
 			public void onFail(int errorNo, String strMsg) {
 				view.onRetry();
@@ -912,8 +912,8 @@ public class EventPresenter implements EventCallback {
 	@Override
 	public void showAvgRank(int gameId) {
 		// The gameId argument is sent under the key match_id. showGrade does the same.
-		e call = model.clashScheduleStageList().a("match_id", gameId)
-				.b().c(new HttpCallback<ResultData<ClashScheduleStageBean>>() {
+		Call call = model.clashScheduleStageList().addParam("match_id", gameId)
+				.build().get(new HttpCallback<ResultData<ClashScheduleStageBean>>() {
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();
@@ -938,11 +938,11 @@ public class EventPresenter implements EventCallback {
 	public void showScoreFull(int matchId, int stageId, int offset, int limit) {
 		// This request has no onStart override, like the other clash requests. Only onFail and
 		// onSuccess reach the view.
-		e call = model.clashScheduleList().a("match_id", matchId)
-				.a("stage_id", stageId)
-				.a("offset", offset)
-				.a("limit", limit)
-				.b().c(new HttpCallback<ResultData<ClashScheduleListBean>>() {
+		Call call = model.clashScheduleList().addParam("match_id", matchId)
+				.addParam("stage_id", stageId)
+				.addParam("offset", offset)
+				.addParam("limit", limit)
+				.build().get(new HttpCallback<ResultData<ClashScheduleListBean>>() {
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();
@@ -966,8 +966,8 @@ public class EventPresenter implements EventCallback {
 	public void showGrade(int gameId) {
 		// The tree is delivered whole, with no paging parameters. Success needs only non-null
 		// data.
-		e call = model.clashScheduleTree().a("match_id", gameId)
-				.b().c(new HttpCallback<ResultData<ClashScheduleTreeListBean>>() {
+		Call call = model.clashScheduleTree().addParam("match_id", gameId)
+				.build().get(new HttpCallback<ResultData<ClashScheduleTreeListBean>>() {
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();

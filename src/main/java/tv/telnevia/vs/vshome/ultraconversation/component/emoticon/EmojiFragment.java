@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import tv.telnevia.vs.R;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.util.PreferenceUtils;
 
 /**

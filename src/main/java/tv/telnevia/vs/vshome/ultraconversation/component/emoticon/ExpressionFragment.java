@@ -24,9 +24,9 @@ import tv.telnevia.vs.api.model.ChatExpressionListBean;
 import tv.telnevia.vs.api.model.ResultData;
 import tv.telnevia.vs.api.model.ResultListData;
 import tv.telnevia.vs.common.util.DensityUtils2;
-import tv.telnevia.vs.common.util.ListUtils;
+import tv.telnevia.vs.common.utils.ListUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
-import tv.telnevia.vs.config.ApiUrls;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.view.CustomGridSpacingItemDecoration;
 

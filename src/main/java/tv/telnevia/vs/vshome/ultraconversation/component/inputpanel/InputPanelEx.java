@@ -30,7 +30,7 @@ import io.rong.imlib.model.Conversation;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.channel.view.CommitTextCallbacks;
 import tv.telnevia.vs.channel.view.CustomEdittext;
-import tv.telnevia.vs.common.util.DensityUtils;
+import tv.telnevia.vs.common.utils.DensityUtils;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.channel.AuthoritiesBean;
 import tv.telnevia.vs.utils.ClickUtils;

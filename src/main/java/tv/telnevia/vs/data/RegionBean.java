@@ -1,0 +1,25 @@
+package tv.telnevia.vs.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A province, city or district and the regions below it.
+ */
+public class RegionBean implements Serializable {
+    private int id;
+    private String name;
+    private ArrayList<RegionBean> child;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<RegionBean> getChild() {
+        return child;
+    }
+}

@@ -1,0 +1,7 @@
+package tv.telnevia.vs.utils.share;
+
+/**
+ * ShareUtils under the name the team home share dialog uses.
+ */
+public class ShareHelper extends ShareUtils {
+}

@@ -1,0 +1,131 @@
+package tv.telnevia.vs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+/**
+ * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
+ * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, or wait:MS to let time pass; after
+ * each step it follows a started activity, prints the screen (activity and visible texts) and writes
+ * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
+ *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRun {
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppRun.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private Activity activity;
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        ApiServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        new File("target/run").mkdirs();
+        activity = start(launch);
+        show();
+        for (String s : System.getProperty("app.clicks", "").split(",")) {
+            s = s.trim();
+            if (s.isEmpty()) continue;
+            if (s.startsWith("wait:")) {
+                System.out.println("wait " + s.substring(5) + " ms");
+                ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                int id = app.getResources().getIdentifier(s, "id", app.getPackageName());
+                Dialog d = topDialog();
+                View v = d != null ? d.findViewById(id) : null;
+                if (v == null) v = activity.findViewById(id);
+                if (v == null) throw new AssertionError("no view @id/" + s + " on " + activity);
+                System.out.println("click @id/" + s);
+                v.performClick();
+            }
+            settle();
+            show();
+        }
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) activity = start(next);
+    }
+
+    private static Dialog topDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        activity = a;
+        settle();
+        return activity;
+    }
+
+    private void show() throws Exception {
+        Dialog d = topDialog();
+        View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        String name = "target/run/" + step++ + "-" + activity.getClass().getSimpleName() + (d != null ? "-dialog" : "") + ".png";
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(name)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println("screen: " + activity.getClass().getName() + (d != null ? " + " + d.getClass().getName() : "") + " -> " + name);
+        dump(activity.getWindow().getDecorView(), "  ");
+        if (d != null) dump(root, "  [dialog] ");
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() == View.NO_ID || v.getId() >>> 24 != 0x7f ? "" : "@id/" + v.getResources().getResourceEntryName(v.getId()) + " ";
+            System.out.println(indent + v.getClass().getSimpleName() + " " + id + "\"" + ((TextView) v).getText() + "\"");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package tv.telnevia.vs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+import tv.telnevia.vs.common.utils.SpUtils;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.home.view.HomeTabBarView;
+
+/** Job 1 (the start) and job 2 (the home shell), through the launcher intent as the host starts the app. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void server() throws Exception {
+        ApiServer.start();
+    }
+
+    private static ActivityController<SplashActivity> launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    }
+
+    /** Idles the main looper until the condition holds (network replies arrive on OkHttp's threads). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Test
+    public void termsAcceptedThenPermissionThenSplashAdCountsDownToHome() throws Exception {
+        SplashActivity splash = launch().get();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms.isShowing());
+        terms.findViewById(R.id.dialog_btn_right).performClick();
+        assertEquals(1, SpUtils.getInt("user_terms1", 0));
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        guide.findViewById(R.id.tv_next).performClick();
+        assertEquals(STORAGE[0], shadowOf(splash).getLastRequestedPermission().permissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        splash.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        TextView skip = splash.findViewById(R.id.advertise_dialog_next);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("跳过(3)", skip.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("跳过(2)", skip.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        HomeTabBarView bar = activity.findViewById(R.id.home_tab_bar);
+        assertEquals(HomeTabBarView.TAB_HOME, bar.getCurrentIndex());
+        activity.findViewById(R.id.layout_my_tab).performClick();
+        assertEquals(HomeTabBarView.TAB_MY, bar.getCurrentIndex());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tab4"));
+    }
+
+    @Test
+    public void declinedTermsAskToExitAndExitFinishes() {
+        SplashActivity splash = launch().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_left).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(0, SpUtils.getInt("user_terms1", 0));
+        confirm.findViewById(R.id.dialog_btn_left).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the JPush Meizu plugin (not served): a tapped Meizu notification opens the app with the message content.
+package cn.jpush.android.service;
+
+import android.content.Context;
+
+import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+
+public class PluginMeizuPlatformsReceiver {
+    public void onNotificationClicked(Context context, MzPushMessage message) {
+        PluginLaunch.openApp(context, message == null ? null : message.getSelfDefineContentString());
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for the RongCloud IM SDK (not served): a text message.
+package io.rong.message;
+
+import android.os.Parcel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+@MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
+public class TextMessage extends MessageContent {
+    private String content;
+
+    public TextMessage() {
+    }
+
+    public TextMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            content = json.optString("content", null);
+            setExtra(json.optString("extra", null));
+            setUserInfo(parseJsonToUserInfo(json.optJSONObject("user")));
+        } catch (JSONException e) {
+            // undecodable content stays empty
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("content", content);
+            json.putOpt("extra", getExtra());
+            json.putOpt("user", getJSONUserInfo());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
+
+    public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {
+        @Override
+        public TextMessage createFromParcel(Parcel in) {
+            return new TextMessage(in.createByteArray());
+        }
+
+        @Override
+        public TextMessage[] newArray(int size) {
+            return new TextMessage[size];
+        }
+    };
+
+    public static TextMessage obtain(String text) {
+        TextMessage m = new TextMessage();
+        m.content = text;
+        return m;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
