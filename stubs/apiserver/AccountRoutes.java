@@ -151,11 +151,11 @@ public class AccountRoutes {
 
     // ------------------------------------------------------------------ accounts and sessions
 
-    static Account newAccount(int uid, String phonenum, String phonecode) {
+    public static Account newAccount(int uid, String phonenum, String phonecode) {
         Account a = new Account(uid, phonenum, phonecode);
         accounts.put(uid, a);
         if (!TeamRoutes.users.containsKey(uid)) {
-            String tail = phonenum.length() > 4 ? phonenum.substring(phonenum.length() - 4) : phonenum;
+            String tail = phonenum == null ? String.valueOf(uid) : phonenum.length() > 4 ? phonenum.substring(phonenum.length() - 4) : phonenum;
             TeamRoutes.addUser(uid, "用户" + tail, 0, "", 0, 0);
         }
         profile(a);
@@ -185,7 +185,7 @@ public class AccountRoutes {
     }
 
     /** A new session: the token the app sends back, and the user as MKUser reads it. */
-    static Object session(Account a, boolean isNew) {
+    public static Map<String, Object> session(Account a, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", "");
         Store.tokens.put(token, a.uid);
         Map<String, Object> u = TeamRoutes.user(a.uid);

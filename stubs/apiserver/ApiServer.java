@@ -82,7 +82,7 @@ public class ApiServer {
         /** The logged-in user's id, or a {@link Fail} with the not-logged-in code. */
         public int uid() {
             Integer uid = token == null ? null : Store.tokens.get(token);
-            if (uid == null) throw new Fail(40001, "请先登录");
+            if (uid == null) throw new Fail(20000, "请先登录");
             return uid;
         }
     }

@@ -112,11 +112,12 @@ public class EnrollRoutes {
     /** Events open for enrolment now: alone, four-player, team and paid ones, for game 2, game 1 and the card game. */
     static void seed() {
         long now = System.currentTimeMillis() / 1000;
-        open(EventRoutes.addEvent(201, "卡丁车周末单人赛", 0, 1, now + 7200, 3, 50));
-        Map<String, Object> four = open(EventRoutes.addEvent(201, "卡丁车四人组队赛", 0, 2, now + 7200, 2, 40));
+        // match type 2: an ordinary room event (1 would be instant matching, 3 a series)
+        open(EventRoutes.addEvent(201, "卡丁车周末单人赛", 2, 1, now + 7200, 3, 50));
+        Map<String, Object> four = open(EventRoutes.addEvent(201, "卡丁车四人组队赛", 2, 2, now + 7200, 2, 40));
         four.put("team_max", GROUP_SIZE);
-        open(EventRoutes.addEvent(201, "卡丁车双人战队赛", 0, 4, now + 7200, 0, 32));
-        Map<String, Object> paid = open(EventRoutes.addEvent(201, "卡丁车门票赛", 0, 1, now + 7200, 5, 50));
+        open(EventRoutes.addEvent(201, "卡丁车双人战队赛", 2, 4, now + 7200, 0, 32));
+        Map<String, Object> paid = open(EventRoutes.addEvent(201, "卡丁车门票赛", 2, 1, now + 7200, 5, 50));
         paid.put("ticket", 1);
         paid.put("ticket_type_conf", List.of(obj("ticket_id", 1, "ticket_name", "入场券", "ticket_count", 1,
                 "icon_url", EventRoutes.pic("ticket/1"))));
@@ -378,8 +379,11 @@ public class EnrollRoutes {
     /** A paid entry: the user holds no ticket (payments never reach the stand-in), so it answers with the ticket to buy. */
     static void checkTicket(Map<String, Object> event) {
         if (hasTicket(event)) {
-            Object conf = ((List<?>) event.get("ticket_type_conf")).get(0);
-            throw new ApiServer.Fail(40001, "入场券不足", obj("ticket_type_conf", conf));
+            // The app reads this back from the data's toString form, so it holds no URL.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> conf = (Map<String, Object>) ((List<?>) event.get("ticket_type_conf")).get(0);
+            throw new ApiServer.Fail(40001, "入场券不足", obj("ticket_type_conf", obj("ticket_id", conf.get("ticket_id"),
+                    "ticket_name", conf.get("ticket_name"), "ticket_count", conf.get("ticket_count"))));
         }
     }
 

@@ -60,7 +60,7 @@ public class ProfileRoutes {
         // the user
         ApiServer.route(ApiUrls.userDetail, r -> mkUser(r.uid()));
         ApiServer.route(ApiUrls.USER_DETAIL, r -> mkUser(r.uid()));
-        ApiServer.route(ApiUrls.userSimple, r -> simpleUser(r.num("uid", r.uid())));
+        ApiServer.route(ApiUrls.userSimple, r -> publicUser(r.num("uid", r.uid())));
         ApiServer.route(ApiUrls.USER_SIMPLE, r -> simpleUser(r.num("uid", r.uid())));
         ApiServer.route(ApiUrls.NAME_CHANGE_TIMES, ProfileRoutes::nameChangeTimes);
         ApiServer.route(ApiUrls.nickCheck, r -> checkNick(r.uid(), r.str("nick")));
@@ -185,8 +185,7 @@ public class ProfileRoutes {
     static Map<String, Object> vipStatus(int uid) {
         long expire = TeamRoutes.num(user(uid).getOrDefault("vip_expire", 0));
         long start = TeamRoutes.num(user(uid).getOrDefault("vip_start", 0));
-        return obj("is_vip", isVip(uid) ? 1 : 0, "create_time", start == 0 ? "" : String.valueOf(start),
-                "expire_time", expire == 0 ? "" : String.valueOf(expire));
+        return obj("is_vip", isVip(uid) ? 1 : 0, "create_time", String.valueOf(start), "expire_time", String.valueOf(expire));
     }
 
     static int reputation(int uid) {
@@ -219,6 +218,16 @@ public class ProfileRoutes {
         return m;
     }
 
+    /** Another user as MKUser reads it, without the account's private fields. */
+    static Map<String, Object> publicUser(int uid) {
+        Map<String, Object> m = mkUser(uid);
+        for (String key : new String[]{"phonenum", "phonecode", "idname", "idcard", "idtype", "birthDay", "totalPrize"}) {
+            m.remove(key);
+        }
+        return m;
+    }
+
+    /** The short profile as SimpleUserBean reads it. */
     static Map<String, Object> simpleUser(int uid) {
         Map<String, Object> u = user(uid);
         return obj("uid", uid, "nick", str(u, "nick"), "sex", String.valueOf(TeamRoutes.num(u.get("sex"))),
@@ -528,7 +537,7 @@ public class ProfileRoutes {
         if (w == null) {
             w = new Wallet();
             long now = TeamRoutes.now();
-            w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 2000, 2, now - 86400 * 3));
+            w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
             w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
             w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
             wallets.put(uid, w);

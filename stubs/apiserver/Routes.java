@@ -12,5 +12,6 @@ class Routes {
         AccountRoutes.register();
         ProfileRoutes.register();
         MediaRoutes.register();
+        ShopRoutes.register();
     }
 }

@@ -66,7 +66,7 @@ public class SplashStartTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.tv_next).performClick();
-        assertEquals(STORAGE[0], shadowOf(splash).getLastRequestedPermission().permissions[0]);
+        assertEquals(STORAGE[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         splash.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 

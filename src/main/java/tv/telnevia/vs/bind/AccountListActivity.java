@@ -178,7 +178,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
-                if (viewId == R.id.tv_unbind || viewId == R.id.bind_layout) {
+                if (viewId == R.id.tv_unbind) {
                     GameBindInfo gameBindInfo = bindAdapter.getItem(position);
                     int gameId = gameBindInfo.getGameInfo().getGameId();
                     AccountBindActivity.start(mContext, gameId);

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.browser;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -148,6 +149,9 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_FROM, from);
         intent.putExtra("source", bindBean);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -550,8 +554,9 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
                 .title("")
                 .listener(null)
                 .build();
-        shareDialog.setShareInfo(shareContent);
+        // The dialog builds its body when first shown, and the share menu binds to that body.
         shareDialog.show();
+        shareDialog.setShareInfo(shareContent);
     }
 
     private void onShareAction(int type, String sFlag) {

@@ -17,6 +17,7 @@ import tv.telnevia.vs.enroll.EventsDetailActivity;
 import tv.telnevia.vs.enroll.EventsExhibitionActivity;
 import tv.telnevia.vs.enroll.PeaceEventDetailActivity;
 import tv.telnevia.vs.enroll.data.SelectableTeamItemBean;
+import tv.telnevia.vs.enroll.hszz.HSZZEventDetailActivity;
 import tv.telnevia.vs.enroll.event.EventApi;
 import tv.telnevia.vs.enroll.view.ShareTeamDialog;
 import tv.telnevia.vs.game.events.BrawlStarsDataActivity;
@@ -157,7 +158,7 @@ public class MatchNavigator {
     }
 
     public void openGame9Match(Context context, int matchId) {
-        openMatch(context, matchId);
+        HSZZEventDetailActivity.start(context, matchId);
     }
 
     public void openGameNineMatch(Context context, int matchId) {

@@ -250,6 +250,11 @@ public class MKUser implements Serializable {
         this.faceIdcardVerified = faceIdcardVerified;
     }
 
+    /** 1 when the face check of the real-name certification has passed. */
+    public int getFaced() {
+        return faced;
+    }
+
     public void setFaced(int faced) {
         this.faced = faced;
     }

@@ -126,6 +126,8 @@ public class WVJBWebViewClient extends WebViewClient {
         if (messagesJson == null || messagesJson.isEmpty()) {
             return;
         }
+        // A message means the page's bridge is there: what waited for it goes now.
+        flushStartupMessages();
         try {
             String json = messagesJson.trim();
             if (json.startsWith("[")) {
@@ -204,6 +206,10 @@ public class WVJBWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         view.loadUrl("javascript:" + BRIDGE_JS);
+        flushStartupMessages();
+    }
+
+    private void flushStartupMessages() {
         if (startupMessages != null) {
             List<JSONObject> messages = startupMessages;
             startupMessages = null;

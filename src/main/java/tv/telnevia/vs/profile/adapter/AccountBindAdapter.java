@@ -57,7 +57,7 @@ public class AccountBindAdapter extends BaseQuickAdapter<GameBindInfo,BaseViewHo
     }
 
     protected void convertBindInfo(@NonNull BaseViewHolder holder, GameBindInfo bindInfo){
-        holder.addOnClickListener(R.id.tv_unbind, R.id.bind_layout);
+        holder.addOnClickListener(R.id.tv_unbind);
 
         GameInfo gameInfo = bindInfo.getGameInfo();
         ImageLoader2.loadAvatarWithPlaceholder(mContext, gameInfo.icon, R.drawable.shape_gradient_ff4958,

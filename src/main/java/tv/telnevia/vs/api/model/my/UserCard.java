@@ -13,16 +13,6 @@ import tv.telnevia.vs.api.model.MKUser;
 public class UserCard extends MKUser {
 
 
-    private int faced;
-
-    public int getFaced() {
-        return faced;
-    }
-
-    public void setFaced(int faced) {
-        this.faced = faced;
-    }
-
     public Badge getBadge() {
         return badge;
     }
