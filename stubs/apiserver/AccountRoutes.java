@@ -189,13 +189,27 @@ public class AccountRoutes {
         String token = UUID.randomUUID().toString().replace("-", "");
         Store.tokens.put(token, a.uid);
         Map<String, Object> u = TeamRoutes.user(a.uid);
-        List<Map<String, Object>> binds = new ArrayList<>();
-        if (a.phonenum != null && !a.phonenum.isEmpty()) binds.add(obj("idSource", 0));
-        for (Integer source : a.thirdBinds.keySet()) binds.add(obj("idSource", source));
         return obj("uid", a.uid, "token", token, "nick", u.get("nick"), "photoUrl", u.get("photo_url"),
                 "sex", u.get("sex"), "introduction", u.get("introduction"), "phonenum", a.phonenum,
                 "phonecode", a.phonecode, "createTime", a.createTime, "isNew", isNew, "setPass", a.password != null,
-                "jpushAlias", "u" + a.uid, "binds", binds);
+                "jpushAlias", "u" + a.uid, "binds", binds(a));
+    }
+
+    /** What the user's own detail carries of the account: password set, log-in binds, creation time. */
+    static void accountFields(int uid, Map<String, Object> user) {
+        Account a = accounts.get(uid);
+        if (a == null) return;
+        user.put("setPass", a.password != null);
+        user.put("binds", binds(a));
+        user.put("createTime", a.createTime);
+    }
+
+    /** The ways the account logs in, as MKUser's binds: idSource 0 the phone, 1 WeChat, 2 QQ. */
+    static List<Map<String, Object>> binds(Account a) {
+        List<Map<String, Object>> binds = new ArrayList<>();
+        if (a.phonenum != null && !a.phonenum.isEmpty()) binds.add(obj("idSource", 0));
+        for (Integer source : a.thirdBinds.keySet()) binds.add(obj("idSource", source));
+        return binds;
     }
 
     // ------------------------------------------------------------------ captcha and codes

@@ -89,6 +89,8 @@ public class ApiServer {
 
     public static final Gson GSON = new Gson();
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Files uploaded by PUT (the COS stand-in sends them here): path -> bytes, served back by GET. */
+    public static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private static ApiServer running;
     private final HttpServer server;
 
@@ -101,7 +103,7 @@ public class ApiServer {
         return p.endsWith("/") && p.length() > 1 ? p.substring(0, p.length() - 1) : p;
     }
 
-    /** Starts the server once on a free port of 127.0.0.1 and points the app at it (system property api.base). */
+    /** Starts the server once on a free port of 127.0.0.1 and points the app and uploads at it (system properties api.base, cos.base). */
     public static synchronized ApiServer start() throws IOException {
         if (running == null) {
             running = new ApiServer();
@@ -119,6 +121,7 @@ public class ApiServer {
         }));
         server.start();
         System.setProperty("api.base", baseUrl());
+        System.setProperty("cos.base", baseUrl());
         Routes.registerAll();
     }
 
@@ -127,6 +130,11 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod()) && !routes.containsKey(pathOf(ex.getRequestURI().toString()))
+                || uploads.containsKey(ex.getRequestURI().getPath())) {
+            serveUpload(ex);
+            return;
+        }
         if (ex.getRequestURI().getPath().endsWith(".png")) {
             servePicture(ex);
             return;
@@ -157,6 +165,29 @@ public class ApiServer {
         byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** A PUT with an issued upload signature stores the file (403 without one); a GET answers a stored file. */
+    private static void serveUpload(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = new byte[0];
+        int status = 200;
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] file = ex.getRequestBody().readAllBytes();
+            String sign = ex.getRequestHeaders().getFirst("Authorization");
+            synchronized (Store.class) {
+                if (sign != null && MediaRoutes.signs.containsKey(sign)) uploads.put(path, file);
+                else status = 403;
+            }
+        } else {
+            body = uploads.get(path);
+            String type = java.net.URLConnection.guessContentTypeFromName(path);
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }

@@ -340,7 +340,7 @@ public class ChatRoutes {
         room.put("owner_id", uid);
     }
 
-    static Map<String, Object> newCategory(int chatId, String name) {
+    public static Map<String, Object> newCategory(int chatId, String name) {
         List<Map<String, Object>> list = categories.get(chatId);
         Map<String, Object> c = obj("cat_id", Store.nextId(), "chat_id", chatId, "name", name, "sort", list.size());
         list.add(c);

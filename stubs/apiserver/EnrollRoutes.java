@@ -34,8 +34,8 @@ public class EnrollRoutes {
     static void register() {
         seed();
         // the user's view of an event
-        ApiServer.route(ApiUrls.matchInfo, r -> personal(EventRoutes.event(r.num("match_id", 0)), viewer(r)));
-        ApiServer.route(ApiUrls.roomGameEvent, r -> personal(eventOfRoom(r.num("room_id", 0)), viewer(r)));
+        ApiServer.route(ApiUrls.matchInfo, r -> personal(EventRoutes.withRanking(EventRoutes.event(r.num("match_id", 0))), viewer(r)));
+        ApiServer.route(ApiUrls.roomGameEvent, r -> personal(EventRoutes.withRanking(eventOfRoom(r.num("room_id", 0))), viewer(r)));
         ApiServer.route(ApiUrls.reserveRoom, EnrollRoutes::reserve);
         ApiServer.route(ApiUrls.recommendMatch, r -> obj("list", recommend(viewer(r))));
         ApiServer.route(ApiUrls.enrollList, EnrollRoutes::myEnrolments);
@@ -376,14 +376,20 @@ public class EnrollRoutes {
         }
     }
 
-    /** A paid entry: the user holds no ticket (payments never reach the stand-in), so it answers with the ticket to buy. */
-    static void checkTicket(Map<String, Object> event) {
+    /**
+     * A ticket entry takes the tickets from those the user holds in the shop; without enough it answers with the
+     * ticket to get (the app then offers the shop's exchanges for it).
+     */
+    static void checkTicket(Map<String, Object> event, int uid) {
         if (hasTicket(event)) {
             // The app reads this back from the data's toString form, so it holds no URL.
             @SuppressWarnings("unchecked")
             Map<String, Object> conf = (Map<String, Object>) ((List<?>) event.get("ticket_type_conf")).get(0);
-            throw new ApiServer.Fail(40001, "入场券不足", obj("ticket_type_conf", obj("ticket_id", conf.get("ticket_id"),
-                    "ticket_name", conf.get("ticket_name"), "ticket_count", conf.get("ticket_count"))));
+            if (ShopRoutes.count(uid, num(conf.get("ticket_id"))) < num(conf.get("ticket_count"))) {
+                throw new ApiServer.Fail(40001, "入场券不足", obj("ticket_type_conf", obj("ticket_id", conf.get("ticket_id"),
+                        "ticket_name", conf.get("ticket_name"), "ticket_count", conf.get("ticket_count"))));
+            }
+            ShopRoutes.spend(uid, num(conf.get("ticket_id")), num(conf.get("ticket_count")), "报名" + event.get("room_name"));
         }
     }
 
@@ -401,7 +407,7 @@ public class EnrollRoutes {
         checkOpen(event, 1);
         checkAccount(uid, event);
         checkPassword(event, r);
-        checkTicket(event);
+        checkTicket(event, uid);
         addEnrolment(event, uid, 0, uid, 1);
         return event;
     }

@@ -108,12 +108,14 @@ public class EventRoutes {
         addCollection(201, 2, "卡丁车竞速赛");
         addCollection(401, 4, "斗地主积分赛");
         addCollection(501, 5, "荒野乱斗杯");
+        addCollection(901, 9, "皇室战争锦标赛");
         addEvent(101, "周末四排挑战赛", 0, 3, now + 3600, 40, 100);
         addEvent(101, "午夜单排赛", 0, 1, now + 7200, 12, 100);
         addEvent(102, "新手双排练习赛", 0, 4, now + 1800, 3, 50);
         addEvent(201, "城市竞速杯", 1, 1, now + 5400, 8, 8);
         addEvent(401, "斗地主冠军赛", 0, 1, now + 900, 20, 60);
         addEvent(501, "乱斗三人组队赛", 0, 3, now + 2700, 9, 30);
+        addEvent(901, "皇家对决赛", 0, 1, now + 4000, 16, 64);
         banners.add(obj("id", 1, "title", "周末四排挑战赛", "img", pic("banner/1"), "type", 2,
                 "url", "", "match_id", events.get(0).get("match_id"), "param", "", "show_type", 1));
         // finished events with their played rooms, among seeded players
@@ -145,7 +147,7 @@ public class EventRoutes {
                 "server_id", 1, "server_name", "QQ区", "game_mode", "经典模式", "game_mode_id", 1, "status", 1,
                 "create_time", start - 86400, "enroll_time", start - 3600, "end_enroll_time", start, "start_time", start,
                 "end_time", start + 3600, "match_icon", pic("match/" + matchId), "enroll_count", enrolled,
-                "enroll_max", max, "enroll_min", 2, "is_enroll", 1, "total_prize", "1000钻石", "ticket", 0,
+                "enroll_max", max, "enroll_min", 2, "total_prize", "1000钻石", "ticket", 0,
                 "game_tag", List.of(modeName(roomMode)), "is_third", 0, "share_url", ApiUrls.WEB_BASE_URL + "match/" + matchId);
         events.add(e);
         return e;
@@ -224,7 +226,7 @@ public class EventRoutes {
         for (Map<String, Object> e : filter(events, "cid", ((Number) c.get("cid")).longValue())) {
             if (r.num("room_mode", 0) > 0 && num(e.get("room_mode")) != r.num("room_mode", 0)) continue;
             if (r.num("server_id", 0) > 0 && num(e.get("server_id")) != r.num("server_id", 0)) continue;
-            list.add(e);
+            list.add(listed(e, r));
         }
         list.sort(Comparator.comparingLong(e -> ((Number) e.get("start_time")).longValue()));
         return obj("cid", c.get("cid"), "collection_name", c.get("collection_name"), "gameId", c.get("game_id"),
@@ -236,9 +238,18 @@ public class EventRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> e : filter(events, "game_id", r.num("game_id", 0))) {
             if (r.num("room_mode", 0) > 0 && num(e.get("room_mode")) != r.num("room_mode", 0)) continue;
-            list.add(e);
+            list.add(listed(e, r));
         }
         return page(slice(list, r.num("skip", r.num("offset", 0)), r.num("limit", 10)));
+    }
+
+    /** A listed event as the asking user sees it: enrolled or not, and the count with the enrolments stored since. */
+    static Map<String, Object> listed(Map<String, Object> e, ApiServer.Request r) {
+        Map<String, Object> out = copyOf(e);
+        int uid = TeamRoutes.viewer(r);
+        out.put("is_enroll", uid != 0 && EnrollRoutes.enrolment(e, uid) != null ? 1 : 0);
+        out.put("enroll_count", EnrollRoutes.enrolledCount(e));
+        return out;
     }
 
     // ---- played rooms ----
@@ -691,11 +702,16 @@ public class EventRoutes {
         if (players <= 0 || min <= 0 || min > players) throw new ApiServer.Fail(1, "参赛人数不正确");
         long enroll = Long.parseLong(r.str("enroll_time", "0")), start = Long.parseLong(r.str("start_time", "0"));
         if (enroll <= 0 || start < enroll) throw new ApiServer.Fail(1, "比赛时间不正确");
+        // prizes in yuan: per rank (bonus_type 0), or per kill, paid for every rival of every player (type 1)
         int bonus = 0;
         com.google.gson.JsonArray conf = com.google.gson.JsonParser.parseString(r.str("bonus_conf", "[]")).getAsJsonArray();
         for (com.google.gson.JsonElement e : conf) {
-            com.google.gson.JsonElement prize = e.getAsJsonObject().get("prize");
+            com.google.gson.JsonElement prize = e.getAsJsonObject().get("prize_count");
             if (prize != null) bonus += prize.getAsInt() * 100;
+        }
+        if (r.num("bonus_type", 0) != 0) {
+            int mode = r.num("room_mode", 1);
+            bonus *= (players - 1) * (mode == 1 ? 1 : mode == 4 ? 2 : 4);
         }
         if (bonus > num(account(uid).get("remain"))) throw new ApiServer.Fail(2, "保证金余额不足，请先充值");
         int id = Store.nextId();

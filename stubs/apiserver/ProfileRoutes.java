@@ -209,12 +209,13 @@ public class ProfileRoutes {
                 "faceIdcardVerified", Boolean.TRUE.equals(u.get("face_verified")), "idname", str(u, "idname"),
                 "idcard", str(u, "idcard"), "idtype", TeamRoutes.num(u.get("idtype")),
                 "totalPrize", totalBonus(w), "ticketCount", 0, "diamondCount", 0, "coinCount", 0,
-                "jpushAlias", "u" + uid);
+                "jpushAlias", "u" + uid, "isCoach", ShopRoutes.coaches.containsKey(uid) ? 1 : 0);
         List<Map<String, Object>> owned = ownedBadges(uid);
         List<String> icons = new ArrayList<>();
         for (Map<String, Object> b : owned) icons.add(str(b, "icon"));
         m.put("achieveIcons", icons);
         m.put("badge", obj("num", owned.size(), "show", TeamRoutes.num(u.getOrDefault("badge_show", 1)), "level", owned.size()));
+        AccountRoutes.accountFields(uid, m);
         return m;
     }
 
@@ -328,7 +329,7 @@ public class ProfileRoutes {
             rooms += TeamRoutes.num(m.get("room_count"));
         }
         Wallet w = wallet(uid);
-        card.put("match", obj("have_money_count", totalBonus(w), "room_num", rooms, "win_num", wins,
+        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", rooms, "win_num", wins,
                 "win_rate", rooms == 0 ? "0%" : (wins * 100 / rooms) + "%", "prize_num", honorsOf(uid).size()));
         card.put("faced", Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0);
         card.put("forbidden", 0);
@@ -378,7 +379,7 @@ public class ProfileRoutes {
                         "badge_url", t.get("badge_url"), "signature", t.get("signature"), "members_count", members.size(),
                         "team_max_user_count", TeamRoutes.MAX_MEMBERS, "red", 0, "create_time", t.getOrDefault("create_time", 0));
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
-                        "join_days", 1, "room_count", 0, "have_money_count", TeamRoutes.num(t.get("money")), "prize_count", 0));
+                        "join_days", 1, "room_count", 0, "have_money_count", 0, "prize_count", 0));
             }
         }
         return list;
@@ -422,7 +423,24 @@ public class ProfileRoutes {
         }
         List<Map<String, Object>> owned = ownedBadges(uid);
         return obj("num", owned.size(), "show", TeamRoutes.num(user(uid).getOrDefault("badge_show", 1)), "level", owned.size(),
-                "badges", list, "categorys", new ArrayList<>());
+                "badges", list, "categorys", categories(list));
+    }
+
+    /** The listed badges grouped by game, in catalog order, each group with how many of its badges the user holds. */
+    static List<Map<String, Object>> categories(List<Map<String, Object>> badges) {
+        Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> b : badges) {
+            int category = TeamRoutes.num(b.get("category"));
+            Map<String, Object> g = groups.computeIfAbsent(category, c -> obj("category", c,
+                    "category_name", c == 1 ? "和平精英" : c == 4 ? "欢乐扑克" : c == 5 ? "荒野乱斗" : "其他",
+                    "badge_num", 0, "user_badge_num", 0, "badges", new ArrayList<Map<String, Object>>()));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> in = (List<Map<String, Object>>) g.get("badges");
+            in.add(b);
+            g.put("badge_num", in.size());
+            if (TeamRoutes.num(b.get("level")) > 0) g.put("user_badge_num", TeamRoutes.num(g.get("user_badge_num")) + 1);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     static Object badge(int uid, int badgeId) {
@@ -908,7 +926,7 @@ public class ProfileRoutes {
         return list;
     }
 
-    /** The events the user reserved, as EventRecordBean reads them. */
+    /** The events the user reserved, as EventRecordBean reads them: type 1 once enrolment is open, else 2. */
     static List<Map<String, Object>> reservationRows(int uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> res : newestFirst(EnrollRoutes.reservations)) {
@@ -919,9 +937,11 @@ public class ProfileRoutes {
             } catch (ApiServer.Fail gone) {
                 continue;
             }
-            list.add(obj("type", EnrollRoutes.num(e.get("room_mode")), "gameId", e.get("game_id"), "matchId", e.get("match_id"),
+            boolean open = ((Number) e.get("enroll_time")).longValue() <= TeamRoutes.now();
+            list.add(obj("type", open ? 1 : 2, "gameId", e.get("game_id"), "matchId", e.get("match_id"),
                     "serverId", e.get("server_id"), "matchIcon", e.get("match_icon"), "roomName", e.get("room_name"),
-                    "startTime", e.get("start_time"), "enrollTime", e.get("enroll_time"), "status", 1));
+                    "startTime", e.get("start_time"), "enrollTime", e.get("enroll_time"), "status", 1,
+                    "process", Math.min(100, EnrollRoutes.num(e.get("enroll_count")) * 100 / Math.max(1, EnrollRoutes.num(e.get("enroll_max"))))));
         }
         return list;
     }

@@ -84,6 +84,8 @@ public class ShopRoutes {
                 "list", slice(newestFirst(mine(orders, r.uid())), r.num("offset", 0), r.num("limit", 10))));
         ApiServer.route(ApiUrls.userExchangeList, r -> obj("list", slice(newestFirst(mine(itemLog, r.uid())), r.num("offset", 0), r.num("count", 10))));
         ApiServer.route(ApiUrls.SHOP_GOODS, ShopRoutes::oldShop);
+        ApiServer.route(ApiUrls.exchangeOne, r -> goodsById(r.num("exchange_id", 0)));
+        ApiServer.route(ApiUrls.teamLeaderList, r -> obj("list", ledTeams(r.uid())));
         // receiving addresses
         ApiServer.route(ApiUrls.addrList, r -> addressList(r.uid()));
         ApiServer.route(ApiUrls.addrAdd, r -> saveAddress(r, null));
@@ -102,10 +104,15 @@ public class ShopRoutes {
         ApiServer.route(ApiUrls.ticketMatchList, ShopRoutes::ticketMatches);
         ApiServer.route(ApiUrls.prizeMatchList, ShopRoutes::prizeMatches);
         ApiServer.route(ApiUrls.exchangeDiamond, ShopRoutes::firstWinDiamonds);
+        ApiServer.route(ApiUrls.exchangeTicket, ShopRoutes::ticketGoods);
+        ApiServer.route(ApiUrls.exchangePayTicket, r -> {
+            r.params.put("buy_num", new ArrayList<>(List.of(r.str("count", "1"))));
+            return exchange(r);
+        });
         // welfare centre
         ApiServer.route(ApiUrls.ticketCenterBanner, r -> obj("id", 1, "title", "领券中心", "img", pic("welfare/banner"),
                 "type", 1, "url", "", "param", ApiUrls.WEB_BASE_URL + "welfare/", "match_id", 0, "match_type", 0));
-        ApiServer.route(ApiUrls.ticketCenterHtList, r -> obj("list", oldTypeRows(1)));
+        ApiServer.route(ApiUrls.ticketCenterHtList, r -> obj("list", oldTypeRows(1, 0)));
         ApiServer.route(ApiUrls.ticketCenterList, r -> obj("list", slice(welfareRows(r.uid(), welfareTasks), r.num("offset", 0), r.num("count", 10))));
         ApiServer.route(ApiUrls.ticketGet, r -> claimWelfare(r.uid(), welfareTasks, "item_id", r.str("item_id")));
         ApiServer.route(ApiUrls.dailyGiftConfig, r -> obj("list", welfareRows(r.uid(), dailyGifts)));
@@ -269,6 +276,8 @@ public class ShopRoutes {
         List<Map<String, Object>> services = new ArrayList<>();
         services.add(service(uid, "0", "陪玩时长", price, "1", "85"));
         services.add(service(uid, "1", "陪玩局数", price / 2, "0", "1"));
+        // coaches are users too: their pages and the orders show their nick
+        if (!TeamRoutes.users.containsKey(uid)) TeamRoutes.addUser(uid, nick, Integer.parseInt(sex), info, 0, 0);
         coaches.put(uid, obj("uid", String.valueOf(uid), "real_name", nick, "nick", nick, "dz_photo_url", pic("coach/" + uid),
                 "sex", sex, "qq_zone", "1", "wx_zone", "0", "tag", "教学|陪练", "grade", grade, "kda", "4.5", "chiji", "32%",
                 "kills", "6.1", "team_count", "12", "info", info, "photo_video_url", "", "last_login_time", String.valueOf(now()),
@@ -510,20 +519,32 @@ public class ShopRoutes {
                 "to_item_id", elem.get("to_item_id"), "to_item_count", num(elem.get("to_item_count")) * n,
                 "spec", num(elem.get("to_item_count")) + String.valueOf(elem.get("unit")), "cdkey", cdKey, "team_name", team == null ? "" : team.get("team_name"),
                 "auth_type", elem.get("auth_type"), "contacts", contacts));
-        return obj("msg", "兑换成功", "cdKey", cdKey);
+        return obj("msg", "兑换成功", "message", "兑换成功", "cdKey", cdKey);
     }
 
-    /** ShopBean.TypeBean rows (the older shop pages) of one tab. */
-    static List<Map<String, Object>> oldTypeRows(int tab) {
+    /** ShopBean.TypeBean rows (the older shop pages) of one tab; of tab 1 only one exchange_type when it is above 0. */
+    static List<Map<String, Object>> oldTypeRows(int tab, int exchangeType) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> g : goods) if (num(g.get("tab")) == tab) rows.add(g);
+        for (Map<String, Object> g : goods) {
+            if (num(g.get("tab")) == tab && (exchangeType == 0 || num(g.get("exchange_type")) == exchangeType)) rows.add(g);
+        }
         return rows;
     }
 
+    /** The older shop: type_1 ticket goods, type_2 team rights, type_3 welfare cards (ShopBean's TYPE_ values). */
     static Object oldShop(ApiServer.Request r) {
         Map<String, Object> p = permits.get(0);
         int uid = TeamRoutes.viewer(r);
-        return obj("pass_check", permitRow(uid, p), "type_1", oldTypeRows(3), "type_2", oldTypeRows(1), "type_3", oldTypeRows(2));
+        return obj("pass_check", permitRow(uid, p), "type_1", oldTypeRows(1, 1), "type_2", oldTypeRows(2, 0), "type_3", oldTypeRows(1, 2));
+    }
+
+    /** The teams the user leads, in TeamItemBean's shape (the older team goods are bought for one of them). */
+    static List<Map<String, Object>> ledTeams(int uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : TeamRoutes.teams) {
+            if (TeamRoutes.roleOf(t, uid) == TeamRoutes.ROLE_LEADER) list.add(TeamRoutes.teamItem(t, uid));
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ addresses
@@ -703,6 +724,20 @@ public class ShopRoutes {
             if (num(e.get("status")) != 3 && !String.valueOf(e.getOrDefault("total_prize", "")).isEmpty()) list.add(e);
         }
         return obj("list_type", 2, "list", slice(list, r.num("skip", 0), r.num("limit", 10)));
+    }
+
+    /** What the user holds of a ticket and the ticket cards that give it (the enrolment's ticket payment). */
+    static Object ticketGoods(ApiServer.Request r) {
+        int uid = r.uid();
+        int ticketId = r.num("ticket_id", ITEM_TICKET);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> g : goods) {
+            if (num(g.get("type")) != 1) continue;
+            for (Map<String, Object> e : elems(g)) {
+                if (num(e.get("to_item_id")) == ticketId) { list.add(detail(g, r)); break; }
+            }
+        }
+        return obj("count", count(uid, ticketId), "is_vip", ProfileRoutes.isVip(uid) ? 1 : 0, "exchange_list", list);
     }
 
     /** The first-win reward: 10 diamonds, once per user. */

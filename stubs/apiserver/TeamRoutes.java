@@ -171,7 +171,7 @@ public class TeamRoutes {
                 "introduction", intro, "user_type", 0, "score", score, "money", money));
     }
 
-    static Map<String, Object> newTeam(String name, int leader, String badge, String color, int entryAudit) {
+    public static Map<String, Object> newTeam(String name, int leader, String badge, String color, int entryAudit) {
         Map<String, Object> t = obj("team_id", Store.nextId(), "team_name", name, "badge_url", badge,
                 "badge_color", color, "signature", "", "notice", "", "ga_games", "和平精英", "game_id", 1, "pics", "",
                 "bg_image", "", "entry_audit", entryAudit, "active_date", 0, "active_start_time", "", "active_end_time", "",

@@ -1,4 +1,4 @@
-// Stand-in for Tencent COS v4 (not served): with no end point set there is no COS server and putObject reports onFailed; with one, the file is sent by HTTP PUT.
+// Stand-in for Tencent COS v4 (not served): the file is sent by HTTP PUT to the end point set, else to the single-bucket server named by the system property cos.base; with neither there is no COS server and putObject reports onFailed.
 package com.tencent.cos;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class COSClient {
 
     /** Starts the upload; the outcome goes to the request's listener. */
     public PutObjectResult putObject(final PutObjectRequest request) {
-        if (config.getEndPoint().isEmpty()) {
+        if (config.getEndPoint().isEmpty() && System.getProperty("cos.base", "").isEmpty()) {
             PutObjectResult result = failure("no COS server: no end point is configured");
             IUploadTaskListener listener = request.getListener();
             if (listener != null) {
@@ -57,6 +57,12 @@ public class COSClient {
             long total = file.length();
             String path = "/" + appId + "/" + request.getBucket() + "/" + trimSlash(request.getCosPath());
             String url = config.getHttpProtocol() + "://" + config.getEndPoint() + path;
+            if (config.getEndPoint().isEmpty()) {
+                // cos.base is one bucket: an object lives at its COS path under the base, as on a bucket's own host
+                path = "/" + trimSlash(request.getCosPath());
+                String base = System.getProperty("cos.base");
+                url = (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + path;
+            }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);

@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -156,6 +157,19 @@ public class RongIM {
         open(context, uri);
     }
 
+    /** The same, with extras for the conversation screen (a team group's chat gets its team under "key_parcel"). */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title, Bundle bundle) {
+        if (context == null || type == null || targetId == null) {
+            RLog.e("RongIM", "startConversation: context, type and targetId are required");
+            return;
+        }
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title == null ? "" : title).build();
+        open(context, uri, bundle);
+    }
+
     public void startPrivateChat(Context context, String targetUserId, String title) {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
@@ -170,8 +184,15 @@ public class RongIM {
     }
 
     private static void open(Context context, Uri uri) {
+        open(context, uri, null);
+    }
+
+    private static void open(Context context, Uri uri, Bundle extras) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(context.getApplicationInfo().packageName);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -155,7 +155,8 @@ public class ConversationFragment extends UriFragment implements IExtensionClick
         if (mRongExtension != null) {
             mRongExtension.setConversation(mConversationType, mTargetId);
         }
-        if (mConversationType == Conversation.ConversationType.CHATROOM) {
+        if (mConversationType == Conversation.ConversationType.CHATROOM
+                && RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             RongIMClient.getInstance().joinChatRoom(mTargetId, -1, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {

@@ -163,10 +163,10 @@ public class MessageListAdapter extends BaseAdapter {
             return;
         }
         View view = holder.providerContainer.getChildCount() == 0 ? null : holder.providerContainer.getChildAt(0);
-        if (view == null || view.getTag(android.R.id.content) != provider) {
+        if (view == null || holder.providerContainer.getTag() != provider) {
             holder.providerContainer.removeAllViews();
             view = provider.newView(mContext, holder.providerContainer);
-            view.setTag(android.R.id.content, provider);
+            holder.providerContainer.setTag(provider);
             holder.providerContainer.addView(view);
         }
         provider.bindView(view, position, data);

@@ -189,10 +189,32 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
         RongIM.registerMessageTemplate(new CSPullLeaveMsgItemProviderEx());
         // The conversation list (the Messages tab) keeps the notice conversations; a tap opens
         // their notices, and their unread total drives the tab's dot.
-        RongConfigCenter.conversationListConfig().setDataProcessor(new MessageDataProcessor());
+        MessageDataProcessor processor = new MessageDataProcessor();
+        RongConfigCenter.conversationListConfig().setDataProcessor(processor);
         RongIM.setConversationListBehaviorListener(this::onConversationClick);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> EventBus.getDefault().post(
-                new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SYS_MSG_UNREAD_COUNT, count)), Conversation.ConversationType.SYSTEM);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> postNoticeUnread(processor),
+                Conversation.ConversationType.SYSTEM);
+    }
+
+    /**
+     * The tab's dot counts only the conversations the tab lists: an unread notice of a kind the
+     * list drops would light a dot nothing on the tab can clear.
+     */
+    private void postNoticeUnread(MessageDataProcessor processor) {
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                int unread = 0;
+                for (Conversation conversation : processor.filtered(conversations)) {
+                    unread += conversation.getUnreadMessageCount();
+                }
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SYS_MSG_UNREAD_COUNT, unread));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.SYSTEM);
     }
 
     /**
@@ -739,7 +761,7 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
 
         // The RongIM user id is the numeric uid written as a decimal string, the same form
         // getSimpleUserInfo uses.
-        UserInfo userInfo = new UserInfo("" + user.getUid(), user.getNick(), Uri.parse(user.getPhotoUrl()));
+        UserInfo userInfo = new UserInfo("" + user.getUid(), user.getNick(), user.getPhotoUrl() == null ? null : Uri.parse(user.getPhotoUrl()));
         userInfo.setExtra(buildUserExtraJSONStr(user));
         // RongIM attaches this user info to outgoing messages, so other clients can show the name,
         // avatar and extra fields.

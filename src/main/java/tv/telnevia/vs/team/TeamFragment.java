@@ -144,13 +144,11 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
         applyAdapter.setExitListener(new TeamApplyInnerAdapter.ExitListener() {
             @Override
             public void onTeamExited(TeamItemBean teamItemBean) {
-                // If ObjectUtils.isEmpty reports the joined list as empty, this returns without reloading.
-                // Otherwise the team is dropped locally and everything is reloaded from the
-                // server.
-                if (ObjectUtils.isEmpty(joinedTeams)) {
-                    return;
+                // The team is dropped locally (the adapter may already have taken it out of the
+                // shared list, leaving it empty) and everything is reloaded from the server.
+                if (!ObjectUtils.isEmpty(joinedTeams)) {
+                    joinedTeams.remove(teamItemBean);
                 }
-                joinedTeams.remove(teamItemBean);
                 loadTeams();
             }
         });

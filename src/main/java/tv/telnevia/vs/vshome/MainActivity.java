@@ -1102,6 +1102,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
                 if (list != null && list.size() > 0) {
                     currentGameId = list.get(0).getGameId();
                 }
+                selectChatById(getIntent().getIntExtra("chat_id", 0));
                 App.postDelayed(() -> showWindowDialogDelayed(), 500);
             } else {
                 updateChatRooms(bean.getList());

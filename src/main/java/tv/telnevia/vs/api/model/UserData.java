@@ -127,10 +127,13 @@ public class UserData implements Serializable {
         this.searchHistories = searchHistories;
     }
 
-    /** The chat emoji the user used last, most recent first. */
+    /** The chat emoji the user used last, most recent first; empty until the first one. */
     private ArrayList<Integer> emojiHistories;
 
     public ArrayList<Integer> getEmojiHistories() {
+        if (emojiHistories == null) {
+            emojiHistories = new ArrayList<>();
+        }
         return emojiHistories;
     }
 

@@ -61,13 +61,10 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
 
     @Override
     public void showGameEvent2(GameEvent event) {
-        this.gameEvent = event;
+        // The base keeps the event (gameEvent2, which the enroll checks read), requests enroll info
+        // while no binding is loaded and redraws. Teammates are reloaded on every call.
+        super.showGameEvent2(event);
         if (UserSession.isLogin()) {
-            // Enroll info is requested only while no binding is loaded. Teammates are reloaded on
-            // every call.
-            if (enrollPresenter != null && bindBean == null) {
-                enrollPresenter.loadEnrollInfo(gameEvent.getGameId(), gameEvent.getServerId());
-            }
             ((TeammatesPresenter)enrollPresenter).loadTeammates(gameEvent.getRoomId(), teamLeaderUid);
         }
     }
@@ -96,7 +93,7 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
             teamLeaderUid = 0;
         }
         // The buttons are redrawn after every teammates result, including the empty case.
-        onReserveClick();
+        onEnrollClick();
     }
 
     @Override
@@ -160,7 +157,7 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
             if (!hasTeam) {
                 isTeamMember = true;
             }
-            onReserveClick();
+            onEnrollClick();
             showEnrollSuccess();
         }
     }

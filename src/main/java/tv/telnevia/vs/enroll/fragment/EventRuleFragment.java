@@ -10,7 +10,6 @@ import tv.telnevia.vs.browser.view.WebViewUserInfo;
 import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.data.CommonEventBean;
 import tv.telnevia.vs.data.EventBusKey;
-import tv.telnevia.vs.data.hszz.HSZZEventBean;
 
 /**
  * 赛事规则
@@ -66,12 +65,12 @@ public class EventRuleFragment extends BaseFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         int type = msg.getType();
-        // Message type 909 replaces the rules with the data carried by the message. That data is
-        // cast to HSZZEventBean, so any other type throws.
+        // Message type 909 carries a reloaded event (the Peace delegate posts its PeaceEventBean);
+        // the rules are replaced only with those of this fragment's own match.
         if (type == 909) {
-            HSZZEventBean hszzEventBean = (HSZZEventBean) msg.getData();
-            if (hszzEventBean != null) {
-                ruleBean = hszzEventBean;
+            if (msg.getData() instanceof CommonEventBean && ruleBean != null
+                    && ((CommonEventBean) msg.getData()).getMatchId() == ruleBean.getMatchId()) {
+                ruleBean = (CommonEventBean) msg.getData();
                 loadRules();
             }
         }

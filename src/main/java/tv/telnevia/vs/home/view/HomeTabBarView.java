@@ -537,6 +537,7 @@ public class HomeTabBarView extends RelativeLayout implements View.OnClickListen
 
     public void setMsgDotVisibly(int unread) {
         ViewUtils.setUnreadCount(imDot, unread);
+        ViewUtils.setVisibleOrGone(imDot, unread > 0);
     }
 
     public void setProfileDotVisibly(int unread) {

@@ -44,6 +44,7 @@ import tv.telnevia.vs.api.model.RalnezoParamsBean;
 import tv.telnevia.vs.api.model.bind.UserBindPayNumBean;
 import tv.telnevia.vs.api.model.vip.VipStatusBean;
 import tv.telnevia.vs.common.BaseCompatActivity;
+import tv.telnevia.vs.common.util.PreferenceUtils;
 import tv.telnevia.vs.common.utils.ApplicationUtils;
 import tv.telnevia.vs.common.utils.DateUtils;
 import tv.telnevia.vs.common.utils.FloatWindowManager;
@@ -369,6 +370,8 @@ public class UserSession {
      */
     public static void onLoginSuccess(final MKUser user, boolean isPhone) {
         saveUser(user);
+        // A new session: the token is read again from its user, not kept from an earlier one.
+        clearToken();
 
         if (TextUtils.isEmpty(user.getPhonenum())) {
             AppCompatActivity activity = App.getCurrentActivity();
@@ -378,6 +381,8 @@ public class UserSession {
         }
 
         UserSession.setMkLogin(true);
+        // A session made by a login on this install is not the stale one the chat-room home drops on first start.
+        PreferenceUtils.putBoolean("first_install", false);
 
         RongIMContext.getInstance().onUserLogin(user);
 

@@ -9,8 +9,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,10 +175,11 @@ public class UserActivity extends BaseUIActivity {
         binding.txtCount.setOnClickListener(v -> copyUid(v));
 
         int margin20 = getResources().getDimensionPixelSize(R.dimen.dp_20);
-        ColorDrawable dividerDrawable = new ColorDrawable(0x1EFFFFFF);
+        GradientDrawable dividerDrawable = new GradientDrawable();
+        dividerDrawable.setColor(0x1EFFFFFF);
         // The divider is dp_0_5 wide. The inset below trims dp_20 from its top and bottom so it
         // does not span the full row height.
-        dividerDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_0_5), 0);
+        dividerDrawable.setSize(getResources().getDimensionPixelSize(R.dimen.dp_0_5), 0);
         matchAdapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
         binding.layoutStats.setDividerDrawable(new InsetDrawable(dividerDrawable, 0, margin20, 0, margin20));
         binding.layoutStats.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);

@@ -89,11 +89,10 @@ public class DailyWelfareAdapter extends BaseQuickAdapter<DailyWelfareBean, Base
                 .setUrl(ApiUrls.dailyGiftGet)
                 .addParam("gift_name", dto.getGift_name())
                 .build()
-                .execute(new HttpCallback<Object>() {
+                .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
-                    public void onSuccess(Object data, final String msg, int code) {
-                        // The response body is cast unchecked to ResultData.
-                        onClaimResult((ResultData<Object>) data, msg, code);
+                    public void onSuccess(ResultData<Object> data, final String msg, int code) {
+                        onClaimResult(data, msg, code);
                     }
 
                     public void onClaimResult(ResultData<Object> data, final String msg, int code) {

@@ -31,7 +31,8 @@ public class BadgeAwardDialog extends BaseDialogFragment {
     private DialogBadgeAwardBinding binding;
     
     /**
-     * Besides building the fragment, this already shows it on the given activity.
+     * Builds the fragment for the given activity; DialogQueue shows it (showing it here as well
+     * would add the same fragment twice).
      */
     public static BadgeAwardDialog newInstance(AppCompatActivity activity, MKSystemMessageContent.Attachment attachment) {
         Bundle args = new Bundle();
@@ -40,7 +41,7 @@ public class BadgeAwardDialog extends BaseDialogFragment {
         BadgeAwardDialog fragment = new BadgeAwardDialog();
         fragment.setStyle(STYLE_NO_TITLE, R.style.Translucent_NoTitle);
         fragment.setArguments(args);
-        fragment.show(activity);
+        fragment.setActivity(activity);
         return fragment;
     }
 

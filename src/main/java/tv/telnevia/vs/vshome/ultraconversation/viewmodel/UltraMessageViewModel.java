@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +32,8 @@ import io.rong.imkit.widget.refresh.constant.RefreshState;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import org.json.JSONException;
+import org.json.JSONObject;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -40,6 +43,7 @@ import tv.telnevia.vs.api.model.ultra.MuteStatusBean;
 import tv.telnevia.vs.api.model.ultra.UltraChannelMatchBean;
 import tv.telnevia.vs.data.channel.AuthoritiesBean;
 import tv.telnevia.vs.im.message.BaseMentionRouteMessage;
+import tv.telnevia.vs.im.message.MKReferenceMessage;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.vshome.ultraconversation.RankedItem;
 
@@ -416,13 +420,12 @@ public class UltraMessageViewModel extends AndroidViewModel {
     }
 
     private void setTopped(UiMessage message, boolean top) {
-        String text = textOf(message);
         new HttpRequest.Builder()
                 .url(top ? ApiUrls.ULTRA_MESSAGE_TOP : ApiUrls.CANCEL_TOPPING)
                 .addParam("chat_id", targetId == null ? "" : targetId.replace("chat", ""))
                 .addParam("chan_id", currentChannelId)
                 .addParam("message_id", message.getUId())
-                .addParam("content", text == null ? "" : text)
+                .addParam("content", toppedContent(message.getMessage()))
                 .build()
                 .post(new HttpCallback<ResultData<Object>>() {
                     @Override
@@ -439,6 +442,29 @@ public class UltraMessageViewModel extends AndroidViewModel {
                         pageEventLiveData.setValue(new ToastEvent(msg));
                     }
                 });
+    }
+
+    /** The pinned message as ToppedMessageActivity reads it back: the message, its encoded content and a quote's content. */
+    private static String toppedContent(Message message) {
+        try {
+            JSONObject msg = new JSONObject();
+            msg.put("targetId", message.getTargetId());
+            msg.put("channelId", message.getChannelId());
+            msg.put("messageId", message.getMessageId());
+            msg.put("senderUserId", message.getSenderUserId());
+            msg.put("sentTime", message.getSentTime());
+            msg.put("objectName", message.getObjectName());
+            msg.put("UId", message.getUId());
+            JSONObject body = new JSONObject();
+            body.put("message", msg.toString());
+            body.put("messageContent", new String(message.getContent().encode(), StandardCharsets.UTF_8));
+            if (message.getContent() instanceof MKReferenceMessage && ((MKReferenceMessage) message.getContent()).getReferMsg() != null) {
+                body.put("refMessage", new String(((MKReferenceMessage) message.getContent()).getReferMsg().encode(), StandardCharsets.UTF_8));
+            }
+            return body.toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     // ---- counters and page events

@@ -1,0 +1,136 @@
+package tv.telnevia.vs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.EventRoutes;
+import tv.telnevia.vs.TestSupport;
+
+/** What the events tests share: the screens the app starts, the text a screen shows, the stand-in's events. */
+final class EventsUi {
+    private EventsUi() {
+    }
+
+    /**
+     * Opens the home screen, logged in when uid is above 0. utilcodex keeps the application in a static that outlives
+     * a test (on a device its provider calls Utils.init at start), so it is pointed at this test's application first.
+     */
+    static HomeActivity home(int uid) {
+        Utils.init(RuntimeEnvironment.getApplication());
+        if (uid > 0) TestSupport.login(uid);
+        else TestSupport.server();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The next screen the app started, checked to be of the given class. */
+    static Intent next(Class<? extends Activity> screen) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the next started screen the way the system would. */
+    static <T extends Activity> T open(Class<T> screen) {
+        return launch(screen).get();
+    }
+
+    /** Opens the next started screen; its controller drives it later (paused under the next screen, resumed on return). */
+    static <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(screen)).setup();
+    }
+
+    /** Waits for the next screen the app starts (after a reply of the stand-in) and opens it. */
+    static <T extends Activity> T awaitOpen(Class<T> screen) {
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(screen);
+    }
+
+    /** All the text shown under a view, rows of lists included. */
+    static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    static String text(Activity a) {
+        ShadowLooper.idleMainLooper();
+        return text(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) layOut((RecyclerView) v);
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Lays a list out at full size, so each of its rows is bound even where the screen gives it no room. */
+    static RecyclerView layOut(RecyclerView rv) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+        }
+        return rv;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView rv, String shown) {
+        layOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + shown + ": " + text(rv));
+    }
+
+    /** Waits until the view shows the text (replies of the stand-in arrive on OkHttp's threads). */
+    static void awaitText(View v, String shown) {
+        try {
+            TestSupport.await(() -> text(v).contains(shown));
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + shown + " in " + text(v));
+        }
+    }
+
+    /** The text of the last toast the app showed (ToastUtil shows it in its own view), or null. */
+    static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return null;
+        TextView message = t.getView().findViewById(tv.telnevia.vs.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The stand-in's event of that name. */
+    static Map<String, Object> event(String name) {
+        for (Map<String, Object> e : EventRoutes.events) if (name.equals(e.get("room_name"))) return e;
+        throw new AssertionError("no event " + name);
+    }
+
+    static int id(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).intValue();
+    }
+}

@@ -1,0 +1,71 @@
+package tv.telnevia.vs.im;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The screens a test opens, closed again after it: the app's singletons outlive a test, its screens must not. */
+final class Screens {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Each test starts the app afresh, but a few of its singletons live for the whole run: utilcode learns the
+     * application (its provider does that when a process starts; Robolectric does not run it), and the IM context
+     * is made again for this application.
+     */
+    static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        if (RongIMContext.getInstance().getContext() != app) {
+            try {
+                Field instance = RongIMContext.class.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            RongIMContext.init(app);
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    /** Only created, as a screen the app is still starting. */
+    <T extends Activity> T create(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).create();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = opened.get(i);
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // a step the screen is already past
+                }
+            }
+        }
+        opened.clear();
+    }
+}

@@ -1,0 +1,74 @@
+package tv.telnevia.vs.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.TeamRoutes;
+import tv.telnevia.vs.R;
+
+/** Job 17: a team's home page (route 15) and applying to join; the application reaches the team's audit list (route 44). */
+@RunWith(RobolectricTestRunner.class)
+public class TeamHomeTest {
+    private static TeamHomeActivity openHome(String team) {
+        TeamUi.route("{\"page\":15,\"team_id\":" + TeamUi.id(team) + "}");
+        TeamHomeActivity home = TeamUi.open(TeamHomeActivity.class);
+        await(() -> TeamUi.text(home).contains(team));
+        return home;
+    }
+
+    private static String bottom(TeamHomeActivity home) {
+        return ((TextView) home.findViewById(R.id.btn_bottom)).getText().toString();
+    }
+
+    @Test
+    public void anApplicationIsStoredAndTheLeaderPassesItFromTheAuditList() {
+        TeamUi.home(2401);
+        TeamHomeActivity home = openHome("星耀战队");
+        assertTrue(TeamUi.text(home).contains("只招认真打比赛的队友"));
+        await(() -> "申请加入战队".equals(bottom(home)));
+        home.findViewById(R.id.btn_bottom).performClick();
+
+        TeamApplyActivity apply = TeamUi.open(TeamApplyActivity.class);
+        await(() -> TeamUi.text(apply).contains("星耀战队"));
+        assertTrue(TeamUi.text(apply).contains("/50"));
+        ((EditText) apply.findViewById(R.id.edit_application_declaration)).setText("每晚都在线，求带");
+        apply.findViewById(R.id.btn_submit).performClick();
+        await(apply::isFinishing);
+        assertEquals("申请已提交，请等待审核", TeamUi.toast());
+        TeamUi.back();
+        Map<String, Object> team = TeamUi.team("星耀战队");
+        assertEquals(0, TeamRoutes.roleOf(team, 2401));
+
+        TeamHomeActivity again = openHome("星耀战队");
+        await(() -> "已申请，等待审核".equals(bottom(again)));
+        assertFalse(again.findViewById(R.id.btn_bottom).isEnabled());
+
+        TeamUi.login(2001);
+        TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
+        TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
+        await(() -> TeamUi.text(audit).contains("每晚都在线，求带"));
+        audit.findViewById(R.id.btn_agree).performClick();
+        await(() -> TeamRoutes.roleOf(team, 2401) == 2);
+    }
+
+    @Test
+    public void aTeamWithoutAuditIsJoinedAtOnce() {
+        TeamUi.home(2402);
+        TeamHomeActivity home = openHome("开黑小队");
+        await(() -> "直接加入".equals(bottom(home)));
+        home.findViewById(R.id.btn_bottom).performClick();
+        await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2402) == 2);
+        assertEquals("开黑小队", TeamUi.next(TeamAnimActivity.class).getStringExtra("team_name"));
+    }
+}

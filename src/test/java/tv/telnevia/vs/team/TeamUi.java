@@ -1,0 +1,214 @@
+package tv.telnevia.vs.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.home.HomeActivity;
+
+/** What the team tests share: the screens the app starts, the text a screen shows, the stand-in's teams. */
+final class TeamUi {
+    private TeamUi() {
+    }
+
+    /**
+     * Logs the user in and opens the home screen. utilcodex keeps the application and its list of open screens in
+     * statics that outlive a test (on a device its own provider calls Utils.init at start), so it is pointed at
+     * this test's application first; its ActivityUtils starts screens from the top one.
+     */
+    static HomeActivity home(int uid) {
+        Utils.init(RuntimeEnvironment.getApplication());
+        login(uid);
+        screens.clear();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        screens.push(home);
+        return home.get();
+    }
+
+    /** The screens opened by the test, the top first, with their lifecycles driven as the system would. */
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    /** Logs another user in; the app's session keeps the last token until a log-out clears it, as here. */
+    static void login(int uid) {
+        tv.telnevia.vs.login.session.UserSession.clearToken();
+        TestSupport.login(uid);
+    }
+
+    /** The next screen the app started, checked to be of the given class. */
+    static Intent next(Class<? extends Activity> screen) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("nothing handles " + intent, target);
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the next started screen the way the system would. */
+    static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = next(screen);
+        ActivityController<? extends Activity> covered = screens.peek();
+        if (covered != null) covered.pause();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, intent).setup();
+        if (covered != null) covered.stop();
+        screens.push(opened);
+        return opened.get();
+    }
+
+    /** Lets the app's clock run on (the looper's clock stands still between tasks). */
+    static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    static Activity top() {
+        return screens.peek().get();
+    }
+
+    /** Taps the entry of a dialog (a menu, a sheet) that shows the text. */
+    static void tap(android.app.Dialog dialog, String shown) {
+        View v = withText(dialog.getWindow().getDecorView(), shown);
+        assertNotNull("no " + shown + " in " + text(dialog.getWindow().getDecorView()), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View v, String shown) {
+        if (v instanceof TextView && shown.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), shown);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** After the top screens finished: the one below comes back to the front. */
+    static Activity back() {
+        ShadowLooper.idleMainLooper();
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().pause().stop();
+        ActivityController<? extends Activity> top = screens.peek();
+        top.restart().resume();
+        ShadowLooper.idleMainLooper();
+        return top.get();
+    }
+
+    /** All the text shown under a view, rows of lists included. */
+    static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    /** All the text under a view, hidden parts included. */
+    static String allText(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out, true);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        collect(v, out, false);
+    }
+
+    private static void collect(View v, StringBuilder out, boolean hidden) {
+        if (!hidden && v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) layOut((RecyclerView) v);
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, hidden);
+        }
+    }
+
+    /** Lays a list out at full size, so each of its rows is bound even where the screen gives it no room. */
+    static RecyclerView layOut(RecyclerView rv) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+        }
+        return rv;
+    }
+
+    /** The first view of that class under a view (for screens built in code, without ids). */
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView rv, String shown) {
+        layOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + shown + ": " + text(rv));
+    }
+
+    static String text(Activity a) {
+        ShadowLooper.idleMainLooper();
+        return text(a.getWindow().getDecorView());
+    }
+
+    /** The text of the last toast shown, or "" when none was. */
+    static String toast() {
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return "";
+        TextView message = toast.getView().findViewById(tv.telnevia.vs.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Opens a route from the screen on top, the way a push or a web page there does. */
+    static void route(String json) {
+        try {
+            tv.telnevia.vs.utils.DeepLinkRouter.handleJsonRoute(screens.peek().get(), new org.json.JSONObject(json));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's team of that name. */
+    static Map<String, Object> team(String name) {
+        for (Map<String, Object> t : TeamRoutes.teams) if (name.equals(t.get("team_name"))) return t;
+        return null;
+    }
+
+    static int id(String name) {
+        return ((Number) team(name).get("team_id")).intValue();
+    }
+}
