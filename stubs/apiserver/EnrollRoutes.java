@@ -340,9 +340,9 @@ public class EnrollRoutes {
         return obj();
     }
 
-    /** A game player looked up by id: its nick is the id's digits after "玩家". */
+    /** A game player looked up by id (the app sends it URL-encoded): its nick is the id's letters and digits after "玩家". */
     static Object player(ApiServer.Request r) {
-        String id = r.str("user_game_id").trim();
+        String id = java.net.URLDecoder.decode(r.str("user_game_id"), java.nio.charset.StandardCharsets.UTF_8).trim();
         if (!id.matches("[0-9A-Za-z#%]{4,}")) throw new ApiServer.Fail(-1, "游戏账号不存在");
         return obj("user_game_id", id, "user_game_nick", "玩家" + id.replaceAll("[^0-9A-Za-z]", ""), "name", "玩家" + id);
     }
@@ -757,7 +757,7 @@ public class EnrollRoutes {
         return out;
     }
 
-    /** The user's first stage: against the contestant enrolled right before (or after) them. */
+    /** The user's first stage (show_type 0: the current one, shown in full): against the contestant enrolled next to them. */
     static List<Map<String, Object>> hszzStages(Map<String, Object> event, int uid) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (uid == 0 || enrolment(event, uid) == null) return out;
@@ -772,7 +772,7 @@ public class EnrollRoutes {
         long start = ((Number) event.get("start_time")).longValue();
         out.add(obj("stage_name", "第1轮", "stage_bo", "BO3", "match_start_time", start,
                 "match_start_time_text", time(start, "MM-dd HH:mm"), "room_id", event.get("room_id"),
-                "room_id_text", "房间号 " + event.get("room_id"), "show_type", 1,
+                "room_id_text", "房间号 " + event.get("room_id"), "show_type", 0,
                 "mine", stageUser(uid, event), "opponent", opponent == 0 ? obj("nick", "待定") : stageUser(opponent, event)));
         return out;
     }

@@ -288,6 +288,8 @@ public class EventRoutes {
         e.put("status", 3);
         Map<String, Object> room = rooms(e);
         addPlayer(room, uid, nick, rank, score, kills);
+        // whoever played was enrolled
+        if (EnrollRoutes.enrolment(e, uid) == null) EnrollRoutes.addEnrolment(e, uid, 0, uid, 1);
         return room;
     }
 

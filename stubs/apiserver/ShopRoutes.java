@@ -712,7 +712,7 @@ public class ShopRoutes {
             if (conf instanceof List) {
                 for (Object c : (List<Object>) conf) if (c instanceof Map && num(((Map<String, Object>) c).get("ticket_id")) == ticketId) fits = true;
             }
-            if (!fits && num(e.get("status")) != 3 && (ticketId == ITEM_TICKET || (gameId > 0 && num(e.get("game_id")) == gameId))) fits = true;
+            if (!fits && num(e.get("status")) != 3 && (ticketId == ITEM_TICKET ? num(e.get("ticket")) > 0 : gameId > 0 && num(e.get("game_id")) == gameId)) fits = true;
             if (fits) list.add(e);
         }
         return obj("list_type", 1, "list", slice(list, r.num("skip", 0), r.num("limit", 10)));

@@ -46,13 +46,8 @@ public class SplashStartTest {
         return Robolectric.buildActivity(SplashActivity.class, launch).setup();
     }
 
-    /** Idles the main looper until the condition holds (network replies arrive on OkHttp's threads). */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    static void await(java.util.function.BooleanSupplier condition) {
+        TestSupport.await(condition);
     }
 
     @Test

@@ -154,12 +154,25 @@ final class ShopUi {
 
     /** The dialog fragment of that class the screen shows, once it does. */
     static <T extends androidx.fragment.app.DialogFragment> T dialog(androidx.fragment.app.FragmentActivity a, Class<T> type) {
-        tv.telnevia.vs.TestSupport.await(() -> {
+        awaitInTime(() -> {
             androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
             return f != null && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
                     && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing();
         });
         return type.cast(a.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** Like TestSupport.await, but the main looper's clock moves on too, so delayed posts (a dialog shown a moment after a reply) run. */
+    static void awaitInTime(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The text of the last toast shown, or "" when none was. */

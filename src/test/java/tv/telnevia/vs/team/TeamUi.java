@@ -39,11 +39,23 @@ final class TeamUi {
      */
     static HomeActivity home(int uid) {
         Utils.init(RuntimeEnvironment.getApplication());
+        // The app's tap guards keep the last tap time in statics, which outlive the clock each test starts afresh.
+        ShadowLooper.idleMainLooper(++homesOpened, java.util.concurrent.TimeUnit.HOURS);
         login(uid);
         screens.clear();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         screens.push(home);
         return home.get();
+    }
+
+    private static int homesOpened;
+
+    /** Runs the start-up service the splash starts (it readies the voice engine among the SDKs). */
+    static void appServicesStarted() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        tv.telnevia.vs.AppIniService.start(app);
+        Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(tv.telnevia.vs.AppIniService.class, started).create().handleIntent();
     }
 
     /** The screens opened by the test, the top first, with their lifecycles driven as the system would. */
@@ -91,6 +103,7 @@ final class TeamUi {
 
     /** Taps the entry of a dialog (a menu, a sheet) that shows the text. */
     static void tap(android.app.Dialog dialog, String shown) {
+        ShadowLooper.idleMainLooper();
         View v = withText(dialog.getWindow().getDecorView(), shown);
         assertNotNull("no " + shown + " in " + text(dialog.getWindow().getDecorView()), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -99,6 +112,7 @@ final class TeamUi {
     }
 
     private static View withText(View v, String shown) {
+        if (v instanceof RecyclerView) layOut((RecyclerView) v);
         if (v instanceof TextView && shown.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
