@@ -108,14 +108,14 @@ public class EventRoutes {
         addCollection(201, 2, "卡丁车竞速赛");
         addCollection(401, 4, "斗地主积分赛");
         addCollection(501, 5, "荒野乱斗杯");
-        addCollection(901, 9, "皇室战争锦标赛");
+        addCollection(902, 9, "皇室战争锦标赛");
         addEvent(101, "周末四排挑战赛", 0, 3, now + 3600, 40, 100);
         addEvent(101, "午夜单排赛", 0, 1, now + 7200, 12, 100);
         addEvent(102, "新手双排练习赛", 0, 4, now + 1800, 3, 50);
         addEvent(201, "城市竞速杯", 1, 1, now + 5400, 8, 8);
         addEvent(401, "斗地主冠军赛", 0, 1, now + 900, 20, 60);
         addEvent(501, "乱斗三人组队赛", 0, 3, now + 2700, 9, 30);
-        addEvent(901, "皇家对决赛", 0, 1, now + 4000, 16, 64);
+        addEvent(902, "皇家对决赛", 0, 1, now + 4000, 16, 64);
         banners.add(obj("id", 1, "title", "周末四排挑战赛", "img", pic("banner/1"), "type", 2,
                 "url", "", "match_id", events.get(0).get("match_id"), "param", "", "show_type", 1));
         // finished events with their played rooms, among seeded players
@@ -482,13 +482,26 @@ public class EventRoutes {
     static Object kartResult(ApiServer.Request r) {
         Map<String, Object> room = room(r.num("room_id", 0));
         Map<String, Object> me = viewer(r, room);
-        List<Map<String, Object>> info = List.of(obj("title", "名次", "value", String.valueOf(me.get("rank")), "type", "1"),
-                obj("title", "积分", "value", String.valueOf(me.get("score")), "type", "1"));
-        return obj("rank", me.get("rank"), "roomName", room.get("room_name"), "imgurl", me.get("photo_url"), "nickname", me.get("nick"),
-                "userType", 0, "prize", obj("prizeCount", num(me.get("rank")) == 1 ? "100" : "0", "prizeName", "钻石"),
-                "speed", obj("speeTimeInfo", info, "skillData", info, "gameData", info),
-                "prop", obj("skillData", obj("info", info)),
-                "gameInfo", List.of(obj("img", pic("map/2"), "title", "赛道", "name", "城市赛道")));
+        int rank = num(me.get("rank")), score = num(me.get("score")), kills = num(me.get("kills"));
+        // the race as the result screen lays it out: 3 lap times, 6 skill counts, 5 race figures
+        List<Map<String, Object>> times = List.of(item("最佳圈速", "0'" + (40 + rank) + "\"50", ""),
+                item("总用时", "2'" + (10 + rank) + "\"00", ""), item("平均圈速", "0'" + (42 + rank) + "\"10", ""));
+        List<Map<String, Object>> skills = List.of(item("漂移", String.valueOf(score / 2), "次"), item("集气", String.valueOf(score / 3), "次"),
+                item("氮气", String.valueOf(score / 4), "次"), item("碰撞", String.valueOf(kills), "次"),
+                item("超车", String.valueOf(Math.max(0, 8 - rank)), "次"), item("完美起步", "1", "次"));
+        List<Map<String, Object>> figures = List.of(item("名次", String.valueOf(rank), ""), item("积分", String.valueOf(score), ""),
+                item("参赛人数", String.valueOf(players(room).size()), ""), item("击败", String.valueOf(kills), ""),
+                item("完赛", "1", ""));
+        return obj("rank", rank, "roomName", room.get("room_name"), "imgurl", me.get("photo_url"), "nickname", me.get("nick"),
+                "userType", 0, "prize", obj("prizeCount", rank == 1 ? "100" : "0", "prizeName", "钻石"),
+                "speed", obj("speeTimeInfo", times, "skillData", skills, "gameData", figures),
+                "prop", obj("skillData", obj("info", skills)),
+                "gameInfo", List.of(obj("img", pic("car/2"), "title", "赛车", "name", "棉花糖"),
+                        obj("img", pic("map/2"), "title", "赛道", "name", "城市赛道")));
+    }
+
+    static Map<String, Object> item(String title, String value, String type) {
+        return obj("title", title, "value", value, "type", type);
     }
 
     /** The user's game-1 rooms, one page of offset/num (or count); year 0 is this year. */
@@ -596,10 +609,12 @@ public class EventRoutes {
         for (Map<String, Object> e : filter(events, "cid", cid)) {
             if (r.num("room_mode", 0) > 0 && num(e.get("room_mode")) != r.num("room_mode", 0)) continue;
             if (r.num("hide", 0) == 1 && num(e.get("status")) == 3) continue;
-            int status = num(e.get("status"));
-            list.add(obj("match_id", e.get("match_id"), "game_tag", modeName(num(e.get("room_mode"))), "status", status,
-                    "status_name", status == 3 ? "已结束" : "报名中", "room_name", e.get("room_name"),
-                    "start_time", String.valueOf(e.get("start_time")),
+            // the hub's row states: 9 finished, 10 enrolling (with its progress bar); the start as the row shows it
+            boolean over = num(e.get("status")) == 3;
+            list.add(obj("match_id", e.get("match_id"), "game_tag", modeName(num(e.get("room_mode"))), "status", over ? 9 : 10,
+                    "status_name", over ? "已结束" : "报名中", "room_name", e.get("room_name"),
+                    "start_time", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA)
+                            .format(new java.util.Date(((Number) e.get("start_time")).longValue() * 1000)),
                     "process", num(e.get("enroll_count")) * 100 / Math.max(1, num(e.get("enroll_max")))));
         }
         List<List<Map<String, Object>>> prizes = List.of(List.of(obj("icon", pic("prize/1"), "prize_name", "1000钻石")),

@@ -41,6 +41,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.blankj.utilcode.util.Utils.init(this);
         registerActivityLifecycleCallbacks(this);
     }
 

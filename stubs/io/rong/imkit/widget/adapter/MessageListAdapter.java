@@ -65,7 +65,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return list.get(position).getMessageId();
+        return position;
     }
 
     public void add(UIMessage message) {

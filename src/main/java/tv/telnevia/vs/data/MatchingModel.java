@@ -260,14 +260,14 @@ public class MatchingModel implements IWebSocketPushListener {
     }
 
     /**
-     * Requires mMatchingAddr to be set. The push listener is attached only when the socket
-     * instance is first fetched.
+     * Requires mMatchingAddr to be set. The socket instance is shared (the NBA room screen uses it
+     * too and takes its pushes), so this model attaches itself as push listener on every connect.
      */
     public void connectServer() {
         if (mSocketUtil == null) {
             mSocketUtil = WebSocketUtil.getInstance(App.getAppContext());
-            mSocketUtil.setPushListener(this);
         }
+        mSocketUtil.setPushListener(this);
         if (mSocketUtil != null) {
             mSocketUtil.connect(mMatchingAddr.getAddr());
         }

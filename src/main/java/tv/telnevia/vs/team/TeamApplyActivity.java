@@ -385,6 +385,9 @@ public class TeamApplyActivity extends BaseUIActivity {
                 // was picked.
                 builder.addParam("active_start_time", "00:00")
                         .addParam("active_end_time", "24:00");
+            } else {
+                builder.addParam("active_start_time", binding.txtStartTime.getText().toString())
+                        .addParam("active_end_time", binding.txtEndTime.getText().toString());
             }
         }
 

@@ -1,10 +1,12 @@
 package tv.telnevia.vs.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -53,7 +55,7 @@ public class ChannelSettingsTest {
         ((EditText) limit.findViewById(R.id.tv_max)).setText("5");
         ChatRooms.click(limit.findViewById(R.id.btn_complete));
         TestSupport.await(() -> Integer.valueOf(5).equals(channel.get("max_connect")));
-        assertTrue(limit.isFinishing());
+        TestSupport.await(limit::isFinishing);
         ChatRooms.backTo(manage);
 
         ChatRooms.click(manage.findViewById(R.id.lyt_speak_limits));
@@ -61,5 +63,49 @@ public class ChannelSettingsTest {
         ChatRooms.click(speakers.findViewById(R.id.btn_toggle_private));
         TestSupport.await(() -> Integer.valueOf(1).equals(channel.get("is_op")));
         TestSupport.await(() -> speakers.findViewById(R.id.lyt_content).isShown());
+    }
+
+    @Test
+    public void memberLimitMustBePositiveAndDifferFromCurrent() {
+        int uid = 3642;
+        TestSupport.login(uid);
+        Map<String, Object> channel = voiceChannel(uid, "人数测试室");
+        ChannelManageActivity manage = openSettings(channel);
+        TestSupport.await(() -> "开黑语音".equals(((EditText) manage.findViewById(R.id.et_name)).getText().toString()));
+        ChatRooms.click(manage.findViewById(R.id.lyt_number_limits));
+        ChannelMaxConnectionsSettingActivity limit = ChatRooms.next(manage, ChannelMaxConnectionsSettingActivity.class);
+        EditText max = limit.findViewById(R.id.tv_max);
+        View complete = limit.findViewById(R.id.btn_complete);
+        assertEquals("10", max.getText().toString());
+        assertFalse(complete.isEnabled());
+        max.setText("0");
+        assertFalse(complete.isEnabled());
+        max.setText("8");
+        assertTrue(complete.isEnabled());
+    }
+
+    @Test
+    public void memberChoosesRoomAndChannelNotifications() {
+        int uid = 3643;
+        TestSupport.login(uid);
+        int chatId = (Integer) ChatRoutes.newRoom("通知测试室", 2002, 1, 0).get("chat_id");
+        int catId = (Integer) ChatRoutes.newCategory(chatId, "闲聊区").get("cat_id");
+        int chanId = (Integer) ChatRoutes.newChannel(chatId, catId, "大厅", 1).get("chan_id");
+        Map<String, Object> member = ChatRoutes.addMember(chatId, uid);
+        MainFragment page = ChatRooms.openHome(chatId);
+        Dialog more = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
+        ChatRooms.click(more.findViewById(R.id.lyt_entry_msg));
+        ChatNotifySettingActivity notify = ChatRooms.next(page.getActivity(), ChatNotifySettingActivity.class);
+        ChatRooms.tap(notify.findViewById(R.id.rv), "不通知");
+        TestSupport.await(() -> Integer.valueOf(3).equals(member.get("push_type")));
+
+        ChatRooms.click(notify.findViewById(R.id.cl_channel));
+        ChatChannelNotifySettingActivity channels = ChatRooms.next(notify, ChatChannelNotifySettingActivity.class);
+        View list = channels.findViewById(R.id.rv);
+        TestSupport.await(() -> ChatRooms.texts(list).contains("大厅"));
+        Dialog options = ChatRooms.dialogAfter(() -> ChatRooms.click(list.findViewById(R.id.iv_click)));
+        ChatRooms.tap(options.getWindow().getDecorView(), "仅我被@时通知");
+        ChatRooms.tap(options.getWindow().getDecorView(), "确认");
+        TestSupport.await(() -> Integer.valueOf(2).equals(((Map<?, ?>) ChatRoutes.channels.get(chanId).get("user_push")).get(uid)));
     }
 }

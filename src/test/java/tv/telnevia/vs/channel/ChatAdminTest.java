@@ -1,12 +1,14 @@
 package tv.telnevia.vs.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import apiserver.ApiServer;
 import apiserver.ChatRoutes;
+import apiserver.Store;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -69,5 +73,116 @@ public class ChatAdminTest {
         ((EditText) create.findViewById(R.id.et_name)).setText("指挥");
         ChatRooms.click(create.findViewById(R.id.btn_create));
         TestSupport.await(() -> ChatRoutes.roles.get(chatId).stream().anyMatch(r -> "指挥".equals(r.get("name"))));
+    }
+
+    @Test
+    public void emptiedNameHidesSaveAndOverlongNameIsRefused() {
+        int uid = 3632;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "规则测试室");
+        ChatManagerActivity manager = openManager(chatId);
+        EditText name = manager.findViewById(R.id.et_name);
+        TestSupport.await(() -> "规则测试室".equals(name.getText().toString()));
+        ((EditText) manager.findViewById(R.id.et_introduction)).setText("简介");
+        TextView save = manager.getToolbar().getRightTitle();
+        name.setText("");
+        assertEquals("", save.getText().toString());
+        assertFalse(save.isEnabled());
+
+        name.setText("这是一个超过十二个字的聊天室名称");
+        assertTrue(save.isEnabled());
+        ChatRooms.click(save);
+        TestSupport.await(() -> "聊天室名称不能超过12个字".equals(ChatRooms.toast()));
+        assertEquals("规则测试室", ChatRoutes.rooms.get(chatId).get("name"));
+    }
+
+    @Test
+    public void roleNameAlreadyTakenIsRefused() {
+        int uid = 3633;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "身份组测试室");
+        ChatManagerActivity manager = openManager(chatId);
+        ChatRooms.click(manager.findViewById(R.id.cl_role));
+        ChatRoleListActivity roles = ChatRooms.next(manager, ChatRoleListActivity.class);
+        ChatRooms.click(roles.findViewById(R.id.btn_create));
+        CreateChatRoleActivity create = ChatRooms.next(roles, CreateChatRoleActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("管理员");
+        ChatRooms.click(create.findViewById(R.id.btn_create));
+        TestSupport.await(() -> "身份组名称已存在".equals(ChatRooms.toast()));
+        assertEquals(1, ChatRoutes.roles.get(chatId).stream().filter(r -> "管理员".equals(r.get("name"))).count());
+    }
+
+    @Test
+    public void ownerAgreesToApplicationAndApplicantBecomesMember() {
+        int uid = 3634;
+        int applicant = 3635;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "审核测试室");
+        ChatRoutes.rooms.get(chatId).put("in_type", 2);
+        ChatRoutes.applies.add(ApiServer.obj("apply_id", Store.nextId(), "chat_id", chatId, "uid", applicant, "question", "为什么加入？",
+                "answer", "想找队友", "answer_way", 1, "in_type", 2, "status", 0, "create_time", System.currentTimeMillis() / 1000));
+        ChatManagerActivity manager = openManager(chatId);
+        TestSupport.await(() -> "1条".equals(((TextView) manager.findViewById(R.id.tv_apply_count)).getText().toString()));
+        ChatRooms.click(manager.findViewById(R.id.cl_apply));
+        ChatApplyListActivity applies = ChatRooms.next(manager, ChatApplyListActivity.class);
+        View list = applies.findViewById(R.id.rv);
+        TestSupport.await(() -> ChatRooms.texts(list).contains("想找队友"));
+        ChatRooms.click(list.findViewById(R.id.iv_agree));
+        TestSupport.await(() -> ChatRoutes.members.get(chatId).containsKey(applicant));
+        TestSupport.await(() -> !ChatRooms.texts(list).contains("想找队友"));
+    }
+
+    @Test
+    public void plainMemberHasNoManageEntry() {
+        int uid = 3636;
+        TestSupport.login(uid);
+        int chatId = ownRoom(2002, "成员视角室");
+        ChatRoutes.addMember(chatId, uid);
+        MainFragment page = ChatRooms.openHome(chatId);
+        Dialog more = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
+        TestSupport.await(() -> ChatRooms.texts(more.getWindow().getDecorView()).contains("成员：2人"));
+        assertFalse(more.findViewById(R.id.lyt_entry_manage).isShown());
+        assertFalse(more.findViewById(R.id.lyt_create_channel).isShown());
+        assertTrue(more.findViewById(R.id.lyt_entry_msg).isShown());
+    }
+
+    @Test
+    public void ownerCreatesCategoryThenChannelWhichNeedsOne() {
+        int uid = 3637;
+        TestSupport.login(uid);
+        int chatId = (Integer) ChatRoutes.newRoom("新建频道室", uid, 1, 0).get("chat_id");
+        MainFragment page = ChatRooms.openHome(chatId);
+        Dialog more = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
+        TestSupport.await(() -> more.findViewById(R.id.lyt_create_category).isShown());
+        ChatRooms.click(more.findViewById(R.id.lyt_create_category));
+        CreateCategoryActivity category = ChatRooms.next(page.getActivity(), CreateCategoryActivity.class);
+        ((EditText) category.findViewById(R.id.et_name)).setText("赛事区");
+        ChatRooms.click(category.findViewById(R.id.btn_commit));
+        TestSupport.await(() -> ChatRoutes.categories.get(chatId).stream().anyMatch(c -> "赛事区".equals(c.get("name"))));
+
+        ChatRooms.backTo(page.getActivity());
+        Dialog more2 = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
+        TestSupport.await(() -> more2.findViewById(R.id.lyt_create_channel).isShown());
+        ChatRooms.click(more2.findViewById(R.id.lyt_create_channel));
+        CreateChannelActivity create = ChatRooms.next(page.getActivity(), CreateChannelActivity.class);
+        View commit = create.findViewById(R.id.btn_commit);
+        ((EditText) create.findViewById(R.id.et_name)).setText("赛事语音");
+        assertFalse(commit.isEnabled());
+        View types = create.findViewById(R.id.rv_channel_type);
+        TestSupport.await(() -> ((android.view.ViewGroup) types).getChildCount() == 3);
+        ChatRooms.click(((android.view.ViewGroup) types).getChildAt(1).findViewById(R.id.iv_select));
+        assertTrue(commit.isEnabled());
+        ChatRooms.click(commit);
+        TestSupport.await(() -> "请选择频道分类".equals(ChatRooms.toast()));
+        assertTrue(commit.isEnabled());
+
+        Dialog pick = ChatRooms.dialogAfter(() -> ChatRooms.click(create.findViewById(R.id.tv_category)));
+        ChatRooms.tap(pick.getWindow().getDecorView(), "赛事区");
+        ChatRooms.tap(pick.getWindow().getDecorView(), "确认");
+        ChatRooms.click(commit);
+        TestSupport.await(() -> ChatRoutes.channels.values().stream().anyMatch(c -> "赛事语音".equals(c.get("name"))
+                && Integer.valueOf(2).equals(c.get("chan_type")) && Integer.valueOf(chatId).equals(c.get("chat_id"))));
+        ChatRooms.backTo(page.getActivity());
+        TestSupport.await(() -> ChatRooms.texts(page.getView()).contains("赛事语音"));
     }
 }

@@ -33,10 +33,15 @@ final class EventsUi {
      * a test (on a device its provider calls Utils.init at start), so it is pointed at this test's application first.
      */
     static HomeActivity home(int uid) {
+        return homeScreen(uid).get();
+    }
+
+    /** The home screen's controller: a screen it starts pauses it, and coming back resumes it. */
+    static org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen(int uid) {
         Utils.init(RuntimeEnvironment.getApplication());
         if (uid > 0) TestSupport.login(uid);
         else TestSupport.server();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     /** The next screen the app started, checked to be of the given class. */
@@ -53,15 +58,32 @@ final class EventsUi {
         return launch(screen).get();
     }
 
-    /** Opens the next started screen; its controller drives it later (paused under the next screen, resumed on return). */
+    /**
+     * Opens the next started screen; its controller drives it later (paused under the next screen, resumed on return).
+     * The intent crosses a Parcel first, as it does on a device, so the screen gets its extras as written to a parcel.
+     */
     static <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(screen)).setup();
+        Intent intent = next(screen);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+        intent.setExtrasClassLoader(screen.getClassLoader());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Waits for the next screen the app starts (after a reply of the stand-in) and opens it. */
     static <T extends Activity> T awaitOpen(Class<T> screen) {
+        return awaitLaunch(screen).get();
+    }
+
+    static <T extends Activity> org.robolectric.android.controller.ActivityController<T> awaitLaunch(Class<T> screen) {
         TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return open(screen);
+        return launch(screen);
     }
 
     /** All the text shown under a view, rows of lists included. */
@@ -113,6 +135,19 @@ final class EventsUi {
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + shown + " in " + text(v));
         }
+    }
+
+    /** The visible view under root that shows exactly the text, or null. */
+    static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast the app showed (ToastUtil shows it in its own view), or null. */

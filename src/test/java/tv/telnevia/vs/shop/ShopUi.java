@@ -45,6 +45,16 @@ final class ShopUi {
         return c.get();
     }
 
+    /** Logs an account in (the stand-in's coaches are users too) and opens the home screen. */
+    static HomeActivity loginAs(int uid) {
+        Utils.init(RuntimeEnvironment.getApplication());
+        tv.telnevia.vs.login.session.UserSession.clearToken();
+        TestSupport.login(uid);
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        CONTROLLERS.put(c.get(), c);
+        return c.get();
+    }
+
     static int uid() {
         return tv.telnevia.vs.login.session.UserSession.getUser().getUid();
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import apiserver.TeamRoutes;
@@ -65,7 +64,7 @@ public class MyTeamsTest {
         await(() -> TeamUi.text(joined).contains("开黑小队"));
 
         TeamUi.row(joined, "开黑小队").findViewById(R.id.right).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = TeamUi.dialog();
         assertTrue(TeamUi.text(confirm.getWindow().getDecorView()).contains("是否退出战队"));
         confirm.findViewById(R.id.dialog_btn_right).performClick();
         await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2202) == 0);

@@ -11,19 +11,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
-import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
 

@@ -1,23 +1,28 @@
 package tv.telnevia.vs.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.TestSupport.await;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import tv.telnevia.vs.R;
-import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.login.session.UserSession;
 
 /** Job 12: the square tab — the recruitment wall, star teams, a post's details and posting a recruitment. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,65 @@ public class SquareTest {
         assertTrue(page, page.contains("招募突击手"));
         assertTrue(page, page.contains("要求会沟通"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_apply).getVisibility());
+    }
+
+    private View square() {
+        home.findViewById(R.id.layout_square_tab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View square = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        await(() -> TeamUi.text(square).contains("招募突击手"));
+        return square;
+    }
+
+    @Test
+    public void theStarTeamsOpenAndATeamLeadsToItsHome() {
+        View square = square();
+        square.findViewById(R.id.star_team_layout).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView stars = square.findViewById(R.id.rv);
+        TeamUi.row(stars, "开黑小队").findViewById(R.id.tv_apply).performClick();
+        assertEquals(TeamUi.id("开黑小队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
+    }
+
+    @Test
+    public void theRecruitmentWallListsThePostsAndOpensOne() {
+        square().findViewById(R.id.more_layout).performClick();
+        SquareEnrollListActivity wall = TeamUi.open(SquareEnrollListActivity.class);
+        RecyclerView posts = wall.findViewById(R.id.rv);
+        await(() -> TeamUi.text(posts).contains("招募突击手"));
+        TeamUi.row(posts, "招募突击手").performClick();
+        TeamEnrollDetailActivity detail = TeamUi.open(TeamEnrollDetailActivity.class);
+        assertTrue(TeamUi.text(detail).contains("突击手"));
+        assertTrue(TeamUi.text(detail).contains("钻石"));
+    }
+
+    @Test
+    public void recruitingWithoutATeamLeadsToCreatingOne() {
+        HomeActivity other = TeamUi.home(2701);
+        other.findViewById(R.id.layout_square_tab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        other.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.tv_enroll).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TeamUi.next(TeamCreateActivity.class);
+    }
+
+    @Test
+    public void route24OffersMyTeamsAndASecondPostWithinHalfAnHourIsRefused() {
+        square();
+        TeamUi.route("{\"page\":24}");
+        TeamEnrollEditActivity edit = TeamUi.open(TeamEnrollEditActivity.class);
+        TeamUi.later(100);
+        edit.findViewById(R.id.team_layout).performClick();
+        TeamUi.tap(TeamUi.dialog(), "星耀战队");
+        TeamUi.tap(TeamUi.dialog(), "确认");
+        assertEquals("星耀战队", ((TextView) edit.findViewById(R.id.tv_team)).getText().toString());
+
+        SPStaticUtils.put(UserSession.getTeamEnrollLimitKey(), System.currentTimeMillis() - 10 * 60 * 1000L);
+        edit.finish();
+        TeamUi.back();
+        TeamUi.route("{\"page\":24}");
+        ShadowLooper.idleMainLooper();
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SPStaticUtils.remove(UserSession.getTeamEnrollLimitKey());
     }
 }

@@ -67,8 +67,34 @@ public class TeamHomeTest {
         TeamUi.home(2402);
         TeamHomeActivity home = openHome("开黑小队");
         await(() -> "直接加入".equals(bottom(home)));
+        home.findViewById(R.id.iv_share).performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals("分享战队", ((TextView) share.findViewById(R.id.dialog_title_text)).getText().toString());
         home.findViewById(R.id.btn_bottom).performClick();
         await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2402) == 2);
         assertEquals("开黑小队", TeamUi.next(TeamAnimActivity.class).getStringExtra("team_name"));
+    }
+
+    @Test
+    public void theActiveTimesPickedGoWithTheApplication() {
+        TeamUi.home(2403);
+        TeamUi.route("{\"page\":32,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
+        TeamApplyActivity apply = TeamUi.open(TeamApplyActivity.class);
+        await(() -> TeamUi.text(apply).contains("星耀战队"));
+        apply.findViewById(R.id.txt_every_day).performClick();
+        TeamUi.tap(TeamUi.dialog(), "确定");
+        assertEquals("00:00", ((TextView) apply.findViewById(R.id.txt_start_time)).getText().toString());
+        assertEquals("02:00", ((TextView) apply.findViewById(R.id.txt_end_time)).getText().toString());
+        apply.findViewById(R.id.btn_submit).performClick();
+        await(apply::isFinishing);
+
+        Map<String, Object> application = null;
+        for (Object a : (java.util.List<?>) TeamUi.team("星耀战队").get("applies")) {
+            if (Integer.valueOf(2403).equals(((Map<?, ?>) a).get("uid"))) application = (Map<String, Object>) a;
+        }
+        assertEquals(3, application.get("active_date"));
+        assertEquals("00:00", application.get("active_start_time"));
+        assertEquals("02:00", application.get("active_end_time"));
     }
 }

@@ -39,16 +39,12 @@ final class TeamUi {
      */
     static HomeActivity home(int uid) {
         Utils.init(RuntimeEnvironment.getApplication());
-        // The app's tap guards keep the last tap time in statics, which outlive the clock each test starts afresh.
-        ShadowLooper.idleMainLooper(++homesOpened, java.util.concurrent.TimeUnit.HOURS);
         login(uid);
         screens.clear();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         screens.push(home);
         return home.get();
     }
-
-    private static int homesOpened;
 
     /** Runs the start-up service the splash starts (it readies the voice engine among the SDKs). */
     static void appServicesStarted() {
@@ -97,8 +93,23 @@ final class TeamUi {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** A user's pause between taps: the app's double-tap guards (AppUtils.isRapidClick) go by the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Activity top() {
         return screens.peek().get();
+    }
+
+    /** The dialog shown last (a dialog fragment shows once the looper runs). */
+    static android.app.Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Taps the entry of a dialog (a menu, a sheet) that shows the text. */

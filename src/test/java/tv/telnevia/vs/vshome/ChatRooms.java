@@ -57,7 +57,7 @@ public final class ChatRooms {
 
     /** Back on a screen after the one it opened has closed: it comes to the front again. */
     public static void backTo(Activity screen) {
-        screens.get(screen).restart().resume();
+        screens.get(screen).restart().resume().visible();
         TestSupport.await(() -> true);
     }
 
@@ -122,6 +122,15 @@ public final class ChatRooms {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         v.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the last toast shown (the app shows its messages in one shared toast with its own view). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        TextView message = t.getView().findViewById(tv.telnevia.vs.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the action and waits for the dialog it shows. */

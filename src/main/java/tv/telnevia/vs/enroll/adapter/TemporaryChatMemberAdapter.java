@@ -116,7 +116,7 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         final View lyt_chat_mic = helper.getView(R.id.lyt_chat_mic);
         final CheckBox lyt_chat_voice_switch = helper.getView(R.id.btn_chat_voice);
         final CheckBox lyt_chat_mic_switch = helper.getView(R.id.btn_chat_mic);
-        ImageView txt_member_role = helper.getView(R.id.txt_member_role);
+        View txt_member_role = helper.getView(R.id.txt_member_role);
 
         txt_member_name.setNick(item.getNick());
         txt_member_name.setBadge(item.getBadge());
@@ -215,7 +215,7 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         ImageView img_member_head = helper.getView(R.id.img_member_head);
         ImageView btn_more = helper.getView(R.id.btn_more);
         final View lyt_chat_voice = helper.getView(R.id.lyt_chat_voice);
-        ImageView txt_member_role = helper.getView(R.id.txt_member_role);
+        View txt_member_role = helper.getView(R.id.txt_member_role);
 
         ImageLoader2.loadWithPlaceholder(img_member_head.getContext(), item.getPhotoUrl(), R.drawable.ic_avatar, R.drawable.ic_avatar, img_member_head);
         final NickTextView txt_member_name = helper.getView(R.id.txt_member_name);

@@ -185,16 +185,16 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
      * @param members     频道成员
      */
     public void updateChannel(String channelName, List<TeamChatMember> members) {
-        // Precondition: the content view must exist, because classifyMembers uses lists created in
-        // initViews. The members must be an ArrayList, or the cast throws.
+        // The members must be an ArrayList, or the cast throws.
         this.channelName = channelName;
         this.channelMembers = (ArrayList<TeamChatMember>) members;
-        // Before the view exists only name and members are stored; initViews joins with them
+        // Before the view exists only name and members are stored; initViews joins and lists them
         // later.
-        if (null != voiceHelper) {
-            voiceHelper.setChannel(channelName, members.size());
-            voiceHelper.joinChannel();
+        if (null == voiceHelper) {
+            return;
         }
+        voiceHelper.setChannel(channelName, members.size());
+        voiceHelper.joinChannel();
         // Classification merges into the existing groups, so a uid already known keeps its group
         // across updates.
         classifyMembers(channelMembers);
@@ -250,11 +250,13 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
         // 声音
         voiceHelper =new TeamVoiceChatDelegate((BaseCompatActivity)activity);
         voiceHelper.initView(rootView);
-        // Joins here only when updateChannel supplied members before the view was built; with no
-        // members the join waits for updateChannel.
+        // Joins and lists here only when updateChannel supplied members before the view was built;
+        // with no members the join waits for updateChannel.
         if (!ListUtils.isEmpty(channelMembers)) {
             voiceHelper.setChannel("" + channelName, channelMembers.size());
             voiceHelper.joinChannel();
+            classifyMembers(channelMembers);
+            refreshMemberList();
         }
     }
 

@@ -97,6 +97,10 @@ public class ShareTeamDialog extends BaseBottomDialog implements View.OnClickLis
 
     @Override
     public void show() {
+        // The body is built on the first show, so the title and rows are set once it exists.
+        this.setAnimationEnabled(false);
+        this.setDimEnabled(false);
+        super.show();
         if (teamItem!=null){
             inTeam = teamItem.isInTeam();
         }
@@ -116,9 +120,6 @@ public class ShareTeamDialog extends BaseBottomDialog implements View.OnClickLis
             thirdLayout.setVisibility(View.VISIBLE);
         }
 
-        this.setAnimationEnabled(false);
-        this.setDimEnabled(false);
-        super.show();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class TeamVoiceChatDelegate extends EventBusDelegate implements View.OnCl
     @Override
     public void initView(View view) {
         super.initView(view);
-        // Lookups go through the activity, not the view argument, so these ids must be in the
-        // activity's content.
-        connectButton = activity.findViewById(R.id.btn2);
-        inviteButton = activity.findViewById(R.id.btn1);
-        divider = activity.findViewById(R.id.divider);
+        // The buttons are looked up in the view handed in: the team room's button bar, or the
+        // temporary voice dialog's content.
+        connectButton = view.findViewById(R.id.btn2);
+        inviteButton = view.findViewById(R.id.btn1);
+        divider = view.findViewById(R.id.divider);
         connectButton.setOnClickListener(this);
         inviteButton.setOnClickListener(this);
     }

@@ -123,6 +123,15 @@ public class MainFragment extends BaseFragment {
         joinButton.setOnClickListener(v -> join());
     }
 
+    /** Back on the page, e.g. from a screen it opened: channels made or changed there show. */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (tab != null && chatRoom != null) {
+            loadRoom();
+        }
+    }
+
     public int getChatId() {
         return tab == null ? 0 : tab.getChatId();
     }

@@ -1,0 +1,233 @@
+package tv.telnevia.vs.enroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import apiserver.EnrollRoutes;
+import apiserver.EventRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.enroll.view.EnrollSuccessDialog;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.login.session.UserSession;
+import tv.telnevia.vs.profile.EntryRecordActivity;
+import tv.telnevia.vs.utils.DeepLinkRouter;
+import tv.telnevia.vs.utils.MatchNavigator;
+
+/**
+ * Job 4: event detail and enrolment, entered as the app does (routes 40 and 6, the IM invite's navigator call):
+ * alone, with a team, in a four-player group, and a game-1 event whose contestants and "my enrolments" then list it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventEnrollTest {
+    private static final int UID = 2001;
+
+    @Before
+    public void setUp() {
+        login(UID);
+    }
+
+    /** Logs uid in; the session keeps the last token it read, so it is dropped first as a log-out does. */
+    static void login(int uid) {
+        UserSession.clearToken();
+        TestSupport.login(uid);
+    }
+
+    static Map<String, Object> event(String name) {
+        for (Map<String, Object> e : EventRoutes.events) if (name.equals(e.get("room_name"))) return e;
+        throw new AssertionError(name);
+    }
+
+    /** The event with no one enrolled (other tests may have enrolled in it). */
+    static Map<String, Object> fresh(Map<String, Object> event) {
+        EnrollRoutes.enrolments.removeIf(en -> en.get("match_id").equals(event.get("match_id")));
+        return event;
+    }
+
+    static void bind(int uid, int gameId) {
+        EnrollRoutes.bindings.removeIf(b -> ((Number) b.get("uid")).intValue() == uid && ((Number) b.get("game_id")).intValue() == gameId);
+        EnrollRoutes.bindings.add(ApiServer.obj("uid", uid, "game_id", gameId, "server_id", 1, "user_game_id", "g" + uid,
+                "user_game_nick", "车手" + uid, "update_time", 0L));
+    }
+
+    static boolean enrolled(Map<String, Object> event, int uid) {
+        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+            if (en.get("match_id").equals(event.get("match_id")) && ((Number) en.get("uid")).intValue() == uid) return true;
+        }
+        return false;
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows it in its own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Lets time pass on the main looper, so posts delayed by up to ms run. */
+    static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits as a user does between two taps (the app drops a tap within 1.5 s of the last one). */
+    static void pause() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
+    /** The next screen the activity started, once it has. */
+    static Intent next(Activity from) {
+        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the route from the home screen and returns the screen it started. */
+    static <T extends Activity> T route(int page, Map<String, Object> event, Class<T> screen) throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        JSONObject json = new JSONObject().put("page", page).put("match_id", event.get("match_id")).put("game_id", event.get("game_id"));
+        DeepLinkRouter.handleJsonRoute(home, json);
+        Intent started = next(home);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(screen, started).setup().get();
+        pause();
+        return shown;
+    }
+
+    @Test
+    public void soloEnrolFromRoute40IsStoredAndOpensTheSuccessPage() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车周末单人赛"));
+        bind(UID, 2);
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(() -> enroll.isEnabled() && enroll.getText().toString().startsWith(detail.getString(R.string.enroll)));
+        assertEquals("卡丁车周末单人赛", ((TextView) detail.findViewById(R.id.txt_events_title)).getText().toString());
+
+        enroll.performClick();
+        TestSupport.await(() -> enrolled(event, UID));
+        Intent success = next(detail);
+        assertEquals(EventEnrollSuccessActivity.class.getName(), success.getComponent().getClassName());
+        EventEnrollSuccessActivity page = Robolectric.buildActivity(EventEnrollSuccessActivity.class, success).setup().get();
+        assertEquals("卡丁车周末单人赛", ((TextView) page.findViewById(R.id.txt_event_title)).getText().toString());
+        assertEquals("车手2001", ((TextView) page.findViewById(R.id.txt_name_value)).getText().toString());
+    }
+
+    /** Taps the row at position of a RecyclerView once it is bound. */
+    static void tapRow(RecyclerView list, int position) {
+        TestSupport.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void teamLeaderPicksTeamAndMembersAndTheTeamIsEnrolled() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车双人战队赛"));
+        bind(UID, 2);
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(enroll::isEnabled);
+        enroll.performClick();
+
+        Intent pick = next(detail);
+        assertEquals(TeamSelectActivity.class.getName(), pick.getComponent().getClassName());
+        TeamSelectActivity teams = Robolectric.buildActivity(TeamSelectActivity.class, pick).setup().get();
+        tapRow(teams.findViewById(R.id.list_view), 0);
+        teams.findViewById(R.id.btn_next).performClick();
+
+        Intent members = next(teams);
+        assertEquals(TeamMemberSelectActivity.class.getName(), members.getComponent().getClassName());
+        TeamMemberSelectActivity select = Robolectric.buildActivity(TeamMemberSelectActivity.class, members).setup().get();
+        RecyclerView list = select.findViewById(R.id.list_view);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        select.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+
+        TestSupport.await(() -> enrolled(event, UID) && enrolled(event, 2003));
+        assertTrue(select.isFinishing());
+        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+            if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
+        }
+    }
+
+    /** Whether a laid-out view under root shows text. */
+    static boolean shows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, 4000);
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void peaceSoloEnrolFromRoute6ShowsInContestantsAndMyEnrolments() throws Exception {
+        Map<String, Object> event = fresh(event("和平精英单排公开赛"));
+        bind(UID, 1);
+        PeaceEventDetailActivity detail = route(6, event, PeaceEventDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(() -> enroll.isEnabled() && enroll.getVisibility() == View.VISIBLE);
+        enroll.performClick();
+
+        TestSupport.await(() -> enrolled(event, UID));
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof EnrollSuccessDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewPager2 pages = detail.findViewById(R.id.vp_content);
+        pages.setCurrentItem(2, false);
+        TestSupport.await(() -> shows(pages, "阿飞"));
+
+        Activity records = Robolectric.buildActivity(EntryRecordActivity.class).setup().get();
+        TestSupport.await(() -> shows(records.findViewById(R.id.recycler_view), "和平精英单排公开赛"));
+    }
+
+    @Test
+    public void foursomeLeaderOpensAGroupAndAnInvitedFriendJoinsIt() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
+        bind(UID, 2);
+        EventsDetailActivity leader = route(40, event, EventsDetailActivity.class);
+        TextView enroll = leader.findViewById(R.id.btn2);
+        TestSupport.await(enroll::isEnabled);
+        enroll.performClick();
+        TestSupport.await(() -> enrolled(event, UID));
+
+        login(2002);
+        bind(2002, 2);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MatchNavigator.getInstance().enterRoomWithInviter(home, ((Number) event.get("room_id")).intValue(), UID);
+        Intent invited = next(home);
+        EventsDetailActivity friend = Robolectric.buildActivity(EventsDetailActivity.class, invited).setup().get();
+        TextView join = friend.findViewById(R.id.btn2);
+        TestSupport.await(() -> join.isEnabled() && join.getText().toString().equals(friend.getString(R.string.join)));
+        pause();
+        join.performClick();
+        TestSupport.await(() -> enrolled(event, 2002));
+        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+            if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
+        }
+    }
+}

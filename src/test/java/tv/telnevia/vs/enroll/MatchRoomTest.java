@@ -1,0 +1,195 @@
+package tv.telnevia.vs.enroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.enroll.EventEnrollTest.bind;
+import static tv.telnevia.vs.enroll.EventEnrollTest.event;
+import static tv.telnevia.vs.enroll.EventEnrollTest.later;
+import static tv.telnevia.vs.enroll.EventEnrollTest.login;
+import static tv.telnevia.vs.enroll.EventEnrollTest.next;
+import static tv.telnevia.vs.enroll.EventEnrollTest.pause;
+import static tv.telnevia.vs.enroll.EventEnrollTest.route;
+import static tv.telnevia.vs.enroll.EventEnrollTest.shows;
+import static tv.telnevia.vs.enroll.EventEnrollTest.tapRow;
+import static tv.telnevia.vs.enroll.EventEnrollTest.toast;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import apiserver.EnrollRoutes;
+import apiserver.EventRoutes;
+import apiserver.MatchingSocket;
+import apiserver.Store;
+import com.shehuan.nicedialog.BaseNiceDialog;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.data.DataManager;
+import tv.telnevia.vs.enroll.fragment.TemporaryVoiceDialog;
+import tv.telnevia.vs.enroll.view.DDZStartConfirmDialog;
+import tv.telnevia.vs.enroll.view.HYLDBanHeroesDialog;
+import tv.telnevia.vs.home.HomeActivity;
+
+/**
+ * Job 6: matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
+ * the brawl prepare room (ban, temporary voice, launching the game), the card table's start, cancelling, the NBA room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchRoomTest {
+    private static final int UID = 2001;
+
+    /** The event's newest matching room, if the socket has seated uid in it. */
+    static Map<String, Object> seatOf(Map<String, Object> event, int uid) {
+        // the socket's threads change the rooms under this lock
+        synchronized (Store.class) {
+            Map<String, Object> newest = null;
+            for (Map<String, Object> room : MatchingSocket.rooms.values()) {
+                if (room.get("match_id").equals(event.get("match_id"))) newest = room;
+            }
+            if (newest == null) return null;
+            for (Object s : (List<?>) newest.get("seats")) {
+                if (String.valueOf(uid).equals(String.valueOf(((Map<?, ?>) s).get("uid")))) return newest;
+            }
+            return null;
+        }
+    }
+
+    static int seats(Map<String, Object> room) {
+        synchronized (Store.class) {
+            return ((List<?>) room.get("seats")).size();
+        }
+    }
+
+    static BaseNiceDialog matchingDialog(androidx.fragment.app.FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof BaseNiceDialog) return (BaseNiceDialog) f;
+        return null;
+    }
+
+    @Test
+    public void brawlMatchingSeatsThePlayerWithAnOpponentAndAcceptingOpensThePrepareRoom() throws Exception {
+        login(UID);
+        bind(UID, 5);
+        DataManager.getInstance().getMatchingData().reset();
+        Map<String, Object> event = event("乱斗三人组队赛");
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView start = detail.findViewById(R.id.btn2);
+        TestSupport.await(() -> start.isEnabled() && detail.getString(R.string.enroll_start_matching).equals(start.getText().toString()));
+        start.performClick();
+
+        TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
+        Map<String, Object> room = seatOf(event, UID);
+        TextView action = matchingDialog(detail).getDialog().findViewById(R.id.tv_action);
+        // the stand-in seats a robot opponent once the player has waited alone
+        TestSupport.await(() -> seats(room) == 2 && !"收起".equals(action.getText().toString()));
+        action.performClick();
+        TestSupport.await(() -> Boolean.TRUE.equals(room.get("started")));
+
+        TestSupport.await(() -> {
+            later(500);
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        Intent prepare = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EventsPrepareScheduleActivity.class.getName(), prepare.getComponent().getClassName());
+        EventsPrepareScheduleActivity page = Robolectric.buildActivity(EventsPrepareScheduleActivity.class, prepare).setup().get();
+
+        tapRow(page.findViewById(R.id.list_heroes), 1);
+        pause();
+        page.findViewById(R.id.btn_ban).performClick();
+        Dialog ban = ShadowDialog.getLatestDialog();
+        assertTrue(ban instanceof HYLDBanHeroesDialog);
+        pause();
+        ban.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> List.of(2).equals(((Map<?, ?>) room.get("banned")).get(UID)));
+
+        pause();
+        page.findViewById(R.id.tv_temp_chat).performClick();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice instanceof TemporaryVoiceDialog && voice.isShowing());
+        TestSupport.await(() -> shows(voice.getWindow().getDecorView(), "阿飞"));
+        voice.findViewById(R.id.iv_close).performClick();
+
+        // Ready asks for the room's launch link first, then opens the game with it; the game is not
+        // installed here, so that ends in the app's notice.
+        pause();
+        page.findViewById(R.id.tv_ready).performClick();
+        pause();
+        later(0);
+        page.findViewById(R.id.tv_ready).performClick();
+        TestSupport.await(() -> "未安装游戏客户端".equals(toast()));
+    }
+
+    @Test
+    public void theCardTableStartsWhenFullAndTheStartDialogLaunchesTheGame() throws Exception {
+        login(UID);
+        bind(UID, 4);
+        DataManager.getInstance().getMatchingData().reset();
+        Map<String, Object> event = event("斗地主冠军赛");
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView start = detail.findViewById(R.id.btn2);
+        TestSupport.await(start::isEnabled);
+        start.performClick();
+
+        TestSupport.await(() -> seatOf(event, UID) != null);
+        Map<String, Object> room = seatOf(event, UID);
+        TestSupport.await(() -> seats(room) == 3 && Boolean.TRUE.equals(room.get("started")));
+        Dialog[] confirm = new Dialog[1];
+        TestSupport.await(() -> (confirm[0] = ShadowDialog.getLatestDialog()) instanceof DDZStartConfirmDialog && confirm[0].isShowing());
+        confirm[0].findViewById(R.id.btn_start).performClick();
+        TestSupport.await(() -> {
+            later(50);
+            return "未安装游戏客户端".equals(toast());
+        });
+    }
+
+    @Test
+    public void closingTheMatchingDialogCancelsAndFreesTheSeat() throws Exception {
+        login(UID);
+        bind(UID, 5);
+        DataManager.getInstance().getMatchingData().reset();
+        Map<String, Object> event = event("乱斗三人组队赛");
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView start = detail.findViewById(R.id.btn2);
+        TestSupport.await(start::isEnabled);
+        start.performClick();
+        TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
+
+        matchingDialog(detail).getDialog().findViewById(R.id.iv_close).performClick();
+        TestSupport.await(() -> seatOf(event, UID) == null);
+        assertEquals(0, DataManager.getInstance().getMatchingData().getMatchId());
+        TestSupport.await(() -> start.isEnabled() && detail.getString(R.string.enroll_start_matching).equals(start.getText().toString()));
+    }
+
+    @Test
+    public void anNbaPlayerEnrolledAloneIsMatchedOnceTheirRoomIsFull() throws Exception {
+        login(UID);
+        if (EventRoutes.collections.stream().noneMatch(c -> ((Number) c.get("game_id")).intValue() == 3)) {
+            EventRoutes.collections.add(ApiServer.obj("cid", 301L, "game_id", 3, "collection_name", "NBA挑战赛", "img", ""));
+        }
+        Map<String, Object> event = EnrollRulesTest.openEvent(301, "NBA周末赛", 1, 1);
+        EnrollRoutes.enrolments.add(new LinkedHashMap<>(Map.of("match_id", event.get("match_id"), "room_id", event.get("room_id"),
+                "uid", UID, "team_id", 0, "leader_uid", UID, "pay_status", 1, "time", 0L)));
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NBARoomMatchingActivity.start(home, ((Number) event.get("match_id")).intValue());
+        NBARoomMatchingActivity room = Robolectric.buildActivity(NBARoomMatchingActivity.class, next(home)).setup().get();
+
+        TextView tips = room.findViewById(R.id.tv_tips);
+        TestSupport.await(() -> room.getString(R.string.nba_matching_success).equals(tips.getText().toString()));
+        later(2100);
+        assertTrue(room.isFinishing());
+    }
+}

@@ -1,0 +1,171 @@
+package tv.telnevia.vs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.EventRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.match.ThirdEarnestMoneyActivity;
+import tv.telnevia.vs.match.ThirdMatchDetailActivity;
+import tv.telnevia.vs.match.ThirdMatchHomeActivity;
+import tv.telnevia.vs.profile.EventsEdit1Activity;
+import tv.telnevia.vs.profile.EventsEdit2Activity;
+import tv.telnevia.vs.profile.EventsEdit3Activity;
+import tv.telnevia.vs.profile.EventsEditSucceedActivity;
+import tv.telnevia.vs.profile.EventsViewActivity;
+import tv.telnevia.vs.utils.DeepLinkRouter;
+
+/** Job 10: hosting a match from route 27 through the three form steps; the stand-in stores it and the list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class HostMatchTest {
+    /** A host of its own, so its deposit and hosted matches are only this test's (the stand-in outlives a test). */
+    private static final int UID = 2386;
+
+    /** Picks the row of a bottom select dialog the tap opened and confirms it. */
+    static void pick(androidx.appcompat.app.AppCompatActivity screen, String shown) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment && f.isAdded()) dialog = (DialogFragment) f;
+        RecyclerView rv = dialog.getView().findViewById(R.id.rv);
+        EventsUi.row(rv, shown).performClick();
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the time picker the tap opened, at its earliest allowed time. */
+    static void confirmTime() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        EventsUi.shown(picker.getWindow().getDecorView(), picker.getContext().getString(R.string.completed)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Fills the first form step: name, WeChat server, solo mode, team counts, a 5 yuan ticket and the earliest times. */
+    static EventsEdit1Activity fillStepOne(EventsEdit1Activity step1, String name, String max, String min) {
+        step1.<EditText>findViewById(R.id.et_name).setText(name);
+        step1.findViewById(R.id.server_layout).performClick();
+        pick(step1, "微信");
+        step1.findViewById(R.id.mode_layout).performClick();
+        pick(step1, "单排");
+        step1.<EditText>findViewById(R.id.et_team_max).setText(max);
+        step1.<EditText>findViewById(R.id.et_team_min).setText(min);
+        step1.<EditText>findViewById(R.id.et_ticket).setText("5");
+        step1.findViewById(R.id.enroll_layout).performClick();
+        confirmTime();
+        step1.findViewById(R.id.start_layout).performClick();
+        confirmTime();
+        return step1;
+    }
+
+    @Test
+    public void hostAMatchThroughTheThreeSteps() throws Exception {
+        HomeActivity home = EventsUi.home(UID);
+        EventRoutes.deposits.put(UID, 100000);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject("{\"page\":27}"));
+        ActivityController<ThirdMatchHomeActivity> hostScreen = EventsUi.launch(ThirdMatchHomeActivity.class);
+        ThirdMatchHomeActivity host = hostScreen.get();
+        EventsUi.awaitText(host.findViewById(R.id.tv_balance), "1,000.00");
+        host.findViewById(R.id.tv_create).performClick();
+        hostScreen.pause();
+
+        fillStepOne(EventsUi.open(EventsEdit1Activity.class), "周五夜战", "8", "2").findViewById(R.id.btn).performClick();
+
+        EventsEdit2Activity step2 = EventsUi.open(EventsEdit2Activity.class);
+        step2.<EditText>findViewById(R.id.et_slogan).setText("来就送");
+        step2.findViewById(R.id.btn).performClick();
+
+        EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
+        EventsUi.awaitText(step3.findViewById(R.id.tv_balance), "1,000.00");
+        RecyclerView prizes = EventsUi.layOut(step3.findViewById(R.id.rv));
+        String[] amounts = {"100", "50", "30", "20", "10"};
+        for (int i = 0; i < amounts.length; i++) {
+            ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText(amounts[i]);
+        }
+        assertEquals("210.00", step3.<TextView>findViewById(R.id.tv_total).getText().toString());
+        step3.findViewById(R.id.btn).performClick();
+
+        EventsEditSucceedActivity done = EventsUi.awaitOpen(EventsEditSucceedActivity.class);
+        assertTrue(EventsUi.text(done).contains("周五夜战"));
+        Map<String, Object> stored = EventRoutes.hostedMatches.get(EventRoutes.hostedMatches.size() - 1);
+        assertEquals("周五夜战", stored.get("roomName"));
+        assertEquals(UID, stored.get("host_uid"));
+        assertEquals(2, stored.get("serverId"));
+        assertEquals(8, stored.get("playerNum"));
+        assertEquals("来就送", stored.get("slogan"));
+        assertEquals(21000, stored.get("bonusAmount"));
+
+        // back on the host's screen: the prizes are held from the deposit until paid out, the list shows the match
+        hostScreen.resume();
+        EventsUi.awaitText(host.findViewById(R.id.tv_balance), "790.00");
+        host.findViewById(R.id.cl_balance).performClick();
+        hostScreen.pause();
+        ThirdEarnestMoneyActivity deposit = EventsUi.open(ThirdEarnestMoneyActivity.class);
+        EventsUi.awaitText(deposit.findViewById(R.id.rv), "周五夜战");
+        assertEquals("790.00", deposit.<TextView>findViewById(R.id.tv_balance).getText().toString());
+        assertEquals("210.00", deposit.<TextView>findViewById(R.id.tv_wait_grant).getText().toString());
+        hostScreen.resume();
+
+        RecyclerView list = host.findViewById(R.id.rv);
+        EventsUi.awaitText(list, "周五夜战");
+        assertTrue(EventsUi.text(EventsUi.row(list, "周五夜战")).contains("待审核"));
+        EventsUi.row(list, "周五夜战").performClick();
+        ThirdMatchDetailActivity detail = EventsUi.open(ThirdMatchDetailActivity.class);
+        assertTrue(EventsUi.text(detail).contains("周五夜战"));
+        detail.findViewById(R.id.ll_match_info).performClick();
+        String form = EventsUi.text(EventsUi.open(EventsViewActivity.class));
+        for (String shown : new String[]{"周五夜战", "微信区", "100", "10"}) assertTrue(form, form.contains(shown));
+    }
+
+    @Test
+    public void stepOneWantsAnEnrolTimeFirstAndMoreTeamsThanItsMinimum() {
+        HomeActivity home = EventsUi.home(UID);
+        ThirdMatchHomeActivity.start(home);
+        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
+        EventsEdit1Activity step1 = EventsUi.open(EventsEdit1Activity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        step1.findViewById(R.id.start_layout).performClick();
+        assertEquals("请选择报名时间", EventsUi.toast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        fillStepOne(step1, "双人对抗", "2", "8").findViewById(R.id.btn).performClick();
+        assertEquals("最大参赛队伍数要大于最小参赛队伍数", EventsUi.toast());
+        assertEquals("", step1.<EditText>findViewById(R.id.et_team_max).getText().toString());
+        assertEquals("", step1.<EditText>findViewById(R.id.et_team_min).getText().toString());
+        assertNull(org.robolectric.Shadows.shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
+    public void prizesBeyondTheDepositAreRefused() {
+        int uid = 2385; // a host who has paid no deposit
+        HomeActivity home = EventsUi.home(uid);
+        ThirdMatchHomeActivity.start(home);
+        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
+        fillStepOne(EventsUi.open(EventsEdit1Activity.class), "无本赛", "8", "2").findViewById(R.id.btn).performClick();
+        EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
+        EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
+        EventsUi.awaitText(step3.findViewById(R.id.tv_balance), "0.00");
+        RecyclerView prizes = EventsUi.layOut(step3.findViewById(R.id.rv));
+        for (int i = 0; i < 5; i++) ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText("1");
+        step3.findViewById(R.id.btn).performClick();
+        assertEquals("余额不足", EventsUi.toast());
+        for (Map<String, Object> m : EventRoutes.hostedMatches) assertTrue(((Number) m.get("host_uid")).intValue() != uid);
+    }
+}

@@ -1,0 +1,85 @@
+package tv.telnevia.vs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import apiserver.EventRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.enroll.EventsDetailActivity;
+import tv.telnevia.vs.game.events.GameRecordActivity;
+import tv.telnevia.vs.game.events.GameRecordListActivity;
+import tv.telnevia.vs.game.events.PeaceDataDetailActivity;
+import tv.telnevia.vs.game.popcart.PopkartDataDetailActivity;
+import tv.telnevia.vs.team.SingleModeRankActivity;
+import tv.telnevia.vs.utils.DeepLinkRouter;
+
+/** Job 7: a finished event's ranks and the viewer's result, from its detail; a race result from the records. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+    @Test
+    public void finishedEventShowsItsRanksAndTheViewersResult() throws Exception {
+        HomeActivity home = EventsUi.home(2001);
+        Map<String, Object> event = EventsUi.event("卡丁车竞速赛第4期");
+        EventRoutes.play(2001, "阿飞", EventsUi.id(event, "match_id"), 7, 5, 0);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 40).put("match_id", event.get("match_id")));
+        ActivityController<EventsDetailActivity> detailScreen = EventsUi.awaitLaunch(EventsDetailActivity.class);
+        EventsDetailActivity detail = detailScreen.get();
+        EventsUi.awaitText(detail.findViewById(R.id.lyt_game_result), "北极星");
+        String podium = EventsUi.text(detail.findViewById(R.id.lyt_game_result));
+        assertTrue(podium, podium.indexOf("风行者") < podium.indexOf("夜枭") && podium.indexOf("夜枭") < podium.indexOf("北极星"));
+
+        // all ranks, the viewer's own last
+        detail.findViewById(R.id.txt_result_all).performClick();
+        detailScreen.pause();
+        String ranks = EventsUi.text(EventsUi.open(SingleModeRankActivity.class));
+        assertTrue(ranks, ranks.contains("小满|游戏昵称：小满|6|") && ranks.contains("阿飞|游戏昵称：阿飞|7|"));
+        detailScreen.resume();
+
+        // the viewer's result
+        TextView ranking = detail.findViewById(R.id.btn2);
+        assertEquals(detail.getString(R.string.see_ranking_list), ranking.getText().toString());
+        Thread.sleep(1100); // the button drops a tap within a second of the last one
+        ranking.performClick();
+        Activity result = EventsUi.awaitOpen(PeaceDataDetailActivity.class);
+        EventsUi.awaitText(result.getWindow().getDecorView(), "卡丁车竞速赛第4期");
+        String shown = EventsUi.text(result);
+        assertTrue(shown, shown.contains("阿飞|") && shown.contains("|7|th|"));
+    }
+
+    @Test
+    public void aRaceRecordOpensItsRaceResult() {
+        int uid = 2382;
+        HomeActivity home = EventsUi.home(uid);
+        EventRoutes.play(uid, "小鱼", EventsUi.id(EventsUi.event("城市竞速杯"), "match_id"), 2, 88, 0);
+        GameRecordActivity.start(home);
+        GameRecordActivity records = EventsUi.open(GameRecordActivity.class);
+        RecyclerView cards = (RecyclerView) records.<ViewPager2>findViewById(R.id.vp).getChildAt(0);
+        TestSupport.await(() -> cards.getAdapter().getItemCount() == 1);
+        EventsUi.layOut(cards).getChildAt(0).performClick();
+
+        Activity list = EventsUi.open(GameRecordListActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.rv);
+        EventsUi.awaitText(rooms, "城市竞速杯");
+        EventsUi.row(rooms, "城市竞速杯").performClick();
+
+        Activity race = EventsUi.awaitOpen(PopkartDataDetailActivity.class);
+        EventsUi.awaitText(race.getWindow().getDecorView(), "城市竞速杯|2|");
+        String shown = EventsUi.text(race);
+        assertTrue(shown, shown.contains("小鱼|") && shown.contains("|名次|2|积分|88|"));
+    }
+}

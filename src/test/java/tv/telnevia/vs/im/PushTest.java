@@ -1,0 +1,150 @@
+package tv.telnevia.vs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import java.util.Collections;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.SplashActivity;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.common.utils.SpUtils;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.im.message.MKSystemMessageContent;
+import tv.telnevia.vs.push.CommonMiPushMessageReceiver;
+
+/** Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel directly). */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    @Before
+    public void setUp() {
+        Screens.newProcess();
+        TestSupport.login(2001);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private void jpushOpened(String msgId, String extras) {
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.addCategory(app.getPackageName());
+        opened.setPackage(app.getPackageName());
+        opened.putExtra("cn.jpush.android.MSG_ID", msgId);
+        opened.putExtra("cn.jpush.android.EXTRA", extras);
+        app.sendBroadcast(opened);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The start screen (terms accepted before) opened by a notification: skipping its advert leads home. */
+    private Intent throughSplash(Intent splashIntent) {
+        SpUtils.put("user_terms1", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = screens.open(SplashActivity.class, splashIntent);
+        View skip = splash.findViewById(R.id.advertise_dialog_next);
+        TestSupport.await(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        return homeIntent;
+    }
+
+    @Test
+    public void tappedJPushNotificationGoesThroughSplashToItsLink() {
+        jpushOpened("m1", "{\"type\":601,\"data\":{\"title\":\"聊天室开放\",\"target\":2,"
+                + "\"attachment\":{\"h5_url\":\"dsvs://route?page=53\"}}}");
+        Intent splashIntent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(splashIntent);
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+        assertTrue((splashIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        MKSystemMessageContent content = splashIntent.getParcelableExtra("extra_push_message_content");
+        assertEquals("聊天室开放", content.getData().getTitle());
+
+        HomeActivity home = screens.open(HomeActivity.class, throughSplash(splashIntent));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ChatRoomListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableJPushExtrasOpenNothing() {
+        jpushOpened("m2", "not json");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void xiaomiTapOpensRongChatsAndHandsOtherPushesToTheLauncher() {
+        MiPushMessage chat = new MiPushMessage();
+        chat.setContent("{\"rc\":{\"conversationType\":1,\"targetId\":\"3005\",\"targetUserName\":\"小明\"}}");
+        new CommonMiPushMessageReceiver().onNotificationMessageClicked(app, chat);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(),
+                app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        assertEquals("3005", open.getData().getQueryParameter("targetId"));
+
+        MiPushMessage notice = new MiPushMessage();
+        notice.setContent("{\"type\":600}");
+        new CommonMiPushMessageReceiver().onNotificationMessageClicked(app, notice);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("{\"type\":600}", launch.getStringExtra("cn.jpush.android.EXTRA"));
+    }
+
+    @Test
+    public void privateMessageInTheBackgroundIsNotifiedAndItsTapOpensTheChat() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        TextMessage text = TextMessage.obtain("在吗");
+        text.setUserInfo(new UserInfo("2002", "小鱼", null));
+        Message message = Message.obtain("2002", Conversation.ConversationType.PRIVATE, text);
+        message.setSenderUserId("2002");
+        RongIMContext.getInstance().onReceived(message, 0);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("小鱼", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("在吗", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+
+        HomeActivity home = screens.open(HomeActivity.class, throughSplash(tap));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        assertEquals("2002", chat.getData().getQueryParameter("targetId"));
+        assertEquals("小鱼", chat.getData().getQueryParameter("title"));
+    }
+}

@@ -1,0 +1,83 @@
+package tv.telnevia.vs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+import apiserver.ProfileRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.profile.fame.FameHomeActivity;
+import tv.telnevia.vs.profile.fame.FameRecordActivity;
+import tv.telnevia.vs.utils.DeepLinkRouter;
+
+/** Job 36: reputation — the score and rights (route 48), the record of changes (route 42), rights by score. */
+@RunWith(RobolectricTestRunner.class)
+public class FameTest {
+    private static FameHomeActivity openFame(int uid) throws Exception {
+        HomeActivity home = ProfileUi.home(uid);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 48).put("tab", 1));
+        FameHomeActivity fame = ProfileUi.open(FameHomeActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return fame;
+    }
+
+    /** The status each right shows, in order. */
+    private static String states(FameHomeActivity fame) {
+        RecyclerView rights = ProfileUi.layOut(fame.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof tv.telnevia.vs.profile.fame.FameRightsFragment).findFirst().get()
+                .getView().findViewById(R.id.rv));
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rights.getChildCount(); i++) {
+            out.append(((TextView) rights.getChildAt(i).findViewById(R.id.tv_status)).getText()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void route48ShowsTheScoreAndRightsThenTheRecordOfChanges() throws Exception {
+        FameHomeActivity fame = openFame(3601);
+        TextView count = fame.findViewById(R.id.tv_count);
+        await(() -> "115".equals(count.getText().toString()));
+        assertEquals("未激活 未激活 未激活 未激活", states(fame));
+
+        fame.getToolbar().getRightTitle().performClick();
+        FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
+        await(() -> ProfileUi.text(record).contains("比赛中途退出"));
+        String shown = ProfileUi.text(record);
+        assertTrue(shown, shown.contains("完成实名信息"));
+        assertTrue(shown, shown.indexOf("比赛中途退出") < shown.indexOf("完成实名信息"));
+    }
+
+    @Test
+    public void route42OpensTheRecord() throws Exception {
+        HomeActivity home = ProfileUi.home(3602);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 42));
+        FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
+        await(() -> ProfileUi.text(record).contains("比赛中途退出"));
+    }
+
+    @Test
+    public void rightsTurnActiveAsTheScoreReachesTheirThreshold() throws Exception {
+        ProfileUi.login(3603);
+        ProfileRoutes.reputationLog.add(ApiServer.obj("uid", 3603, "create_time", 1L, "icon", "", "source_name", "赛事冠军",
+                "name", "", "change", 160));
+        FameHomeActivity fame = openFame(3603);
+        await(() -> "260".equals(((TextView) fame.findViewById(R.id.tv_count)).getText().toString()));
+        await(() -> "已激活 已激活 未激活 未激活".equals(states(fame)));
+    }
+}

@@ -1,0 +1,106 @@
+package tv.telnevia.vs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+import apiserver.EnrollRoutes;
+import apiserver.EventRoutes;
+import apiserver.ProfileRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.home.HomeActivity;
+
+/** Job 42: my records from the My tab — enrolments by game, reservations (cancel one), and prizes. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordsTest {
+    private ActivityController<HomeActivity> home;
+    private View my;
+
+    private static Map<String, Object> event(String name) {
+        return EventRoutes.events.stream().filter(e -> name.equals(e.get("room_name"))).findFirst().get();
+    }
+
+    private void openMyTab(int uid) {
+        home = ProfileUi.homeController(uid);
+        home.get().findViewById(R.id.layout_my_tab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        my = home.get().getSupportFragmentManager().findFragmentByTag("tab4").getView();
+    }
+
+    @Test
+    public void enrolmentsAreListedUnderTheirGame() {
+        ProfileUi.login(4201);
+        EnrollRoutes.enrolments.add(ApiServer.obj("match_id", event("周末四排挑战赛").get("match_id"), "uid", 4201, "time", 1L));
+        EnrollRoutes.enrolments.add(ApiServer.obj("match_id", event("斗地主冠军赛").get("match_id"), "uid", 4201, "time", 1L));
+        openMyTab(4201);
+        ProfileUi.click(my.findViewById(R.id.btn_list), "报名记录");
+        EnrollRecordEntryListActivity games = ProfileUi.open(EnrollRecordEntryListActivity.class);
+        RecyclerView list = games.findViewById(R.id.rv);
+        await(() -> ProfileUi.text(list).contains("和平精英"));
+        ProfileUi.row(list, "和平精英").performClick();
+
+        EntryRecordActivity records = ProfileUi.open(EntryRecordActivity.class);
+        await(() -> ProfileUi.text(records).contains("周末四排挑战赛"));
+        assertFalse(ProfileUi.text(records).contains("斗地主冠军赛"));
+    }
+
+    @Test
+    public void reservationsShowWhetherEnrolmentIsOpenAndOneNotYetOpenCanBeCancelled() {
+        ProfileUi.login(4202);
+        int open = ((Number) event("周末四排挑战赛").get("match_id")).intValue();
+        int later = ((Number) event("午夜单排赛").get("match_id")).intValue();
+        EnrollRoutes.reservations.add(ApiServer.obj("match_id", open, "uid", 4202));
+        EnrollRoutes.reservations.add(ApiServer.obj("match_id", later, "uid", 4202));
+        openMyTab(4202);
+        ProfileUi.click(my.findViewById(R.id.btn_list), "预约记录");
+        ReserveRecordActivity reserve = ProfileUi.open(ReserveRecordActivity.class);
+        RecyclerView list = reserve.findViewById(R.id.recycler_view);
+        await(() -> ProfileUi.text(list).contains("午夜单排赛"));
+        assertTrue(ProfileUi.text(ProfileUi.row(list, "周末四排挑战赛")).contains("立即报名"));
+        View laterRow = ProfileUi.row(list, "午夜单排赛");
+        assertTrue(ProfileUi.text(laterRow).contains("取消预约"));
+
+        laterRow.findViewById(R.id.tv_event_state).performClick();
+        await(() -> EnrollRoutes.reservations.stream().noneMatch(r -> uid(r) == 4202 && mid(r) == later));
+        await(() -> !ProfileUi.text(list).contains("午夜单排赛"));
+        assertTrue(EnrollRoutes.reservations.stream().anyMatch(r -> uid(r) == 4202 && mid(r) == open));
+    }
+
+    @Test
+    public void prizesHeldAreShownWithTheFirstSelected() {
+        ProfileUi.login(4203);
+        ProfileRoutes.prizes.add(ApiServer.obj("uid", 4203, "name", "改名卡", "icon", "", "itemCount", 2,
+                "description", "可修改一次战队名称", "expiresTime", 0L, "jumpTarget", ""));
+        openMyTab(4203);
+        ProfileUi.click(my.findViewById(R.id.btn_list), "我的奖品");
+        MyPrizeActivity prizes = ProfileUi.open(MyPrizeActivity.class);
+        TextView title = prizes.findViewById(R.id.tv_title_selected);
+        await(() -> "改名卡x2".equals(title.getText().toString()));
+        assertEquals("可修改一次战队名称", ((TextView) prizes.findViewById(R.id.tv_describe_selected)).getText().toString());
+        assertEquals(View.GONE, prizes.findViewById(R.id.ll_empty_top).getVisibility());
+    }
+
+    private static int uid(Map<String, Object> m) {
+        return ((Number) m.get("uid")).intValue();
+    }
+
+    private static int mid(Map<String, Object> m) {
+        return ((Number) m.get("match_id")).intValue();
+    }
+}

@@ -1,0 +1,95 @@
+package tv.telnevia.vs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ProfileRoutes;
+import apiserver.TeamRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.enroll.view.ShareProfileDialog;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.my.user.UserActivity;
+import tv.telnevia.vs.my.user.badge.BadgeWallActivity;
+import tv.telnevia.vs.utils.DeepLinkRouter;
+
+/** Job 30: a user's page (route 14) — card, badges, invite to team, report and share. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+    private static UserActivity open(int viewer, int shown) throws Exception {
+        HomeActivity home = ProfileUi.home(viewer);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 14).put("uid", shown));
+        UserActivity user = ProfileUi.open(UserActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return user;
+    }
+
+    @Test
+    public void anotherUsersPageShowsCardAndBadgesAndInvitesToMyTeam() throws Exception {
+        UserActivity page = open(2001, 2002);
+        await(() -> ProfileUi.text(page).contains("和平精英  (1/3)"));
+        String shown = ProfileUi.text(page);
+        assertTrue(shown, shown.contains("小鱼|信誉值: 115|周末在线|"));
+        assertTrue(shown, shown.contains("累计获奖\n3个"));
+        assertTrue(shown, shown.contains("TA的徽章"));
+        assertTrue(shown, !shown.contains("TA还没有获得徽章"));
+
+        ProfileUi.click(page.getWindow().getDecorView(), "更多");
+        assertEquals(2002, ProfileUi.next(BadgeWallActivity.class).getIntExtra("uid", 0));
+
+        page.findViewById(R.id.btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        RecyclerView teams = invite.findViewById(R.id.list_team);
+        ProfileUi.row(teams, "星耀战队").performClick();
+        invite.findViewById(R.id.btn_sure).performClick();
+        int team = ((Number) TeamRoutes.teams.get(0).get("team_id")).intValue();
+        await(() -> TeamRoutes.invites.stream().anyMatch(i -> num(i, "uid") == 2002 && num(i, "team_id") == team));
+    }
+
+    @Test
+    public void reportNeedsAReasonAndAPicture() throws Exception {
+        UserActivity page = open(2001, 2003);
+        await(() -> ProfileUi.text(page).contains("老K"));
+        page.findViewById(R.id.btn_report).performClick();
+        ReportUserActivity report = ProfileUi.open(ReportUserActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.rv);
+        await(() -> ProfileUi.text(reasons).contains("发布广告"));
+        assertFalse(report.findViewById(R.id.btn).isEnabled());
+        ProfileUi.row(reasons, "发布广告").performClick();
+        // a reason alone is not enough: the report needs at least one picture
+        assertFalse(report.findViewById(R.id.btn).isEnabled());
+        assertTrue(ProfileRoutes.reports.stream().noneMatch(r -> "2003".equals(r.get("report_uid"))));
+    }
+
+    @Test
+    public void shareCapturesThePageAndOffersTheShareSheet() throws Exception {
+        UserActivity page = open(2001, 2004);
+        await(() -> ProfileUi.text(page).contains("夏天"));
+        page.findViewById(R.id.btn_share).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShareProfileDialog && ShadowDialog.getLatestDialog().isShowing());
+        File shot = new File(page.getExternalCacheDir(), "printscreen/shareProfile.png");
+        assertTrue(shot.length() > 0);
+    }
+
+    private static int num(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).intValue();
+    }
+}

@@ -1,0 +1,223 @@
+package tv.telnevia.vs.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import apiserver.EnrollRoutes;
+import apiserver.EventRoutes;
+import apiserver.ShopRoutes;
+import apiserver.TeamRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.common.TicketPaymentDialog;
+import tv.telnevia.vs.enroll.EventsDetailActivity;
+import tv.telnevia.vs.enroll.view.OptionsWithCheckBoxDialog;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.shop.permit.PermitBuyDialog;
+import tv.telnevia.vs.shop.permit.PermitDetailActivity;
+import tv.telnevia.vs.shop.permit.PermitListFragment;
+import tv.telnevia.vs.shop.permit.PermitRankListActivity;
+import tv.telnevia.vs.shop.permit.PermitRuleActivity;
+import tv.telnevia.vs.ticket.TicketListActivity;
+import tv.telnevia.vs.ticket.TicketListFragment;
+import tv.telnevia.vs.ticket.TicketMatchListActivity;
+import tv.telnevia.vs.ticket.WelfareCenterActivity;
+
+/** Job 40: the ticket bag (route 2), the events a ticket fits (routes 22, 23), permits (route 33) and the welfare centre (route 31). */
+@RunWith(RobolectricTestRunner.class)
+public class TicketsTest {
+
+    /** The view of the ticket bag's page of that class, once it is made. */
+    static View page(TicketListActivity bag, Class<?> type) {
+        await(() -> bag.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return bag.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    @Test
+    public void ticketBagListsHeldTicketsAndATicketOpensThePaidEventsItFits() {
+        HomeActivity home = ShopUi.freshUser();
+        ShopUi.route(home, "{\"page\":2}");
+        TicketListActivity bag = ShopUi.open(TicketListActivity.class);
+        RecyclerView tickets = page(bag, TicketListFragment.class).findViewById(R.id.rv);
+        await(() -> ShopUi.text(tickets).contains("入场券|2张"));
+        ShopUi.row(tickets, "入场券").performClick();
+        TicketMatchListActivity events = ShopUi.open(TicketMatchListActivity.class);
+        RecyclerView list = events.findViewById(R.id.rv);
+        await(() -> ShopUi.text(list).contains("卡丁车门票赛"));
+        assertTrue(ShopUi.text(list), !ShopUi.text(list).contains("卡丁车周末单人赛"));
+
+        // route 23: the events a game's ticket is for (the weekly ticket is for game 1)
+        ShopUi.backTo(home);
+        ShopUi.route(home, "{\"page\":23,\"ticket_id\":102}");
+        TicketMatchListActivity weekly = ShopUi.open(TicketMatchListActivity.class);
+        await(() -> ShopUi.text(weekly).contains("和平精英单排公开赛"));
+        assertTrue(!ShopUi.text(weekly).contains("卡丁车"));
+    }
+
+    @Test
+    public void permitFromThePassTabGivesItsFreePrizeAndIsBoughtWithDiamondsThenRanked() {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        TicketListActivity.start(home, 1);
+        TicketListActivity bag = ShopUi.open(TicketListActivity.class);
+        RecyclerView permits = page(bag, PermitListFragment.class).findViewById(R.id.rv);
+        await(() -> ShopUi.layOut(permits).getChildCount() == 2);
+        permits.getChildAt(1).performClick();
+        PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
+        RecyclerView grades = detail.findViewById(R.id.rv);
+        await(() -> "35".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
+        assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
+
+        // grade 10 is reached: its free prize (20 coins) is claimed
+        ShopUi.layOut(grades);
+        View grade10 = grades.getChildAt(0);
+        assertEquals("可领取", ((TextView) grade10.findViewById(R.id.tv_left)).getText().toString());
+        grade10.findViewById(R.id.left_layout).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
+        await(() -> "已领取".equals(((TextView) ShopUi.layOut(grades).getChildAt(0).findViewById(R.id.tv_left)).getText().toString()));
+
+        detail.findViewById(R.id.tv_open).performClick();
+        PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
+        buy.getView().findViewById(R.id.btn_buy).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == 30);
+        await(() -> "已启用".equals(((TextView) detail.findViewById(R.id.tv_open)).getText().toString()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_rank)).getText().toString());
+
+        detail.findViewById(R.id.rank_layout).performClick();
+        PermitRankListActivity rank = ShopUi.open(PermitRankListActivity.class);
+        String nick = String.valueOf(TeamRoutes.user(uid).get("nick"));
+        await(() -> nick.equals(((TextView) rank.findViewById(R.id.tv_name0)).getText().toString()));
+        ShopUi.backTo(detail);
+        detail.findViewById(R.id.iv_rule).performClick();
+        PermitRuleActivity rule = ShopUi.open(PermitRuleActivity.class);
+        assertTrue(ShopUi.text(rule).contains("开通付费通行证可额外领取付费奖励"));
+    }
+
+    @Test
+    public void permitDearerThanTheDiamondsHeldIsNotBought() {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        ShopUi.route(home, "{\"page\":33,\"pid\":1}");
+        PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
+        await(() -> "35".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
+        detail.findViewById(R.id.tv_open).performClick();
+        PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
+        buy.getView().findViewById(R.id.btn_buy).performClick();
+        await(() -> "钻石不足".equals(ShopUi.toast()));
+        assertEquals(60, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals(0, ShopRoutes.permitUser(uid, 1).get("is_buy"));
+        assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
+    }
+
+    @Test
+    public void welfareCentreDailyAndNewbieGiftsAreClaimedOnce() {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        ShopUi.route(home, "{\"page\":31}");
+        WelfareCenterActivity centre = ShopUi.open(WelfareCenterActivity.class);
+        RecyclerView daily = centre.findViewById(R.id.rv_daily);
+        await(() -> ShopUi.text(daily).contains("每日登录即可领取|领取"));
+        ShopUi.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
+        await(() -> ShopUi.text(ShopUi.row(daily, "每日登录即可领取")).contains("已领取"));
+        ShopUi.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
+
+        RecyclerView newbie = centre.findViewById(R.id.rv_newbie);
+        await(() -> ShopUi.text(newbie).contains("领取"));
+        ShopUi.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
+        await(() -> ShopUi.text(newbie).contains("已领取"));
+        ShopUi.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
+        ShopUi.awaitInTime(() -> true);
+        assertEquals(1020, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
+        assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
+    }
+
+    static Map<String, Object> event(String name) {
+        for (Map<String, Object> e : EventRoutes.events) if (name.equals(e.get("room_name"))) return e;
+        throw new AssertionError(name);
+    }
+
+    static boolean enrolled(Map<String, Object> event, int uid) {
+        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+            if (en.get("match_id").equals(event.get("match_id")) && ((Number) en.get("uid")).intValue() == uid) return true;
+        }
+        return false;
+    }
+
+    /** Opens the event by route 40 and taps its enrol button once it is ready. */
+    static EventsDetailActivity enrol(HomeActivity home, Map<String, Object> event) {
+        int uid = ShopUi.uid();
+        EnrollRoutes.bindings.add(ApiServer.obj("uid", uid, "game_id", event.get("game_id"), "server_id", 1, "user_game_id", "g" + uid,
+                "user_game_nick", "车手" + uid, "update_time", 0L));
+        ShopUi.route(home, "{\"page\":40,\"match_id\":" + event.get("match_id") + ",\"game_id\":" + event.get("game_id") + "}");
+        EventsDetailActivity detail = ShopUi.open(EventsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        await(enroll::isEnabled);
+        // taps closer than 1.5 s (of the wall clock) to an earlier one, even of another test, are dropped as too quick
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        enroll.performClick();
+        return detail;
+    }
+
+    /** A single enrolment after the first reminds of joining a team first; the user goes on enrolling. */
+    static boolean goOnIfReminded() {
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        if (reminder instanceof OptionsWithCheckBoxDialog && reminder.isShowing()) {
+            reminder.findViewById(R.id.dialog_btn_left).performClick();
+        }
+        return true;
+    }
+
+    @Test
+    public void ticketEventTakesOneOfTheUsersTickets() {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        Map<String, Object> event = event("卡丁车门票赛");
+        enrol(home, event);
+        await(() -> goOnIfReminded() && enrolled(event, uid));
+        assertEquals(1, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
+    }
+
+    @Test
+    public void withoutATicketTheEnrolmentOffersTheTicketPaymentAndAPaidTicketLetsTheUserIn() throws InterruptedException {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        ShopRoutes.items(uid).put(ShopRoutes.ITEM_TICKET, 0);
+        Map<String, Object> event = event("卡丁车门票赛");
+        EventsDetailActivity detail = enrol(home, event);
+        // the enrolment's reply (40001) opens the ticket payment a moment later
+        ShopUi.awaitInTime(() -> goOnIfReminded() && detail.getSupportFragmentManager().findFragmentByTag("TicketPaymentDialog") != null);
+        TicketPaymentDialog pay = ShopUi.dialog(detail, TicketPaymentDialog.class);
+        await(() -> ShopUi.text(pay.getView()).contains("报名需要"));
+        assertTrue(ShopUi.text(pay.getView()).contains("当前持有0张入场券"));
+        pay.getView().findViewById(R.id.btn_pay).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 1);
+        assertEquals(900, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
+        assertTrue(!enrolled(event, uid));
+        ShopUi.backTo(detail);
+        // a while later: taps closer than 1.5 s (of the wall clock) apart are dropped as too quick
+        Thread.sleep(1600);
+        detail.findViewById(R.id.btn2).performClick();
+        await(() -> goOnIfReminded() && enrolled(event, uid));
+        assertEquals(0, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
+    }
+}

@@ -1,0 +1,177 @@
+package tv.telnevia.vs.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tv.telnevia.vs.TestSupport.await;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.TeamRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.im.ConversationActivity;
+
+/** Job 18: managing a team from its settings, reached from the team's group chat; each change is stored and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamAdminTest {
+    /** A team led by the user, with one more member, opened the way its leader does: my teams → its chat → settings. */
+    private static TeamSettingActivity settingsOf(String name, int leader, int member) {
+        TestSupport.server();
+        Map<String, Object> team = TeamRoutes.newTeam(name, leader, "", "#6D6BFF", 1);
+        TeamRoutes.join(team, member);
+        TeamUi.home(leader);
+        return openSettings(name);
+    }
+
+    private static TeamSettingActivity openSettings(String name) {
+        HomeActivity home = (HomeActivity) TeamUi.top();
+        home.findViewById(R.id.layout_team_tab).performClick();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        RecyclerView mine = tab.findViewById(R.id.rv_create);
+        await(() -> TeamUi.text(mine).contains(name));
+        TeamUi.row(mine, name).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ConversationActivity chat = TeamUi.open(ConversationActivity.class);
+        chat.findViewById(R.id.txt_sub_title).performClick();
+        TeamSettingActivity settings = TeamUi.open(TeamSettingActivity.class);
+        await(() -> TeamUi.text(settings).contains(name));
+        return settings;
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signAndNoticeAreStoredAndShownInTheSettings() {
+        TeamSettingActivity settings = settingsOf("设置测试队", 2501, 2502);
+        Map<String, Object> team = TeamUi.team("设置测试队");
+
+        settings.findViewById(R.id.cl_sign).performClick();
+        TeamSignActivity sign = TeamUi.open(TeamSignActivity.class);
+        ((EditText) sign.findViewById(R.id.et_notice)).setText("团结就是力量");
+        sign.findViewById(R.id.btn_commit).performClick();
+        await(() -> "团结就是力量".equals(team.get("signature")));
+        assertEquals("保存成功", TeamUi.toast());
+
+        TeamUi.later(200);
+        assertTrue(sign.isFinishing());
+        TeamUi.back();
+        settings.findViewById(R.id.cl_notice).performClick();
+        TeamNoticeActivity notice = TeamUi.open(TeamNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("周六晚八点集合");
+        notice.findViewById(R.id.btn_commit).performClick();
+        await(() -> "周六晚八点集合".equals(team.get("notice")));
+        TeamUi.later(200);
+        assertTrue(notice.isFinishing());
+        TeamUi.back();
+        await(() -> "团结就是力量".equals(shown(settings, R.id.tv_sign)) && "周六晚八点集合".equals(shown(settings, R.id.tv_notice)));
+    }
+
+    @Test
+    public void theActiveTimeIsStoredAndShown() {
+        TeamSettingActivity settings = settingsOf("时间测试队", 2551, 2552);
+        settings.findViewById(R.id.cl_active_time).performClick();
+        TeamActiveTimeASettingActivity time = TeamUi.open(TeamActiveTimeASettingActivity.class);
+        time.findViewById(R.id.ll_every_day).performClick();
+        time.findViewById(R.id.cl_start_time).performClick();
+        TeamUi.tap(TeamUi.dialog(), "确定");
+        assertEquals("02:00", shown(time, R.id.tv_end_time));
+        time.findViewById(R.id.btn_commit).performClick();
+        Map<String, Object> team = TeamUi.team("时间测试队");
+        await(() -> "00:00".equals(team.get("active_start_time")) && "02:00".equals(team.get("active_end_time")));
+        assertEquals(3, team.get("active_date"));
+        TeamUi.later(300);
+        assertTrue(time.isFinishing());
+        TeamUi.back();
+        await(() -> "每天 00:00-02:00".equals(shown(settings, R.id.tv_active_time)));
+    }
+
+    @Test
+    public void membersCanBeMadeViceLeaderAndBlackListedThenTakenOffTheList() {
+        TeamSettingActivity settings = settingsOf("成员测试队", 2511, 2512);
+        Map<String, Object> team = TeamUi.team("成员测试队");
+        TeamRoutes.join(team, 2513);
+
+        settings.findViewById(R.id.cl_member).performClick();
+        TeamMemberManagerActivity members = TeamUi.open(TeamMemberManagerActivity.class);
+        RecyclerView normal = members.findViewById(R.id.rv_normal);
+        await(() -> TeamUi.text(normal).contains("用户2513"));
+        TeamUi.row(normal, "用户2512").findViewById(R.id.iv_dot).performClick();
+        TeamUi.tap(TeamUi.dialog(), "设为副队长");
+        await(() -> TeamRoutes.roleOf(team, 2512) == 5);
+
+        await(() -> TeamUi.text(members.findViewById(R.id.rv_vice)).contains("用户2512"));
+        TeamUi.row(normal, "用户2513").findViewById(R.id.iv_dot).performClick();
+        TeamUi.tap(TeamUi.dialog(), "踢出战队并拉黑");
+        await(() -> TeamRoutes.roleOf(team, 2513) == 0);
+
+        members.findViewById(R.id.tv_black_list).performClick();
+        TeamBlackListActivity blacks = TeamUi.open(TeamBlackListActivity.class);
+        RecyclerView blackList = blacks.findViewById(R.id.rv);
+        await(() -> TeamUi.text(blackList).contains("用户2513"));
+        TeamUi.row(blackList, "用户2513").findViewById(R.id.rl_delete).performClick();
+        TeamUi.dialog().findViewById(R.id.dialog_btn_right).performClick();
+        await(() -> !TeamUi.text(blackList).contains("用户2513"));
+        assertTrue(((java.util.List<?>) team.get("blacks")).isEmpty());
+    }
+
+    @Test
+    public void pausedRecruitingIsStoredAndTurnsAwayApplicants() {
+        TeamSettingActivity settings = settingsOf("招募测试队", 2541, 2542);
+        await(() -> "审核后加入".equals(shown(settings, R.id.tv_audit_setting)));
+        settings.findViewById(R.id.cl_audit_setting).performClick();
+        TeamUi.tap(TeamUi.dialog(), "暂停招募");
+        await(() -> Integer.valueOf(2).equals(TeamUi.team("招募测试队").get("entry_audit")));
+        await(() -> "暂停招募".equals(shown(settings, R.id.tv_audit_setting)));
+
+        TeamUi.home(2543);
+        TeamUi.route("{\"page\":15,\"team_id\":" + TeamUi.id("招募测试队") + "}");
+        TeamHomeActivity home = TeamUi.open(TeamHomeActivity.class);
+        await(() -> "战队暂停招募".equals(shown(home, R.id.btn_bottom)));
+        assertFalse(home.findViewById(R.id.btn_bottom).isEnabled());
+    }
+
+    @Test
+    public void theLeaderDissolvesTheTeam() {
+        TeamSettingActivity settings = settingsOf("解散测试队", 2521, 2522);
+        settings.findViewById(R.id.cl_dissolve).performClick();
+        Dialog confirm = TeamUi.dialog();
+        confirm.findViewById(R.id.dialog_btn_left).performClick();
+        await(() -> TeamUi.team("解散测试队") == null);
+        await(settings::isFinishing);
+    }
+
+    @Test
+    public void route37RenamesTheTeamAndATakenNameCannotBeSaved() {
+        TestSupport.server();
+        Map<String, Object> team = TeamRoutes.newTeam("改名测试队", 2531, "", "#6D6BFF", 1);
+        TeamUi.home(2531);
+        TeamUi.route("{\"page\":37,\"team_id\":" + team.get("team_id") + "}");
+        TeamEditNameActivity edit = TeamUi.open(TeamEditNameActivity.class);
+        EditText name = edit.findViewById(R.id.et_nick);
+        name.setText("星耀战队");
+        await(() -> "该名称已被使用".equals(shown(edit, R.id.tv_enable)));
+        assertFalse(edit.getToolbar().getRightTitle().isClickable());
+
+        name.setText("新名字战队");
+        await(() -> "恭喜，该名称可以使用".equals(shown(edit, R.id.tv_enable)));
+        edit.getToolbar().getRightTitle().performClick();
+        await(() -> "新名字战队".equals(team.get("team_name")));
+        assertEquals("修改成功", TeamUi.toast());
+    }
+}

@@ -1,0 +1,115 @@
+package tv.telnevia.vs.vshome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ChatRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.vshome.fragment.MainFragment;
+import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
+
+/** Job 24: a text channel's chat over the chat-room home: messages, the message menu, pins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelChatTest {
+
+    /** A room owned by uid with one category and a text channel "大厅"; returns the room id. */
+    static int ownRoom(int uid, String name) {
+        Map<String, Object> room = ChatRoutes.newRoom(name, uid, 1, 0);
+        int chatId = (Integer) room.get("chat_id");
+        int catId = (Integer) ChatRoutes.newCategory(chatId, "闲聊区").get("cat_id");
+        ChatRoutes.newChannel(chatId, catId, "大厅", 1);
+        return chatId;
+    }
+
+    static View openChannel(MainFragment page, String channel) {
+        ChatRooms.tap(page.getView(), channel);
+        View panel = page.getActivity().findViewById(R.id.main_scroll_container);
+        TestSupport.await(() -> ChatRooms.find(panel, channel) != null);
+        return panel;
+    }
+
+    static void send(View panel, String text) {
+        ((EditText) panel.findViewById(R.id.edit_btn)).setText(text);
+        ChatRooms.click(panel.findViewById(R.id.input_panel_send_btn));
+    }
+
+    @Test
+    public void ownerSendsMessagePinsItAndFindsItInPinnedMessages() {
+        int uid = 3611;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "频道聊天室");
+        MainFragment page = ChatRooms.openHome(chatId);
+        View panel = openChannel(page, "大厅");
+
+        send(panel, "周六晚上开黑");
+        RecyclerView list = panel.findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "周六晚上开黑") != null);
+
+        Dialog menu = ChatRooms.dialogAfter(() -> list.getChildAt(list.getChildCount() - 1).performLongClick());
+        ChatRooms.tap(menu.getWindow().getDecorView(), "置顶");
+        TestSupport.await(() -> ChatRoutes.pins.stream().anyMatch(p -> String.valueOf(p.get("content")).contains("周六晚上开黑")));
+
+        Dialog detail = ChatRooms.dialogAfter(() -> ChatRooms.click(panel.findViewById(R.id.iv_more)));
+        ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
+        ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
+        TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周六晚上开黑"));
+    }
+
+    @Test
+    public void sensitiveWordsAreMaskedInSentMessage() {
+        int uid = 3612;
+        TestSupport.login(uid);
+        View panel = openChannel(ChatRooms.openHome(ownRoom(uid, "屏蔽词聊天室")), "大厅");
+        send(panel, "有人开外挂吗");
+        RecyclerView list = panel.findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "有人开**吗") != null);
+        assertTrue(ChatRooms.find(list, "有人开外挂吗") == null);
+    }
+
+    @Test
+    public void plainMemberMenuOffersCopyButNoPin() {
+        int uid = 3613;
+        TestSupport.login(uid);
+        int chatId = ownRoom(2002, "普通成员聊天室");
+        ChatRoutes.addMember(chatId, uid);
+        View panel = openChannel(ChatRooms.openHome(chatId), "大厅");
+        send(panel, "新人报到");
+        RecyclerView list = panel.findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "新人报到") != null);
+        Dialog menu = ChatRooms.dialogAfter(() -> list.getChildAt(list.getChildCount() - 1).performLongClick());
+        String items = ChatRooms.texts(menu.getWindow().getDecorView());
+        assertTrue(items, items.contains("复制|"));
+        assertTrue(items, !items.contains("置顶"));
+    }
+
+    @Test
+    public void mutedMemberSeesMuteBarInsteadOfInput() {
+        int uid = 3614;
+        TestSupport.login(uid);
+        int chatId = ownRoom(2002, "禁言聊天室");
+        Map<String, Object> member = ChatRoutes.addMember(chatId, uid);
+        member.put("mute_time", 4102444800L);
+        View panel = openChannel(ChatRooms.openHome(chatId), "大厅");
+        TestSupport.await(() -> panel.findViewById(R.id.lyt_mute_status).isShown());
+        assertTrue(!panel.findViewById(R.id.rc_extension).isShown());
+    }
+}

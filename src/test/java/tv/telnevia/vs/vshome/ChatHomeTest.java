@@ -1,0 +1,96 @@
+package tv.telnevia.vs.vshome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ChatRoutes;
+import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.vshome.fragment.MainFragment;
+
+/** Job 23: the chat-room home, reached as the post-bar screens reach it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHomeTest {
+
+    @Test
+    public void visitorJoinsOpenRoomThenSeesItsChannels() {
+        int uid = 3601;
+        TestSupport.login(uid);
+        int chatId = ChatRooms.roomNamed("和平精英官方聊天室");
+        MainFragment page = ChatRooms.openHome(chatId);
+        View root = page.getView();
+        TextView join = root.findViewById(R.id.btn_join_room);
+        TestSupport.await(() -> join.isShown());
+        assertEquals("加入聊天室", join.getText().toString());
+        assertTrue(ChatRooms.texts(root).contains("加入聊天室后可查看频道"));
+
+        ChatRooms.click(join);
+        TestSupport.await(() -> ChatRoutes.members.get(chatId).containsKey(uid));
+        TestSupport.await(() -> !join.isShown());
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertEquals("欢迎加入和平精英官方聊天室", ((TextView) welcome.findViewById(R.id.tv_chat_room)).getText().toString());
+        TestSupport.await(() -> ChatRooms.texts(root).contains("大厅"));
+        String shown = ChatRooms.texts(root);
+        assertTrue(shown, shown.contains("闲聊区|") && shown.contains("开黑语音|") && shown.contains("赛事讨论|"));
+    }
+
+    @Test
+    public void applyingToQuestionRoomNeedsAnAnswerAndIsStoredOnce() {
+        int uid = 3602;
+        TestSupport.login(uid);
+        int chatId = ChatRooms.roomNamed("电竞交流圈");
+        View root = ChatRooms.openHome(chatId).getView();
+        TextView join = root.findViewById(R.id.btn_join_room);
+        TestSupport.await(() -> join.isShown());
+        assertEquals("申请加入", join.getText().toString());
+        Dialog apply = ChatRooms.dialogAfter(() -> ChatRooms.click(join));
+        assertEquals("Q：你最喜欢的游戏是？", ((TextView) apply.findViewById(R.id.tv_question)).getText().toString());
+        View send = apply.findViewById(R.id.btn_apply);
+        assertFalse(send.isEnabled());
+        ((EditText) apply.findViewById(R.id.tv_answer)).setText("和平精英");
+        assertTrue(send.isEnabled());
+        ChatRooms.click(send);
+        TestSupport.await(() -> !apply.isShowing());
+        assertEquals(1, ChatRoutes.applies.stream().filter(a -> uid == (Integer) a.get("uid") && "和平精英".equals(a.get("answer"))).count());
+        assertFalse(ChatRoutes.members.get(chatId).containsKey(uid));
+
+        Dialog again = ChatRooms.dialogAfter(() -> ChatRooms.click(join));
+        ((EditText) again.findViewById(R.id.tv_answer)).setText("还是和平精英");
+        ChatRooms.click(again.findViewById(R.id.btn_apply));
+        TestSupport.await(() -> "申请已提交，请等待审核".equals(ChatRooms.toast()));
+        assertEquals(1, ChatRoutes.applies.stream().filter(a -> uid == (Integer) a.get("uid")).count());
+    }
+
+    @Test
+    public void blackListedUserCannotJoinOpenRoom() {
+        int uid = 3603;
+        TestSupport.login(uid);
+        int chatId = ChatRooms.roomNamed("和平精英官方聊天室");
+        ChatRoutes.blacks.get(chatId).add(uid);
+        View root = ChatRooms.openHome(chatId).getView();
+        TextView join = root.findViewById(R.id.btn_join_room);
+        TestSupport.await(() -> join.isShown());
+        ChatRooms.click(join);
+        TestSupport.await(() -> "你已被移出该聊天室".equals(ChatRooms.toast()));
+        assertFalse(ChatRoutes.members.get(chatId).containsKey(uid));
+        assertTrue(join.isShown());
+    }
+}
