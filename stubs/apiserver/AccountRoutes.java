@@ -127,6 +127,7 @@ public class AccountRoutes {
         ApiServer.route(ApiUrls.unregister, AccountRoutes::unregister);
         ApiServer.route(ApiUrls.feedback, AccountRoutes::addFeedback);
         ApiServer.route(ApiUrls.initVersion, r -> versionInfo());
+        ApiServer.route(ApiUrls.UPDATE_URL, r -> versionInfo());
         // bound game accounts (stored with the enrol part's bindings)
         ApiServer.route(ApiUrls.gameInfoAll, r -> obj("list", gameAccounts(r.uid())));
         ApiServer.route(ApiUrls.BIND_LIST, r -> obj("list", gameAccounts(r.uid())));

@@ -76,6 +76,8 @@ public class ChatRoutes {
     public static final List<Map<String, Object>> applies = new ArrayList<>();
     /** chat_id -> black-listed uids. */
     public static final Map<Integer, List<Integer>> blacks = new HashMap<>();
+    /** "chat_id:uid" -> when the app black-listed them (seconds). */
+    static final Map<String, Long> blackTimes = new HashMap<>();
     /** chat_id -> chat emoji: id, chat_id, img_url. */
     public static final Map<Integer, List<Map<String, Object>>> emojis = new HashMap<>();
     /** Post-bar topics: topic_id, chat_id, chan_id, uid, title, content, content_config, images, top, great, create_time, team_id. */
@@ -630,8 +632,8 @@ public class ChatRoutes {
         info.put("apply_user_count", isAdmin(room, uid) ? pending : 0);
         info.put("notice_info", noticeInfo(room));
         info.put("answer_way_name", num(room, "answer_way") == 2 ? "图文回答" : "文字回答");
-        info.put("share_info", obj("title", room.get("name"), "sub_title", room.get("production"), "icon", room.get("photo_url"),
-                "route_url", "dsvs://route?page=60&chat_id=" + room.get("chat_id"), "source", 1));
+        info.put("share_info", shared(obj("title", room.get("name"), "sub_title", room.get("production"), "icon", room.get("photo_url"),
+                "route_url", "dsvs://route?page=60&chat_id=" + room.get("chat_id"), "source", 1)));
         info.put("extra", obj("admin_chatroom", isAdmin(room, uid) ? 1 : 0, "admin_role", roomRights(room, uid).contains(EDIT_ROLE) ? 1 : 0,
                 "delete_chatroom", isOwner(room, uid) ? 1 : 0, "has_unaudited_apply", pending > 0 ? 1 : 0,
                 "is_in_blacklist", blacks(room).contains(uid) ? 1 : 0, "is_owner", isOwner(room, uid) ? 1 : 0,
@@ -999,7 +1001,10 @@ public class ChatRoutes {
         if (isOwner(room, uid)) throw new ApiServer.Fail(403, "不能移出聊天室创建者");
         memberOf(r, uid);
         members(room).remove(uid);
-        if (r.num("black", 0) == 1 && !blacks(room).contains(uid)) blacks(room).add(uid);
+        if (r.num("black", 0) == 1 && !blacks(room).contains(uid)) {
+            blacks(room).add(uid);
+            blackTimes.put(room.get("chat_id") + ":" + uid, now());
+        }
         return obj();
     }
 
@@ -1022,7 +1027,8 @@ public class ChatRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int uid : blacks(room)) {
             Map<String, Object> u = user(uid);
-            list.add(obj("uid", uid, "nick", u.get("nick"), "photoUrl", u.get("photo_url"), "introduction", u.get("introduction")));
+            list.add(obj("uid", uid, "nick", u.get("nick"), "photoUrl", u.get("photo_url"), "introduction", u.get("introduction"),
+                    "createTime", blackTimes.getOrDefault(room.get("chat_id") + ":" + uid, 0L)));
         }
         return list(slice(list, r, 20));
     }
@@ -1410,9 +1416,15 @@ public class ChatRoutes {
         }
         return obj("notice", c.get("notice"), "notice_config", c.get("notice_config"),
                 "has_edit_channel", rights(r.uid(), c).contains(EDIT_CHANNEL) ? 1 : 0, "role_user_list", groups,
-                "share_info", obj("title", c.get("name"), "sub_title", room.get("name"), "icon", c.get("icon_url"),
+                "share_info", shared(obj("title", c.get("name"), "sub_title", room.get("name"), "icon", c.get("icon_url"),
                         "route_url", "dsvs://route?page=61&chat_id=" + c.get("chat_id") + "&chan_id=" + c.get("chan_id")
-                                + "&chan_type=" + c.get("chan_type"), "source", 2));
+                                + "&chan_type=" + c.get("chan_type"), "source", 2)));
+    }
+
+    /** Share info with the card a share into a channel shows (chan_info). */
+    static Map<String, Object> shared(Map<String, Object> share) {
+        share.put("chan_info", new LinkedHashMap<>(share));
+        return share;
     }
 
     static Object ultraMembers(ApiServer.Request r) {

@@ -47,6 +47,7 @@ public class EnrollRoutes {
         ApiServer.route(ApiUrls.hszzPlayerInfo, EnrollRoutes::player);
         ApiServer.route(ApiUrls.autoBindByMp, r -> obj("mp_data", obj("userName", "gh_game_bind",
                 "path", "pages/bind/index?game_id=" + r.num("game_id", 0))));
+        ApiServer.route(ApiUrls.autoBindGameInfo, EnrollRoutes::autoBind);
         ApiServer.route(ApiUrls.basicCheck, r -> authState(r.uid()));
         ApiServer.route(ApiUrls.ppPunish, r -> obj("remain_time", 0));
         ApiServer.route(ApiUrls.punishInfo, r -> obj("punish_remain_sec", 0, "punish_msg", ""));
@@ -69,6 +70,15 @@ public class EnrollRoutes {
         ApiServer.route(ApiUrls.peaceEnrollOver, r -> quit(r.uid(), EventRoutes.event(r.num("match_id", 0))));
         ApiServer.route(ApiUrls.peaceUserRoom, r -> page(contestants(EventRoutes.event(r.num("match_id", 0)))));
         ApiServer.route(ApiUrls.peaceTeamRoom, r -> page(enrolledTeams(EventRoutes.event(r.num("match_id", 0)))));
+        ApiServer.route(ApiUrls.matchUserList, r -> {
+            List<Map<String, Object>> users = contestants(EventRoutes.event(r.num("match_id", 0)));
+            return obj("user_count", users.size(), "page_count", 1, "user_list", users);
+        });
+        ApiServer.route(ApiUrls.matchTeamList, r -> {
+            List<Map<String, Object>> teams = enrolledTeams(EventRoutes.event(r.num("match_id", 0)));
+            for (Map<String, Object> t : teams) t.put("team_info", t.get("user_room"));
+            return obj("team_count", teams.size(), "page_count", 1, "team_list", teams);
+        });
         ApiServer.route(ApiUrls.peaceTeamEnrollList, EnrollRoutes::teamsToEnroll);
         ApiServer.route(ApiUrls.peaceTeamUserList, EnrollRoutes::teamUsers);
         ApiServer.route(ApiUrls.peacePayInfo, EnrollRoutes::payDetail);
@@ -79,6 +89,7 @@ public class EnrollRoutes {
         ApiServer.route(ApiUrls.peaceRankBonus, r -> page(rankBonus(EventRoutes.event(r.num("match_id", 0)), 1)));
         ApiServer.route(ApiUrls.peaceKillBonus, r -> page(rankBonus(EventRoutes.event(r.num("match_id", 0)), 2)));
         ApiServer.route(ApiUrls.peaceRankBonusPoint, r -> page(rankBonus(EventRoutes.event(r.num("match_id", 0)), 1)));
+        ApiServer.route(ApiUrls.historyGamePrize, r -> prizeHistory(EventRoutes.event(r.num("match_id", 0)), viewer(r)));
         // card-game (HSZZ, game 9) event pages
         ApiServer.route(ApiUrls.hszzMatchInfo, r -> hszzEvent(EventRoutes.event(r.num("match_id", 0)), viewer(r)));
         ApiServer.route(ApiUrls.hszzEnrollIn, r -> enrolled(r.uid(), enrollAlone(r, EventRoutes.event(r.num("match_id", 0)))));
@@ -147,6 +158,27 @@ public class EnrollRoutes {
             case 4: return 2;
             default: return 1;
         }
+    }
+
+    /** Past winners of the event's collection: the top three of each played room win 100, 50 and 50 diamonds. */
+    static Object prizeHistory(Map<String, Object> event, int uid) {
+        Map<Integer, Map<String, Object>> won = new LinkedHashMap<>();
+        for (Map<String, Object> room : EventRoutes.rooms) {
+            if (!event.get("cid").equals(EventRoutes.event(num(room.get("match_id"))).get("cid"))) continue;
+            for (Map<String, Object> p : EventRoutes.players(room)) {
+                if (num(p.get("rank")) > 3) continue;
+                Map<String, Object> w = won.computeIfAbsent(num(p.get("uid")), k -> obj("img", p.get("photo_url"), "nick", p.get("nick"), "prize_count", "0"));
+                w.put("prize_count", String.valueOf(Integer.parseInt((String) w.get("prize_count")) + (num(p.get("rank")) == 1 ? 100 : 50)));
+            }
+        }
+        List<Map<String, Object>> ranks = new ArrayList<>(won.values());
+        ranks.sort((a, b) -> Integer.parseInt((String) b.get("prize_count")) - Integer.parseInt((String) a.get("prize_count")));
+        for (int i = 0; i < ranks.size(); i++) ranks.get(i).put("rank", i + 1);
+        Map<String, Object> me = won.get(uid);
+        return obj("money_data", obj("now_rank", ranks.indexOf(me) + 1, "up_rank", 0, "rank_list", ranks, "user_rank_list", ranks),
+                "user_info", obj("img", EventRoutes.pic("avatar/" + uid), "nick", ChatRoutes.user(uid).get("nick"),
+                        "now_money_count", me == null ? "0" : me.get("prize_count"), "money_desc", "1场", "up_money_count", 0,
+                        "now_coin_count", "0", "coin_desc", "0%", "up_coin_count", 0, "now_ticket_count", "0", "ticket_desc", "1张", "up_ticket_count", 0));
     }
 
     // ------------------------------------------------------------------ lookups
@@ -264,6 +296,17 @@ public class EnrollRoutes {
             }
             e.put("bonus_conf", prizes);
         }
+        // a brawl arena (game 5, instant matching) gives each player three started matches
+        if (num(event.get("game_id")) == 5 && num(event.get("match_type")) == 1) {
+            int played = 0;
+            synchronized (Store.class) {
+                for (Map<String, Object> room : MatchingSocket.rooms.values()) {
+                    if (room.get("match_id").equals(event.get("match_id")) && Boolean.TRUE.equals(room.get("started"))
+                            && MatchingSocket.seats(room).stream().anyMatch(s -> num(s.get("uid")) == uid)) played++;
+                }
+            }
+            e.put("match_c", Math.max(0, 3 - played));
+        }
         return e;
     }
 
@@ -338,6 +381,15 @@ public class EnrollRoutes {
         b.put("user_game_nick", nick.isEmpty() ? gameUid : nick);
         b.put("update_time", now());
         return obj();
+    }
+
+    /** The user's bound account of a game user id, to bind again. */
+    static Object autoBind(ApiServer.Request r) {
+        int uid = r.uid();
+        for (Map<String, Object> b : bindings) {
+            if (num(b.get("uid")) == uid && r.str("user_game_id").equals(b.get("user_game_id"))) return bindBean(uid, num(b.get("game_id")));
+        }
+        throw new ApiServer.Fail(-1, "游戏账号不存在");
     }
 
     /** A game player looked up by id (the app sends it URL-encoded): its nick is the id's letters and digits after "玩家". */

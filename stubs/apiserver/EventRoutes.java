@@ -74,6 +74,14 @@ public class EventRoutes {
         ApiServer.route(ApiUrls.ddzGoldRankList, EventRoutes::myLandlordMatches);
         ApiServer.route(ApiUrls.hylTeamRank, EventRoutes::brawlRank);
         ApiServer.route(ApiUrls.chessScoreRank, EventRoutes::chessRank);
+        ApiServer.route(ApiUrls.reportList, r -> {
+            int uid = r.uid();
+            List<String> list = new ArrayList<>();
+            for (Map<String, Object> rep : ProfileRoutes.reports) {
+                if (num(rep.get("uid")) == uid && r.str("room_id").equals(rep.get("room_id"))) list.add(String.valueOf(rep.get("report_uid")));
+            }
+            return obj("list", list);
+        });
         // the game-1 hub
         ApiServer.route(ApiUrls.peaceMatchList, EventRoutes::peaceHub);
         ApiServer.route(ApiUrls.peaceMatchRoomMode, r -> obj("room_mode", firstMode(r.num("cid", 0))));
@@ -132,7 +140,7 @@ public class EventRoutes {
         }
     }
 
-    static void addCollection(int cid, int gameId, String name) {
+    public static void addCollection(int cid, int gameId, String name) {
         collections.add(obj("cid", (long) cid, "game_id", gameId, "collection_name", name, "img", pic("collection/" + cid)));
     }
 
@@ -219,13 +227,17 @@ public class EventRoutes {
         return obj("chatroom_id", "lobby_" + gameId, "slide", obj("name", game(gameId).get("game_name") + "赛事", "itemList", items));
     }
 
-    /** The events of a collection, filtered by the drawer's room_mode / server_id, one page of skip/limit. */
+    /** The events of a collection, filtered by the drawer's room_mode / server_id / time_slot, one page of skip/limit. */
     static Object collectionMatches(ApiServer.Request r) {
         Map<String, Object> c = collection(Long.parseLong(r.str("cid", "0")));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> e : filter(events, "cid", ((Number) c.get("cid")).longValue())) {
             if (r.num("room_mode", 0) > 0 && num(e.get("room_mode")) != r.num("room_mode", 0)) continue;
             if (r.num("server_id", 0) > 0 && num(e.get("server_id")) != r.num("server_id", 0)) continue;
+            // time_slot 1 morning, 2 afternoon, 3 evening (by the start hour); is_filter 1 only open events
+            int hour = java.time.Instant.ofEpochSecond(((Number) e.get("start_time")).longValue()).atZone(java.time.ZoneId.systemDefault()).getHour();
+            if (r.num("time_slot", 0) > 0 && (hour < 12 ? 1 : hour < 18 ? 2 : 3) != r.num("time_slot", 0)) continue;
+            if (r.num("is_filter", 0) == 1 && num(e.get("status")) != 1) continue;
             list.add(listed(e, r));
         }
         list.sort(Comparator.comparingLong(e -> ((Number) e.get("start_time")).longValue()));
@@ -444,7 +456,8 @@ public class EventRoutes {
             for (Map<String, Object> p : players(room)) {
                 if (num(p.get("rank")) % 2 != side) continue;
                 total += num(p.get("score"));
-                users.add(obj("Winner", side == 1 ? 1 : 0, "RoleName", p.get("nick"), "Score", String.valueOf(p.get("score")),
+                users.add(obj("uid", String.valueOf(p.get("uid")), "img", p.get("photo_url"), "nick", p.get("nick"),
+                        "Winner", side == 1 ? 1 : 0, "RoleName", p.get("nick"), "Score", String.valueOf(p.get("score")),
                         "Rebound", String.valueOf(p.get("kills")), "Assist", "0", "BlockShot", "0", "TotalThrow", "0",
                         "TotalHitRate", "0", "TotalPoint", String.valueOf(p.get("score")), "ThreePoint", "0",
                         "ThreeScoreThrow", "0", "ThreeHitRate", "0"));
@@ -774,6 +787,7 @@ public class EventRoutes {
     }
 
     /** An event as its detail shows it: with room_rank, the ranking of its played room once it has results. */
+    @SuppressWarnings("unchecked")
     static Map<String, Object> withRanking(Map<String, Object> event) {
         Map<String, Object> out = copyOf(event);
         if (num(event.get("status")) != 3) return out;
@@ -787,6 +801,18 @@ public class EventRoutes {
             List<List<Map<String, Object>>> teams = new ArrayList<>();
             for (int i = 0; i < ranked.size(); i += 4) teams.add(ranked.subList(i, Math.min(ranked.size(), i + 4)));
             out.put("room_rank", teams);
+        } else if (num(event.get("room_mode")) >= 3) {
+            // team modes: the players grouped by the team they enrolled with (alone: their own), in rank order
+            Map<Object, Map<String, Object>> teams = new LinkedHashMap<>();
+            for (Map<String, Object> p : ranked) {
+                Map<String, Object> en = EnrollRoutes.enrolment(event, Integer.parseInt((String) p.get("uid")));
+                Map<String, Object> t = en == null ? null : TeamRoutes.teamById(num(en.get("team_id")));
+                Map<String, Object> row = teams.computeIfAbsent(t == null ? p.get("uid") : t.get("team_id"), k -> obj("rank",
+                        String.valueOf(teams.size() + 1), "team_name", t == null ? p.get("team_name") : t.get("team_name"),
+                        "team_img", t == null ? p.get("team_img") : t.get("badge_url"), "team_info", new ArrayList<Object>()));
+                ((List<Object>) row.get("team_info")).add(p);
+            }
+            out.put("room_rank", new ArrayList<>(teams.values()));
         } else {
             out.put("room_rank", ranked);
         }

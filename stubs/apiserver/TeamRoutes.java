@@ -53,6 +53,8 @@ public class TeamRoutes {
         ApiServer.route(ApiUrls.searchTeamData, TeamRoutes::searchTeamData);
         ApiServer.route(ApiUrls.searchRecommend, r -> page(recommend(viewer(r))));
         ApiServer.route(ApiUrls.searchTeamInStatus, TeamRoutes::joinStatus);
+        ApiServer.route(ApiUrls.getHotTeamUserInfo, r -> obj("recommend_team_data", openTeams(viewer(r), "money"),
+                "hot_team_data", openTeams(viewer(r), "members_count")));
         // rankings
         ApiServer.route(ApiUrls.teamRankMulti, TeamRoutes::rank);
         // my teams, creating a team
@@ -60,6 +62,10 @@ public class TeamRoutes {
         ApiServer.route(ApiUrls.teamBadgeConfig, r -> page(badges));
         ApiServer.route(ApiUrls.teamNameCheck, r -> checkName(r.str("team_name"), r.num("team_id", 0)));
         ApiServer.route(ApiUrls.teamCreate, TeamRoutes::create);
+        ApiServer.route(ApiUrls.teamNameCardOne, r -> {
+            for (Map<String, Object> g : ShopRoutes.goods) if (String.valueOf(g.get("exchange_name")).contains("改名卡")) return g;
+            throw new ApiServer.Fail(1, "暂无改名卡");
+        });
         ApiServer.route(ApiUrls.payBadgeInfo, r -> obj("is_paid", 0, "price", 600));
         ApiServer.route(ApiUrls.payBadge, r -> {
             throw new ApiServer.Fail(30001, "未支付");
@@ -306,6 +312,20 @@ public class TeamRoutes {
         return out;
     }
 
+    /** Teams the viewer is not in, as the recommend page's cards, by prize money or by members. */
+    static List<Map<String, Object>> openTeams(int viewer, String by) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : teams) {
+            if (roleOf(t, viewer) > 0) continue;
+            out.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"), "team_badge_url", t.get("badge_url"),
+                    "level", t.get("level"), "special", t.get("special"), "red", t.get("red"), "members_count", members(t).size(),
+                    "team_count", members(t).size() + "人", "active_time", t.get("active_start_time") + "-" + t.get("active_end_time"),
+                    "prize_count", String.valueOf(t.get("win_times")), "money", String.valueOf(num(t.get("money")) / 100)));
+        }
+        out.sort(Comparator.comparingInt(m -> -num(m.get(by))));
+        return out;
+    }
+
     static Object joinStatus(ApiServer.Request r) {
         int viewer = viewer(r);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -473,7 +493,8 @@ public class TeamRoutes {
             list.add(obj("uid", u.get("uid"), "sex", u.get("sex"), "nick", u.get("nick"), "logo", u.get("photo_url"),
                     "auth", "", "signature", u.get("introduction"), "ga_games", split(String.valueOf(a.getOrDefault("ga_games", ""))),
                     "active_date", a.get("active_date"), "active_start_time", a.get("active_start_time"),
-                    "active_end_time", a.get("active_end_time"), "announce", a.get("announce"),
+                    "active_end_time", a.get("active_end_time"), "active_str", a.get("active_start_time") + "-" + a.get("active_end_time"),
+                    "announce", a.get("announce"),
                     "create_time", a.get("create_time"), "expire_time", num(a.get("create_time")) + 7 * 86400,
                     "bg_image", new ArrayList<>(), "pics", a.get("pics")));
         }

@@ -76,7 +76,7 @@ public class ActivityHelperMsgActivity extends BaseUIActivity {
         mAdapter = new ActivityHelperMsgAdapter();
         mAdapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // The clicked message object is passed as it is; the router decides where it leads.
-            DeepLinkRouter.handleJsonRoute(getContext(), mAdapter.getItem(position));
+            DeepLinkRouter.route(getContext(), mAdapter.getItem(position));
         });
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -33,7 +33,7 @@ import tv.telnevia.vs.common.util.ScreenUtils2;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.data.GameEvent;
-import tv.telnevia.vs.data.GameInfoItem;
+import tv.telnevia.vs.data.GameInfo;
 import tv.telnevia.vs.data.PropSet;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.adapter.MyCareerAdapter;
@@ -56,7 +56,7 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
     private MyCareerAdapter adapter;
     private EmptyView emptyView;
     private PowerMenu powerMenu;
-    private List<GameInfoItem> games;
+    private List<GameInfo> games;
     private ArrayList<String> gameNames = new ArrayList<>();
     /**
      * 0 means all games, which is the first menu entry.
@@ -176,7 +176,7 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
         jackpotText.setText(jackpotStr);
     }
 
-    private void onGamesLoaded(List<GameInfoItem> games) {
+    private void onGamesLoaded(List<GameInfo> games) {
         setGames(games);
         loadEvents();
     }
@@ -184,11 +184,11 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
     /**
      * Index 0 of gameNames is the "all" entry, so menu position p maps to games.get(p - 1).
      */
-    private void setGames(List<GameInfoItem> games) {
+    private void setGames(List<GameInfo> games) {
         this.games = games;
         this.gameNames.add(getString(R.string.all));
         for (int i = 0; i < games.size(); i++) {
-            GameInfoItem game = games.get(i);
+            GameInfo game = games.get(i);
             this.gameNames.add(game.gameName);
         }
     }
@@ -252,7 +252,7 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
         sortsText.setText(item.getTitle());
         int gameId = 0;
         if (position > 0) {
-            GameInfoItem game = games.get(position - 1);
+            GameInfo game = games.get(position - 1);
             gameId = game.getGameId();
         }
         if (gameId == this.gameId) {

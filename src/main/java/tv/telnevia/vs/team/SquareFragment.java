@@ -340,6 +340,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             Collections.reverse(reverseList);
             adapterTwo.getData().addAll(reverseList);
         }
+        adapterOne.notifyDataSetChanged();
+        adapterTwo.notifyDataSetChanged();
 
         rvOne.setLoopEnabled(canLoop);
         rvTwo.setLoopEnabled(canLoop);

@@ -229,5 +229,9 @@ public class EventEnrollTest {
         for (Map<String, Object> en : EnrollRoutes.enrolments) {
             if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
         }
+        // the group's member list, as the foursome delegate opens it, binds the leader and the friend
+        FoursomeMembersActivity.startWithLeader(friend, invited.getExtras().getParcelable("game_params"), UID);
+        RecyclerView members = Robolectric.buildActivity(FoursomeMembersActivity.class, next(friend)).setup().get().findViewById(R.id.list_members);
+        tapRow(members, 1);
     }
 }

@@ -23,6 +23,7 @@ import apiserver.EventRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.PeaceEventDetailActivity;
+import tv.telnevia.vs.enroll.view.ShareProfileDialog;
 import tv.telnevia.vs.im.HomeConversationFragment;
 import tv.telnevia.vs.match.peace.PeaceMatchActivity;
 import tv.telnevia.vs.match.peace.PeaceMatchListFragment;
@@ -90,5 +91,9 @@ public class PeaceHubTest {
         EventsUi.shown(rank.findViewById(R.id.indicator), "排名奖励").performClick();
         EventsUi.awaitText(rank.findViewById(R.id.vp_content), "1000钻石");
         assertTrue(EventsUi.text(rank.findViewById(R.id.vp_content)).contains("2-3||500钻石|"));
+
+        // sharing the ranks draws them with the share footer into the share sheet
+        rank.findViewById(R.id.iv_share).performClick();
+        TestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareProfileDialog && d.isShowing()));
     }
 }

@@ -16,17 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.EventRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.EventsDetailActivity;
+import tv.telnevia.vs.enroll.view.SharePopkartDialog;
 import tv.telnevia.vs.game.events.GameRecordActivity;
 import tv.telnevia.vs.game.events.GameRecordListActivity;
+import tv.telnevia.vs.game.events.NbaDataDetailActivity;
 import tv.telnevia.vs.game.events.PeaceDataDetailActivity;
 import tv.telnevia.vs.game.popcart.PopkartDataDetailActivity;
 import tv.telnevia.vs.team.SingleModeRankActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
+import tv.telnevia.vs.utils.MatchNavigator;
 
 /** Job 7: a finished event's ranks and the viewer's result, from its detail; a race result from the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,24 @@ public class ResultsTest {
         EventsUi.awaitText(race.getWindow().getDecorView(), "城市竞速杯|2|");
         String shown = EventsUi.text(race);
         assertTrue(shown, shown.contains("小鱼|") && shown.contains("|名次|2|积分|88|"));
+
+        // sharing draws the result card into the share sheet
+        race.findViewById(R.id.rl_share).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePopkartDialog);
+    }
+
+    @Test
+    public void aBasketballRoomShowsBothTeamsPlayers() {
+        int uid = 2387;
+        HomeActivity home = EventsUi.home(uid);
+        EventRoutes.addCollection(301, 3, "街球赛");
+        int match = EventsUi.id(EventRoutes.addEvent(301, "街球对抗赛", 0, 1, System.currentTimeMillis() / 1000 - 3600, 2, 8), "match_id");
+        EventRoutes.play(900, "风行者", match, 1, 30, 5);
+        Map<String, Object> room = EventRoutes.play(uid, "小鱼", match, 2, 20, 3);
+        MatchNavigator.getInstance().openRoomRecord(home, EventsUi.id(room, "room_id"), 0);
+        Activity nba = EventsUi.awaitOpen(NbaDataDetailActivity.class);
+        EventsUi.awaitText(nba.getWindow().getDecorView(), "风行者");
+        assertTrue(EventsUi.text(nba).contains("小鱼"));
     }
 }

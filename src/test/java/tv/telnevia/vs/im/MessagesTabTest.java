@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -156,6 +157,22 @@ public class MessagesTabTest {
         SpUtils.putString("disturb_time", "{\"open\":true,\"startHour\":" + quiet + ",\"endHour\":" + quiet + "}");
         RongIMContext.getInstance().onReceived(received, 0);
         assertSame(banner, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void activityHelperNoticeTapOpensItsLink() {
+        HomeActivity home = screens.open(HomeActivity.class);
+        MKSystemMessage helper = new MKSystemMessage();
+        helper.setContent("{\"type\":608,\"data\":{\"title\":\"新活动\",\"target\":2,"
+                + "\"attachment\":{\"type\":1,\"h5_url\":\"dsvs://route?page=53\"}}}");
+        receive("activity", helper);
+        Bundle source = new Bundle();
+        source.putString("source", "activity");
+        ActivityHelperMsgActivity.start(source);
+        ActivityHelperMsgActivity page = screens.open(ActivityHelperMsgActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("新活动", firstRowText(page, R.id.tv_title));
+        ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        assertEquals(ChatRoomListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String firstRowText(android.app.Activity page, int id) {

@@ -138,6 +138,23 @@ public class LoginTest {
         assertEquals(null, AccountRoutes.byPhone("86", "13911113333"));
     }
 
+    /** The area the user picks is the dial code the number gets its code and account under. */
+    @Test
+    public void pickedAreaCodeGoesWithTheNumber() {
+        LoginPhoneActivity page = phonePage();
+        page.findViewById(R.id.cl_area).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = tv.telnevia.vs.profile.ProfileUi.layOut(area.findViewById(R.id.rv));
+        tv.telnevia.vs.profile.ProfileUi.row(rv, "中国香港").performClick();
+        shadowOf(page).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("+852", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("61234567");
+        page.findViewById(R.id.tv_count_down).performClick();
+        passCaptcha();
+        TestSupport.await(() -> AccountRoutes.codeSentTo("852", "61234567") != null);
+    }
+
     @Test
     public void passwordLogInOfAKnownNumberAndAWrongPassword() {
         LoginPhoneActivity phone = phonePage();

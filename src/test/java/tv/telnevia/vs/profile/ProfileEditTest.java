@@ -51,6 +51,7 @@ public class ProfileEditTest {
         HomeActivity home = ProfileUi.home(uid);
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 14).put("uid", uid));
         UserActivity page = ProfileUi.open(UserActivity.class);
+        Thread.sleep(1000); // the page ignores a tap within 1 s (wall clock) of the previous test's last one
         page.findViewById(R.id.btn_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_data).performClick();
         return Robolectric.buildActivity(ProfileEditActivity.class, ProfileUi.next(ProfileEditActivity.class)).setup();

@@ -181,6 +181,28 @@ public class GameBindTest {
         assertEquals("玩家2QY8L", ((EditText) bind.findViewById(R.id.et_nick)).getText().toString());
     }
 
+    /** 天天象棋 asks for the id again in a confirmation dialog; the confirmed id is the one bound. */
+    @Test
+    public void chessIdIsBoundAsConfirmed() throws Exception {
+        ActivityController<AccountListActivity> controller = openList();
+        row(controller.get(), "天天象棋").findViewById(R.id.tv_unbind).performClick();
+        AccountBindActivity bind = LoginTest.next(controller.get(), AccountBindActivity.class);
+        TestSupport.await(() -> "关联天天象棋账号".equals(title(bind)));
+        ((EditText) bind.findViewById(R.id.et_nick)).setText("棋手");
+        ((EditText) bind.findViewById(R.id.et_id)).setText("5566");
+        bind.findViewById(R.id.btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View check = null;
+        for (androidx.fragment.app.Fragment f : bind.getSupportFragmentManager().getFragments()) {
+            if (f instanceof tv.telnevia.vs.bind.DoubleCheckChessDialog) check = f.getView();
+        }
+        assertEquals("5566", ((EditText) check.findViewById(R.id.et_input)).getText().toString());
+        ((EditText) check.findViewById(R.id.et_input)).setText("55667");
+        check.findViewById(R.id.btn_copy).performClick();
+        TestSupport.await(() -> binding(uid, 6) != null);
+        assertEquals("55667", binding(uid, 6).get("user_game_id"));
+    }
+
     /** The overview (from the profile editor) binds a nick per server slot and shows the binding's detail. */
     @Test
     public void overviewBindsANickAndShowsItsDetail() {

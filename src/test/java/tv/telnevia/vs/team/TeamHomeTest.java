@@ -96,5 +96,11 @@ public class TeamHomeTest {
         assertEquals(3, application.get("active_date"));
         assertEquals("00:00", application.get("active_start_time"));
         assertEquals("02:00", application.get("active_end_time"));
+
+        TeamUi.back();
+        TeamUi.login(2001);
+        TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
+        TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
+        await(() -> TeamUi.text(audit).contains("每天 00:00-02:00"));
     }
 }

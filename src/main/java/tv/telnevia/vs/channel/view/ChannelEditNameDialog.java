@@ -74,7 +74,7 @@ public class ChannelEditNameDialog extends BaseDialogFragment implements ChatCon
         args.putInt("id", id);
         dialog.setArguments(args);
 
-        dialog.showDialog(activity);
+        dialog.setActivity(activity);
         return dialog;
     }
 

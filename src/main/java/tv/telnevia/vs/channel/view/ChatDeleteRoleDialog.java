@@ -45,7 +45,7 @@ public class ChatDeleteRoleDialog extends BaseDialogFragment implements ChatCont
         arguments.putInt("chat_id", chatId);
         arguments.putInt("role_id", roleId);
         dialog.setArguments(arguments);
-        dialog.showDialog(activity);
+        dialog.setActivity(activity);
         return dialog;
     }
 

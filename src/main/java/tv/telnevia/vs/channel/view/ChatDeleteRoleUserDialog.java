@@ -34,7 +34,7 @@ public class ChatDeleteRoleUserDialog extends BaseDialogFragment {
     public static ChatDeleteRoleUserDialog create(AppCompatActivity activity) {
         ChatDeleteRoleUserDialog dialog = new ChatDeleteRoleUserDialog();
         dialog.setStyle(BaseDialogFragment.STYLE_NO_TITLE, R.style.Translucent_NoTitle);
-        dialog.showDialog(activity);
+        dialog.setActivity(activity);
         return dialog;
     }
 

@@ -204,8 +204,11 @@ public class TopToolbar extends Toolbar {
      * 设置左标题按钮的Drawable
      */
     public void setLeftTitleDrawable(@DrawableRes int id) {
-        Drawable right = ContextCompat.getDrawable(getContext(), id);
-        if (null == right) return;
+        Drawable right = id == 0 ? null : ContextCompat.getDrawable(getContext(), id);
+        if (null == right) {
+            leftTitle.setCompoundDrawables(null, null, null, null);
+            return;
+        }
         // setCompoundDrawables draws nothing without bounds, so the drawable's own minimum size is
         // used.
         right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
@@ -232,8 +235,11 @@ public class TopToolbar extends Toolbar {
      * 设置右标题按钮的Drawable
      */
     public void setRightTitleDrawable(@DrawableRes int id) {
-        Drawable right = ContextCompat.getDrawable(getContext(), id);
-        if (null == right) return;
+        Drawable right = id == 0 ? null : ContextCompat.getDrawable(getContext(), id);
+        if (null == right) {
+            rightTitle.setCompoundDrawables(null, null, null, null);
+            return;
+        }
         // The same bounds rule applies as for the left drawable. Here the icon goes on the right
         // side.
         right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());

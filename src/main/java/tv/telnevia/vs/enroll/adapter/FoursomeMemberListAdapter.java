@@ -39,7 +39,7 @@ public class FoursomeMemberListAdapter extends BaseQuickAdapter<FoursomeUserInfo
      * UserSession must not be null, because its uid is read.
      */
     public FoursomeMemberListAdapter(List<FoursomeUserInfo> data, GameEvent gameEvent) {
-        super(R.layout.item_enroll_member, data);
+        super(R.layout.item_foursome_member, data);
         roomMode = gameEvent.getRoomMode();
         this.gameEvent = gameEvent;
         currentUser = UserSession.getUser();

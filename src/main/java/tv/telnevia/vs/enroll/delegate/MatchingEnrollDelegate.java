@@ -174,7 +174,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
     }
 
     public void loadEvent(GameEvent event){
-        this.gameEvent = event;
+        this.gameEvent2 = this.gameEvent = event;
         this.event = this.gameEvent;
         if (UserSession.isLogin()) {
             enrollPresenter.loadEnrollInfo(this.gameEvent.getGameId(), this.gameEvent.getServerId());

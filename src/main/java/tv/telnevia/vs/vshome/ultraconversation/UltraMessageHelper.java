@@ -5,7 +5,6 @@ import io.rong.imkit.picture.entity.LocalMedia;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.TextMessage;
 import tv.telnevia.vs.api.model.ultra.UltraChannelMatchBean;
 import tv.telnevia.vs.im.message.MKImageMessage;
 
@@ -32,9 +31,9 @@ public class UltraMessageHelper {
     }
 
     public void sendUrlMessage(String chatId, String channelId, String url, UserInfo userInfo) {
-        TextMessage content = TextMessage.obtain(url);
+        MKImageMessage content = MKImageMessage.obtain(url, "0", "0");
         content.setUserInfo(userInfo);
-        send(chatId, channelId, content, url);
+        send(chatId, channelId, content, "[图片]");
     }
 
     private void send(String chatId, String channelId, io.rong.imlib.model.MessageContent content, String pushContent) {

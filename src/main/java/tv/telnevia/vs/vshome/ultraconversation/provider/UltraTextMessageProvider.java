@@ -18,6 +18,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.im.message.BaseMentionRouteMessage;
 import tv.telnevia.vs.im.message.MKImageMessage;
+import tv.telnevia.vs.im.message.MKShareMessage;
 
 /**
  * Binds a channel message's content: text (with its links) or a picture; any other message shows
@@ -50,6 +51,8 @@ public class UltraTextMessageProvider extends BaseMessageContentProvider<Message
             text = ((BaseMentionRouteMessage) content).getContent();
         } else if (content instanceof TextMessage) {
             text = ((TextMessage) content).getContent();
+        } else if (content instanceof MKShareMessage) {
+            text = ((MKShareMessage) content).getContent();
         }
         textView.setText(TextUtils.isEmpty(text) ? textView.getContext().getString(R.string.unsupported_message) : text);
         applyLinkMovement(uiMessage, textView);
