@@ -319,7 +319,7 @@ public class TeamRoutes {
             if (roleOf(t, viewer) > 0) continue;
             out.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"), "team_badge_url", t.get("badge_url"),
                     "level", t.get("level"), "special", t.get("special"), "red", t.get("red"), "members_count", members(t).size(),
-                    "team_count", members(t).size() + "人", "active_time", t.get("active_start_time") + "-" + t.get("active_end_time"),
+                    "team_count", members(t).size() + "人", "active_time", "".equals(t.get("active_start_time")) ? "" : t.get("active_start_time") + "-" + t.get("active_end_time"),
                     "prize_count", String.valueOf(t.get("win_times")), "money", String.valueOf(num(t.get("money")) / 100)));
         }
         out.sort(Comparator.comparingInt(m -> -num(m.get(by))));

@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
+import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.view.EnrollSuccessDialog;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.EntryRecordActivity;
+import tv.telnevia.vs.team.MatchTeamListActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.utils.MatchNavigator;
 
@@ -172,6 +174,24 @@ public class EventEnrollTest {
         for (Map<String, Object> en : EnrollRoutes.enrolments) {
             if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
         }
+    }
+
+    @Test
+    public void theDetailListsTheEnrolledTeamsWithTheirMembers() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车双人战队赛"));
+        for (int uid : new int[]{UID, 2003}) {
+            EnrollRoutes.enrolments.add(ApiServer.obj("match_id", event.get("match_id"), "room_id", event.get("room_id"), "uid", uid,
+                    "team_id", TeamRoutes.teams.get(0).get("team_id"), "leader_uid", UID, "pay_status", 1, "time", 0L));
+        }
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        detail.findViewById(R.id.lyt_participants_more).performClick();
+        Intent shown = next(detail);
+        assertEquals(MatchTeamListActivity.class.getName(), shown.getComponent().getClassName());
+        RecyclerView teams = Robolectric.buildActivity(MatchTeamListActivity.class, shown).setup().get().findViewById(R.id.rv);
+        tapRow(teams, 0);
+        View row = teams.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.iv_expand).performClick();
+        assertTrue(shows(row, "星耀战队") && shows(row, "阿飞") && shows(row, "老K"));
     }
 
     /** Whether a laid-out view under root shows text. */
