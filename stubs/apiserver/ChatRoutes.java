@@ -905,11 +905,11 @@ public class ChatRoutes {
         return list(kinds);
     }
 
-    static Map<String, Object> userJson(Map<String, Object> room, int uid) {
+    static Map<String, Object> userJson(Map<String, Object> room, int uid, int viewer) {
         Map<String, Object> u = user(uid);
         Map<String, Object> m = members(room).get(uid);
         long muteTime = m == null ? 0 : ((Number) m.get("mute_time")).longValue();
-        boolean manageable = !isOwner(room, uid);
+        boolean manageable = !isOwner(room, uid) && isAdmin(room, viewer);
         return obj("uid", uid, "nick", u.get("nick"), "photo_url", u.get("photo_url"), "user_type", u.getOrDefault("user_type", 0),
                 "role_color", roleColor(room, uid), "mute", muteTime > now() ? 1 : 0, "mute_time", muteTime,
                 "is_manage_member", manageable ? 1 : 0, "manage_other", manageable ? 1 : 0, "manage_role", manageable ? 1 : 0);
@@ -930,7 +930,7 @@ public class ChatRoutes {
             int uid = num(m, "uid");
             if ((num(role, "default") == 1 || ChatRoutes.<Integer>listOf(m, "roles").contains(num(role, "role_id")))
                     && matches(room, uid, r.str("keyword"))) {
-                list.add(userJson(room, uid));
+                list.add(userJson(room, uid, r.uid()));
             }
         }
         return obj("list", slice(list, r, 20), "notice_all", 0);
@@ -989,7 +989,7 @@ public class ChatRoutes {
                 for (int id : roleFilter) hit |= own.contains(id);
                 if (!hit) continue;
             }
-            list.add(userJson(room, uid));
+            list.add(userJson(room, uid, r.uid()));
         }
         return obj("list", slice(list, r, 20), "notice_all", 0);
     }
@@ -1243,7 +1243,7 @@ public class ChatRoutes {
         Map<String, Object> room = roomOfChannel(c);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int uid : ChatRoutes.<Integer>listOf(c, listKey(r, "user"))) {
-            if (members(room).containsKey(uid)) list.add(userJson(room, uid));
+            if (members(room).containsKey(uid)) list.add(userJson(room, uid, r.uid()));
         }
         return obj("list", slice(list, r, 20), "notice_all", 0);
     }
@@ -1255,7 +1255,7 @@ public class ChatRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : members(room).values()) {
             int uid = num(m, "uid");
-            if (!listed.contains(uid) && matches(room, uid, r.str("keyword"))) list.add(userJson(room, uid));
+            if (!listed.contains(uid) && matches(room, uid, r.str("keyword"))) list.add(userJson(room, uid, r.uid()));
         }
         return obj("list", slice(list, r, 20), "notice_all", 0);
     }
@@ -1381,7 +1381,7 @@ public class ChatRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : members(room).values()) {
             int uid = num(m, "uid");
-            if (uid != r.uid() && matches(room, uid, r.str("keyword"))) list.add(userJson(room, uid));
+            if (uid != r.uid() && matches(room, uid, r.str("keyword"))) list.add(userJson(room, uid, r.uid()));
         }
         return obj("list", slice(list, r, 20), "notice_all", roomRights(room, r.uid()).contains(NOTICE_ALL) ? 1 : 0);
     }
