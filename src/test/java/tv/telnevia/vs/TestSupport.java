@@ -2,6 +2,13 @@ package tv.telnevia.vs;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -11,7 +18,7 @@ import apiserver.ApiServer;
 import tv.telnevia.vs.api.model.MKUser;
 import tv.telnevia.vs.login.session.UserSession;
 
-/** What the job tests share: the API stand-in, waiting for replies, and a logged-in session. */
+/** What the job tests share: the API stand-in, waiting for replies, a logged-in session, and the text a screen shows. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -48,5 +55,63 @@ public final class TestSupport {
         UserSession.onLoginSuccess(user, true);
         ShadowLooper.idleMainLooper();
         return user;
+    }
+
+    /** A user's pause between taps: the app's double-tap guards (1.5 s at most) go by the wall clock. */
+    public static void pause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** All the text shown under a view, rows of lists included. */
+    public static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out, false);
+        return out.toString();
+    }
+
+    public static String text(Activity a) {
+        ShadowLooper.idleMainLooper();
+        return text(a.getWindow().getDecorView());
+    }
+
+    /** All the text under a view, hidden parts included. */
+    public static String allText(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out, true);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out, boolean hidden) {
+        if (!hidden && v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView) layOut((RecyclerView) v);
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, hidden);
+        }
+    }
+
+    /** Lays a list out at full size, so each of its rows is bound even where the screen gives it no room. */
+    public static RecyclerView layOut(RecyclerView rv) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+        }
+        return rv;
+    }
+
+    /** The row of a list that shows the text. */
+    public static View row(RecyclerView rv, String shown) {
+        layOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + shown + ": " + text(rv));
     }
 }

@@ -11,7 +11,7 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.fresh;
 import static tv.telnevia.vs.enroll.EventEnrollTest.later;
 import static tv.telnevia.vs.enroll.EventEnrollTest.login;
 import static tv.telnevia.vs.enroll.EventEnrollTest.next;
-import static tv.telnevia.vs.enroll.EventEnrollTest.pause;
+import static tv.telnevia.vs.TestSupport.pause;
 import static tv.telnevia.vs.enroll.EventEnrollTest.route;
 import static tv.telnevia.vs.enroll.EventEnrollTest.tapRow;
 import static tv.telnevia.vs.enroll.EventEnrollTest.toast;

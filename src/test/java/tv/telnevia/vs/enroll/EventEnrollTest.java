@@ -1,5 +1,6 @@
 package tv.telnevia.vs.enroll;
 
+import static tv.telnevia.vs.TestSupport.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,11 +93,6 @@ public class EventEnrollTest {
     /** Lets time pass on the main looper, so posts delayed by up to ms run. */
     static void later(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Waits as a user does between two taps (the app drops a tap within 1.5 s of the last one). */
-    static void pause() throws InterruptedException {
-        Thread.sleep(1600);
     }
 
     /** The next screen the activity started, once it has. */

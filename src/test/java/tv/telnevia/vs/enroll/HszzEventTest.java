@@ -8,7 +8,7 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.enrolled;
 import static tv.telnevia.vs.enroll.EventEnrollTest.event;
 import static tv.telnevia.vs.enroll.EventEnrollTest.fresh;
 import static tv.telnevia.vs.enroll.EventEnrollTest.login;
-import static tv.telnevia.vs.enroll.EventEnrollTest.pause;
+import static tv.telnevia.vs.TestSupport.pause;
 import static tv.telnevia.vs.enroll.EventEnrollTest.route;
 import static tv.telnevia.vs.enroll.EventEnrollTest.shows;
 import static tv.telnevia.vs.enroll.EventEnrollTest.toast;

@@ -75,8 +75,8 @@ public class EventsRulesTest {
         assertFalse(doubles.isEmpty());
         TagFlexboxLayout modes = events.findViewById(R.id.mode_layout);
         modes.getChildAt(1).performClick();
-        TestSupport.await(() -> !EventsUi.text(rows).contains("城市竞速杯"));
-        String shown = EventsUi.text(rows);
+        TestSupport.await(() -> !TestSupport.text(rows).contains("城市竞速杯"));
+        String shown = TestSupport.text(rows);
         for (String name : doubles) assertTrue(shown, shown.contains(name));
         for (String name : others) assertFalse(shown, shown.contains(name));
     }
@@ -101,6 +101,6 @@ public class EventsRulesTest {
         MatchNavigator.getInstance().openRoomRecord(home, EventsUi.id(race, "room_id"), 0);
         Activity result = EventsUi.awaitOpen(PopkartDataDetailActivity.class);
         EventsUi.awaitText(result.getWindow().getDecorView(), "赛事结果正在路上");
-        assertEquals(-1, EventsUi.text(result).indexOf("卡丁车夜场赛"));
+        assertEquals(-1, TestSupport.text(result).indexOf("卡丁车夜场赛"));
     }
 }

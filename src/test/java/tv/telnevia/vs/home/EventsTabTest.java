@@ -36,13 +36,13 @@ public class EventsTabTest {
         RecyclerView modules = page.getView().findViewById(R.id.recycler_view);
         TestSupport.await(() -> modules.getAdapter().getItemCount() == 1);
         assertEquals("跑跑卡丁车赛事", ((TextView) page.getView().findViewById(R.id.tv_module_name)).getText().toString());
-        EventsUi.layOut(modules).getChildAt(0).performClick();
+        TestSupport.layOut(modules).getChildAt(0).performClick();
 
         PrimaryEventsActivity events = EventsUi.open(PrimaryEventsActivity.class);
         RecyclerView rows = events.findViewById(R.id.rv);
         EventsUi.awaitText(rows, "城市竞速杯");
         assertEquals("卡丁车竞速赛", ((TextView) events.findViewById(R.id.title_bar).findViewById(R.id.txt_main_title)).getText().toString());
-        EventsUi.row(rows, "城市竞速杯").performClick();
+        TestSupport.row(rows, "城市竞速杯").performClick();
         TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = EventsUi.next(EventsDetailActivity.class);
         assertTrue(detail.getExtras() != null);

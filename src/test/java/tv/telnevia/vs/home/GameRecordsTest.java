@@ -58,7 +58,7 @@ public class GameRecordsTest {
         // one card a game, in the order of the games: the second is the card game's
         RecyclerView cards = (RecyclerView) records.<ViewPager2>findViewById(R.id.vp).getChildAt(0);
         TestSupport.await(() -> cards.getAdapter().getItemCount() == 2);
-        EventsUi.layOut(cards);
+        TestSupport.layOut(cards);
         cards.getChildAt(1).performClick();
         LandlordRecordListActivity landlord = EventsUi.open(LandlordRecordListActivity.class);
         View page = null;
@@ -67,7 +67,7 @@ public class GameRecordsTest {
         }
         RecyclerView rooms = page.findViewById(R.id.rv);
         EventsUi.awaitText(rooms, "斗地主冠军赛");
-        EventsUi.row(rooms, "斗地主冠军赛").performClick();
+        TestSupport.row(rooms, "斗地主冠军赛").performClick();
 
         LandlordDataDetailActivity result = EventsUi.awaitOpen(LandlordDataDetailActivity.class);
         EventsUi.awaitText(result.findViewById(R.id.tv_rank), "3");
@@ -84,7 +84,7 @@ public class GameRecordsTest {
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 54).put("match_id", match).put("match_name", "皇家对决赛"));
         ClashRoyaleRecordDetailActivity detail = EventsUi.open(ClashRoyaleRecordDetailActivity.class);
         EventsUi.awaitText(detail.findViewById(R.id.rv), "风行者");
-        String shown = EventsUi.text(detail);
+        String shown = TestSupport.text(detail);
         assertTrue(shown, shown.contains("皇家对决赛") && shown.contains("阿飞"));
     }
 }

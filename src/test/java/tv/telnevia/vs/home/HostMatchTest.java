@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.EventRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.match.ThirdEarnestMoneyActivity;
 import tv.telnevia.vs.match.ThirdMatchDetailActivity;
@@ -46,7 +47,7 @@ public class HostMatchTest {
         DialogFragment dialog = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment && f.isAdded()) dialog = (DialogFragment) f;
         RecyclerView rv = dialog.getView().findViewById(R.id.rv);
-        EventsUi.row(rv, shown).performClick();
+        TestSupport.row(rv, shown).performClick();
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -94,7 +95,7 @@ public class HostMatchTest {
 
         EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
         EventsUi.awaitText(step3.findViewById(R.id.tv_balance), "1,000.00");
-        RecyclerView prizes = EventsUi.layOut(step3.findViewById(R.id.rv));
+        RecyclerView prizes = TestSupport.layOut(step3.findViewById(R.id.rv));
         String[] amounts = {"100", "50", "30", "20", "10"};
         for (int i = 0; i < amounts.length; i++) {
             ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText(amounts[i]);
@@ -103,7 +104,7 @@ public class HostMatchTest {
         step3.findViewById(R.id.btn).performClick();
 
         EventsEditSucceedActivity done = EventsUi.awaitOpen(EventsEditSucceedActivity.class);
-        assertTrue(EventsUi.text(done).contains("周五夜战"));
+        assertTrue(TestSupport.text(done).contains("周五夜战"));
         Map<String, Object> stored = EventRoutes.hostedMatches.get(EventRoutes.hostedMatches.size() - 1);
         assertEquals("周五夜战", stored.get("roomName"));
         assertEquals(UID, stored.get("host_uid"));
@@ -125,12 +126,12 @@ public class HostMatchTest {
 
         RecyclerView list = host.findViewById(R.id.rv);
         EventsUi.awaitText(list, "周五夜战");
-        assertTrue(EventsUi.text(EventsUi.row(list, "周五夜战")).contains("待审核"));
-        EventsUi.row(list, "周五夜战").performClick();
+        assertTrue(TestSupport.text(TestSupport.row(list, "周五夜战")).contains("待审核"));
+        TestSupport.row(list, "周五夜战").performClick();
         ThirdMatchDetailActivity detail = EventsUi.open(ThirdMatchDetailActivity.class);
-        assertTrue(EventsUi.text(detail).contains("周五夜战"));
+        assertTrue(TestSupport.text(detail).contains("周五夜战"));
         detail.findViewById(R.id.ll_match_info).performClick();
-        String form = EventsUi.text(EventsUi.open(EventsViewActivity.class));
+        String form = TestSupport.text(EventsUi.open(EventsViewActivity.class));
         for (String shown : new String[]{"周五夜战", "微信区", "100", "10"}) assertTrue(form, form.contains(shown));
     }
 
@@ -162,7 +163,7 @@ public class HostMatchTest {
         EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
         EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
         EventsUi.awaitText(step3.findViewById(R.id.tv_balance), "0.00");
-        RecyclerView prizes = EventsUi.layOut(step3.findViewById(R.id.rv));
+        RecyclerView prizes = TestSupport.layOut(step3.findViewById(R.id.rv));
         for (int i = 0; i < 5; i++) ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText("1");
         step3.findViewById(R.id.btn).performClick();
         assertEquals("余额不足", EventsUi.toast());

@@ -46,7 +46,7 @@ public class PeaceHubTest {
         assertEquals(1, page.getGameId());
         RecyclerView modules = page.getView().findViewById(R.id.recycler_view);
         TestSupport.await(() -> modules.getAdapter().getItemCount() == 2);
-        EventsUi.layOut(modules).getChildAt(0).performClick();
+        TestSupport.layOut(modules).getChildAt(0).performClick();
 
         // the hub opens on the mode of the collection's first event (four-player): its rows show state and start
         ActivityController<PeaceMatchActivity> hubScreen = EventsUi.launch(PeaceMatchActivity.class);
@@ -55,24 +55,24 @@ public class PeaceHubTest {
         String start = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(((Number) four.get("start_time")).longValue() * 1000));
         View shown = hub.getWindow().getDecorView();
         EventsUi.awaitText(shown, start + "|报名中|四排|");
-        assertTrue(EventsUi.text(shown).contains("和平精英周赛"));
+        assertTrue(TestSupport.text(shown).contains("和平精英周赛"));
 
         // its ranks: the four-player season ranks, with the user's team and points
         hub.findViewById(R.id.lav).performClick();
         hubScreen.pause();
         PeaceMatchRankActivity rank = EventsUi.open(PeaceMatchRankActivity.class);
         EventsUi.awaitText(rank.findViewById(R.id.team_tv_nick), "老K的战队");
-        assertEquals("1", EventsUi.text(rank.findViewById(R.id.tv_round_team)).replace("|", ""));
+        assertEquals("1", TestSupport.text(rank.findViewById(R.id.tv_round_team)).replace("|", ""));
         hubScreen.resume();
 
         // an event row opens the game-1 event detail
         RecyclerView rows = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
             for (Fragment g : f.getChildFragmentManager().getFragments()) {
-                if (g instanceof PeaceMatchListFragment && g.getView() != null && EventsUi.text(g.getView()).contains(start)) rows = g.getView().findViewById(R.id.rv);
+                if (g instanceof PeaceMatchListFragment && g.getView() != null && TestSupport.text(g.getView()).contains(start)) rows = g.getView().findViewById(R.id.rv);
             }
         }
-        EventsUi.row(rows, start).performClick();
+        TestSupport.row(rows, start).performClick();
         EventsUi.awaitOpen(PeaceEventDetailActivity.class);
     }
 
@@ -83,14 +83,14 @@ public class PeaceHubTest {
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 39).put("season_id", 1).put("room_mode", 1));
         PeaceMatchRankActivity rank = EventsUi.open(PeaceMatchRankActivity.class);
         EventsUi.awaitText(rank.findViewById(R.id.ntv_nick), "小七");
-        assertEquals("700|", EventsUi.text(rank.findViewById(R.id.tv_score)));
-        String list = EventsUi.text(rank.findViewById(R.id.vp_content));
+        assertEquals("700|", TestSupport.text(rank.findViewById(R.id.tv_score)));
+        String list = TestSupport.text(rank.findViewById(R.id.vp_content));
         assertTrue(list, list.contains("小七|700|1|") && list.contains("风行者|60|1|"));
 
         // the rewards page: the season's prizes by rank
         EventsUi.shown(rank.findViewById(R.id.indicator), "排名奖励").performClick();
         EventsUi.awaitText(rank.findViewById(R.id.vp_content), "1000钻石");
-        assertTrue(EventsUi.text(rank.findViewById(R.id.vp_content)).contains("2-3||500钻石|"));
+        assertTrue(TestSupport.text(rank.findViewById(R.id.vp_content)).contains("2-3||500钻石|"));
 
         // sharing the ranks draws them with the share footer into the share sheet
         rank.findViewById(R.id.iv_share).performClick();

@@ -45,24 +45,24 @@ public class ResultsTest {
         ActivityController<EventsDetailActivity> detailScreen = EventsUi.awaitLaunch(EventsDetailActivity.class);
         EventsDetailActivity detail = detailScreen.get();
         EventsUi.awaitText(detail.findViewById(R.id.lyt_game_result), "北极星");
-        String podium = EventsUi.text(detail.findViewById(R.id.lyt_game_result));
+        String podium = TestSupport.text(detail.findViewById(R.id.lyt_game_result));
         assertTrue(podium, podium.indexOf("风行者") < podium.indexOf("夜枭") && podium.indexOf("夜枭") < podium.indexOf("北极星"));
 
         // all ranks, the viewer's own last
         detail.findViewById(R.id.txt_result_all).performClick();
         detailScreen.pause();
-        String ranks = EventsUi.text(EventsUi.open(SingleModeRankActivity.class));
+        String ranks = TestSupport.text(EventsUi.open(SingleModeRankActivity.class));
         assertTrue(ranks, ranks.contains("小满|游戏昵称：小满|6|") && ranks.contains("阿飞|游戏昵称：阿飞|7|"));
         detailScreen.resume();
 
         // the viewer's result
         TextView ranking = detail.findViewById(R.id.btn2);
         assertEquals(detail.getString(R.string.see_ranking_list), ranking.getText().toString());
-        Thread.sleep(1100); // the button drops a tap within a second of the last one
+        TestSupport.pause();
         ranking.performClick();
         Activity result = EventsUi.awaitOpen(PeaceDataDetailActivity.class);
         EventsUi.awaitText(result.getWindow().getDecorView(), "卡丁车竞速赛第4期");
-        String shown = EventsUi.text(result);
+        String shown = TestSupport.text(result);
         assertTrue(shown, shown.contains("阿飞|") && shown.contains("|7|th|"));
     }
 
@@ -75,16 +75,16 @@ public class ResultsTest {
         GameRecordActivity records = EventsUi.open(GameRecordActivity.class);
         RecyclerView cards = (RecyclerView) records.<ViewPager2>findViewById(R.id.vp).getChildAt(0);
         TestSupport.await(() -> cards.getAdapter().getItemCount() == 1);
-        EventsUi.layOut(cards).getChildAt(0).performClick();
+        TestSupport.layOut(cards).getChildAt(0).performClick();
 
         Activity list = EventsUi.open(GameRecordListActivity.class);
         RecyclerView rooms = list.findViewById(R.id.rv);
         EventsUi.awaitText(rooms, "城市竞速杯");
-        EventsUi.row(rooms, "城市竞速杯").performClick();
+        TestSupport.row(rooms, "城市竞速杯").performClick();
 
         Activity race = EventsUi.awaitOpen(PopkartDataDetailActivity.class);
         EventsUi.awaitText(race.getWindow().getDecorView(), "城市竞速杯|2|");
-        String shown = EventsUi.text(race);
+        String shown = TestSupport.text(race);
         assertTrue(shown, shown.contains("小鱼|") && shown.contains("|名次|2|积分|88|"));
 
         // sharing draws the result card into the share sheet
@@ -104,6 +104,6 @@ public class ResultsTest {
         MatchNavigator.getInstance().openRoomRecord(home, EventsUi.id(room, "room_id"), 0);
         Activity nba = EventsUi.awaitOpen(NbaDataDetailActivity.class);
         EventsUi.awaitText(nba.getWindow().getDecorView(), "风行者");
-        assertTrue(EventsUi.text(nba).contains("小鱼"));
+        assertTrue(TestSupport.text(nba).contains("小鱼"));
     }
 }

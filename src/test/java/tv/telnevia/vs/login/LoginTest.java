@@ -145,8 +145,8 @@ public class LoginTest {
         page.findViewById(R.id.cl_area).performClick();
         Intent pick = shadowOf(page).getNextStartedActivity();
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
-        androidx.recyclerview.widget.RecyclerView rv = tv.telnevia.vs.profile.ProfileUi.layOut(area.findViewById(R.id.rv));
-        tv.telnevia.vs.profile.ProfileUi.row(rv, "中国香港").performClick();
+        androidx.recyclerview.widget.RecyclerView rv = TestSupport.layOut(area.findViewById(R.id.rv));
+        TestSupport.row(rv, "中国香港").performClick();
         shadowOf(page).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("+852", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
         ((EditText) page.findViewById(R.id.et_phone)).setText("61234567");

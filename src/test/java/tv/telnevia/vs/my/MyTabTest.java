@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
@@ -42,12 +43,12 @@ public class MyTabTest {
         home.findViewById(R.id.layout_my_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         my = home.getSupportFragmentManager().findFragmentByTag("tab4").getView();
-        await(() -> ProfileUi.text(my).contains("¥142.00"));
+        await(() -> TestSupport.text(my).contains("¥142.00"));
     }
 
     @Test
     public void showsTheUserAndOpensEachEntry() {
-        String shown = ProfileUi.text(my);
+        String shown = TestSupport.text(my);
         assertTrue(shown, shown.contains("阿飞|UID：2001|我的徽章|1|"));
         assertTrue(shown, shown.contains("|115|"));
         assertTrue(shown, shown.contains("奖金\n¥142.00"));
@@ -73,7 +74,7 @@ public class MyTabTest {
         TeamRoutes.users.get(2001).put("nick", "阿飞飞");
         try {
             ctl.pause().resume();
-            await(() -> ProfileUi.text(my).contains("阿飞飞|UID：2001"));
+            await(() -> TestSupport.text(my).contains("阿飞飞|UID：2001"));
         } finally {
             TeamRoutes.users.get(2001).put("nick", "阿飞");
         }

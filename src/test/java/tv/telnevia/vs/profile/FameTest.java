@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 import apiserver.ProfileRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.profile.fame.FameHomeActivity;
@@ -38,7 +39,7 @@ public class FameTest {
 
     /** The status each right shows, in order. */
     private static String states(FameHomeActivity fame) {
-        RecyclerView rights = ProfileUi.layOut(fame.getSupportFragmentManager().getFragments().stream()
+        RecyclerView rights = TestSupport.layOut(fame.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof tv.telnevia.vs.profile.fame.FameRightsFragment).findFirst().get()
                 .getView().findViewById(R.id.rv));
         StringBuilder out = new StringBuilder();
@@ -57,8 +58,8 @@ public class FameTest {
 
         fame.getToolbar().getRightTitle().performClick();
         FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
-        await(() -> ProfileUi.text(record).contains("比赛中途退出"));
-        String shown = ProfileUi.text(record);
+        await(() -> TestSupport.text(record).contains("比赛中途退出"));
+        String shown = TestSupport.text(record);
         assertTrue(shown, shown.contains("完成实名信息"));
         assertTrue(shown, shown.indexOf("比赛中途退出") < shown.indexOf("完成实名信息"));
     }
@@ -68,7 +69,7 @@ public class FameTest {
         HomeActivity home = ProfileUi.home(3602);
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 42));
         FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
-        await(() -> ProfileUi.text(record).contains("比赛中途退出"));
+        await(() -> TestSupport.text(record).contains("比赛中途退出"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import apiserver.ApiServer;
 import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
 import apiserver.ProfileRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
@@ -52,12 +53,12 @@ public class MyRecordsTest {
         ProfileUi.click(my.findViewById(R.id.btn_list), "报名记录");
         EnrollRecordEntryListActivity games = ProfileUi.open(EnrollRecordEntryListActivity.class);
         RecyclerView list = games.findViewById(R.id.rv);
-        await(() -> ProfileUi.text(list).contains("和平精英"));
-        ProfileUi.row(list, "和平精英").performClick();
+        await(() -> TestSupport.text(list).contains("和平精英"));
+        TestSupport.row(list, "和平精英").performClick();
 
         EntryRecordActivity records = ProfileUi.open(EntryRecordActivity.class);
-        await(() -> ProfileUi.text(records).contains("周末四排挑战赛"));
-        assertFalse(ProfileUi.text(records).contains("斗地主冠军赛"));
+        await(() -> TestSupport.text(records).contains("周末四排挑战赛"));
+        assertFalse(TestSupport.text(records).contains("斗地主冠军赛"));
     }
 
     @Test
@@ -71,14 +72,14 @@ public class MyRecordsTest {
         ProfileUi.click(my.findViewById(R.id.btn_list), "预约记录");
         ReserveRecordActivity reserve = ProfileUi.open(ReserveRecordActivity.class);
         RecyclerView list = reserve.findViewById(R.id.recycler_view);
-        await(() -> ProfileUi.text(list).contains("午夜单排赛"));
-        assertTrue(ProfileUi.text(ProfileUi.row(list, "周末四排挑战赛")).contains("立即报名"));
-        View laterRow = ProfileUi.row(list, "午夜单排赛");
-        assertTrue(ProfileUi.text(laterRow).contains("取消预约"));
+        await(() -> TestSupport.text(list).contains("午夜单排赛"));
+        assertTrue(TestSupport.text(TestSupport.row(list, "周末四排挑战赛")).contains("立即报名"));
+        View laterRow = TestSupport.row(list, "午夜单排赛");
+        assertTrue(TestSupport.text(laterRow).contains("取消预约"));
 
         laterRow.findViewById(R.id.tv_event_state).performClick();
         await(() -> EnrollRoutes.reservations.stream().noneMatch(r -> uid(r) == 4202 && mid(r) == later));
-        await(() -> !ProfileUi.text(list).contains("午夜单排赛"));
+        await(() -> !TestSupport.text(list).contains("午夜单排赛"));
         assertTrue(EnrollRoutes.reservations.stream().anyMatch(r -> uid(r) == 4202 && mid(r) == open));
     }
 

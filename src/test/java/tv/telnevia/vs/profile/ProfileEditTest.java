@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import apiserver.ApiServer;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.fileupload.CosManager;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
@@ -51,7 +52,7 @@ public class ProfileEditTest {
         HomeActivity home = ProfileUi.home(uid);
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 14).put("uid", uid));
         UserActivity page = ProfileUi.open(UserActivity.class);
-        Thread.sleep(1000); // the page ignores a tap within 1 s (wall clock) of the previous test's last one
+        TestSupport.pause();
         page.findViewById(R.id.btn_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_data).performClick();
         return Robolectric.buildActivity(ProfileEditActivity.class, ProfileUi.next(ProfileEditActivity.class)).setup();

@@ -1,5 +1,7 @@
 package tv.telnevia.vs.profile;
 
+import static tv.telnevia.vs.TestSupport.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,28 +74,6 @@ public final class ProfileUi {
         return Robolectric.buildActivity(screen, next(screen)).setup();
     }
 
-    public static String text(Activity a) {
-        ShadowLooper.idleMainLooper();
-        return text(a.getWindow().getDecorView());
-    }
-
-    /** All the visible text under a view, rows of lists included. */
-    public static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) layOut((RecyclerView) v);
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
-    }
-
     /** The text of the last toast the app's ToastUtil showed, or "" when none was. */
     public static String toast() {
         ShadowLooper.idleMainLooper();
@@ -142,23 +122,4 @@ public final class ProfileUi {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lays a list out at full size, so each of its rows is bound. */
-    public static RecyclerView layOut(RecyclerView rv) {
-        RecyclerView.Adapter<?> adapter = rv.getAdapter();
-        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-        }
-        return rv;
-    }
-
-    /** The row of a list that shows the text. */
-    public static View row(RecyclerView rv, String shown) {
-        layOut(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + shown + ": " + text(rv));
-    }
 }

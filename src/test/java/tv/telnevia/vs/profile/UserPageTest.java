@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ProfileRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.enroll.view.ShareProfileDialog;
 import tv.telnevia.vs.home.HomeActivity;
@@ -44,8 +45,8 @@ public class UserPageTest {
     @Test
     public void anotherUsersPageShowsCardAndBadgesAndInvitesToMyTeam() throws Exception {
         UserActivity page = open(2001, 2002);
-        await(() -> ProfileUi.text(page).contains("和平精英  (1/3)"));
-        String shown = ProfileUi.text(page);
+        await(() -> TestSupport.text(page).contains("和平精英  (1/3)"));
+        String shown = TestSupport.text(page);
         assertTrue(shown, shown.contains("小鱼|信誉值: 115|周末在线|"));
         assertTrue(shown, shown.contains("累计获奖\n3个"));
         assertTrue(shown, shown.contains("TA的徽章"));
@@ -58,7 +59,7 @@ public class UserPageTest {
         ShadowLooper.idleMainLooper();
         Dialog invite = ShadowDialog.getLatestDialog();
         RecyclerView teams = invite.findViewById(R.id.list_team);
-        ProfileUi.row(teams, "星耀战队").performClick();
+        TestSupport.row(teams, "星耀战队").performClick();
         invite.findViewById(R.id.btn_sure).performClick();
         int team = ((Number) TeamRoutes.teams.get(0).get("team_id")).intValue();
         await(() -> TeamRoutes.invites.stream().anyMatch(i -> num(i, "uid") == 2002 && num(i, "team_id") == team));
@@ -67,13 +68,13 @@ public class UserPageTest {
     @Test
     public void reportNeedsAReasonAndAPicture() throws Exception {
         UserActivity page = open(2001, 2003);
-        await(() -> ProfileUi.text(page).contains("老K"));
+        await(() -> TestSupport.text(page).contains("老K"));
         page.findViewById(R.id.btn_report).performClick();
         ReportUserActivity report = ProfileUi.open(ReportUserActivity.class);
         RecyclerView reasons = report.findViewById(R.id.rv);
-        await(() -> ProfileUi.text(reasons).contains("发布广告"));
+        await(() -> TestSupport.text(reasons).contains("发布广告"));
         assertFalse(report.findViewById(R.id.btn).isEnabled());
-        ProfileUi.row(reasons, "发布广告").performClick();
+        TestSupport.row(reasons, "发布广告").performClick();
         // a reason alone is not enough: the report needs at least one picture
         assertFalse(report.findViewById(R.id.btn).isEnabled());
         assertTrue(ProfileRoutes.reports.stream().noneMatch(r -> "2003".equals(r.get("report_uid"))));
@@ -82,7 +83,7 @@ public class UserPageTest {
     @Test
     public void shareCapturesThePageAndOffersTheShareSheet() throws Exception {
         UserActivity page = open(2001, 2004);
-        await(() -> ProfileUi.text(page).contains("夏天"));
+        await(() -> TestSupport.text(page).contains("夏天"));
         page.findViewById(R.id.btn_share).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ShareProfileDialog && ShadowDialog.getLatestDialog().isShowing());
         File shot = new File(page.getExternalCacheDir(), "printscreen/shareProfile.png");

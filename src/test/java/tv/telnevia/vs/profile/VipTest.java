@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import apiserver.AccountRoutes;
 import apiserver.ProfileRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
@@ -51,8 +52,8 @@ public class VipTest {
         detail.get().findViewById(R.id.btn_commit).performClick();
         VipPayActivity pay = ProfileUi.open(VipPayActivity.class);
         RecyclerView cards = pay.findViewById(R.id.rv);
-        await(() -> ProfileUi.text(cards).contains("年卡"));
-        ProfileUi.row(cards, "季卡").performClick();
+        await(() -> TestSupport.text(cards).contains("年卡"));
+        TestSupport.row(cards, "季卡").performClick();
         pay.findViewById(R.id.btn_commit).performClick();
 
         await(() -> ProfileRoutes.vipOrders.stream().anyMatch(o -> uid(o) == 3501));
@@ -67,7 +68,7 @@ public class VipTest {
         VipPaidRecordActivity records = ProfileUi.open(VipPaidRecordActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView list = records.findViewById(R.id.rv);
-        assertFalse(ProfileUi.text(list).contains("季卡"));
+        assertFalse(TestSupport.text(list).contains("季卡"));
     }
 
     @Test
@@ -75,7 +76,7 @@ public class VipTest {
         HomeActivity home = ProfileUi.home(3502);
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 12));
         VipPayActivity pay = ProfileUi.open(VipPayActivity.class);
-        await(() -> ProfileUi.text(pay.findViewById(R.id.rv)).contains("月卡"));
+        await(() -> TestSupport.text(pay.findViewById(R.id.rv)).contains("月卡"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ProfileRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.profile.bind.AlipaySettingActivity;
@@ -54,7 +55,7 @@ public class WalletTest {
         home.get().findViewById(R.id.layout_my_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ViewGroup my = (ViewGroup) home.get().getSupportFragmentManager().findFragmentByTag("tab4").getView();
-        await(() -> ProfileUi.text(my).contains("¥142.00"));
+        await(() -> TestSupport.text(my).contains("¥142.00"));
         ProfileUi.tapItem(my.findViewById(R.id.txt_number_list), 0);
         RewardHomeActivity reward = ProfileUi.open(RewardHomeActivity.class);
         await(() -> "142.00".equals(((TextView) reward.findViewById(R.id.tv_top_bonus)).getText().toString()));
@@ -68,7 +69,7 @@ public class WalletTest {
 
     private static void pick(WithdrawSelfSupportActivity withdraw, String yuan) {
         RecyclerView amounts = withdraw.findViewById(R.id.rv_sum);
-        ProfileUi.layOut(amounts);
+        TestSupport.layOut(amounts);
         for (int i = 0; i < amounts.getChildCount(); i++) {
             if (yuan.equals(((TextView) amounts.getChildAt(i).findViewById(R.id.tv_money)).getText().toString())) {
                 amounts.getChildAt(i).performClick();
@@ -98,8 +99,8 @@ public class WalletTest {
 
         withdraw.findViewById(R.id.btn_withdraw_record).performClick();
         WithdrawHistoryActivity history = ProfileUi.open(WithdrawHistoryActivity.class);
-        await(() -> ProfileUi.text(history).contains("提现到支付宝 王小明"));
-        assertTrue(ProfileUi.text(history).contains("50.00"));
+        await(() -> TestSupport.text(history).contains("提现到支付宝 王小明"));
+        assertTrue(TestSupport.text(history).contains("50.00"));
     }
 
     @Test
@@ -121,7 +122,7 @@ public class WalletTest {
         pick(withdraw, "50");
         withdraw.findViewById(R.id.btn_commit).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ProfileUi.text(ask.getWindow().getDecorView()).contains("请补充实名信息"));
+        assertTrue(TestSupport.text(ask.getWindow().getDecorView()).contains("请补充实名信息"));
         ProfileUi.click(ask.getWindow().getDecorView(), "立即认证");
         ProfileUi.next(AuthenticateActivity.class);
         assertTrue(ProfileRoutes.wallet(3303).withdrawals.isEmpty());

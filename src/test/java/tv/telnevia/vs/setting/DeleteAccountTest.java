@@ -61,7 +61,7 @@ public class DeleteAccountTest {
         form.findViewById(R.id.iv_arrow).performClick();
         TestSupport.await(() -> sheet(form) != null);
         View sheet = sheet(form);
-        ProfileUi.row((RecyclerView) sheet.findViewById(R.id.rv), reason).performClick();
+        TestSupport.row((RecyclerView) sheet.findViewById(R.id.rv), reason).performClick();
         sheet.findViewById(R.id.btn_confirm).performClick();
         assertEquals(reason, ((TextView) form.findViewById(R.id.tv_reason)).getText().toString());
     }

@@ -106,6 +106,8 @@ public class SecurityTest {
         PhoneSettingActivity setting = phoneSetting();
         Button pwd = setting.findViewById(R.id.btn_pwd);
         assertEquals("设置登录密码", pwd.getText().toString());
+        TestSupport.pause();
+        pwd.performClick();
         View sheet = passwordSheet(setting);
         ((EditText) sheet.findViewById(R.id.et_password_new_input)).setText("pass1234");
         ((EditText) sheet.findViewById(R.id.et_password_new_confirm)).setText("pass1235");
@@ -124,6 +126,8 @@ public class SecurityTest {
         account.password = "old12345";
         PhoneSettingActivity setting = phoneSetting();
         assertEquals("修改登录密码", ((Button) setting.findViewById(R.id.btn_pwd)).getText().toString());
+        TestSupport.pause();
+        setting.findViewById(R.id.btn_pwd).performClick();
         View sheet = passwordSheet(setting);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.cl_old_pwd).getVisibility());
         ((EditText) sheet.findViewById(R.id.et_password_old)).setText("old99999");
@@ -159,12 +163,8 @@ public class SecurityTest {
         assertTrue(account.thirdBinds.isEmpty());
     }
 
-    /** Taps the password button until its sheet shows: a tap within 1.5 s of the last accepted one is ignored. */
     private static View passwordSheet(PhoneSettingActivity setting) {
-        TestSupport.await(() -> {
-            if (setting.getSupportFragmentManager().findFragmentByTag("PasswordSettingDialog") == null) setting.findViewById(R.id.btn_pwd).performClick();
-            return setting.getSupportFragmentManager().findFragmentByTag("PasswordSettingDialog") != null;
-        });
+        TestSupport.await(() -> setting.getSupportFragmentManager().findFragmentByTag("PasswordSettingDialog") != null);
         return setting.getSupportFragmentManager().findFragmentByTag("PasswordSettingDialog").getView();
     }
 }

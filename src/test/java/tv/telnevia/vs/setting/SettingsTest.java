@@ -60,7 +60,7 @@ public class SettingsTest {
         home.get().findViewById(R.id.layout_my_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View my = home.get().getSupportFragmentManager().findFragmentByTag("tab4").getView();
-        TestSupport.await(() -> ProfileUi.text(my).contains("系统设置"));
+        TestSupport.await(() -> TestSupport.text(my).contains("系统设置"));
         ProfileUi.click(my.findViewById(R.id.btn_list), "系统设置");
         return Robolectric.buildActivity(SettingActivity.class, ProfileUi.next(SettingActivity.class)).setup();
     }
@@ -80,7 +80,7 @@ public class SettingsTest {
         assertEquals(View.GONE, about.findViewById(R.id.cl_update).getVisibility());
 
         CertificateListActivity certificates = open(about, R.id.rl_certificate, CertificateListActivity.class);
-        RecyclerView rv = ProfileUi.layOut(certificates.findViewById(R.id.rv));
+        RecyclerView rv = TestSupport.layOut(certificates.findViewById(R.id.rv));
         assertEquals(3, rv.getChildCount());
     }
 

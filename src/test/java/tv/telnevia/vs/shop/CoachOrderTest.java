@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.order.InstructorOrderListActivity;
@@ -46,23 +47,23 @@ public class CoachOrderTest {
         ShopUi.route(home, "{\"page\":17}");
         CoachListActivity list = ShopUi.open(CoachListActivity.class);
         RecyclerView coaches = list.findViewById(R.id.rv);
-        await(() -> ShopUi.text(coaches).contains("阿凯教练"));
-        ShopUi.row(coaches, "阿凯教练").performClick();
+        await(() -> TestSupport.text(coaches).contains("阿凯教练"));
+        TestSupport.row(coaches, "阿凯教练").performClick();
 
         CoachProfileActivity profile = ShopUi.open(CoachProfileActivity.class);
         RecyclerView services = profile.findViewById(R.id.lv_service);
-        await(() -> ShopUi.text(services).contains("陪玩时长"));
-        ShopUi.row(services, "陪玩时长").findViewById(R.id.btn_place_order).performClick();
+        await(() -> TestSupport.text(services).contains("陪玩时长"));
+        TestSupport.row(services, "陪玩时长").findViewById(R.id.btn_place_order).performClick();
 
         OrderCommitActivity commit = ShopUi.open(OrderCommitActivity.class);
-        await(() -> commit.getSupportFragmentManager() != null && ShopUi.text(commit).contains("阿凯教练"));
+        await(() -> commit.getSupportFragmentManager() != null && TestSupport.text(commit).contains("阿凯教练"));
         commit.findViewById(R.id.cl_team_select).performClick();
         OrderTeamBottomSelectDialog teams = ShopUi.dialog(commit, OrderTeamBottomSelectDialog.class);
-        ShopUi.row(teams.getView().findViewById(R.id.rv), "陪练战队").performClick();
+        TestSupport.row(teams.getView().findViewById(R.id.rv), "陪练战队").performClick();
         commit.findViewById(R.id.cl_method_select).performClick();
         OrderCountBottomSelectDialog counts = ShopUi.dialog(commit, OrderCountBottomSelectDialog.class);
-        ShopUi.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(1).performClick();
-        assertTrue(ShopUi.text(commit).contains("2小时(8.5折)"));
+        TestSupport.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(1).performClick();
+        assertTrue(TestSupport.text(commit).contains("2小时(8.5折)"));
         assertTrue(commit.findViewById(R.id.btn_commit).isEnabled());
         commit.findViewById(R.id.btn_commit).performClick();
         await(() -> !ShopRoutes.coachOrders.isEmpty() && String.valueOf(uid).equals(lastOrder().get("uid")));
@@ -75,11 +76,11 @@ public class CoachOrderTest {
         ShopUi.awaitInTime(commit::isFinishing);
         OrderListActivity orders = ShopUi.open(OrderListActivity.class);
         RecyclerView rows = orders.findViewById(R.id.rv_order);
-        await(() -> ShopUi.text(rows).contains("阿凯教练"));
-        assertTrue(ShopUi.text(rows).contains("待接单"));
-        ShopUi.row(rows, "阿凯教练").performClick();
+        await(() -> TestSupport.text(rows).contains("阿凯教练"));
+        assertTrue(TestSupport.text(rows).contains("待接单"));
+        TestSupport.row(rows, "阿凯教练").performClick();
         OrderDetailActivity detail = ShopUi.open(OrderDetailActivity.class);
-        await(() -> ShopUi.text(detail).contains("陪练战队"));
+        await(() -> TestSupport.text(detail).contains("陪练战队"));
         detail.findViewById(R.id.btn_bottom).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         await(() -> "4".equals(order.get("status")));
@@ -89,13 +90,13 @@ public class CoachOrderTest {
     static OrderCommitActivity orderByRoute(HomeActivity home, int coach, int service) {
         ShopUi.route(home, "{\"page\":30,\"coach_uid\":" + coach + ",\"index\":" + service + "}");
         OrderCommitActivity commit = ShopUi.open(OrderCommitActivity.class);
-        await(() -> ShopUi.text(commit).contains(String.valueOf(TeamRoutes.user(coach).get("nick"))));
+        await(() -> TestSupport.text(commit).contains(String.valueOf(TeamRoutes.user(coach).get("nick"))));
         commit.findViewById(R.id.cl_team_select).performClick();
         OrderTeamBottomSelectDialog teams = ShopUi.dialog(commit, OrderTeamBottomSelectDialog.class);
-        ShopUi.layOut(teams.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        TestSupport.layOut(teams.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
         commit.findViewById(R.id.cl_method_select).performClick();
         OrderCountBottomSelectDialog counts = ShopUi.dialog(commit, OrderCountBottomSelectDialog.class);
-        ShopUi.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        TestSupport.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
         commit.findViewById(R.id.btn_commit).performClick();
         return commit;
     }
@@ -115,9 +116,9 @@ public class CoachOrderTest {
         InstructorOrderListActivity.start(coachHome);
         InstructorOrderListActivity mine = ShopUi.open(InstructorOrderListActivity.class);
         RecyclerView rows = mine.findViewById(R.id.rv_order);
-        await(() -> ShopUi.text(rows).contains("求带战队") || ShopUi.text(rows).contains("陪玩局数"));
-        System.err.println("INSTR " + ShopUi.text(mine));
-        ShopUi.layOut(rows).getChildAt(0).findViewById(R.id.btn_receive).performClick();
+        await(() -> TestSupport.text(rows).contains("求带战队") || TestSupport.text(rows).contains("陪玩局数"));
+        System.err.println("INSTR " + TestSupport.text(mine));
+        TestSupport.layOut(rows).getChildAt(0).findViewById(R.id.btn_receive).performClick();
         await(() -> "1".equals(order.get("status")));
 
         ShopUi.backTo(coachHome);
@@ -125,7 +126,7 @@ public class CoachOrderTest {
         OrderDetailActivity detail = ShopUi.open(OrderDetailActivity.class);
         TextView bottom = detail.findViewById(R.id.btn_bottom);
         await(() -> bottom.getVisibility() == View.VISIBLE && bottom.getText().toString().equals(detail.getString(R.string.complete_order)));
-        System.err.println("CDETAIL " + ShopUi.text(detail));
+        System.err.println("CDETAIL " + TestSupport.text(detail));
         bottom.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         await(() -> "2".equals(order.get("status")));
@@ -152,7 +153,7 @@ public class CoachOrderTest {
         commit.findViewById(R.id.cl_team_select).performClick();
         commit.findViewById(R.id.cl_method_select).performClick();
         OrderCountBottomSelectDialog counts = ShopUi.dialog(commit, OrderCountBottomSelectDialog.class);
-        ShopUi.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        TestSupport.layOut(counts.getView().findViewById(R.id.rv)).getChildAt(0).performClick();
         assertTrue(commit.getSupportFragmentManager().findFragmentByTag("OrderTeamBottomSelectDialog") == null);
         assertTrue(!commit.findViewById(R.id.btn_commit).isEnabled());
     }
@@ -163,11 +164,11 @@ public class CoachOrderTest {
         ShopUi.route(home, "{\"page\":17}");
         CoachListActivity list = ShopUi.open(CoachListActivity.class);
         RecyclerView coaches = list.findViewById(R.id.rv);
-        await(() -> ShopUi.text(coaches).contains("老周"));
+        await(() -> TestSupport.text(coaches).contains("老周"));
         TagFlexboxLayout grades = list.findViewById(R.id.dan_layout);
         ((View) ShopUi.find(grades, "王者").getParent()).performClick();
-        await(() -> !ShopUi.text(coaches).contains("老周"));
-        assertTrue(ShopUi.text(coaches).contains("阿凯教练"));
-        assertTrue(!ShopUi.text(coaches).contains("小鹿老师"));
+        await(() -> !TestSupport.text(coaches).contains("老周"));
+        assertTrue(TestSupport.text(coaches).contains("阿凯教练"));
+        assertTrue(!TestSupport.text(coaches).contains("小鹿老师"));
     }
 }

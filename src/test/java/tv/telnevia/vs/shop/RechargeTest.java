@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ShopRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
@@ -32,17 +33,17 @@ public class RechargeTest {
     static DiamondRechargeActivity recharge(HomeActivity home) {
         ShopUi.route(home, "{\"page\":11}");
         DiamondRechargeActivity recharge = ShopUi.open(DiamondRechargeActivity.class);
-        await(() -> ShopUi.text(recharge.findViewById(R.id.list_diamond)).contains("300钻石"));
+        await(() -> TestSupport.text(recharge.findViewById(R.id.list_diamond)).contains("300钻石"));
         await(() -> "60".equals(((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString()));
         return recharge;
     }
 
     /** Taps a diamond goods, then a pay method of the dialog it opens, then pays. */
     static Dialog pay(RecyclerView goods, String name, String method) {
-        ShopUi.row(goods, name).performClick();
+        TestSupport.row(goods, name).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView methods = dialog.findViewById(R.id.list_pay_type);
-        ShopUi.row(methods, method).performClick();
+        TestSupport.row(methods, method).performClick();
         dialog.findViewById(R.id.btn_sure).performClick();
         return dialog;
     }
@@ -63,7 +64,7 @@ public class RechargeTest {
         Dialog dialog = pay(goods, "300钻石", recharge.getString(R.string.pay_by_alipay));
         await(() -> rechargeOrders(uid).size() == 1);
         await(() -> "未安装支付宝".equals(ShopUi.toast()));
-        ShopUi.row(dialog.findViewById(R.id.list_pay_type), recharge.getString(R.string.pay_by_wechat)).performClick();
+        TestSupport.row(dialog.findViewById(R.id.list_pay_type), recharge.getString(R.string.pay_by_wechat)).performClick();
         dialog.findViewById(R.id.btn_sure).performClick();
         await(() -> rechargeOrders(uid).size() == 2);
         await(() -> "未安装微信".equals(ShopUi.toast()));
@@ -88,10 +89,10 @@ public class RechargeTest {
 
         recharge.getToolbar().getRightTitle().performClick();
         RechargeDetailActivity records = ShopUi.open(RechargeDetailActivity.class);
-        await(() -> ShopUi.text(records).contains("300钻石"));
+        await(() -> TestSupport.text(records).contains("300钻石"));
         ShopUi.route(home, "{\"page\":21}");
         RechargeDetailActivity byRoute = ShopUi.open(RechargeDetailActivity.class);
-        await(() -> ShopUi.text(byRoute).contains("300钻石"));
+        await(() -> TestSupport.text(byRoute).contains("300钻石"));
         // opened by the route (from a web page), the recharge page goes back there a while after a success
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(recharge.isFinishing());

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.shop.goods.ShopGoodsDetailActivity;
@@ -38,8 +39,8 @@ public class ShopMallTest {
         mall.findViewById(listButton).performClick();
         ShopGoodsListActivity list = ShopUi.open(ShopGoodsListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
-        await(() -> ShopUi.text(rv).contains(goods));
-        ShopUi.row(rv, goods).performClick();
+        await(() -> TestSupport.text(rv).contains(goods));
+        TestSupport.row(rv, goods).performClick();
         ShopGoodsDetailActivity detail = ShopUi.open(ShopGoodsDetailActivity.class);
         await(() -> ((TextView) detail.findViewById(R.id.tv_title)).getText().toString().equals(goods));
         detail.findViewById(R.id.btn).performClick();
@@ -52,26 +53,26 @@ public class ShopMallTest {
         int uid = ShopUi.uid();
         ShopUi.route(home, "{\"page\":5}");
         ShopMallActivity mall = ShopUi.open(ShopMallActivity.class);
-        await(() -> ShopUi.text(mall).contains("精选好物"));
+        await(() -> TestSupport.text(mall).contains("精选好物"));
 
         View sheet = buySheet(mall, R.id.btn_game_tickets, "入场券");
-        assertTrue(ShopUi.text(sheet), ShopUi.text(sheet).contains("立即支付100金币"));
+        assertTrue(TestSupport.text(sheet), TestSupport.text(sheet).contains("立即支付100金币"));
         sheet.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 3);
         assertEquals(900, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
         ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) ShopUi.host(sheet);
         View succeeded = ShopUi.dialog(detail, ShopBuySucceedDialog.class).getView();
-        assertTrue(ShopUi.text(succeeded), ShopUi.text(succeeded).contains("已获得1张入场券"));
+        assertTrue(TestSupport.text(succeeded), TestSupport.text(succeeded).contains("已获得1张入场券"));
 
         // "view now" shows the tickets the user now holds
         succeeded.findViewById(R.id.btn).performClick();
         TicketListActivity tickets = ShopUi.open(TicketListActivity.class);
-        await(() -> ShopUi.text(tickets).contains("入场券"));
+        await(() -> TestSupport.text(tickets).contains("入场券"));
 
         ShopUi.route(home, "{\"page\":49}");
         OrderRecordActivity orders = ShopUi.open(OrderRecordActivity.class);
-        await(() -> ShopUi.text(orders).contains("入场券"));
-        String shown = ShopUi.text(orders);
+        await(() -> TestSupport.text(orders).contains("入场券"));
+        String shown = TestSupport.text(orders);
         assertTrue(shown, shown.contains("支付：金币×100") && shown.contains("已到账"));
     }
 
@@ -106,24 +107,24 @@ public class ShopMallTest {
         assertEquals(uid, ((Number) stored.get("uid")).intValue());
         assertEquals("北京市东城区", stored.get("location"));
         ShopUi.backTo(book);
-        await(() -> ShopUi.text(book).contains("长安街1号"));
+        await(() -> TestSupport.text(book).contains("长安街1号"));
 
         ShopUi.backTo(mall);
         View sheet = buySheet(mall, R.id.btn_exchange_center, "定制鼠标垫");
         // the default address is picked for the order
-        await(() -> ShopUi.text(sheet).contains("张三"));
+        await(() -> TestSupport.text(sheet).contains("张三"));
         sheet.findViewById(R.id.btn_confirm).performClick();
         ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) ShopUi.host(sheet);
         View confirm = ShopUi.dialog(detail, ShopBuyConfirmDialog.class).getView();
-        assertTrue(ShopUi.text(confirm), ShopUi.text(confirm).contains("北京市东城区长安街1号"));
+        assertTrue(TestSupport.text(confirm), TestSupport.text(confirm).contains("北京市东城区长安街1号"));
         confirm.findViewById(R.id.btn_pay).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 400);
         ShopUi.dialog(detail, ShopBuySucceedDialog.class);
 
         ShopUi.route(home, "{\"page\":49}");
         OrderRecordActivity orders = ShopUi.open(OrderRecordActivity.class);
-        await(() -> ShopUi.text(orders).contains("定制鼠标垫"));
-        assertTrue(ShopUi.text(orders).contains("待发货"));
+        await(() -> TestSupport.text(orders).contains("定制鼠标垫"));
+        assertTrue(TestSupport.text(orders).contains("待发货"));
     }
 
     @Test
@@ -141,13 +142,13 @@ public class ShopMallTest {
         sheet.findViewById(R.id.btn_confirm).performClick();
         assertEquals(detail.getString(R.string.please_select_team_first), ShopUi.toast());
         RecyclerView teams = dialog.getView().findViewById(R.id.rv_team);
-        await(() -> teams != null && ShopUi.text(teams).contains("商城战队"));
-        ShopUi.row(teams, "商城战队").performClick();
+        await(() -> teams != null && TestSupport.text(teams).contains("商城战队"));
+        TestSupport.row(teams, "商城战队").performClick();
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
-        await(() -> ShopUi.text(dialog.getView()).contains("立即支付"));
+        await(() -> TestSupport.text(dialog.getView()).contains("立即支付"));
 
         dialog.getView().findViewById(R.id.iv_add).performClick();
-        String shown = ShopUi.text(dialog.getView());
+        String shown = TestSupport.text(dialog.getView());
         assertTrue(shown, shown.contains("商城战队") && shown.contains("立即支付1000金币"));
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 0);
@@ -155,6 +156,6 @@ public class ShopMallTest {
         assertEquals(team.get("team_id"), order.get("tid"));
         assertEquals(2, order.get("count"));
         View succeeded = ShopUi.dialog(detail, ShopBuySucceedDialog.class).getView();
-        assertTrue(ShopUi.text(succeeded).contains(detail.getString(R.string.go_to_team_home_to_check_now)));
+        assertTrue(TestSupport.text(succeeded).contains(detail.getString(R.string.go_to_team_home_to_check_now)));
     }
 }

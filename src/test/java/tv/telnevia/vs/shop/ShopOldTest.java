@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 
 /** Job 38: the older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods and records. */
@@ -26,7 +27,7 @@ public class ShopOldTest {
         ShopUi.freshUser();
         ShopActivity.start();
         ShopActivity shop = ShopUi.open(ShopActivity.class);
-        await(() -> ShopUi.text(shop.findViewById(R.id.rv_team)).contains("战队经验卡"));
+        await(() -> TestSupport.text(shop.findViewById(R.id.rv_team)).contains("战队经验卡"));
         return shop;
     }
 
@@ -40,12 +41,12 @@ public class ShopOldTest {
         int uid = ShopUi.uid();
         await(() -> "1000".equals(((TextView) shop.findViewById(R.id.tv_coin_count)).getText().toString()));
         assertEquals("60", ((TextView) shop.findViewById(R.id.tv_diamond_count)).getText().toString());
-        assertTrue(ShopUi.text(shop.findViewById(R.id.rv_welfare)).contains("乱斗福卡"));
+        assertTrue(TestSupport.text(shop.findViewById(R.id.rv_welfare)).contains("乱斗福卡"));
 
-        ShopUi.row(shop.findViewById(R.id.rv_ticket), "入场券").performClick();
+        TestSupport.row(shop.findViewById(R.id.rv_ticket), "入场券").performClick();
         TicketGoodsDetailActivity detail = ShopUi.open(TicketGoodsDetailActivity.class);
         RecyclerView specs = detail.findViewById(R.id.rv);
-        ShopUi.row(specs, "450金币").performClick();
+        TestSupport.row(specs, "450金币").performClick();
         detail.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 7);
         assertEquals(550, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
@@ -55,7 +56,7 @@ public class ShopOldTest {
         await(() -> "550".equals(((TextView) shop.findViewById(R.id.tv_coin_count)).getText().toString()));
         shop.getToolbar().getRightTitle().performClick();
         PayRecordActivity records = ShopUi.open(PayRecordActivity.class);
-        await(() -> ShopUi.text(records).contains("兑换入场券"));
+        await(() -> TestSupport.text(records).contains("兑换入场券"));
     }
 
     @Test
@@ -64,12 +65,12 @@ public class ShopOldTest {
         int uid = ShopUi.uid();
         Map<String, Object> team = TeamRoutes.newTeam("老商城战队" + uid, uid, "", "#FFFFFF", 0);
 
-        ShopUi.row(shop.findViewById(R.id.rv_team), "战队经验卡").performClick();
+        TestSupport.row(shop.findViewById(R.id.rv_team), "战队经验卡").performClick();
         TeamGoodsDetailActivity detail = ShopUi.open(TeamGoodsDetailActivity.class);
         RecyclerView teams = detail.findViewById(R.id.rv);
-        await(() -> ShopUi.text(teams).contains("老商城战队"));
+        await(() -> TestSupport.text(teams).contains("老商城战队"));
         assertTrue(!detail.findViewById(R.id.btn_confirm).isEnabled());
-        ShopUi.row(teams, "老商城战队").performClick();
+        TestSupport.row(teams, "老商城战队").performClick();
         assertTrue(detail.findViewById(R.id.btn_confirm).isEnabled());
         detail.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 500);
@@ -80,7 +81,7 @@ public class ShopOldTest {
     public void welfareCardIsPaidInDiamondsAndItsStockReread() {
         ShopActivity shop = shop();
         int uid = ShopUi.uid();
-        ShopUi.row(shop.findViewById(R.id.rv_welfare), "乱斗福卡").performClick();
+        TestSupport.row(shop.findViewById(R.id.rv_welfare), "乱斗福卡").performClick();
         WelfareCardGoodsDetailActivity detail = ShopUi.open(WelfareCardGoodsDetailActivity.class);
         TextView stock = detail.findViewById(R.id.tv_store);
         int before = Integer.parseInt(stock.getText().toString());

@@ -99,48 +99,6 @@ final class ShopUi {
         ShadowLooper.idleMainLooper();
     }
 
-    /** All the text shown under a view, rows of lists included. */
-    static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out);
-        return out.toString();
-    }
-
-    static String text(Activity a) {
-        ShadowLooper.idleMainLooper();
-        return text(a.getWindow().getDecorView());
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) layOut((RecyclerView) v);
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
-    }
-
-    /** Lays a list out at full size, so each of its rows is bound even where the screen gives it no room. */
-    static RecyclerView layOut(RecyclerView rv) {
-        RecyclerView.Adapter<?> adapter = rv.getAdapter();
-        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-        }
-        return rv;
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(RecyclerView rv, String shown) {
-        layOut(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + shown + ": " + text(rv));
-    }
-
     /** The activity a view is shown in. */
     static Activity host(View v) {
         android.content.Context c = v.getContext();

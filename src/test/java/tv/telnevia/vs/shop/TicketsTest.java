@@ -22,6 +22,7 @@ import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
 import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.TicketPaymentDialog;
 import tv.telnevia.vs.enroll.EventsDetailActivity;
@@ -53,19 +54,19 @@ public class TicketsTest {
         ShopUi.route(home, "{\"page\":2}");
         TicketListActivity bag = ShopUi.open(TicketListActivity.class);
         RecyclerView tickets = page(bag, TicketListFragment.class).findViewById(R.id.rv);
-        await(() -> ShopUi.text(tickets).contains("入场券|2张"));
-        ShopUi.row(tickets, "入场券").performClick();
+        await(() -> TestSupport.text(tickets).contains("入场券|2张"));
+        TestSupport.row(tickets, "入场券").performClick();
         TicketMatchListActivity events = ShopUi.open(TicketMatchListActivity.class);
         RecyclerView list = events.findViewById(R.id.rv);
-        await(() -> ShopUi.text(list).contains("卡丁车门票赛"));
-        assertTrue(ShopUi.text(list), !ShopUi.text(list).contains("卡丁车周末单人赛"));
+        await(() -> TestSupport.text(list).contains("卡丁车门票赛"));
+        assertTrue(TestSupport.text(list), !TestSupport.text(list).contains("卡丁车周末单人赛"));
 
         // route 23: the events a game's ticket is for (the weekly ticket is for game 1)
         ShopUi.backTo(home);
         ShopUi.route(home, "{\"page\":23,\"ticket_id\":102}");
         TicketMatchListActivity weekly = ShopUi.open(TicketMatchListActivity.class);
-        await(() -> ShopUi.text(weekly).contains("和平精英单排公开赛"));
-        assertTrue(!ShopUi.text(weekly).contains("卡丁车"));
+        await(() -> TestSupport.text(weekly).contains("和平精英单排公开赛"));
+        assertTrue(!TestSupport.text(weekly).contains("卡丁车"));
     }
 
     @Test
@@ -75,7 +76,7 @@ public class TicketsTest {
         TicketListActivity.start(home, 1);
         TicketListActivity bag = ShopUi.open(TicketListActivity.class);
         RecyclerView permits = page(bag, PermitListFragment.class).findViewById(R.id.rv);
-        await(() -> ShopUi.layOut(permits).getChildCount() == 2);
+        await(() -> TestSupport.layOut(permits).getChildCount() == 2);
         permits.getChildAt(1).performClick();
         PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
         RecyclerView grades = detail.findViewById(R.id.rv);
@@ -83,12 +84,12 @@ public class TicketsTest {
         assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
 
         // grade 10 is reached: its free prize (20 coins) is claimed
-        ShopUi.layOut(grades);
+        TestSupport.layOut(grades);
         View grade10 = grades.getChildAt(0);
         assertEquals("可领取", ((TextView) grade10.findViewById(R.id.tv_left)).getText().toString());
         grade10.findViewById(R.id.left_layout).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
-        await(() -> "已领取".equals(((TextView) ShopUi.layOut(grades).getChildAt(0).findViewById(R.id.tv_left)).getText().toString()));
+        await(() -> "已领取".equals(((TextView) TestSupport.layOut(grades).getChildAt(0).findViewById(R.id.tv_left)).getText().toString()));
 
         detail.findViewById(R.id.tv_open).performClick();
         PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
@@ -104,7 +105,7 @@ public class TicketsTest {
         ShopUi.backTo(detail);
         detail.findViewById(R.id.iv_rule).performClick();
         PermitRuleActivity rule = ShopUi.open(PermitRuleActivity.class);
-        assertTrue(ShopUi.text(rule).contains("开通付费通行证可额外领取付费奖励"));
+        assertTrue(TestSupport.text(rule).contains("开通付费通行证可额外领取付费奖励"));
     }
 
     @Test
@@ -130,18 +131,18 @@ public class TicketsTest {
         ShopUi.route(home, "{\"page\":31}");
         WelfareCenterActivity centre = ShopUi.open(WelfareCenterActivity.class);
         RecyclerView daily = centre.findViewById(R.id.rv_daily);
-        await(() -> ShopUi.text(daily).contains("每日登录即可领取|领取"));
-        ShopUi.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
+        await(() -> TestSupport.text(daily).contains("每日登录即可领取|领取"));
+        TestSupport.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
-        await(() -> ShopUi.text(ShopUi.row(daily, "每日登录即可领取")).contains("已领取"));
-        ShopUi.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
+        await(() -> TestSupport.text(TestSupport.row(daily, "每日登录即可领取")).contains("已领取"));
+        TestSupport.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
 
         RecyclerView newbie = centre.findViewById(R.id.rv_newbie);
-        await(() -> ShopUi.text(newbie).contains("领取"));
-        ShopUi.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
+        await(() -> TestSupport.text(newbie).contains("领取"));
+        TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
-        await(() -> ShopUi.text(newbie).contains("已领取"));
-        ShopUi.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
+        await(() -> TestSupport.text(newbie).contains("已领取"));
+        TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
         ShopUi.awaitInTime(() -> true);
         assertEquals(1020, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
         assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
@@ -207,8 +208,8 @@ public class TicketsTest {
         // the enrolment's reply (40001) opens the ticket payment a moment later
         ShopUi.awaitInTime(() -> goOnIfReminded() && detail.getSupportFragmentManager().findFragmentByTag("TicketPaymentDialog") != null);
         TicketPaymentDialog pay = ShopUi.dialog(detail, TicketPaymentDialog.class);
-        await(() -> ShopUi.text(pay.getView()).contains("报名需要"));
-        assertTrue(ShopUi.text(pay.getView()).contains("当前持有0张入场券"));
+        await(() -> TestSupport.text(pay.getView()).contains("报名需要"));
+        assertTrue(TestSupport.text(pay.getView()).contains("当前持有0张入场券"));
         pay.getView().findViewById(R.id.btn_pay).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 1);
         assertEquals(900, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));

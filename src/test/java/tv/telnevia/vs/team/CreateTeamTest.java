@@ -54,7 +54,7 @@ public class CreateTeamTest {
 
         home.findViewById(R.id.layout_team_tab).performClick();
         View tab = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-        await(() -> TeamUi.text(tab.findViewById(R.id.rv_create)).contains("烈焰战队"));
+        await(() -> TestSupport.text(tab.findViewById(R.id.rv_create)).contains("烈焰战队"));
         assertEquals("我创建的战队（1/2）", ((TextView) tab.findViewById(R.id.tv_count_create)).getText().toString());
 
         TeamSearchActivity.start();
@@ -62,11 +62,11 @@ public class CreateTeamTest {
         EditText keyword = search.findViewById(R.id.search_view);
         keyword.setText("烈焰");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> TeamUi.text(search.findViewById(R.id.rv)).contains("烈焰战队"));
-        TeamUi.row(search.findViewById(R.id.rv), "烈焰战队").performClick();
+        await(() -> TestSupport.text(search.findViewById(R.id.rv)).contains("烈焰战队"));
+        TestSupport.row(search.findViewById(R.id.rv), "烈焰战队").performClick();
         TeamHomeActivity page = TeamUi.open(TeamHomeActivity.class);
-        await(() -> TeamUi.text(page).contains("周末一起上分"));
-        assertTrue(TeamUi.text(page).contains("烈焰战队"));
+        await(() -> TestSupport.text(page).contains("周末一起上分"));
+        assertTrue(TestSupport.text(page).contains("烈焰战队"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MyTeamsTest {
                 "readed", 0, "create_time", now, "expire_time", now + 86400));
         HomeActivity home = TeamUi.home(2201);
         View tab = teamTab(home);
-        await(() -> TeamUi.text(tab.findViewById(R.id.rv_apply)).contains("星耀战队"));
+        await(() -> TestSupport.text(tab.findViewById(R.id.rv_apply)).contains("星耀战队"));
         assertEquals("我加入的战队（1/5）", ((TextView) tab.findViewById(R.id.tv_count_join)).getText().toString());
         await(() -> tab.findViewById(R.id.iv_msg_dot).getVisibility() == View.VISIBLE);
 
@@ -45,8 +45,8 @@ public class MyTeamsTest {
         assertEquals(View.GONE, tab.findViewById(R.id.iv_msg_dot).getVisibility());
         TeamInviteActivity invites = TeamUi.open(TeamInviteActivity.class);
         RecyclerView list = TeamUi.find(invites.findViewById(android.R.id.content), RecyclerView.class);
-        await(() -> TeamUi.text(list).contains("开黑小队"));
-        TeamUi.row(list, "开黑小队").performClick();
+        await(() -> TestSupport.text(list).contains("开黑小队"));
+        TestSupport.row(list, "开黑小队").performClick();
 
         TeamHomeActivity team = TeamUi.open(TeamHomeActivity.class);
         await(() -> team.findViewById(R.id.btn_accept).isShown());
@@ -61,11 +61,11 @@ public class MyTeamsTest {
         TeamRoutes.join(TeamUi.team("开黑小队"), 2202);
         View tab = teamTab(TeamUi.home(2202));
         RecyclerView joined = tab.findViewById(R.id.rv_apply);
-        await(() -> TeamUi.text(joined).contains("开黑小队"));
+        await(() -> TestSupport.text(joined).contains("开黑小队"));
 
-        TeamUi.row(joined, "开黑小队").findViewById(R.id.right).performClick();
+        TestSupport.row(joined, "开黑小队").findViewById(R.id.right).performClick();
         Dialog confirm = TeamUi.dialog();
-        assertTrue(TeamUi.text(confirm.getWindow().getDecorView()).contains("是否退出战队"));
+        assertTrue(TestSupport.text(confirm.getWindow().getDecorView()).contains("是否退出战队"));
         confirm.findViewById(R.id.dialog_btn_right).performClick();
         await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2202) == 0);
         await(() -> tab.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);

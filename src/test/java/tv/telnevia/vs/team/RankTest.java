@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
@@ -29,10 +30,10 @@ public class RankTest {
         TeamRankListActivity rank = TeamUi.open(TeamRankListActivity.class);
 
         View players = rank.findViewById(R.id.fl_content);
-        await(() -> TeamUi.allText(players.findViewById(R.id.tv_name0)).contains("阿飞"));
-        assertTrue(TeamUi.allText(players.findViewById(R.id.tv_name1)).contains("小鱼"));
-        assertTrue(TeamUi.allText(players.findViewById(R.id.tv_name2)).contains("老K"));
-        assertTrue(TeamUi.text(players.findViewById(R.id.rv)).contains("夏天"));
+        await(() -> TestSupport.allText(players.findViewById(R.id.tv_name0)).contains("阿飞"));
+        assertTrue(TestSupport.allText(players.findViewById(R.id.tv_name1)).contains("小鱼"));
+        assertTrue(TestSupport.allText(players.findViewById(R.id.tv_name2)).contains("老K"));
+        assertTrue(TestSupport.text(players.findViewById(R.id.rv)).contains("夏天"));
 
         rank.findViewById(R.id.rl_select).performClick();
         ShadowLooper.idleMainLooper();
@@ -41,6 +42,6 @@ public class RankTest {
         menu.performItemClick(null, 1, 1);
         assertEquals("战队", ((TextView) rank.findViewById(R.id.tv_select)).getText().toString());
         View teams = rank.findViewById(R.id.fl_content);
-        await(() -> TeamUi.allText(teams.findViewById(R.id.tv_name0)).contains("星耀战队"));
+        await(() -> TestSupport.allText(teams.findViewById(R.id.tv_name0)).contains("星耀战队"));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
@@ -49,9 +50,9 @@ public class SearchTest {
 
         type(search.findViewById(R.id.search_view), "星耀");
         RecyclerView list = search.findViewById(R.id.rv);
-        await(() -> TeamUi.text(list).contains("星耀战队"));
-        assertFalse(TeamUi.text(list).contains("开黑小队"));
-        TeamUi.row(list, "星耀战队").performClick();
+        await(() -> TestSupport.text(list).contains("星耀战队"));
+        assertFalse(TestSupport.text(list).contains("开黑小队"));
+        TestSupport.row(list, "星耀战队").performClick();
         assertEquals(TeamUi.id("星耀战队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
     }
 
@@ -62,7 +63,7 @@ public class SearchTest {
         SearchActivity search = TeamUi.open(SearchActivity.class);
         type(search.findViewById(R.id.et_search), "开黑");
         await(() -> search.findViewById(R.id.cl_team).getVisibility() == View.VISIBLE);
-        assertTrue(TeamUi.text((View) search.findViewById(R.id.rv_team)).contains("开黑小队"));
+        assertTrue(TestSupport.text((View) search.findViewById(R.id.rv_team)).contains("开黑小队"));
         assertEquals(View.GONE, search.findViewById(R.id.cl_user).getVisibility());
 
         type(search.findViewById(R.id.et_search), "搜索路人");
@@ -71,8 +72,8 @@ public class SearchTest {
         search.findViewById(R.id.tv_user_more).performClick();
         SearchListActivity more = TeamUi.open(SearchListActivity.class);
         RecyclerView users = more.findViewById(R.id.rv);
-        await(() -> TeamUi.text(users).contains("搜索路人2103"));
-        TeamUi.row(users, "搜索路人2102").performClick();
+        await(() -> TestSupport.text(users).contains("搜索路人2103"));
+        TestSupport.row(users, "搜索路人2102").performClick();
         assertEquals(2102, TeamUi.next(UserActivity.class).getIntExtra("uid", 0));
     }
 

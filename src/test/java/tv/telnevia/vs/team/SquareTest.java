@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
@@ -39,14 +40,14 @@ public class SquareTest {
         home.findViewById(R.id.layout_square_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View square = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
-        await(() -> TeamUi.text(square).contains("招募突击手"));
-        String shown = TeamUi.text(square);
+        await(() -> TestSupport.text(square).contains("招募突击手"));
+        String shown = TestSupport.text(square);
         assertTrue(shown, shown.contains("明星战队"));
         assertTrue(shown, shown.contains("星耀战队"));
 
         square.findViewById(R.id.enroll_layout).performClick();
         TeamEnrollDetailActivity detail = TeamUi.open(TeamEnrollDetailActivity.class);
-        String page = TeamUi.text(detail);
+        String page = TestSupport.text(detail);
         assertTrue(page, page.contains("招募突击手"));
         assertTrue(page, page.contains("要求会沟通"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_apply).getVisibility());
@@ -56,7 +57,7 @@ public class SquareTest {
         home.findViewById(R.id.layout_square_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View square = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
-        await(() -> TeamUi.text(square).contains("招募突击手"));
+        await(() -> TestSupport.text(square).contains("招募突击手"));
         return square;
     }
 
@@ -66,7 +67,7 @@ public class SquareTest {
         square.findViewById(R.id.star_team_layout).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView stars = square.findViewById(R.id.rv);
-        TeamUi.row(stars, "开黑小队").findViewById(R.id.tv_apply).performClick();
+        TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_apply).performClick();
         assertEquals(TeamUi.id("开黑小队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
     }
 
@@ -75,11 +76,11 @@ public class SquareTest {
         square().findViewById(R.id.more_layout).performClick();
         SquareEnrollListActivity wall = TeamUi.open(SquareEnrollListActivity.class);
         RecyclerView posts = wall.findViewById(R.id.rv);
-        await(() -> TeamUi.text(posts).contains("招募突击手"));
-        TeamUi.row(posts, "招募突击手").performClick();
+        await(() -> TestSupport.text(posts).contains("招募突击手"));
+        TestSupport.row(posts, "招募突击手").performClick();
         TeamEnrollDetailActivity detail = TeamUi.open(TeamEnrollDetailActivity.class);
-        assertTrue(TeamUi.text(detail).contains("突击手"));
-        assertTrue(TeamUi.text(detail).contains("钻石"));
+        assertTrue(TestSupport.text(detail).contains("突击手"));
+        assertTrue(TestSupport.text(detail).contains("钻石"));
     }
 
     @Test

@@ -42,13 +42,13 @@ public class TeamAdminTest {
         home.findViewById(R.id.layout_team_tab).performClick();
         View tab = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
         RecyclerView mine = tab.findViewById(R.id.rv_create);
-        await(() -> TeamUi.text(mine).contains(name));
-        TeamUi.row(mine, name).performClick();
+        await(() -> TestSupport.text(mine).contains(name));
+        TestSupport.row(mine, name).performClick();
         await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ConversationActivity chat = TeamUi.open(ConversationActivity.class);
         chat.findViewById(R.id.txt_sub_title).performClick();
         TeamSettingActivity settings = TeamUi.open(TeamSettingActivity.class);
-        await(() -> TeamUi.text(settings).contains(name));
+        await(() -> TestSupport.text(settings).contains(name));
         return settings;
     }
 
@@ -110,23 +110,23 @@ public class TeamAdminTest {
         settings.findViewById(R.id.cl_member).performClick();
         TeamMemberManagerActivity members = TeamUi.open(TeamMemberManagerActivity.class);
         RecyclerView normal = members.findViewById(R.id.rv_normal);
-        await(() -> TeamUi.text(normal).contains("用户2513"));
-        TeamUi.row(normal, "用户2512").findViewById(R.id.iv_dot).performClick();
+        await(() -> TestSupport.text(normal).contains("用户2513"));
+        TestSupport.row(normal, "用户2512").findViewById(R.id.iv_dot).performClick();
         TeamUi.tap(TeamUi.dialog(), "设为副队长");
         await(() -> TeamRoutes.roleOf(team, 2512) == 5);
 
-        await(() -> TeamUi.text(members.findViewById(R.id.rv_vice)).contains("用户2512"));
-        TeamUi.row(normal, "用户2513").findViewById(R.id.iv_dot).performClick();
+        await(() -> TestSupport.text(members.findViewById(R.id.rv_vice)).contains("用户2512"));
+        TestSupport.row(normal, "用户2513").findViewById(R.id.iv_dot).performClick();
         TeamUi.tap(TeamUi.dialog(), "踢出战队并拉黑");
         await(() -> TeamRoutes.roleOf(team, 2513) == 0);
 
         members.findViewById(R.id.tv_black_list).performClick();
         TeamBlackListActivity blacks = TeamUi.open(TeamBlackListActivity.class);
         RecyclerView blackList = blacks.findViewById(R.id.rv);
-        await(() -> TeamUi.text(blackList).contains("用户2513"));
-        TeamUi.row(blackList, "用户2513").findViewById(R.id.rl_delete).performClick();
+        await(() -> TestSupport.text(blackList).contains("用户2513"));
+        TestSupport.row(blackList, "用户2513").findViewById(R.id.rl_delete).performClick();
         TeamUi.dialog().findViewById(R.id.dialog_btn_right).performClick();
-        await(() -> !TeamUi.text(blackList).contains("用户2513"));
+        await(() -> !TestSupport.text(blackList).contains("用户2513"));
         assertTrue(((java.util.List<?>) team.get("blacks")).isEmpty());
     }
 

@@ -48,21 +48,21 @@ public class TeamChatTest {
         assertEquals("语音测试队的语音", room.getToolbar().getMiddleTitle().getText().toString());
         await(() -> "断开语音".equals(((TextView) room.findViewById(R.id.btn2)).getText().toString()));
         assertFalse(api.getSpeakerMute());
-        await(() -> TeamUi.text(room.findViewById(R.id.list_members)).contains("用户2602"));
+        await(() -> TestSupport.text(room.findViewById(R.id.list_members)).contains("用户2602"));
 
         room.findViewById(R.id.btn1).performClick();
         android.app.Dialog invite = TeamUi.dialog();
         RecyclerView members = invite.findViewById(R.id.recycler_items);
-        await(() -> TeamUi.text(members).contains("用户2602"));
-        TeamUi.row(members, "用户2602").performClick();
+        await(() -> TestSupport.text(members).contains("用户2602"));
+        TestSupport.row(members, "用户2602").performClick();
         assertTrue(invite.findViewById(R.id.btn_invite).isEnabled());
-        TeamUi.pause();
+        TestSupport.pause();
         invite.findViewById(R.id.btn_invite).performClick();
         await(() -> TeamRoutes.voiceInvites.stream().anyMatch(i -> channel.equals(String.valueOf(i.get("team_id")))
                 && Integer.valueOf(2602).equals(i.get("invitee"))));
         assertEquals("已发送邀请", TeamUi.toast());
 
-        TeamUi.pause();
+        TestSupport.pause();
         room.findViewById(R.id.btn2).performClick();
         assertTrue(api.getSpeakerMute());
         assertEquals("连接语音", ((TextView) room.findViewById(R.id.btn2)).getText().toString());
@@ -84,8 +84,8 @@ public class TeamChatTest {
         Map<String, Object> team = team("群聊测试队", 2621, 2622);
         android.view.View tab = teamTab(2622);
         RecyclerView joined = tab.findViewById(R.id.rv_apply);
-        await(() -> TeamUi.text(joined).contains("群聊测试队"));
-        TeamUi.row(joined, "群聊测试队").findViewById(R.id.content).performClick();
+        await(() -> TestSupport.text(joined).contains("群聊测试队"));
+        TestSupport.row(joined, "群聊测试队").findViewById(R.id.content).performClick();
         await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ConversationActivity chat = TeamUi.open(ConversationActivity.class);
         assertEquals("team_" + team.get("team_id"), chat.getIntent().getData().getQueryParameter("targetId"));

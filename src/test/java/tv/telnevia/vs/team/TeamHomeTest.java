@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 
 /** Job 17: a team's home page (route 15) and applying to join; the application reaches the team's audit list (route 44). */
@@ -23,7 +24,7 @@ public class TeamHomeTest {
     private static TeamHomeActivity openHome(String team) {
         TeamUi.route("{\"page\":15,\"team_id\":" + TeamUi.id(team) + "}");
         TeamHomeActivity home = TeamUi.open(TeamHomeActivity.class);
-        await(() -> TeamUi.text(home).contains(team));
+        await(() -> TestSupport.text(home).contains(team));
         return home;
     }
 
@@ -35,13 +36,13 @@ public class TeamHomeTest {
     public void anApplicationIsStoredAndTheLeaderPassesItFromTheAuditList() {
         TeamUi.home(2401);
         TeamHomeActivity home = openHome("星耀战队");
-        assertTrue(TeamUi.text(home).contains("只招认真打比赛的队友"));
+        assertTrue(TestSupport.text(home).contains("只招认真打比赛的队友"));
         await(() -> "申请加入战队".equals(bottom(home)));
         home.findViewById(R.id.btn_bottom).performClick();
 
         TeamApplyActivity apply = TeamUi.open(TeamApplyActivity.class);
-        await(() -> TeamUi.text(apply).contains("星耀战队"));
-        assertTrue(TeamUi.text(apply).contains("/50"));
+        await(() -> TestSupport.text(apply).contains("星耀战队"));
+        assertTrue(TestSupport.text(apply).contains("/50"));
         ((EditText) apply.findViewById(R.id.edit_application_declaration)).setText("每晚都在线，求带");
         apply.findViewById(R.id.btn_submit).performClick();
         await(apply::isFinishing);
@@ -57,7 +58,7 @@ public class TeamHomeTest {
         TeamUi.login(2001);
         TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
         TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
-        await(() -> TeamUi.text(audit).contains("每晚都在线，求带"));
+        await(() -> TestSupport.text(audit).contains("每晚都在线，求带"));
         audit.findViewById(R.id.btn_agree).performClick();
         await(() -> TeamRoutes.roleOf(team, 2401) == 2);
     }
@@ -81,7 +82,7 @@ public class TeamHomeTest {
         TeamUi.home(2403);
         TeamUi.route("{\"page\":32,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
         TeamApplyActivity apply = TeamUi.open(TeamApplyActivity.class);
-        await(() -> TeamUi.text(apply).contains("星耀战队"));
+        await(() -> TestSupport.text(apply).contains("星耀战队"));
         apply.findViewById(R.id.txt_every_day).performClick();
         TeamUi.tap(TeamUi.dialog(), "确定");
         assertEquals("00:00", ((TextView) apply.findViewById(R.id.txt_start_time)).getText().toString());
@@ -101,6 +102,6 @@ public class TeamHomeTest {
         TeamUi.login(2001);
         TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
         TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
-        await(() -> TeamUi.text(audit).contains("每天 00:00-02:00"));
+        await(() -> TestSupport.text(audit).contains("每天 00:00-02:00"));
     }
 }

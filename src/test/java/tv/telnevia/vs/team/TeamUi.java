@@ -1,5 +1,8 @@
 package tv.telnevia.vs.team;
 
+import static tv.telnevia.vs.TestSupport.text;
+import static tv.telnevia.vs.TestSupport.layOut;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,15 +96,6 @@ final class TeamUi {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** A user's pause between taps: the app's double-tap guards (AppUtils.isRapidClick) go by the wall clock. */
-    static void pause() {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Activity top() {
         return screens.peek().get();
     }
@@ -144,45 +138,6 @@ final class TeamUi {
         return top.get();
     }
 
-    /** All the text shown under a view, rows of lists included. */
-    static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out);
-        return out.toString();
-    }
-
-    /** All the text under a view, hidden parts included. */
-    static String allText(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out, true);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        collect(v, out, false);
-    }
-
-    private static void collect(View v, StringBuilder out, boolean hidden) {
-        if (!hidden && v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) layOut((RecyclerView) v);
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, hidden);
-        }
-    }
-
-    /** Lays a list out at full size, so each of its rows is bound even where the screen gives it no room. */
-    static RecyclerView layOut(RecyclerView rv) {
-        RecyclerView.Adapter<?> adapter = rv.getAdapter();
-        if (adapter != null && rv.getChildCount() < adapter.getItemCount()) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-        }
-        return rv;
-    }
-
     /** The first view of that class under a view (for screens built in code, without ids). */
     static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) return type.cast(v);
@@ -193,20 +148,6 @@ final class TeamUi {
             }
         }
         return null;
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(RecyclerView rv, String shown) {
-        layOut(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (text(rv.getChildAt(i)).contains(shown)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + shown + ": " + text(rv));
-    }
-
-    static String text(Activity a) {
-        ShadowLooper.idleMainLooper();
-        return text(a.getWindow().getDecorView());
     }
 
     /** The text of the last toast shown, or "" when none was. */
