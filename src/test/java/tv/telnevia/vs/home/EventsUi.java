@@ -40,7 +40,6 @@ final class EventsUi {
 
     /** The home screen's controller: a screen it starts pauses it, and coming back resumes it. */
     static org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen(int uid) {
-        Utils.init(RuntimeEnvironment.getApplication());
         if (uid > 0) TestSupport.login(uid);
         else TestSupport.server();
         return Robolectric.buildActivity(HomeActivity.class).setup();

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.Utils;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -19,13 +17,11 @@ final class Screens {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
-     * Each test starts the app afresh, but a few of its singletons live for the whole run: utilcode learns the
-     * application (its provider does that when a process starts; Robolectric does not run it), and the IM context
-     * is made again for this application.
+     * Each test starts the app afresh, but the IM context lives for the whole run: it is made again for this
+     * application.
      */
     static void newProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         if (RongIMContext.getInstance().getContext() != app) {
             try {
                 Field instance = RongIMContext.class.getDeclaredField("mInstance");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +50,6 @@ public final class ProfileUi {
 
     /** Logs another user in; the app's session keeps the last token until a log-out clears it, as here. */
     public static void login(int uid) {
-        Utils.init(RuntimeEnvironment.getApplication());
         tv.telnevia.vs.login.session.UserSession.clearToken();
         TestSupport.login(uid);
     }

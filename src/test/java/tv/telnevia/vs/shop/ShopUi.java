@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +30,9 @@ final class ShopUi {
 
     /**
      * A user the stand-in has not seen (so holding the new-user items: 2 tickets, 1000 coins, 60 diamonds), logged
-     * in, on the home screen. utilcodex keeps the application in a static that outlives a test, so it is pointed at
-     * this test's application first (on a device its own provider calls Utils.init at start).
+     * in, on the home screen.
      */
     static HomeActivity freshUser() {
-        Utils.init(RuntimeEnvironment.getApplication());
         tv.telnevia.vs.login.session.UserSession.clearToken();
         int uid = nextUid++;
         while (ShopRoutes.items.containsKey(uid)) uid = nextUid++;
@@ -47,7 +44,6 @@ final class ShopUi {
 
     /** Logs an account in (the stand-in's coaches are users too) and opens the home screen. */
     static HomeActivity loginAs(int uid) {
-        Utils.init(RuntimeEnvironment.getApplication());
         tv.telnevia.vs.login.session.UserSession.clearToken();
         TestSupport.login(uid);
         org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();

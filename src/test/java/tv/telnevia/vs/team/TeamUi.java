@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -35,13 +34,8 @@ final class TeamUi {
     private TeamUi() {
     }
 
-    /**
-     * Logs the user in and opens the home screen. utilcodex keeps the application and its list of open screens in
-     * statics that outlive a test (on a device its own provider calls Utils.init at start), so it is pointed at
-     * this test's application first; its ActivityUtils starts screens from the top one.
-     */
+    /** Logs the user in and opens the home screen. */
     static HomeActivity home(int uid) {
-        Utils.init(RuntimeEnvironment.getApplication());
         login(uid);
         screens.clear();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
