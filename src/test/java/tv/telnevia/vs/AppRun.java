@@ -32,8 +32,9 @@ import apiserver.ApiServer;
 
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
- * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, or wait:MS to let time pass; after
- * each step it follows a started activity, prints the screen (activity and visible texts) and writes
+ * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there,
+ * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
+ * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
  */
@@ -64,18 +65,33 @@ public class AppRun {
             if (s.startsWith("wait:")) {
                 System.out.println("wait " + s.substring(5) + " ms");
                 ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else if (s.startsWith("pick:")) {
+                System.out.println("system: pick " + s.substring(5));
+                if (pick == null) throw new AssertionError("no pick asked for on " + activity);
+                shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+                pick = null;
+            } else if (s.startsWith("type:")) {
+                String[] field = s.substring(5).split("=", 2);
+                System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
+                ((TextView) find(app, field[0])).setText(field[1]);
             } else {
-                int id = app.getResources().getIdentifier(s, "id", app.getPackageName());
-                Dialog d = topDialog();
-                View v = d != null ? d.findViewById(id) : null;
-                if (v == null) v = activity.findViewById(id);
-                if (v == null) throw new AssertionError("no view @id/" + s + " on " + activity);
+                View v = find(app, s);
                 System.out.println("click @id/" + s);
                 v.performClick();
             }
             settle();
             show();
         }
+    }
+
+    /** The view with the id on the top dialog, else on the screen. */
+    private View find(Application app, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        Dialog d = topDialog();
+        View v = d != null ? d.findViewById(id) : null;
+        if (v == null) v = activity.findViewById(id);
+        if (v == null) throw new AssertionError("no view @id/" + name + " on " + activity);
+        return v;
     }
 
     private void settle() throws Exception {
@@ -85,8 +101,10 @@ public class AppRun {
         }
         ShadowLooper.idleMainLooper();
         answerPermissionRequest();
+        if (TestSupport.runStartedServices()) settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && Intent.ACTION_PICK.equals(next.getAction())) pick = next;
         if (next != null && next.getComponent() != null) activity = start(next);
     }
 
@@ -103,6 +121,8 @@ public class AppRun {
     }
 
     private ShadowActivity.PermissionsRequest answered;
+    /** The last image pick the app asked the system for, answered by a pick: step. */
+    private Intent pick;
 
     private static Dialog topDialog() {
         Dialog d = ShadowDialog.getLatestDialog();

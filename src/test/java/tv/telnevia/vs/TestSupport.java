@@ -31,6 +31,23 @@ public final class TestSupport {
         }
     }
 
+    /** Plays the system's part for a service the app started: runs it (the splash starts AppIniService). */
+    public static boolean runStartedServices() {
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started == null) return false;
+        try {
+            Class<?> service = Class.forName(started.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(service)) {
+                org.robolectric.Robolectric.buildIntentService(service.asSubclass(android.app.IntentService.class), started).create().handleIntent();
+            } else {
+                org.robolectric.Robolectric.buildService(service.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return true;
+    }
+
     /** Idles the main looper until the condition holds (replies arrive on OkHttp's threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
