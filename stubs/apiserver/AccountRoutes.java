@@ -238,8 +238,13 @@ public class AccountRoutes {
         }
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         codes.put(areaCode(r) + " " + phone, code);
+        lastText = code;
+        System.out.println("SMS to +" + areaCode(r) + " " + phone + ": " + code);
         return obj();
     }
+
+    /** The code of the last SMS sent, as the phone shows it to its user. */
+    public static volatile String lastText;
 
     /** The last code sent to a number and not used yet, or null. */
     public static String codeSentTo(String phonecode, String phonenum) {

@@ -31,6 +31,7 @@ class CaptchaView extends WebView {
         int margin = (int) (16 * density);
 
         Button confirm = new Button(context);
+        confirm.setId(android.R.id.button1);
         confirm.setText("确定");
         confirm.setGravity(Gravity.CENTER);
         confirm.setOnClickListener(v -> {
@@ -42,6 +43,7 @@ class CaptchaView extends WebView {
         addView(confirm, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, margin, margin));
 
         Button cancel = new Button(context);
+        cancel.setId(android.R.id.button2);
         cancel.setText("取消");
         cancel.setGravity(Gravity.CENTER);
         cancel.setOnClickListener(v -> {

@@ -32,7 +32,8 @@ import apiserver.ApiServer;
 
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
- * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there,
+ * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
+ * type:ID=TEXT to type into a field there (TEXT @sms: the code of the last SMS the API stand-in sent),
  * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
@@ -73,7 +74,7 @@ public class AppRun {
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
-                ((TextView) find(app, field[0])).setText(field[1]);
+                ((TextView) find(app, field[0])).setText("@sms".equals(field[1]) ? apiserver.AccountRoutes.lastText : field[1]);
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
@@ -87,6 +88,7 @@ public class AppRun {
     /** The view with the id on the top dialog, else on the screen. */
     private View find(Application app, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         Dialog d = topDialog();
         View v = d != null ? d.findViewById(id) : null;
         if (v == null) v = activity.findViewById(id);
