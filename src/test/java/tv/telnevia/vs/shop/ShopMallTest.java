@@ -6,7 +6,9 @@ import static tv.telnevia.vs.TestSupport.await;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +85,14 @@ public class ShopMallTest {
         ShopUi.find(picker.getWindow().getDecorView(), edit.getString(R.string.confirm)).performClick();
     }
 
+    /** The texts the picker's wheels offer, wheel after wheel. */
+    static String wheels(View v) {
+        if (v instanceof NumberPicker) return String.join("|", ((NumberPicker) v).getDisplayedValues()) + "|";
+        String out = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out += wheels(((ViewGroup) v).getChildAt(i));
+        return out;
+    }
+
     @Test
     public void addressAddedThenGoodsSentByPostAreOrderedToItAndAwaitDelivery() {
         HomeActivity home = ShopUi.freshUser();
@@ -100,6 +110,9 @@ public class ShopMallTest {
             pickFirstRegion(edit);
             return !((TextView) edit.findViewById(R.id.tv_zone_detail)).getText().toString().isEmpty();
         });
+        // the wheels show the regions' names, and the zone reads as picked
+        assertEquals("北京市|上海市|广东省|北京市|东城区|朝阳区|海淀区|", wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("北京市 北京市 东城区", ((TextView) edit.findViewById(R.id.tv_zone_detail)).getText().toString());
         ((EditText) edit.findViewById(R.id.tv_address_detail)).setText("长安街1号");
         edit.findViewById(R.id.btn_save).performClick();
         await(edit::isFinishing);
