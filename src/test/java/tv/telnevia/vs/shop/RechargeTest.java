@@ -62,6 +62,7 @@ public class RechargeTest {
         RecyclerView goods = recharge.findViewById(R.id.list_diamond);
 
         Dialog dialog = pay(goods, "300钻石", recharge.getString(R.string.pay_by_alipay));
+        assertEquals("确认支付", ((TextView) dialog.findViewById(R.id.btn_sure)).getText().toString());
         await(() -> rechargeOrders(uid).size() == 1);
         await(() -> "未安装支付宝".equals(ShopUi.toast()));
         TestSupport.row(dialog.findViewById(R.id.list_pay_type), recharge.getString(R.string.pay_by_wechat)).performClick();
