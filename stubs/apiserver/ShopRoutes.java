@@ -215,7 +215,7 @@ public class ShopRoutes {
                 "type_text", tab == 1 ? "门票卡券" : tab == 2 ? "战队特权" : "兑换中心", "nature", nature,
                 "icon_url", pic("goods/" + id), "img_url", pic("goods/" + id + "/0"),
                 "img_url_list", List.of(pic("goods/" + id + "/0"), pic("goods/" + id + "/1")),
-                "exchange_desc", "<p>" + desc + "</p>", "fast_remark", desc, "quota_text", maxBuy > 1 ? "每次限兑" + maxBuy + "件" : "",
+                "exchange_desc", desc, "fast_remark", desc, "quota_text", maxBuy > 1 ? "每次限兑" + maxBuy + "件" : "",
                 "tag", "", "remain_count", remain, "hide_remain", 0, "max_buy_num", maxBuy, "is_offline", 0,
                 "timing_offline", 0, "timing_offline_text", "", "exchange_type", 0, "apply_game", new ArrayList<>(),
                 "exchange_tel_desc", List.of(obj("icon", pic("tag/" + type), "text", desc)),
@@ -228,7 +228,7 @@ public class ShopRoutes {
     static void elem(Map<String, Object> g, int fromItem, int count, int vipCount, int toItem, int toCount, int authType, String unit) {
         List<Map<String, Object>> elems = (List<Map<String, Object>>) g.get("elem_list");
         Map<String, Object> from = itemInfo.get(fromItem);
-        elems.add(obj("exchange_id", g.get("exchange_id"), "elem_id", num(g.get("exchange_id")) * 10 + elems.size() + 1,
+        elems.add(obj("exchange_id", g.get("exchange_id"), "elem_id", elems.size() + 1,
                 "from_item_id", fromItem, "from_item_count", count, "from_item_count_vip", vipCount,
                 "to_item_id", toItem, "to_item_count", toCount, "auth_type", authType, "create_time", now(),
                 "from_item_id_icon", from.get("icon"), "from_item_id_vip_icon", from.get("icon"), "unit", unit,

@@ -81,13 +81,17 @@ public class ShopOldTest {
     public void welfareCardIsPaidInDiamondsAndItsStockReread() {
         ShopActivity shop = shop();
         int uid = ShopUi.uid();
+        ShopRoutes.add(uid, ShopRoutes.ITEM_DIAMOND, 10, "钻石充值");
+        int diamonds = ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND);
         TestSupport.row(shop.findViewById(R.id.rv_welfare), "乱斗福卡").performClick();
         WelfareCardGoodsDetailActivity detail = ShopUi.open(WelfareCardGoodsDetailActivity.class);
+        assertEquals("集齐可兑换荒野乱斗周边", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         TextView stock = detail.findViewById(R.id.tv_store);
         int before = Integer.parseInt(stock.getText().toString());
         detail.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, 201) == 1);
-        assertEquals(50, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals(diamonds - 10, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals("您已经购买成功，获赠1张入场券", ShopUi.toast());
         await(() -> stock.getText().toString().equals(String.valueOf(before - 1)));
     }
 }
