@@ -825,10 +825,12 @@ public class ShopRoutes {
         throw new ApiServer.Fail(1, "通行证不存在");
     }
 
-    /** A user's permit state; a new one starts with 35 points, unbought, nothing claimed. */
+    /** A user's permit state, a new one unbought with nothing claimed; its points are 10 a room played of the permit's game. */
     public static Map<String, Object> permitUser(int uid, int pid) {
-        return permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("points", 35, "is_buy", 0,
+        Map<String, Object> u = permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("points", 0, "is_buy", 0,
                 "claimed_free", new ArrayList<Integer>(), "claimed_pay", new ArrayList<Integer>()));
+        u.put("points", 10 * EventRoutes.myRooms(uid, num(permit(pid).get("game_id")), 0).size());
+        return u;
     }
 
     @SuppressWarnings("unchecked")
@@ -953,7 +955,7 @@ public class ShopRoutes {
             if (Integer.parseInt(key[1]) != pid || num(e.getValue().get("is_buy")) != 1) continue;
             int uid = Integer.parseInt(key[0]);
             Map<String, Object> user = TeamRoutes.user(uid);
-            rows.add(obj("uid", uid, "nick", user.get("nick"), "img", user.get("photo_url"), "points", e.getValue().get("points"), "rankChange", 0));
+            rows.add(obj("uid", uid, "nick", user.get("nick"), "img", user.get("photo_url"), "points", permitUser(uid, pid).get("points"), "rankChange", 0));
         }
         rows.sort(Comparator.comparingInt(m -> -num(m.get("points"))));
         return rows;

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import apiserver.ApiServer;
 
@@ -40,7 +47,7 @@ import apiserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRun.LoadedSoundPool.class)
 public class AppRun {
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppRun.class);
@@ -118,6 +125,21 @@ public class AppRun {
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         settle();
+    }
+
+    /** Plays the system's part: a sound the app loads is reported loaded a moment later, as the system does once it has read it. */
+    @Implements(SoundPool.class)
+    public static class LoadedSoundPool extends ShadowSoundPool {
+        @Implementation
+        @Override
+        protected int load(Context context, int resId, int priority) {
+            int id = super.load(context, resId, priority);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                System.out.println("system: sound loaded " + context.getResources().getResourceEntryName(resId));
+                notifyResourceLoaded(resId, true);
+            });
+            return id;
+        }
     }
 
     private ShadowActivity.PermissionsRequest answered;

@@ -15,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
@@ -22,6 +23,7 @@ import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
 import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
+import tv.telnevia.vs.AppRun;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.TicketPaymentDialog;
@@ -73,6 +75,11 @@ public class TicketsTest {
     public void permitFromThePassTabGivesItsFreePrizeAndIsBoughtWithDiamondsThenRanked() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
+        // a room played of the permit's game (荒野乱斗) gives 10 points
+        EventRoutes.play(uid, "小乐", ((Number) event("荒野乱斗杯第3期").get("match_id")).intValue(), 2, 20, 1);
+        ShopRoutes.add(uid, ShopRoutes.ITEM_DIAMOND, 30, "钻石充值");
+        int coins = ShopRoutes.count(uid, ShopRoutes.ITEM_COIN);
+        int diamonds = ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND);
         TicketListActivity.start(home, 1);
         TicketListActivity bag = ShopUi.open(TicketListActivity.class);
         RecyclerView permits = page(bag, PermitListFragment.class).findViewById(R.id.rv);
@@ -80,7 +87,7 @@ public class TicketsTest {
         permits.getChildAt(1).performClick();
         PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
         RecyclerView grades = detail.findViewById(R.id.rv);
-        await(() -> "35".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
+        await(() -> "10".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
         assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
 
         // grade 10 is reached: its free prize (20 coins) is claimed
@@ -88,13 +95,13 @@ public class TicketsTest {
         View grade10 = grades.getChildAt(0);
         assertEquals("可领取", ((TextView) grade10.findViewById(R.id.tv_left)).getText().toString());
         grade10.findViewById(R.id.left_layout).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == coins + 20);
         await(() -> "已领取".equals(((TextView) TestSupport.layOut(grades).getChildAt(0).findViewById(R.id.tv_left)).getText().toString()));
 
         detail.findViewById(R.id.tv_open).performClick();
         PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
         buy.getView().findViewById(R.id.btn_buy).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == 30);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == diamonds - 30);
         await(() -> "已启用".equals(((TextView) detail.findViewById(R.id.tv_open)).getText().toString()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_rank)).getText().toString());
 
@@ -114,17 +121,22 @@ public class TicketsTest {
         int uid = ShopUi.uid();
         ShopUi.route(home, "{\"page\":33,\"pid\":1}");
         PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
-        await(() -> "35".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
+        // no room played yet: no points
+        await(() -> TestSupport.layOut(detail.findViewById(R.id.rv)).getChildCount() > 0);
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_grade)).getText().toString());
+        int diamonds = ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND);
         detail.findViewById(R.id.tv_open).performClick();
         PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
         buy.getView().findViewById(R.id.btn_buy).performClick();
         await(() -> "钻石不足".equals(ShopUi.toast()));
-        assertEquals(60, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals(diamonds, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
         assertEquals(0, ShopRoutes.permitUser(uid, 1).get("is_buy"));
         assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
     }
 
+    /** The newbie gift's reward dialog plays once its sound is loaded (the system's part, as the start plays it), then closes. */
     @Test
+    @Config(shadows = AppRun.LoadedSoundPool.class)
     public void welfareCentreDailyAndNewbieGiftsAreClaimedOnce() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
@@ -142,6 +154,10 @@ public class TicketsTest {
         TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
         await(() -> TestSupport.text(newbie).contains("已领取"));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        ShopUi.awaitInTime(() -> reward.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        reward.findViewById(R.id.btn).performClick();
+        assertTrue(!reward.isShowing());
         TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
         ShopUi.awaitInTime(() -> true);
         assertEquals(1020, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
