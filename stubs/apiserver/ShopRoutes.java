@@ -215,7 +215,7 @@ public class ShopRoutes {
                 "type_text", tab == 1 ? "门票卡券" : tab == 2 ? "战队特权" : "兑换中心", "nature", nature,
                 "icon_url", pic("goods/" + id), "img_url", pic("goods/" + id + "/0"),
                 "img_url_list", List.of(pic("goods/" + id + "/0"), pic("goods/" + id + "/1")),
-                "exchange_desc", "<p>" + desc + "</p>", "fast_remark", desc, "quota_text", maxBuy > 1 ? "每次限兑" + maxBuy + "件" : "",
+                "exchange_desc", desc, "fast_remark", desc, "quota_text", maxBuy > 1 ? "每次限兑" + maxBuy + "件" : "",
                 "tag", "", "remain_count", remain, "hide_remain", 0, "max_buy_num", maxBuy, "is_offline", 0,
                 "timing_offline", 0, "timing_offline_text", "", "exchange_type", 0, "apply_game", new ArrayList<>(),
                 "exchange_tel_desc", List.of(obj("icon", pic("tag/" + type), "text", desc)),
@@ -228,7 +228,7 @@ public class ShopRoutes {
     static void elem(Map<String, Object> g, int fromItem, int count, int vipCount, int toItem, int toCount, int authType, String unit) {
         List<Map<String, Object>> elems = (List<Map<String, Object>>) g.get("elem_list");
         Map<String, Object> from = itemInfo.get(fromItem);
-        elems.add(obj("exchange_id", g.get("exchange_id"), "elem_id", num(g.get("exchange_id")) * 10 + elems.size() + 1,
+        elems.add(obj("exchange_id", g.get("exchange_id"), "elem_id", elems.size() + 1,
                 "from_item_id", fromItem, "from_item_count", count, "from_item_count_vip", vipCount,
                 "to_item_id", toItem, "to_item_count", toCount, "auth_type", authType, "create_time", now(),
                 "from_item_id_icon", from.get("icon"), "from_item_id_vip_icon", from.get("icon"), "unit", unit,
@@ -825,10 +825,12 @@ public class ShopRoutes {
         throw new ApiServer.Fail(1, "通行证不存在");
     }
 
-    /** A user's permit state; a new one starts with 35 points, unbought, nothing claimed. */
+    /** A user's permit state, a new one unbought with nothing claimed; its points are 10 a room played of the permit's game. */
     public static Map<String, Object> permitUser(int uid, int pid) {
-        return permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("points", 35, "is_buy", 0,
+        Map<String, Object> u = permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("points", 0, "is_buy", 0,
                 "claimed_free", new ArrayList<Integer>(), "claimed_pay", new ArrayList<Integer>()));
+        u.put("points", 10 * EventRoutes.myRooms(uid, num(permit(pid).get("game_id")), 0).size());
+        return u;
     }
 
     @SuppressWarnings("unchecked")
@@ -953,7 +955,7 @@ public class ShopRoutes {
             if (Integer.parseInt(key[1]) != pid || num(e.getValue().get("is_buy")) != 1) continue;
             int uid = Integer.parseInt(key[0]);
             Map<String, Object> user = TeamRoutes.user(uid);
-            rows.add(obj("uid", uid, "nick", user.get("nick"), "img", user.get("photo_url"), "points", e.getValue().get("points"), "rankChange", 0));
+            rows.add(obj("uid", uid, "nick", user.get("nick"), "img", user.get("photo_url"), "points", permitUser(uid, pid).get("points"), "rankChange", 0));
         }
         rows.sort(Comparator.comparingInt(m -> -num(m.get("points"))));
         return rows;
