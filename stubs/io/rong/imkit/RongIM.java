@@ -92,7 +92,8 @@ public class RongIM {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.getDefault().post(new Event.ConnectEvent(false));
+                EventBus.getDefault().post(new Event.ConnectEvent(RongIMClient.getInstance().getCurrentConnectionStatus()
+                        == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED));
                 if (callback != null) {
                     callback.onError(errorCode);
                 }

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK (not served): the IM client with no server. connect() succeeds locally for a
-// non-empty token; sent messages are kept in memory per conversation, get an id and a time, and are echoed to the
+// non-empty token (while connected, it keeps the connection and answers that it exists); sent messages are kept in memory per conversation, get an id and a time, and are echoed to the
 // receive listener; messages from others can be inserted as received; history, conversations, unread state, chat rooms and
 // drafts are answered from that store.
 package io.rong.imlib;
@@ -81,6 +81,7 @@ public class RongIMClient {
         RC_NET_CHANNEL_INVALID(30001, "not connected"),
         RC_NET_UNAVAILABLE(30002, "network unavailable"),
         RC_CONN_REDIRECTED(31010, "connection redirected"),
+        RC_CONNECTION_EXIST(34001, "connection already exists"),
         NOT_IN_DISCUSSION(21406, "not in discussion"),
         NOT_IN_GROUP(22406, "not in group"),
         NOT_IN_CHATROOM(23406, "not in chat room"),
@@ -142,6 +143,13 @@ public class RongIMClient {
     private void doConnect(String token, ConnectCallback callback) {
         final ConnectionStatusListener.ConnectionStatus newStatus;
         synchronized (this) {
+            if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                // A second connect keeps the connection there is and answers that it exists.
+                post(() -> {
+                    if (callback != null) callback.onError(ErrorCode.RC_CONNECTION_EXIST);
+                });
+                return;
+            }
             if (TextUtils.isEmpty(token)) {
                 newStatus = ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT;
             } else {

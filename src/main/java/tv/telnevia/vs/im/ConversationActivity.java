@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.rong.imkit.MainActivity;
+import tv.telnevia.vs.vshome.MainActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.UriFragment;
 import io.rong.imkit.manager.SendImageManager;
@@ -477,6 +477,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
             } else if (mTargetId.equals(title)) {
                 title = userInfo.getName();
             }
+            setActionBarTitle(mConversationType, mTargetId);
 
 
             String extra = userInfo.getExtra();
@@ -1156,6 +1157,8 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         // Refreshing the cache lets later getUserInfo calls for this id return without another
         // request.
         RongIM.getInstance().refreshUserInfoCache(userInfo);
+        if (TextUtils.isEmpty(title) || mTargetId.equals(title)) title = user.getNick();
+        setActionBarTitle(mConversationType, mTargetId);
 
         isCoach = user.getIsCoach();
         classifyPrivateFragment();

@@ -130,6 +130,7 @@ public class ConversationTest {
         DeepLinkRouter.handleJsonRoute(home, new JSONObject("{\"page\":20,\"uid\":\"2002\"}"));
         ConversationActivity chat = open(shadowOf(home).getNextStartedActivity());
         ChatRoomConversationFragment f = fragment(chat, ChatRoomConversationFragment.class);
+        TestSupport.await(() -> "小鱼".contentEquals(((TextView) chat.findViewById(R.id.txt_bar_title)).getText()));
 
         send(f, "今晚开黑吗");
         TestSupport.await(() -> shownText(f, "今晚开黑吗") != null);

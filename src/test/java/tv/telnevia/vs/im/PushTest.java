@@ -13,7 +13,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.Collections;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
@@ -38,8 +42,12 @@ import tv.telnevia.vs.common.utils.SpUtils;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
 import tv.telnevia.vs.push.CommonMiPushMessageReceiver;
+import tv.telnevia.vs.vshome.MainActivity;
 
-/** Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel directly). */
+/**
+ * Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel directly),
+ * or the pushed chat, whose back leads to the chat-room home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Screens screens = new Screens();
@@ -146,5 +154,37 @@ public class PushTest {
         assertEquals(ConversationActivity.class.getName(), app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
         assertEquals("2002", chat.getData().getQueryParameter("targetId"));
         assertEquals("小鱼", chat.getData().getQueryParameter("title"));
+    }
+
+    /** A private chat opened from a push as the IM SDK opens it, once its fragment is attached. */
+    private ConversationActivity pushedChat(String targetId) {
+        TestSupport.await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + app.getPackageName()
+                + "/conversation/private?targetId=" + targetId + "&isFromPush=true"));
+        push.setClassName(app, app.getPackageManager().resolveActivity(push, 0).activityInfo.name);
+        ConversationActivity chat = screens.open(ConversationActivity.class, push);
+        TestSupport.await(() -> chat.getSupportFragmentManager().findFragmentById(R.id.rong_content) != null);
+        return chat;
+    }
+
+    @Test
+    public void pushOpenedPrivateChatIsTitledWithTheOtherUsersName() {
+        ConversationActivity chat = pushedChat("2002");
+        TextView title = chat.findViewById(R.id.txt_bar_title);
+        TestSupport.await(() -> "小鱼".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void backFromAPushOpenedChatLandsOnTheChatRoomHome() {
+        ConversationActivity chat = pushedChat("2002");
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(chat.isFinishing());
+        Intent back = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // Not closed with the other screens: the chat-room home ends the process when destroyed.
+        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        TestSupport.await(() -> TestSupport.text(home).contains("和平精英官方聊天室"));
     }
 }
