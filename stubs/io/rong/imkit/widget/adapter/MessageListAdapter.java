@@ -191,8 +191,14 @@ public class MessageListAdapter extends BaseAdapter {
     protected void updateExtraInfo(UserInfo userInfo, UIMessage uiMessage, ViewHolder holder) {
     }
 
+    /** The registered provider's summary of the content, else the kit's own for its types. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     static CharSequence summaryOf(MessageContent content) {
-        if (content instanceof TextMessage) {
+        IContainerItemProvider.MessageProvider provider = content == null ? null : RongIM.getMessageTemplate(content.getClass());
+        CharSequence summary = provider == null ? null : provider.getContentSummary(content);
+        if (summary != null && summary.length() > 0) {
+            return summary;
+        } else if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
         } else if (content instanceof InformationNotificationMessage) {
             return ((InformationNotificationMessage) content).getMessage();

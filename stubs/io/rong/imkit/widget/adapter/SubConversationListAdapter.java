@@ -75,15 +75,19 @@ public class SubConversationListAdapter extends BaseAdapter {
         return row;
     }
 
-    /** The row title: the user's or group's name when known, else the target id. */
+    /**
+     * The row title: the group's name, or the user's (the app's user info provider, else the sender info the latest
+     * message carries) when known, else the target id.
+     */
     private static String titleOf(Conversation conversation) {
         String name = null;
-        if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
-            UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-            name = user == null ? null : user.getName();
-        } else if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
+        if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
             Group group = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
             name = group == null ? null : group.getName();
+        } else {
+            UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
+            if (user == null && conversation.getLatestMessage() != null) user = conversation.getLatestMessage().getUserInfo();
+            name = user == null ? null : user.getName();
         }
         return name != null ? name : conversation.getTargetId();
     }

@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.telnevia.vs.App;
+import tv.telnevia.vs.R;
 import tv.telnevia.vs.SplashActivity;
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.api.http.HttpCallback;
@@ -75,6 +76,7 @@ import tv.telnevia.vs.im.message.provider.MKCustomGameInviteMessageProvider;
 import tv.telnevia.vs.im.message.provider.MKCustomTeamInviteMessageProvider;
 import tv.telnevia.vs.im.message.provider.MKCustomUrlShareMessageProvider;
 import tv.telnevia.vs.im.message.provider.MKEventAnnouncementMessageProvider;
+import tv.telnevia.vs.im.message.provider.MKSystemMessageProvider;
 import tv.telnevia.vs.im.message.provider.TeamCoachOrderMessageProvider;
 import tv.telnevia.vs.im.notification.NotificationHelper;
 import tv.telnevia.vs.login.session.UserSession;
@@ -187,11 +189,20 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
         RongIM.registerMessageTemplate(new MKEventAnnouncementMessageProvider());
         RongIM.registerMessageTemplate(new TeamCoachOrderMessageProvider());
         RongIM.registerMessageTemplate(new CSPullLeaveMsgItemProviderEx());
+        RongIM.registerMessageTemplate(new MKSystemMessageProvider());
         // The conversation list (the Messages tab) keeps the notice conversations; a tap opens
         // their notices, and their unread total drives the tab's dot.
         MessageDataProcessor processor = new MessageDataProcessor();
         RongConfigCenter.conversationListConfig().setDataProcessor(processor);
         RongIM.setConversationListBehaviorListener(this::onConversationClick);
+        // The notice senders are no users the server describes: their rows are named as the
+        // screens a tap on them opens are.
+        String[][] senders = {{"admin_id", "系统通知"}, {"match_update", "赛事动态"}, {"activity", "活动助手"},
+                {"qykf_msg", mContext.getString(R.string.customer_service_center)}, {"vip", "其它通知"},
+                {"interaction", "其它通知"}, {"add", "其它通知"}, {"reply", "其它通知"}};
+        for (String[] sender : senders) {
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender[0], sender[1], null));
+        }
         RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> postNoticeUnread(processor),
                 Conversation.ConversationType.SYSTEM);
     }

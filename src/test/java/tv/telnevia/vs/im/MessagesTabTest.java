@@ -98,6 +98,7 @@ public class MessagesTabTest {
         ListView list = findList(page);
         TestSupport.await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
+        assertTrue(TestSupport.text(row), TestSupport.text(row).startsWith("系统通知 (1)|") && TestSupport.text(row).endsWith("今晚零点维护|"));
         list.performItemClick(row, 0, 0);
 
         Intent next = shadowOf(home).getNextStartedActivity();
