@@ -70,16 +70,18 @@ public class PushedPopupsTest {
     }
 
     @Test
-    public void badgeAwardPopsUpAndCloses() {
-        receive("{\"type\":615,\"data\":{\"title\":\"获得徽章\",\"attachment\":{\"level_num\":1,\"level\":1,"
-                + "\"icon\":\"http://127.0.0.1/badge.png\",\"h5_url\":\"dsvs://route?page=1\"}}}");
-        BadgeAwardDialog dialog = shown(home, BadgeAwardDialog.class);
-        assertNotNull(dialog);
-        assertTrue(dialog.getDialog().isShowing());
-        dialog.getView().findViewById(R.id.btn_close).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(shown(home, BadgeAwardDialog.class));
-        assertNull(DialogQueue.getInstance().getCurrent());
+    public void badgeAwardPopsUpAndClosesAtEachLevel() {
+        for (int[] level : new int[][]{{1, 1}, {2, 2}, {4, 3}}) {
+            receive("{\"type\":615,\"data\":{\"title\":\"获得徽章\",\"attachment\":{\"level_num\":" + level[0] + ",\"level\":" + level[1]
+                    + ",\"icon\":\"http://127.0.0.1/badge.png\",\"h5_url\":\"dsvs://route?page=1\"}}}");
+            BadgeAwardDialog dialog = shown(home, BadgeAwardDialog.class);
+            assertNotNull(dialog);
+            assertTrue(dialog.getDialog().isShowing());
+            dialog.getView().findViewById(R.id.btn_close).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(shown(home, BadgeAwardDialog.class));
+            assertNull(DialogQueue.getInstance().getCurrent());
+        }
     }
 
     @Test
