@@ -54,10 +54,14 @@ public class VoiceChannelTest {
         TestSupport.await(() -> onMic(chatId).contains(uid));
         TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
         assertTrue(ChatRooms.texts(root), ChatRooms.texts(root).contains("用户" + uid));
+        assertEquals("1/10", ((TextView) root.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(api.isInChannel("chan_" + ChatRooms.channelNamed(chatId, "开黑语音")));
 
         ChatRooms.click(root.findViewById(R.id.iv_mute_mic));
         assertTrue(api.getMicrophoneMute());
+        ChatRooms.click(root.findViewById(R.id.iv_mute_mic));
+        assertEquals("已开放麦克风", ChatRooms.toast());
+        assertFalse(api.getMicrophoneMute());
         ChatRooms.click(root.findViewById(R.id.iv_mute_voice));
         assertTrue(api.getSpeakerMute());
 
