@@ -127,7 +127,7 @@ public class ChatAdminTest {
         ChatApplyListActivity applies = ChatRooms.next(manager, ChatApplyListActivity.class);
         View list = applies.findViewById(R.id.rv);
         TestSupport.await(() -> ChatRooms.texts(list).contains("想找队友"));
-        ChatRooms.click(list.findViewById(R.id.iv_agree));
+        ChatRooms.click(applies.findViewById(R.id.iv_agree));
         TestSupport.await(() -> ChatRoutes.members.get(chatId).containsKey(applicant));
         TestSupport.await(() -> !ChatRooms.texts(list).contains("想找队友"));
     }
