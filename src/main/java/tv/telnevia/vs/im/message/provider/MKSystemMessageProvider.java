@@ -30,7 +30,7 @@ public class MKSystemMessageProvider extends IContainerItemProvider.MessageProvi
     @Override
     public void bindView(View v, int position, MKSystemMessage content, UIMessage message) {
         MKSystemMessageContent.Data data = content.getContentData();
-        ((TextView) v).setText(data == null ? "" : data.getTitle() + "\n" + data.getText());
+        ((TextView) v).setText(data == null ? "" : data.getTitle() + (TextUtils.isEmpty(data.getText()) ? "" : "\n" + data.getText()));
     }
 
     @Override
