@@ -17,7 +17,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt missing: apt-get install -y aapt a
 
 STAMP=$T/android-res.stamp
 if [ -f "$STAMP" ] && [ -d "$T/generated-sources/r" ] && [ "$(cat "$STAMP")" = "$FRAMEWORK" ] && [ -z "$(find "$B/pom.xml" "$0" "$B/src/main/AndroidManifest.xml" \
-     "$B/src/main/res" "$T/aar-files" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
+     "$B/src/main/res" "$B/src/main/assets" "$T/aar-files" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 rm -f "$STAMP"

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -115,6 +116,24 @@ public class AppRun {
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && Intent.ACTION_PICK.equals(next.getAction())) pick = next;
         if (next != null && next.getComponent() != null) activity = start(next);
+        else if (activity.isFinishing() && screens.size() > 1) back();
+    }
+
+    /** The screen closed itself: the one below it comes back, with the result it was sent. */
+    private void back() throws Exception {
+        ActivityController<? extends Activity> closed = screens.pop();
+        closed.pause().stop();
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop();
+        activity = screens.peek().get();
+        ShadowActivity shadow = shadowOf(closed.get());
+        try {
+            shadowOf(activity).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
+        }
+        screens.peek().restart().resume();
+        System.out.println("back to " + activity.getClass().getName());
+        settle();
     }
 
     /** Plays the system's part: a runtime permission request is answered "allow". */
@@ -148,15 +167,24 @@ public class AppRun {
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
 
+    /** The dialog shown last of those still showing. */
     private static Dialog topDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
+
+    /** The screens opened, the top first. */
+    private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        activity = a;
+        if (!screens.isEmpty()) screens.peek().pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        screens.push(controller);
+        activity = controller.get();
         settle();
         return activity;
     }
