@@ -58,6 +58,7 @@ public class EmoticonPanel extends LinearLayout {
     private static TextView tab(Context context, int text) {
         TextView tab = new TextView(context);
         tab.setText(text);
+        tab.setTextColor(context.getResources().getColorStateList(R.color.emoticon_tab_text));
         tab.setGravity(Gravity.CENTER);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         tab.setPadding(padding, padding, padding, padding);
