@@ -15,11 +15,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.rong.imkit.conversationlist.ConversationListFragment;
+import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.home.view.HomeTabBarView;
+import tv.telnevia.vs.im.RongIMContext;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.MyFragment;
+import tv.telnevia.vs.session.SessionManager;
 import tv.telnevia.vs.team.SquareFragment;
 import tv.telnevia.vs.team.TeamFragment;
 import tv.telnevia.vs.team.TeamHomeActivity;
@@ -80,6 +84,11 @@ public class HomeActivity extends BaseUIActivity implements HomeTabBarView.OnTab
 
     @Override
     protected void initialView() {
+        if (RongIMContext.getInstance() == null || SessionManager.getInstance().token == null) {
+            App.getInstance().initServices();
+        } else {
+            RongIMContext.getInstance().checkAndLogin();
+        }
         tabBar = findViewById(R.id.home_tab_bar);
         tabBar.setOnTabSelectedListener(this);
         showTab(HomeTabBarView.TAB_HOME);
@@ -119,6 +128,9 @@ public class HomeActivity extends BaseUIActivity implements HomeTabBarView.OnTab
     @Override
     public void onTabSelected(int position) {
         showTab(position);
+        if (position == HomeTabBarView.TAB_MY && !UserSession.isLogin()) {
+            UserSession.oneKeyLogin(this);
+        }
     }
 
     private Fragment tabFragment(int index) {

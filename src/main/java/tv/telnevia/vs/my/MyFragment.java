@@ -317,10 +317,14 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Reads the session user at click time rather than the bound one.
+     * Reads the session user at click time rather than the bound one; logged out, it asks for a log-in.
      */
     private static void onAvatarClick(View v) {
         MKUser user = UserSession.getUser();
+        if (user == null) {
+            UserSession.oneKeyLogin(v.getContext());
+            return;
+        }
         UserActivity.start(v.getContext(), user.getUid());
     }
 
