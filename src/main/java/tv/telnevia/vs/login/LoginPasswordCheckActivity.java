@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -114,6 +115,8 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
     private Disposable phoneDisposable;
     private String areaCode = "86";
     private String phoneNumber = "";
+    /** What the page that asked for log-in wants opened afterwards; may be null. */
+    private Parcelable params;
 
     /**
      * 0 is phone entry. 1 is a new number, with password plus SMS code and register. 2 is a number
@@ -126,11 +129,13 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
      * @param context     the context
      * @param phoneNumber the phone number
      * @param phoneAreaCode   the area code
+     * @param params      routed once the user has logged in; may be null
      */
-    public static void start(Context context, String phoneNumber, String phoneAreaCode) {
+    public static void start(Context context, String phoneNumber, String phoneAreaCode, Parcelable params) {
         Intent intent = new Intent(context, LoginPasswordCheckActivity.class);
         intent.putExtra(AppConstants.EXTRA_PHONE, phoneNumber);
         intent.putExtra(AppConstants.EXTRA_AREA_CODE, phoneAreaCode);
+        intent.putExtra(AppConstants.EXTRA_PARAMS, params);
         context.startActivity(intent);
     }
 
@@ -166,6 +171,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         if (args != null) {
             String phoneNumber = args.getString(AppConstants.EXTRA_PHONE, "");
             String areaCode = args.getString(AppConstants.EXTRA_AREA_CODE, "");
+            params = args.getParcelable(AppConstants.EXTRA_PARAMS);
             // Empty or missing extras keep the defaults: area code "86" and an empty phone number.
             if (!TextUtils.isEmpty(areaCode)) {
                 this.areaCode = areaCode;
@@ -563,6 +569,9 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
                     MonkeyLoadingDialog.dismissInstance();
                     if (result.getCode() == 0 && result.getData() != null) {
                         UserSession.onLoginSuccess(result.getData(), true);
+                        if (params != null) {
+                            DeepLinkRouter.handleParcelable(getContext(), params);
+                        }
                         // The session is stored first, and the screen closes 800 ms later.
                         // finishActivity checks again because the activity may be destroyed during
                         // that delay.

@@ -223,7 +223,7 @@ public class LoginPhoneActivity extends BaseUIActivity {
     }
 
     private void onPasswordClick(View v) {
-        LoginPasswordCheckActivity.start(this, phoneNumber, areaCode);
+        LoginPasswordCheckActivity.start(this, phoneNumber, areaCode, params);
         finish();
     }
 
