@@ -42,6 +42,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         super.onCreate();
         instance = this;
         com.blankj.utilcode.util.Utils.init(this);
+        com.liulishuo.okdownload.OkDownloadProvider.context = this;
         registerActivityLifecycleCallbacks(this);
     }
 

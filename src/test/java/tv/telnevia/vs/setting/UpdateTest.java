@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -70,9 +68,8 @@ public class UpdateTest {
 
     @Test
     public void newerReleaseIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        // the device's storage: the providers the manifest declares, and free space for the download
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "tv.telnevia.vs.com.liulishuo.okdownload");
         AboutUsActivity about = about();
+        // the device's storage: free space for the download
         ShadowStatFs.registerStats(about.getExternalCacheDir(), 100_000, 50_000, 50_000);
         TestSupport.await(() -> about.findViewById(R.id.cl_update).getVisibility() == View.VISIBLE);
         about.findViewById(R.id.cl_update).performClick();
