@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +34,8 @@ import apiserver.ApiServer;
 
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
- * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there,
+ * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, tap:TEXT to tap what shows the text there
+ * (a list's row), type:ID=TEXT to type into a field there,
  * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
@@ -54,6 +57,8 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         ApiServer.start();
+        // the device's storage has room (Robolectric reports none free unless told)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         new File("target/run").mkdirs();
@@ -70,6 +75,9 @@ public class AppRun {
                 if (pick == null) throw new AssertionError("no pick asked for on " + activity);
                 shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
                 pick = null;
+            } else if (s.startsWith("tap:")) {
+                System.out.println("tap \"" + s.substring(4) + "\"");
+                tap(s.substring(4));
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
@@ -94,6 +102,25 @@ public class AppRun {
         return v;
     }
 
+    /** A tap on what shows the text on the top dialog or screen (a list's rows have no id of their own). */
+    private void tap(String text) {
+        Dialog d = topDialog();
+        View v = shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new AssertionError("nothing to tap shows \"" + text + "\" on " + activity);
+        v.performClick();
+    }
+
+    private static View shows(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shows(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
@@ -105,7 +132,21 @@ public class AppRun {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && Intent.ACTION_PICK.equals(next.getAction())) pick = next;
+        // the system's part: an intent without a class goes to the activity whose intent filter the manifest matches
+        android.content.pm.ResolveInfo handler = next == null || next.getComponent() != null ? null
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        if (handler != null) next.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
         if (next != null && next.getComponent() != null) activity = start(next);
+        else if (activity.isFinishing() && !below.isEmpty()) back();
+    }
+
+    /** Plays the system's part when the top screen finishes: the screen under it comes back. */
+    private void back() throws Exception {
+        top.pause().stop().destroy();
+        top = below.pop();
+        activity = top.restart().resume().get();
+        System.out.println("system: back to " + activity.getClass().getName());
+        settle();
     }
 
     /** Plays the system's part: a runtime permission request is answered "allow". */
@@ -121,6 +162,9 @@ public class AppRun {
     }
 
     private ShadowActivity.PermissionsRequest answered;
+    /** The top screen's controller, and the screens under it that have not finished. */
+    private ActivityController<? extends Activity> top;
+    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
 
@@ -131,8 +175,9 @@ public class AppRun {
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        activity = a;
+        if (top != null && !top.get().isFinishing()) below.push(top.pause().stop());
+        top = Robolectric.buildActivity(cls, intent).setup().visible();
+        activity = top.get();
         settle();
         return activity;
     }
