@@ -36,7 +36,8 @@ import tv.telnevia.vs.utils.DeepLinkRouter;
 
 /**
  * Job 11: a gated route while logged out → one-key page (unavailable) → phone + code log-in → the route;
- * password log-in and register, QQ/WeChat, binding a phone to an account that has none; and their error paths.
+ * password log-in and register, QQ/WeChat, binding a phone to an account that has none; and their error paths. Logged
+ * out, the home screen's ways in: the Events lobby's cover and the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -155,9 +156,13 @@ public class LoginTest {
         TestSupport.await(() -> AccountRoutes.codeSentTo("852", "61234567") != null);
     }
 
+    /** The coach list link (the splash advert's) asks a logged-out user to log in, here with a password, then opens. */
     @Test
-    public void passwordLogInOfAKnownNumberAndAWrongPassword() {
-        LoginPhoneActivity phone = phonePage();
+    public void passwordLogInOfAKnownNumberAfterAWrongPasswordOpensThePendingLink() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeepLinkRouter.handleParcelable(home, android.net.Uri.parse("dsvs://viewcoaches"));
+        TestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        LoginPhoneActivity phone = next(home, LoginPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.et_phone)).setText("13800138000");
         phone.findViewById(R.id.tv_navigate_password).performClick();
         LoginPasswordCheckActivity page = next(phone, LoginPasswordCheckActivity.class);
@@ -176,6 +181,23 @@ public class LoginTest {
         page.findViewById(R.id.btn_login).performClick();
         TestSupport.await(UserSession::isLogin);
         assertEquals(2001, UserSession.getUser().getUid());
+        next(page, tv.telnevia.vs.team.CoachListActivity.class);
+    }
+
+    /** Logged out, the home screen leads to log-in: from the Events lobby's cover, the My tab and its avatar. */
+    @Test
+    public void loggedOutHomeLeadsToLogInFromTheLobbyCoverAndTheMyTab() throws Exception {
+        tv.telnevia.vs.session.SessionManager.getInstance().token = null; // a new process: no IM session started yet
+        org.robolectric.android.controller.ActivityController<HomeActivity> ctl = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = ctl.get();
+        TestSupport.await(() -> TestSupport.text(home).contains("登录后参与聊天"));
+        for (int id : new int[]{R.id.view_forbidden_speech, R.id.layout_my_tab, R.id.img_head_portrait}) {
+            freshClickGuard();
+            home.findViewById(id).performClick();
+            TestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+            next(home, LoginPhoneActivity.class).finish();
+            ctl.pause().resume(); // back on the home screen, still logged out
+        }
     }
 
     @Test
