@@ -52,6 +52,7 @@ public class SplashStartTest {
 
     @Test
     public void termsAcceptedThenPermissionThenSplashAdCountsDownToHome() throws Exception {
+        ChannelManager.getInstance().destroy(); // a new process: no voice engine set up yet
         SplashActivity splash = launch().get();
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
@@ -64,6 +65,9 @@ public class SplashStartTest {
         assertEquals(STORAGE[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         splash.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // the system runs the start-up service the splash started; it sets up the voice engine a voice channel joins through
+        assertTrue(TestSupport.runStartedServices());
+        await(() -> ChannelManager.getInstance().isInitialized());
 
         TextView skip = splash.findViewById(R.id.advertise_dialog_next);
         await(() -> skip.getVisibility() == View.VISIBLE);

@@ -48,6 +48,12 @@ public final class TestSupport {
         return true;
     }
 
+    /** The start-up service the splash starts (AppIniService: voice engine, push, upload client…), run as the system does. */
+    public static void appServicesStarted() {
+        AppIniService.start(org.robolectric.RuntimeEnvironment.getApplication());
+        runStartedServices();
+    }
+
     /** Idles the main looper until the condition holds (replies arrive on OkHttp's threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;

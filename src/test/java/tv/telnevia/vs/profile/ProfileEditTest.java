@@ -38,7 +38,6 @@ import apiserver.ApiServer;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
-import tv.telnevia.vs.fileupload.CosManager;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.user.UserActivity;
@@ -64,9 +63,8 @@ public class ProfileEditTest {
 
     @Test
     public void avatarPickedFromTheAlbumIsUploadedStoredAndServed() throws Exception {
-        // the upload client is set up by the start-up service (AppIniService) the splash starts; only that step
-        // is run here, the service's other SDK set-ups would reach for outside hosts
-        CosManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the upload client is set up by the start-up service (AppIniService) the splash starts
+        TestSupport.appServicesStarted();
         ProfileEditActivity edit = openEdit(3101).get();
         edit.findViewById(R.id.aiv).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -42,7 +42,7 @@ public class TeamChatTest {
         Map<String, Object> team = team("语音测试队", 2601, 2602);
         String channel = String.valueOf(team.get("team_id"));
         TeamUi.home(2601);
-        TeamUi.appServicesStarted();
+        TestSupport.appServicesStarted();
         TeamDetailActivity room = voiceRoom(team);
         await(() -> api.isInChannel(channel));
         assertEquals("语音测试队的语音", room.getToolbar().getMiddleTitle().getText().toString());
@@ -72,7 +72,7 @@ public class TeamChatTest {
     public void someoneOutsideTheTeamIsTurnedAwayFromItsVoiceRoom() {
         Map<String, Object> team = team("外人测试队", 2611, 2612);
         TeamUi.home(2613);
-        TeamUi.appServicesStarted();
+        TestSupport.appServicesStarted();
         TeamDetailActivity room = voiceRoom(team);
         await(room::isFinishing);
         assertEquals("你不在该战队中", TeamUi.toast());

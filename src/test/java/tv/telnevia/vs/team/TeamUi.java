@@ -43,14 +43,6 @@ final class TeamUi {
         return home.get();
     }
 
-    /** Runs the start-up service the splash starts (it readies the voice engine among the SDKs). */
-    static void appServicesStarted() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        tv.telnevia.vs.AppIniService.start(app);
-        Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(tv.telnevia.vs.AppIniService.class, started).create().handleIntent();
-    }
-
     /** The screens opened by the test, the top first, with their lifecycles driven as the system would. */
     private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 

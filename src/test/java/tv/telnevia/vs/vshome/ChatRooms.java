@@ -61,14 +61,6 @@ public final class ChatRooms {
         TestSupport.await(() -> true);
     }
 
-    /** Runs the start-up service the splash starts (it readies the voice engine among other SDKs). */
-    public static void appServicesStarted() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        tv.telnevia.vs.AppIniService.start(app);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(tv.telnevia.vs.AppIniService.class, started).create().handleIntent();
-    }
-
     /** Opens the chat-room home on a room the way PostBarHomeActivity does, and returns that room's page once shown. */
     public static MainFragment openHome(int chatId) {
         // The app's tap guards keep the last tap time in statics, which outlive the clock Robolectric resets per test:

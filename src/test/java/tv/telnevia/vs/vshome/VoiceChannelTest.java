@@ -44,7 +44,7 @@ public class VoiceChannelTest {
     @Test
     public void memberJoinsVoiceChannelMutesMicAndLeaves() {
         int uid = 3621;
-        ChatRooms.appServicesStarted();
+        TestSupport.appServicesStarted();
         TestSupport.login(uid);
         int chatId = voiceRoom(uid, "语音聊天室");
         MainFragment page = ChatRooms.openHome(chatId);
@@ -70,7 +70,7 @@ public class VoiceChannelTest {
     @SuppressWarnings("unchecked")
     public void fullChannelCannotBeJoinedAndMemberHasNoSettings() {
         int uid = 3622;
-        ChatRooms.appServicesStarted();
+        TestSupport.appServicesStarted();
         TestSupport.login(uid);
         int chatId = voiceRoom(2002, "满员语音室");
         ChatRoutes.addMember(chatId, uid);
@@ -89,7 +89,7 @@ public class VoiceChannelTest {
     @Test
     public void memberOfSpeakerLimitedChannelJoinsButCannotOpenMic() {
         int uid = 3623;
-        ChatRooms.appServicesStarted();
+        TestSupport.appServicesStarted();
         TestSupport.login(uid);
         int chatId = voiceRoom(2002, "限麦语音室");
         ChatRoutes.addMember(chatId, uid);
