@@ -87,8 +87,9 @@ public class AppRun {
                 tap(s.substring(4));
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
+                if ("@sms".equals(field[1])) field[1] = apiserver.AccountRoutes.lastText;
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
-                ((TextView) find(app, field[0])).setText("@sms".equals(field[1]) ? apiserver.AccountRoutes.lastText : field[1]);
+                ((TextView) find(app, field[0])).setText(field[1]);
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
