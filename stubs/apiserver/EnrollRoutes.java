@@ -292,7 +292,7 @@ public class EnrollRoutes {
         if (!e.containsKey("bonus_conf")) {
             List<Map<String, Object>> prizes = new ArrayList<>();
             for (Map<String, Object> b : rankBonus(event, 1)) {
-                prizes.add(obj("prize_count", "1", "prize_name", b.get("prize_name"), "type", 1, "icon", b.get("icon")));
+                prizes.add(obj("prize_count", String.valueOf(b.get("prize_count")), "prize_name", b.get("prize_name"), "type", 7, "icon", b.get("icon")));
             }
             e.put("bonus_conf", prizes);
         }
@@ -648,7 +648,8 @@ public class EnrollRoutes {
         Map<String, Object> e = commonEvent(event, uid);
         e.put("status", peaceStatus(event));
         e.put("map_name", "海岛");
-        e.put("bonus_conf", List.of(obj("prize_name", String.valueOf(event.get("total_prize")), "prize_count", "1", "type", 1)));
+        Map<String, Object> first = rankBonus(event, 1).get(0);
+        e.put("bonus_conf", List.of(obj("prize_name", first.get("prize_name"), "prize_count", String.valueOf(first.get("prize_count")), "type", 7)));
         return e;
     }
 
@@ -739,13 +740,13 @@ public class EnrollRoutes {
                 "pay_status", paid, "user_room", users);
     }
 
-    /** Rank (type 1) or kill (type 2) prizes of the event. */
+    /** Rank (type 1) or kill (type 2) prizes of the event, in diamonds (prize type 7): its total prize, 500 and 200. */
     static List<Map<String, Object>> rankBonus(Map<String, Object> event, int type) {
         List<Map<String, Object>> out = new ArrayList<>();
-        String[] prizes = {String.valueOf(event.get("total_prize")), "500钻石", "200钻石"};
+        int[] prizes = {num(String.valueOf(event.get("total_prize")).replace("钻石", "")), 500, 200};
         for (int i = 0; i < prizes.length; i++) {
-            out.add(obj("type", type, "rankType", type, "rank", String.valueOf(i + 1), "killScore", type == 2 ? 10 - i * 3 : 0,
-                    "prize_count", 1, "prize_name", prizes[i], "icon", EventRoutes.pic("prize/" + (i + 1))));
+            out.add(obj("type", 7, "rankType", type, "rank", String.valueOf(i + 1), "killScore", type == 2 ? 10 - i * 3 : 0,
+                    "prize_count", prizes[i], "prize_name", "钻石", "icon", EventRoutes.pic("prize/" + (i + 1))));
         }
         return out;
     }

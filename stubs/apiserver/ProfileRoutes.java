@@ -159,6 +159,20 @@ public class ProfileRoutes {
             honorCatalog.add(obj("honor_id", i + 1, "honor_title", honors[i], "icon", TeamRoutes.pic("honor/" + (i + 1)),
                     "note", "在官方赛事中获得第" + (i + 1) + "名", "rank", i + 1));
         }
+        // seed data: the seeded users 2001-2005 (TeamRoutes.seed) have match bonuses and reputation changes;
+        // 2001 (13800138000) is on the white list
+        user(2001).put("in_white_list", true);
+        long now = TeamRoutes.now();
+        for (int uid = 2001; uid <= 2005; uid++) {
+            Wallet w = wallet(uid);
+            w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
+            w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
+            w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
+            reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 5, "icon", TeamRoutes.pic("fame/plus"),
+                    "source_name", "完成实名信息", "name", "", "change", 20));
+            reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
+                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", -5));
+        }
     }
 
     // ------------------------------------------------------------------ the user
@@ -189,7 +203,6 @@ public class ProfileRoutes {
     }
 
     static int reputation(int uid) {
-        seedReputation(uid);
         int total = 100;
         for (Map<String, Object> c : reputationLog) {
             if (TeamRoutes.num(c.get("uid")) == uid) total += TeamRoutes.num(c.get("change"));
@@ -208,8 +221,9 @@ public class ProfileRoutes {
                 "vip", isVip(uid), "vipStatusBean", vipStatus(uid), "reputation", reputation(uid),
                 "faceIdcardVerified", Boolean.TRUE.equals(u.get("face_verified")), "idname", str(u, "idname"),
                 "idcard", str(u, "idcard"), "idtype", TeamRoutes.num(u.get("idtype")),
-                "totalPrize", totalBonus(w), "ticketCount", 0, "diamondCount", 0, "coinCount", 0,
-                "jpushAlias", "u" + uid, "isCoach", ShopRoutes.coaches.containsKey(uid) ? 1 : 0);
+                "totalPrize", totalBonus(w), "ticketCount", ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET),
+                "diamondCount", ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND), "coinCount", ShopRoutes.count(uid, ShopRoutes.ITEM_COIN),
+                "inWhiteList", Boolean.TRUE.equals(u.get("in_white_list")), "jpushAlias", "u" + uid, "isCoach", ShopRoutes.coaches.containsKey(uid) ? 1 : 0);
         List<Map<String, Object>> owned = ownedBadges(uid);
         List<String> icons = new ArrayList<>();
         for (Map<String, Object> b : owned) icons.add(str(b, "icon"));
@@ -549,21 +563,17 @@ public class ProfileRoutes {
 
     // ------------------------------------------------------------------ wallet
 
-    /** The user's wallet; a new one holds two match bonuses that have arrived and one still pending. */
+    /** The user's wallet; a new one is empty. */
     public static Wallet wallet(int uid) {
         Wallet w = wallets.get(uid);
         if (w == null) {
             w = new Wallet();
-            long now = TeamRoutes.now();
-            w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
-            w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
-            w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
             wallets.put(uid, w);
         }
         return w;
     }
 
-    static Map<String, Object> bonus(int type, int gameId, int matchId, String title, int money, int status, long time) {
+    public static Map<String, Object> bonus(int type, int gameId, int matchId, String title, int money, int status, long time) {
         return obj("type", type, "game_id", gameId, "match_id", matchId, "create_time", time,
                 "icon", TeamRoutes.pic("game/" + gameId), "title", title, "description", "赛事奖金",
                 "money", money, "status", status, "status_description", status == 2 ? "已到账" : "待到账",
@@ -896,21 +906,7 @@ public class ProfileRoutes {
                 "is_finish", new ArrayList<>(), "minus_score", minus);
     }
 
-    /** A user's first look at the reputation log finds two changes: one gain and one loss. */
-    static void seedReputation(int uid) {
-        boolean any = false;
-        for (Map<String, Object> c : reputationLog) any |= TeamRoutes.num(c.get("uid")) == uid;
-        if (!any) {
-            long now = TeamRoutes.now();
-            reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 5, "icon", TeamRoutes.pic("fame/plus"),
-                    "source_name", "完成实名信息", "name", "", "change", 20));
-            reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
-                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", -5));
-        }
-    }
-
     static List<Map<String, Object>> reputationRows(int uid) {
-        seedReputation(uid);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : newestFirst(reputationLog)) {
             if (TeamRoutes.num(c.get("uid")) == uid) list.add(c);

@@ -22,9 +22,10 @@ public class ShopRoutes {
 
     /** Item id -> name, unit, icon, kind (currency, ticket, fuka) and, for tickets, description and game. */
     public static final Map<Integer, Map<String, Object>> itemInfo = new LinkedHashMap<>();
-    /** Items each user holds: uid -> item id -> count. A user seen for the first time gets START_ITEMS. */
+    /** Items each user holds: uid -> item id -> count. A user seen for the first time holds none. */
     public static final Map<Integer, Map<Integer, Integer>> items = new LinkedHashMap<>();
-    static final int[][] START_ITEMS = {{ITEM_TICKET, 2}, {ITEM_COIN, 1000}, {ITEM_DIAMOND, 60}};
+    /** Seed data: what the seeded users 2001-2005 (TeamRoutes.seed) hold. */
+    static final int[][] SEED_ITEMS = {{ITEM_TICKET, 2}, {ITEM_COIN, 1000}, {ITEM_DIAMOND, 60}};
 
     /**
      * Exchange goods in ExchangeItemBean's JSON names (exchange_id, exchange_name, type, nature, remain_count,
@@ -150,6 +151,7 @@ public class ShopRoutes {
         item(ITEM_DIAMOND, "钻石", "颗", "currency", "", 0);
         item(102, "周赛门票", "张", "ticket", "和平精英周赛报名专用", 1);
         item(201, "乱斗福卡", "张", "fuka", "集齐可兑换荒野乱斗周边", 5);
+        for (int uid = 2001; uid <= 2005; uid++) for (int[] kv : SEED_ITEMS) items(uid).put(kv[0], kv[1]);
 
         // ticket cards (tab 1)
         Map<String, Object> g = addGoods(1, 1, 1, "入场券", 999, 10, "报名付费赛事时使用");
@@ -302,7 +304,6 @@ public class ShopRoutes {
         Map<Integer, Integer> m = items.get(uid);
         if (m == null) {
             m = new LinkedHashMap<>();
-            for (int[] kv : START_ITEMS) m.put(kv[0], kv[1]);
             items.put(uid, m);
         }
         return m;

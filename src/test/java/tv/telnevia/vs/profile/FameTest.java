@@ -51,7 +51,7 @@ public class FameTest {
 
     @Test
     public void route48ShowsTheScoreAndRightsThenTheRecordOfChanges() throws Exception {
-        FameHomeActivity fame = openFame(3601);
+        FameHomeActivity fame = openFame(2001);
         TextView count = fame.findViewById(R.id.tv_count);
         await(() -> "115".equals(count.getText().toString()));
         assertEquals("未激活 未激活 未激活 未激活", states(fame));
@@ -66,7 +66,7 @@ public class FameTest {
 
     @Test
     public void route42OpensTheRecord() throws Exception {
-        HomeActivity home = ProfileUi.home(3602);
+        HomeActivity home = ProfileUi.home(2001);
         DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 42));
         FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
         await(() -> TestSupport.text(record).contains("比赛中途退出"));

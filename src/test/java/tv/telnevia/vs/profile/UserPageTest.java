@@ -3,9 +3,13 @@ package tv.telnevia.vs.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tv.telnevia.vs.TestSupport.await;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +83,21 @@ public class UserPageTest {
         // a reason alone is not enough: the report needs at least one picture
         assertFalse(report.findViewById(R.id.btn).isEnabled());
         assertTrue(ProfileRoutes.reports.stream().noneMatch(r -> "2003".equals(r.get("report_uid"))));
+
+        // a picture picked from the system's picker is uploaded (the client AppIniService sets up), then sent and stored
+        tv.telnevia.vs.fileupload.CosManager.getInstance().init(RuntimeEnvironment.getApplication());
+        report.findViewById(R.id.photo_item_0).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(report.getCacheDir(), "evidence.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return report.findViewById(R.id.btn).isEnabled();
+        });
+        report.findViewById(R.id.btn).performClick();
+        await(() -> ProfileRoutes.reports.stream().anyMatch(r -> "2003".equals(r.get("report_uid")) && !"".equals(r.get("img_url"))));
     }
 
     @Test

@@ -42,9 +42,16 @@ import tv.telnevia.vs.utils.DeepLinkRouter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    /** A user whose real name is certified (when asked) and who has an Alipay account bound (when asked). */
+    /**
+     * A user with match bonuses the stand-in records (80 and 50 brand yuan arrived, 12 pending), whose real name is
+     * certified (when asked) and who has an Alipay account bound (when asked).
+     */
     private static void seed(int uid, boolean certified, boolean alipay) {
         ProfileUi.login(uid);
+        long now = System.currentTimeMillis() / 1000;
+        ProfileRoutes.wallet(uid).bonuses.add(ProfileRoutes.bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
+        ProfileRoutes.wallet(uid).bonuses.add(ProfileRoutes.bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
+        ProfileRoutes.wallet(uid).bonuses.add(ProfileRoutes.bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
         TeamRoutes.users.get(uid).put("face_verified", certified);
         if (alipay) ProfileRoutes.wallet(uid).alipay = apiserver.ApiServer.obj("zfb_uid", "2088" + uid, "zfb_nick", "王小明", "phone", "13912345678");
     }

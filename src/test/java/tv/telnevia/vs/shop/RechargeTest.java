@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ProfileRoutes;
 import apiserver.ShopRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
@@ -34,7 +35,7 @@ public class RechargeTest {
         ShopUi.route(home, "{\"page\":11}");
         DiamondRechargeActivity recharge = ShopUi.open(DiamondRechargeActivity.class);
         await(() -> TestSupport.text(recharge.findViewById(R.id.list_diamond)).contains("300钻石"));
-        await(() -> "60".equals(((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString()));
+        await(() -> String.valueOf(ShopRoutes.count(ShopUi.uid(), ShopRoutes.ITEM_DIAMOND)).equals(((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString()));
         return recharge;
     }
 
@@ -72,20 +73,22 @@ public class RechargeTest {
         assertEquals("alipay", rechargeOrders(uid).get(0).get("pay_type"));
         assertEquals("wechat", rechargeOrders(uid).get(1).get("pay_type"));
         for (Map<String, Object> o : rechargeOrders(uid)) assertEquals(0, o.get("finished"));
-        assertEquals(60, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
-        assertEquals("60", ((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString());
+        assertEquals(0, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals("0", ((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString());
     }
 
     @Test
     public void diamondsBoughtWithPlatformBonusArriveAndAreListedInTheRecords() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
+        // a match bonus of 80 yuan has arrived, as the stand-in records one
+        ProfileRoutes.wallet(uid).bonuses.add(ProfileRoutes.bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, System.currentTimeMillis() / 1000));
         DiamondRechargeActivity recharge = recharge(home);
         RecyclerView goods = recharge.findViewById(R.id.list_diamond);
 
         pay(goods, "300钻石", recharge.getString(R.string.pay_by_self_support_bonus));
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == 60 + 300 + 30);
-        await(() -> "390".equals(((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString()));
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == 300 + 30);
+        await(() -> "330".equals(((TextView) recharge.findViewById(R.id.txt_balance)).getText().toString()));
 
         recharge.getToolbar().getRightTitle().performClick();
         RechargeDetailActivity records = ShopUi.open(RechargeDetailActivity.class);
@@ -103,10 +106,10 @@ public class RechargeTest {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
         DiamondRechargeActivity recharge = recharge(home);
-        // the brand bonus arrived is 50 yuan; 1980 diamonds cost 198
+        // the user holds no brand bonus; 1980 diamonds cost 198
         pay(recharge.findViewById(R.id.list_diamond), "1980钻石", recharge.getString(R.string.pay_by_brand_bonus));
         await(() -> "奖金余额不足".equals(ShopUi.toast()));
-        assertEquals(60, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
+        assertEquals(0, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
         assertTrue(ShopRoutes.payRecords.stream().noneMatch(p -> ((Number) p.get("uid")).intValue() == uid));
     }
 }

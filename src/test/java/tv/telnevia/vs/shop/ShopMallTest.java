@@ -51,6 +51,7 @@ public class ShopMallTest {
     public void ticketCardBoughtWithCoinsIsPaidStoredAndListedInTheOrders() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
         ShopUi.route(home, "{\"page\":5}");
         ShopMallActivity mall = ShopUi.open(ShopMallActivity.class);
         await(() -> TestSupport.text(mall).contains("精选好物"));
@@ -58,7 +59,7 @@ public class ShopMallTest {
         View sheet = buySheet(mall, R.id.btn_game_tickets, "入场券");
         assertTrue(TestSupport.text(sheet), TestSupport.text(sheet).contains("立即支付100金币"));
         sheet.findViewById(R.id.btn_confirm).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 3);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 1);
         assertEquals(900, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
         ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) ShopUi.host(sheet);
         View succeeded = ShopUi.dialog(detail, ShopBuySucceedDialog.class).getView();
@@ -87,6 +88,7 @@ public class ShopMallTest {
     public void addressAddedThenGoodsSentByPostAreOrderedToItAndAwaitDelivery() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
         ShopUi.route(home, "{\"page\":5}");
         ShopMallActivity mall = ShopUi.open(ShopMallActivity.class);
 
@@ -132,6 +134,7 @@ public class ShopMallTest {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
         Map<String, Object> team = TeamRoutes.newTeam("商城战队" + uid, uid, "", "#FFFFFF", 0);
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
         ShopUi.route(home, "{\"page\":5}");
         ShopMallActivity mall = ShopUi.open(ShopMallActivity.class);
         View sheet = buySheet(mall, R.id.btn_team_welfare, "战队经验卡");

@@ -25,6 +25,8 @@ public class ShopOldTest {
 
     static ShopActivity shop() {
         ShopUi.freshUser();
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
+        ShopUi.give(ShopRoutes.ITEM_DIAMOND, 60);
         ShopActivity.start();
         ShopActivity shop = ShopUi.open(ShopActivity.class);
         await(() -> TestSupport.text(shop.findViewById(R.id.rv_team)).contains("战队经验卡"));
@@ -48,7 +50,7 @@ public class ShopOldTest {
         RecyclerView specs = detail.findViewById(R.id.rv);
         TestSupport.row(specs, "450金币").performClick();
         detail.findViewById(R.id.btn_confirm).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 7);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
         assertEquals(550, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
         assertEquals("兑换成功", ShopUi.toast());
 

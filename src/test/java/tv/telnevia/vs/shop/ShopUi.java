@@ -28,10 +28,7 @@ final class ShopUi {
     private ShopUi() {
     }
 
-    /**
-     * A user the stand-in has not seen (so holding the new-user items: 2 tickets, 1000 coins, 60 diamonds), logged
-     * in, on the home screen.
-     */
+    /** A user the stand-in has not seen (so holding nothing), logged in, on the home screen. */
     static HomeActivity freshUser() {
         tv.telnevia.vs.login.session.UserSession.clearToken();
         int uid = nextUid++;
@@ -49,6 +46,11 @@ final class ShopUi {
         org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         CONTROLLERS.put(c.get(), c);
         return c.get();
+    }
+
+    /** Gives the logged-in user items the way the stand-in records a gain (an item change in its log). */
+    static void give(int itemId, int n) {
+        ShopRoutes.add(uid(), itemId, n, "活动奖励");
     }
 
     static int uid() {

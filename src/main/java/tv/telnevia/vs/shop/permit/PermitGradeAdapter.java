@@ -45,7 +45,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
     helper.setGone(R.id.iv_lock_left, false);
     helper.setGone(R.id.iv_lock_right, false);
 
-    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int("#9191B0"));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_unget_12);
 
     helper.setImageResource(R.id.iv_grade_top, R.drawable.img_permit_unget);
@@ -64,8 +64,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
         case 2: {//已解锁, 未领取
           helper.setImageResource(R.id.bg_box_left, R.drawable.bg_permit_get_free_left);
           helper.setImageResource(R.id.iv_box_left, R.drawable.box_permit_get_free);
-          helper.setText(R.id.tv_left, "可领取");
-          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int("#FFFFFF"));
+          helper.setText(R.id.tv_left, "");
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
         case 3: {//已领取
@@ -73,8 +73,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.iv_box_left, R.drawable.box_permit_geted_free);
           helper.setGone(R.id.iv_lock_left, true);
           helper.setImageResource(R.id.iv_lock_left, R.drawable.box_permit_geted);
-          helper.setText(R.id.tv_left, "已领取");
-          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int("#9191B0"));
+          helper.setText(R.id.tv_left, "");
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
         case 1:
@@ -83,8 +83,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.iv_box_left, R.drawable.box_permit_unget_free);
           helper.setGone(R.id.iv_lock_left, true);
           helper.setImageResource(R.id.iv_lock_left, R.drawable.box_permit_lock);
-          helper.setText(R.id.tv_left, "未解锁");
-          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int("#66667F"));
+          helper.setText(R.id.tv_left, "");
+          helper.setTextColor(R.id.tv_left, ColorUtils.string2Int(""));
           break;
         }
       }
@@ -95,8 +95,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
         case 2: {//已解锁, 未领取
           helper.setImageResource(R.id.bg_box_right, R.drawable.bg_permit_geted_pay_right);
           helper.setImageResource(R.id.iv_box_right, R.drawable.box_permit_get_pay);
-          helper.setText(R.id.tv_right, "可领取");
-          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int("#FFFFFF"));
+          helper.setText(R.id.tv_right, "");
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
         case 3: {//已领取
@@ -104,8 +104,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.iv_box_right, R.drawable.box_permit_geted_pay);
           helper.setGone(R.id.iv_lock_right, true);
           helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_lock);
-          helper.setText(R.id.tv_right, "已领取");
-          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int("#9191B0"));
+          helper.setText(R.id.tv_right, "");
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
         case 1:
@@ -114,8 +114,8 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.iv_box_right, R.drawable.box_permit_unget_pay);
           helper.setGone(R.id.iv_lock_right, true);
           helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_lock);
-          helper.setText(R.id.tv_right, "未解锁");
-          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int("#66667F"));
+          helper.setText(R.id.tv_right, "");
+          helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
         }
       }
@@ -310,7 +310,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyFreeGetBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int("#FFFFFF"));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_get_free_12);
   }
 
@@ -320,7 +320,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyFreeGetedBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int("#9191B0"));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_geted_free_12);
   }
 
@@ -329,7 +329,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyPayGetBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int("#FFFFFF"));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_get_pay_12);
   }
 
@@ -339,7 +339,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
   }
 
   private void applyPayGetedBackground(BaseViewHolder helper) {
-    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int("#9191B0"));
+    helper.setTextColor(R.id.tv_grade, ColorUtils.string2Int(""));
     helper.setBackgroundRes(R.id.tv_grade, R.drawable.shape_permit_geted_pay_12);
   }
 

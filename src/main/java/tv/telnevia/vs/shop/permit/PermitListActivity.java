@@ -35,7 +35,7 @@ public class PermitListActivity extends BaseUIActivity {
   @Override
   protected void initialView() {
     getToolbar().setVisibility(View.VISIBLE);
-    getToolbar().setMiddleTitle("通行证");
+    getToolbar().setMiddleTitle("");
 
     recyclerView = findViewById(R.id.rv);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -50,7 +50,7 @@ public class PermitListActivity extends BaseUIActivity {
         if (permitBean.getStatus() != 3) {
           PermitDetailActivity.launch(permitBean.getPid());
         } else {
-          ToastUtil.showToast("该通行证已结束");
+          ToastUtil.showToast("");
         }
       }
     });

@@ -35,7 +35,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
         ViewUtils.setVisibleOrGone(lottieDoing, true);
         lottieDoing.setRepeatCount(-1);
         lottieDoing.playAnimation();
-        helper.setText(R.id.tv_state, "进行中");
+        helper.setText(R.id.tv_state, "");
         break;
       }
 
@@ -43,7 +43,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_solid_474778_2);
         ViewUtils.setVisibleOrGone(lottieDoing, false);
         lottieDoing.cancelAnimation();
-        helper.setText(R.id.tv_state, "即将开始");
+        helper.setText(R.id.tv_state, "");
         break;
       }
 
@@ -51,7 +51,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_gradient_8f4aff_2);
         ViewUtils.setVisibleOrGone(lottieDoing, false);
         lottieDoing.cancelAnimation();
-        helper.setText(R.id.tv_state, "已结束");
+        helper.setText(R.id.tv_state, "");
         break;
       }
     }

@@ -60,7 +60,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
         if (permitBean.getStatus() != 3) {
           PermitDetailActivity.launch(permitBean.getPid());
         } else {
-          ToastUtil.showToast("该通行证已结束");
+          ToastUtil.showToast("");
         }
       }
     });

@@ -31,9 +31,9 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 public class GameConfig {
     public static final String[] allNames = {"", "",
             "", "", ""};
-    private final String[] fixedNames = {"不再使用该账号",
-            "需要注销后重新注册", "有多个账号",
-            "担心隐私安全", "其他原因"};
+    private final String[] fixedNames = {"",
+            "", "",
+            "", ""};
     private final String[] modeOneNames = {"", "", "", ""};
     private final String[] singleNames = {""};
     private final String[] modeThreeNames = {"", "", "", "",
