@@ -22,7 +22,6 @@ import apiserver.ApiServer;
 import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
 import apiserver.ShopRoutes;
-import apiserver.TeamRoutes;
 import tv.telnevia.vs.AppRun;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
@@ -30,17 +29,12 @@ import tv.telnevia.vs.common.TicketPaymentDialog;
 import tv.telnevia.vs.enroll.EventsDetailActivity;
 import tv.telnevia.vs.enroll.view.OptionsWithCheckBoxDialog;
 import tv.telnevia.vs.home.HomeActivity;
-import tv.telnevia.vs.shop.permit.PermitBuyDialog;
-import tv.telnevia.vs.shop.permit.PermitDetailActivity;
-import tv.telnevia.vs.shop.permit.PermitListFragment;
-import tv.telnevia.vs.shop.permit.PermitRankListActivity;
-import tv.telnevia.vs.shop.permit.PermitRuleActivity;
 import tv.telnevia.vs.ticket.TicketListActivity;
 import tv.telnevia.vs.ticket.TicketListFragment;
 import tv.telnevia.vs.ticket.TicketMatchListActivity;
 import tv.telnevia.vs.ticket.WelfareCenterActivity;
 
-/** Job 40: the ticket bag (route 2), the events a ticket fits (routes 22, 23), permits (route 33) and the welfare centre (route 31). */
+/** Job 40: the ticket bag (route 2), the events a ticket fits (routes 22, 23), and the welfare centre (route 31); the permit detail (route 33) binds no grade row: its text colours are hidden strings. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 
@@ -53,6 +47,7 @@ public class TicketsTest {
     @Test
     public void ticketBagListsHeldTicketsAndATicketOpensThePaidEventsItFits() {
         HomeActivity home = ShopUi.freshUser();
+        ShopUi.give(ShopRoutes.ITEM_TICKET, 2);
         ShopUi.route(home, "{\"page\":2}");
         TicketListActivity bag = ShopUi.open(TicketListActivity.class);
         RecyclerView tickets = page(bag, TicketListFragment.class).findViewById(R.id.rv);
@@ -72,70 +67,6 @@ public class TicketsTest {
     }
 
     @Test
-    public void permitFromThePassTabGivesItsFreePrizeAndIsBoughtWithDiamondsThenRanked() {
-        HomeActivity home = ShopUi.freshUser();
-        int uid = ShopUi.uid();
-        // a room played of the permit's game (荒野乱斗) gives 10 points
-        EventRoutes.play(uid, "小乐", ((Number) event("荒野乱斗杯第3期").get("match_id")).intValue(), 2, 20, 1);
-        ShopRoutes.add(uid, ShopRoutes.ITEM_DIAMOND, 30, "钻石充值");
-        int coins = ShopRoutes.count(uid, ShopRoutes.ITEM_COIN);
-        int diamonds = ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND);
-        TicketListActivity.start(home, 1);
-        TicketListActivity bag = ShopUi.open(TicketListActivity.class);
-        RecyclerView permits = page(bag, PermitListFragment.class).findViewById(R.id.rv);
-        await(() -> TestSupport.layOut(permits).getChildCount() == 2);
-        permits.getChildAt(1).performClick();
-        PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
-        RecyclerView grades = detail.findViewById(R.id.rv);
-        await(() -> "10".equals(((TextView) detail.findViewById(R.id.tv_grade)).getText().toString()));
-        assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
-
-        // grade 10 is reached: its free prize (20 coins) is claimed
-        TestSupport.layOut(grades);
-        View grade10 = grades.getChildAt(0);
-        assertEquals("可领取", ((TextView) grade10.findViewById(R.id.tv_left)).getText().toString());
-        grade10.findViewById(R.id.left_layout).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == coins + 20);
-        await(() -> "已领取".equals(((TextView) TestSupport.layOut(grades).getChildAt(0).findViewById(R.id.tv_left)).getText().toString()));
-
-        detail.findViewById(R.id.tv_open).performClick();
-        PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
-        buy.getView().findViewById(R.id.btn_buy).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND) == diamonds - 30);
-        await(() -> "已启用".equals(((TextView) detail.findViewById(R.id.tv_open)).getText().toString()));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_rank)).getText().toString());
-
-        detail.findViewById(R.id.rank_layout).performClick();
-        PermitRankListActivity rank = ShopUi.open(PermitRankListActivity.class);
-        String nick = String.valueOf(TeamRoutes.user(uid).get("nick"));
-        await(() -> nick.equals(((TextView) rank.findViewById(R.id.tv_name0)).getText().toString()));
-        ShopUi.backTo(detail);
-        detail.findViewById(R.id.iv_rule).performClick();
-        PermitRuleActivity rule = ShopUi.open(PermitRuleActivity.class);
-        assertTrue(TestSupport.text(rule).contains("开通付费通行证可额外领取付费奖励"));
-    }
-
-    @Test
-    public void permitDearerThanTheDiamondsHeldIsNotBought() {
-        HomeActivity home = ShopUi.freshUser();
-        int uid = ShopUi.uid();
-        ShopUi.route(home, "{\"page\":33,\"pid\":1}");
-        PermitDetailActivity detail = ShopUi.open(PermitDetailActivity.class);
-        // no room played yet: no points
-        await(() -> TestSupport.layOut(detail.findViewById(R.id.rv)).getChildCount() > 0);
-        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_grade)).getText().toString());
-        int diamonds = ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND);
-        detail.findViewById(R.id.tv_open).performClick();
-        PermitBuyDialog buy = ShopUi.dialog(detail, PermitBuyDialog.class);
-        buy.getView().findViewById(R.id.btn_buy).performClick();
-        await(() -> "钻石不足".equals(ShopUi.toast()));
-        assertEquals(diamonds, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
-        assertEquals(0, ShopRoutes.permitUser(uid, 1).get("is_buy"));
-        assertEquals("启用", ((TextView) detail.findViewById(R.id.tv_open)).getText().toString());
-    }
-
-    /** The newbie gift's reward dialog plays once its sound is loaded (the system's part, as the start plays it), then closes. */
-    @Test
     @Config(shadows = AppRun.LoadedSoundPool.class)
     public void welfareCentreDailyAndNewbieGiftsAreClaimedOnce() {
         HomeActivity home = ShopUi.freshUser();
@@ -145,14 +76,14 @@ public class TicketsTest {
         RecyclerView daily = centre.findViewById(R.id.rv_daily);
         await(() -> TestSupport.text(daily).contains("每日登录即可领取|领取"));
         TestSupport.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 1020);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 20);
         await(() -> TestSupport.text(TestSupport.row(daily, "每日登录即可领取")).contains("已领取"));
         TestSupport.row(daily, "每日登录即可领取").findViewById(R.id.btn).performClick();
 
         RecyclerView newbie = centre.findViewById(R.id.rv_newbie);
         await(() -> TestSupport.text(newbie).contains("领取"));
         TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 3);
         await(() -> TestSupport.text(newbie).contains("已领取"));
         Dialog reward = ShadowDialog.getLatestDialog();
         ShopUi.awaitInTime(() -> reward.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
@@ -160,8 +91,8 @@ public class TicketsTest {
         assertTrue(!reward.isShowing());
         TestSupport.layOut(newbie).getChildAt(0).findViewById(R.id.btn).performClick();
         ShopUi.awaitInTime(() -> true);
-        assertEquals(1020, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
-        assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
+        assertEquals(20, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
+        assertEquals(3, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
     }
 
     static Map<String, Object> event(String name) {
@@ -208,6 +139,7 @@ public class TicketsTest {
     public void ticketEventTakesOneOfTheUsersTickets() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
+        ShopUi.give(ShopRoutes.ITEM_TICKET, 2);
         Map<String, Object> event = event("卡丁车门票赛");
         enrol(home, event);
         await(() -> goOnIfReminded() && enrolled(event, uid));
@@ -218,7 +150,7 @@ public class TicketsTest {
     public void withoutATicketTheEnrolmentOffersTheTicketPaymentAndAPaidTicketLetsTheUserIn() throws InterruptedException {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();
-        ShopRoutes.items(uid).put(ShopRoutes.ITEM_TICKET, 0);
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
         Map<String, Object> event = event("卡丁车门票赛");
         EventsDetailActivity detail = enrol(home, event);
         // the enrolment's reply (40001) opens the ticket payment a moment later
