@@ -188,6 +188,7 @@ public class LoginTest {
     @Test
     public void loggedOutHomeLeadsToLogInFromTheLobbyCoverAndTheMyTab() throws Exception {
         tv.telnevia.vs.session.SessionManager.getInstance().token = null; // a new process: no IM session started yet
+        io.rong.imlib.RongIMClient.getInstance().logout();
         org.robolectric.android.controller.ActivityController<HomeActivity> ctl = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = ctl.get();
         TestSupport.await(() -> TestSupport.text(home).contains("登录后参与聊天"));
