@@ -33,7 +33,8 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there,
- * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
+ * enter:ID to press the keyboard's action key (search, send) in a field, pick:FILE to answer the last image pick
+ * with a file, or wait:MS to let time pass; after each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
@@ -70,6 +71,10 @@ public class AppRun {
                 if (pick == null) throw new AssertionError("no pick asked for on " + activity);
                 shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
                 pick = null;
+            } else if (s.startsWith("enter:")) {
+                TextView field = (TextView) find(app, s.substring(6));
+                System.out.println("enter on @id/" + s.substring(6));
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");

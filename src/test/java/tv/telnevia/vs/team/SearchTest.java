@@ -56,6 +56,22 @@ public class SearchTest {
         assertEquals(TeamUi.id("星耀战队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
     }
 
+    @Test
+    public void eachSquareSearchReplacesTheListAndAnUnmatchedOneShowsTheEmptyState() {
+        home.findViewById(R.id.layout_square_tab).performClick();
+        home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.tv_search).performClick();
+        TeamSearchActivity search = TeamUi.open(TeamSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.rv);
+        type(search.findViewById(R.id.search_view), "星耀");
+        await(() -> TestSupport.text(list).contains("星耀战队"));
+        type(search.findViewById(R.id.search_view), "开黑");
+        await(() -> TestSupport.text(list).contains("开黑小队"));
+        assertFalse(TestSupport.text(list).contains("星耀战队"));
+        type(search.findViewById(R.id.search_view), "没有这个名字");
+        await(() -> TestSupport.text(list).contains("没有找到相关的战队"));
+        assertFalse(TestSupport.text(list).contains("开黑小队"));
+    }
+
     /** SearchActivity's caller (TeamListDialog) is unused, so it is opened the way that dialog does. */
     @Test
     public void searchShowsTeamsAndUsersAndMoreOpensTheFullUserList() {
