@@ -39,6 +39,9 @@ public class RongExtension extends LinearLayout {
         input = new EditText(context);
         Button send = new Button(context);
         send.setText("发送");
+        // the kit's ids for the field and the send button
+        input.setId(context.getResources().getIdentifier("rc_edit_text", "id", context.getPackageName()));
+        send.setId(context.getResources().getIdentifier("rc_send_toggle", "id", context.getPackageName()));
         bar.addView(emoticon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bar.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -32,10 +32,11 @@ import apiserver.ApiServer;
 
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
- * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there,
- * enter:ID to press the keyboard's action key (search, send) in a field, pick:FILE to answer the last image pick
- * with a file, or wait:MS to let time pass; after each step it runs a
- * started service and follows a started activity, prints the screen (activity and visible texts) and writes
+ * id to click (-Dapp.clicks=tv_agree,btn_next) on the top dialog or screen, type:ID=TEXT to type into a field there
+ * (type:=TEXT into the field that has the focus), enter:ID to press the keyboard's action key (search, send) in a
+ * field, tap:TEXT to tap the shown text (a list row without an id), pick:FILE to answer the last image pick with a
+ * file, or wait:MS to let time pass; after each step it runs a started service and follows a started activity (or
+ * goes back to the one below when the top one finished), prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
  */
@@ -75,10 +76,17 @@ public class AppRun {
                 TextView field = (TextView) find(app, s.substring(6));
                 System.out.println("enter on @id/" + s.substring(6));
                 field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            } else if (s.startsWith("tap:")) {
+                System.out.println("tap \"" + s.substring(4) + "\"");
+                Dialog d = topDialog();
+                View v = shown(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), s.substring(4));
+                if (v == null) throw new AssertionError("no \"" + s.substring(4) + "\" shown on " + activity);
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
-                ((TextView) find(app, field[0])).setText(field[1]);
+                ((TextView) (field[0].isEmpty() ? activity.getWindow().getDecorView().findFocus() : find(app, field[0]))).setText(field[1]);
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
@@ -87,6 +95,19 @@ public class AppRun {
             settle();
             show();
         }
+    }
+
+    /** The first shown text view under v that reads the text. */
+    private static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The view with the id on the top dialog, else on the screen. */
@@ -110,8 +131,31 @@ public class AppRun {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && Intent.ACTION_PICK.equals(next.getAction())) pick = next;
+        if (next != null && next.getComponent() == null && !Intent.ACTION_PICK.equals(next.getAction())) {
+            // the system resolves an implicit intent (a conversation's rong:// link) to the screen that handles it
+            android.content.pm.ResolveInfo target = activity.getPackageManager().resolveActivity(next, 0);
+            if (target != null) next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         if (next != null && next.getComponent() != null) activity = start(next);
+        if (next == null && activity.isFinishing() && !below.isEmpty()) back();
     }
+
+    /** Plays the system's part when the screen on top finished: the one below comes back to the front. */
+    private void back() throws Exception {
+        current.pause().stop().destroy();
+        current = below.pop();
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            back();
+            return;
+        }
+        System.out.println("back to " + current.get().getClass().getName());
+        activity = current.restart().resume().get();
+        settle();
+    }
+
+    /** The screen on top and the ones below it, the last covered first. */
+    private org.robolectric.android.controller.ActivityController<? extends Activity> current;
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /** Plays the system's part: a runtime permission request is answered "allow". */
     private void answerPermissionRequest() throws Exception {
@@ -136,8 +180,10 @@ public class AppRun {
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        activity = a;
+        if (current != null) below.push(current.pause());
+        current = Robolectric.buildActivity(cls, intent).setup().visible();
+        if (!below.isEmpty()) below.peek().stop();
+        activity = current.get();
         settle();
         return activity;
     }

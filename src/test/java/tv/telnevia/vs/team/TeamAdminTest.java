@@ -154,6 +154,28 @@ public class TeamAdminTest {
         confirm.findViewById(R.id.dialog_btn_left).performClick();
         await(() -> TeamUi.team("解散测试队") == null);
         await(settings::isFinishing);
+        TeamUi.back().finish();
+        HomeActivity home = (HomeActivity) TeamUi.back();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        await(() -> TestSupport.text(tab).contains("你还没有战队"));
+        assertFalse(TestSupport.text(tab).contains("解散测试队"));
+    }
+
+    @Test
+    public void aNameChangedInTheSettingsShowsOnTheTeamHome() {
+        TeamSettingActivity settings = settingsOf("旧名测试队", 2561, 2562);
+        settings.findViewById(R.id.cl_nick).performClick();
+        TeamEditNameActivity edit = TeamUi.open(TeamEditNameActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nick)).setText("新名测试队");
+        await(() -> "恭喜，该名称可以使用".equals(shown(edit, R.id.tv_enable)));
+        edit.getToolbar().getRightTitle().performClick();
+        await(() -> TeamUi.team("新名测试队") != null);
+        TeamUi.later(600);
+        TeamUi.back();
+        await(() -> "新名测试队".equals(shown(settings, R.id.tv_nick)));
+        settings.findViewById(R.id.cl_home).performClick();
+        TeamHomeActivity page = TeamUi.open(TeamHomeActivity.class);
+        await(() -> TestSupport.text(page).contains("新名测试队"));
     }
 
     @Test

@@ -99,6 +99,19 @@ public class TeamChatTest {
         assertEquals(((Number) team.get("team_id")).intValue(), TeamUi.next(TeamDetailActivity.class).getIntExtra("extra_params_int", 0));
     }
 
+    @Test
+    public void aMessageSentInTheTeamChatShowsThere() {
+        team("留言测试队", 2631, 2632);
+        RecyclerView mine = teamTab(2631).findViewById(R.id.rv_create);
+        await(() -> TestSupport.text(mine).contains("留言测试队"));
+        TestSupport.row(mine, "留言测试队").performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ConversationActivity chat = TeamUi.open(ConversationActivity.class);
+        ((android.widget.EditText) chat.findViewById(R.id.rc_edit_text)).setText("今晚八点开黑");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        await(() -> TestSupport.text(chat.findViewById(R.id.rc_list)).contains("今晚八点开黑"));
+    }
+
     private static android.view.View teamTab(int uid) {
         tv.telnevia.vs.home.HomeActivity home = TeamUi.home(uid);
         home.findViewById(R.id.layout_team_tab).performClick();
