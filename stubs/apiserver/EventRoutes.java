@@ -111,6 +111,7 @@ public class EventRoutes {
                     "servers", List.of(obj("game_id", id, "server_id", 1, "server_name", "QQ区"),
                             obj("game_id", id, "server_id", 2, "server_name", "微信区"))));
         }
+        deposits.put(2001, 100000); // seed data: the seeded host 2001 (阿飞) holds a 1,000 yuan deposit
         addCollection(101, 1, "和平精英周赛");
         addCollection(102, 1, "和平精英新手赛");
         addCollection(201, 2, "卡丁车竞速赛");
@@ -693,7 +694,7 @@ public class EventRoutes {
         for (Map<String, Object> m : myHosted(uid, 0)) {
             if (num(m.get("bonusAmount")) == 0) continue;
             list.add(obj("type", 2, "tpMatchId", m.get("matchId"), "tpMatchStatus", m.get("status"), "roomName", m.get("roomName"),
-                    "matchIcon", m.get("icon"), "amount", -num(m.get("bonusAmount")), "createTime", m.get("createTime")));
+                    "matchIcon", m.get("icon"), "amount", num(m.get("bonusAmount")), "createTime", m.get("createTime")));
         }
         return list;
     }

@@ -122,6 +122,7 @@ public class HostMatchTest {
         EventsUi.awaitText(deposit.findViewById(R.id.rv), "周五夜战");
         assertEquals("790.00", deposit.<TextView>findViewById(R.id.tv_balance).getText().toString());
         assertEquals("210.00", deposit.<TextView>findViewById(R.id.tv_wait_grant).getText().toString());
+        assertTrue(TestSupport.text(deposit.findViewById(R.id.rv)).contains("|-210.00|"));
         hostScreen.resume();
 
         RecyclerView list = host.findViewById(R.id.rv);
@@ -133,6 +134,28 @@ public class HostMatchTest {
         detail.findViewById(R.id.ll_match_info).performClick();
         String form = TestSupport.text(EventsUi.open(EventsViewActivity.class));
         for (String shown : new String[]{"周五夜战", "微信区", "100", "10"}) assertTrue(form, form.contains(shown));
+    }
+
+    /**
+     * The seeded host 2001 reaches the match helper from the My tab. The stand-in of this branch sends no white list
+     * yet (another issue makes it send 2001's), so the test marks the logged-in account white-listed itself.
+     */
+    @Test
+    public void theMyTabOpensTheMatchHelperOfAWhiteListedHost() throws Exception {
+        HomeActivity home = EventsUi.home(2001);
+        tv.telnevia.vs.api.model.MKUser user = tv.telnevia.vs.login.session.UserSession.getUser();
+        java.lang.reflect.Field white = user.getClass().getDeclaredField("inWhiteList");
+        white.setAccessible(true);
+        white.setBoolean(user, true);
+        tv.telnevia.vs.login.session.UserSession.saveUser(user);
+        home.findViewById(R.id.layout_my_tab).performClick();
+        // the tab shows the account as saved; tapped before the stand-in's fresh copy (without the mark) replaces it
+        home.getSupportFragmentManager().executePendingTransactions();
+        tv.telnevia.vs.profile.ProfileUi.click(home.findViewById(R.id.btn_list), "比赛助手");
+        ThirdMatchHomeActivity host = EventsUi.open(ThirdMatchHomeActivity.class);
+        EventsUi.awaitText(host.findViewById(R.id.tv_balance), "1,000.00");
+        host.findViewById(R.id.tv_create).performClick();
+        assertEquals("创建赛事1/3", EventsUi.open(EventsEdit1Activity.class).getToolbar().getMiddleTitle().getText().toString());
     }
 
     @Test
