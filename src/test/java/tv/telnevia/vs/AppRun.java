@@ -41,8 +41,9 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text there (a list's row), type:ID=TEXT to type into a field there (TEXT @sms:
- * the code of the last SMS the API stand-in sent),
+ * tap:TEXT to tap what shows the text there (a list's row), type:ID=TEXT to type into a field there (type:=TEXT
+ * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
+ * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
@@ -82,6 +83,10 @@ public class AppRun {
                 if (pick == null) throw new AssertionError("no pick asked for on " + activity);
                 shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
                 pick = null;
+            } else if (s.startsWith("enter:")) {
+                TextView field = (TextView) find(app, s.substring(6));
+                System.out.println("enter on @id/" + s.substring(6));
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (s.startsWith("tap:")) {
                 System.out.println("tap \"" + s.substring(4) + "\"");
                 tap(s.substring(4));
@@ -89,7 +94,7 @@ public class AppRun {
                 String[] field = s.substring(5).split("=", 2);
                 if ("@sms".equals(field[1])) field[1] = apiserver.AccountRoutes.lastText;
                 System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
-                ((TextView) find(app, field[0])).setText(field[1]);
+                ((TextView) (field[0].isEmpty() ? activity.getWindow().getDecorView().findFocus() : find(app, field[0]))).setText(field[1]);
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
