@@ -143,14 +143,8 @@ public class HostMatchTest {
     @Test
     public void theMyTabOpensTheMatchHelperOfAWhiteListedHost() throws Exception {
         HomeActivity home = EventsUi.home(2001);
-        tv.telnevia.vs.api.model.MKUser user = tv.telnevia.vs.login.session.UserSession.getUser();
-        java.lang.reflect.Field white = user.getClass().getDeclaredField("inWhiteList");
-        white.setAccessible(true);
-        white.setBoolean(user, true);
-        tv.telnevia.vs.login.session.UserSession.saveUser(user);
         home.findViewById(R.id.layout_my_tab).performClick();
-        // the tab shows the account as saved; tapped before the stand-in's fresh copy (without the mark) replaces it
-        home.getSupportFragmentManager().executePendingTransactions();
+        tv.telnevia.vs.TestSupport.await(() -> tv.telnevia.vs.TestSupport.text(home.findViewById(R.id.btn_list)).contains("比赛助手"));
         tv.telnevia.vs.profile.ProfileUi.click(home.findViewById(R.id.btn_list), "比赛助手");
         ThirdMatchHomeActivity host = EventsUi.open(ThirdMatchHomeActivity.class);
         EventsUi.awaitText(host.findViewById(R.id.tv_balance), "1,000.00");
