@@ -377,7 +377,8 @@ public class EnrollRoutes {
             bindings.add(b);
         }
         b.put("server_id", r.num("server_id", 1));
-        b.put("user_game_id", gameUid);
+        // an account sent by one of its id and nick alone is known by that one for both
+        b.put("user_game_id", gameUid.isEmpty() ? nick : gameUid);
         b.put("user_game_nick", nick.isEmpty() ? gameUid : nick);
         b.put("update_time", now());
         return obj();

@@ -18,6 +18,7 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -147,7 +148,9 @@ public class EnrollRulesTest {
         TestSupport.await(() -> (remind[0] = ShadowDialog.getLatestDialog()) instanceof BindingRemindDialog);
         TextView bindButton = remind[0].findViewById(R.id.btn_binding);
         assertFalse(bindButton.isEnabled());
-        ((TextView) remind[0].findViewById(R.id.tv_binding_nick)).setText("小鱼的号");
+        EditText nick = remind[0].findViewById(R.id.tv_binding_nick);
+        assertEquals("请输入QQ区游戏昵称", nick.getHint().toString());
+        nick.setText("小鱼的号");
         assertTrue(bindButton.isEnabled());
         pause();
         bindButton.performClick();

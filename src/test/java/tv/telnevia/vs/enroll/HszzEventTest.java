@@ -15,6 +15,7 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.toast;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -81,7 +82,7 @@ public class HszzEventTest {
 
         Dialog[] remind = new Dialog[1];
         TestSupport.await(() -> (remind[0] = ShadowDialog.getLatestDialog()) instanceof BindingRemindDialog);
-        TextView id = remind[0].findViewById(R.id.tv_binding_nick);
+        EditText id = remind[0].findViewById(R.id.tv_binding_nick);
         id.setText("ab");
         pause();
         remind[0].findViewById(R.id.btn_binding).performClick();
