@@ -64,7 +64,11 @@ public class HszzEventTest {
         cancel.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof HSZZCancelEnrollDialog);
-        confirm.findViewById(R.id.dialog_btn_left).performClick();
+        assertEquals("确定取消报名吗？", ((TextView) confirm.findViewById(R.id.dialog_info_text1)).getText().toString());
+        TextView cancelEnrol = confirm.findViewById(R.id.dialog_btn_left);
+        assertEquals("取消报名", cancelEnrol.getText().toString());
+        assertEquals("再想想", ((TextView) confirm.findViewById(R.id.dialog_btn_right)).getText().toString());
+        cancelEnrol.performClick();
         TestSupport.await(() -> !enrolled(event, UID) && "立即报名".equals(action.getText().toString()));
         assertEquals(View.GONE, cancel.getVisibility());
     }
