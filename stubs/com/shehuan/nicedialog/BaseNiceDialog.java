@@ -74,6 +74,8 @@ public abstract class BaseNiceDialog extends DialogFragment {
         }
         Window window = getDialog().getWindow();
         if (window != null) {
+            // the library's NiceDialog theme: a transparent window background, no inset around the layout
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = dimAmount;
             DisplayMetrics dm = getResources().getDisplayMetrics();

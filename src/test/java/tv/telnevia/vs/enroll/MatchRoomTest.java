@@ -47,7 +47,8 @@ import tv.telnevia.vs.home.HomeActivity;
 
 /**
  * Job 6: matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
- * the brawl prepare room (ban, temporary voice, launching the game), the card table's start, cancelling, the NBA room.
+ * the brawl prepare room (ban, temporary voice, launching the game), the kart room's hand-off to the game, the card
+ * table's start, cancelling, the NBA room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchRoomTest {
@@ -81,7 +82,7 @@ public class MatchRoomTest {
     }
 
     @Test
-    public void brawlMatchingSeatsThePlayerWithAnOpponentAndAcceptingOpensThePrepareRoom() throws Exception {
+    public void brawlMatchingSeatsThePlayerWithAnOpponentAndTheFullRoomOpensThePrepareRoom() throws Exception {
         login(UID);
         bind(UID, 5);
         DataManager.getInstance().getMatchingData().reset();
@@ -94,10 +95,12 @@ public class MatchRoomTest {
         TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
         Map<String, Object> room = seatOf(event, UID);
         TextView action = matchingDialog(detail).getDialog().findViewById(R.id.tv_action);
-        // the stand-in seats a robot opponent once the player has waited alone
-        TestSupport.await(() -> seats(room) == 2 && !"收起".equals(action.getText().toString()));
-        action.performClick();
-        TestSupport.await(() -> Boolean.TRUE.equals(room.get("started")));
+        // the stand-in seats a robot opponent once the player has waited alone; the full room starts with no accepting step
+        TestSupport.await(() -> seats(room) == 2 && Boolean.TRUE.equals(room.get("started")));
+        TestSupport.await(() -> {
+            later(100);
+            return action.getText().toString().startsWith("已找到对手") && !action.isEnabled();
+        });
 
         TestSupport.await(() -> {
             later(500);
@@ -131,6 +134,36 @@ public class MatchRoomTest {
         later(0);
         page.findViewById(R.id.tv_ready).performClick();
         TestSupport.await(() -> "未安装游戏客户端".equals(toast()));
+    }
+
+    @Test
+    public void aMatchedKartRoomListsItsPlayersThenHandsOverToTheGame() throws Exception {
+        login(UID);
+        bind(UID, 2);
+        DataManager.getInstance().getMatchingData().reset();
+        Map<String, Object> event = event("城市竞速杯");
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView start = detail.findViewById(R.id.btn2);
+        TestSupport.await(start::isEnabled);
+        start.performClick();
+        TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
+        Dialog dialog = matchingDialog(detail).getDialog();
+        assertEquals("收起", ((TextView) dialog.findViewById(R.id.tv_action)).getText().toString());
+
+        Map<String, Object> room = seatOf(event, UID);
+        TestSupport.await(() -> Boolean.TRUE.equals(room.get("started")));
+        TestSupport.await(() -> {
+            later(300);
+            android.view.View row = dialog.findViewById(R.id.rv_avatar_row);
+            return row != null && ((androidx.recyclerview.widget.RecyclerView) row).getAdapter().getItemCount() == 2;
+        });
+        assertEquals("匹配成功", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        // the game is not installed here, so the launch ends in the app's notice
+        TestSupport.await(() -> {
+            later(500);
+            return "未安装游戏客户端".equals(toast());
+        });
+        assertTrue(detail.isFinishing());
     }
 
     @Test

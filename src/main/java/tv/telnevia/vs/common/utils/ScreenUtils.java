@@ -20,8 +20,10 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The screen width in dp, as the callers' layout sums (360 on a 360dp-wide screen) take it. */
     public static int getScreenWidth() {
-        return getScreenWidth(tv.telnevia.vs.App.getAppContext());
+        android.util.DisplayMetrics metrics = tv.telnevia.vs.App.getAppContext().getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels / metrics.density);
     }
 
     public static int getScreenHeight(Context context) {
