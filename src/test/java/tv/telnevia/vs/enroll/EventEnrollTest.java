@@ -162,7 +162,9 @@ public class EventEnrollTest {
         RecyclerView list = select.findViewById(R.id.list_view);
         tapRow(list, 0);
         tapRow(list, 1);
-        select.findViewById(R.id.btn_next).performClick();
+        TextView submit = select.findViewById(R.id.btn_next);
+        assertTrue(submit.getVisibility() == View.VISIBLE && submit.isEnabled() && "提交".equals(submit.getText().toString()));
+        submit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
 
         TestSupport.await(() -> enrolled(event, UID) && enrolled(event, 2003));
