@@ -131,6 +131,23 @@ public class EventEnrollTest {
         assertEquals("车手2001", ((TextView) page.findViewById(R.id.txt_name_value)).getText().toString());
     }
 
+    @Test
+    public void enrollingInTheLastPlaceShowsTheEventFullOnItsDetail() throws Exception {
+        Map<String, Object> event = EnrollRulesTest.openEvent("卡丁车最后一席赛", 1, 1);
+        event.put("enroll_max", 1);
+        bind(UID, 2);
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(enroll::isEnabled);
+        enroll.performClick();
+        TestSupport.await(() -> enrolled(event, UID));
+        next(detail);
+        EventsDetailActivity again = route(40, event, EventsDetailActivity.class);
+        TextView count = again.findViewById(R.id.tv_participants);
+        TestSupport.await(() -> again.getString(R.string.already_full).equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.user_1).getVisibility());
+    }
+
     /** Taps the row at position of a RecyclerView once it is bound. */
     static void tapRow(RecyclerView list, int position) {
         TestSupport.await(() -> {
