@@ -15,6 +15,7 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.toast;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -63,7 +64,11 @@ public class HszzEventTest {
         cancel.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof HSZZCancelEnrollDialog);
-        confirm.findViewById(R.id.dialog_btn_left).performClick();
+        assertEquals("确定取消报名吗？", ((TextView) confirm.findViewById(R.id.dialog_info_text1)).getText().toString());
+        TextView cancelEnrol = confirm.findViewById(R.id.dialog_btn_left);
+        assertEquals("取消报名", cancelEnrol.getText().toString());
+        assertEquals("再想想", ((TextView) confirm.findViewById(R.id.dialog_btn_right)).getText().toString());
+        cancelEnrol.performClick();
         TestSupport.await(() -> !enrolled(event, UID) && "立即报名".equals(action.getText().toString()));
         assertEquals(View.GONE, cancel.getVisibility());
     }
@@ -81,7 +86,7 @@ public class HszzEventTest {
 
         Dialog[] remind = new Dialog[1];
         TestSupport.await(() -> (remind[0] = ShadowDialog.getLatestDialog()) instanceof BindingRemindDialog);
-        TextView id = remind[0].findViewById(R.id.tv_binding_nick);
+        EditText id = remind[0].findViewById(R.id.tv_binding_nick);
         id.setText("ab");
         pause();
         remind[0].findViewById(R.id.btn_binding).performClick();
