@@ -60,7 +60,7 @@ public class TeamChatTest {
         invite.findViewById(R.id.btn_invite).performClick();
         await(() -> TeamRoutes.voiceInvites.stream().anyMatch(i -> channel.equals(String.valueOf(i.get("team_id")))
                 && Integer.valueOf(2602).equals(i.get("invitee"))));
-        assertEquals("已发送邀请", TeamUi.toast());
+        await(() -> "已发送邀请".equals(TeamUi.toast())); // the toast follows the reply, after the stand-in stored the invite
 
         TestSupport.pause();
         room.findViewById(R.id.btn2).performClick();
