@@ -41,7 +41,7 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text there (a list's row), type:ID=TEXT to type into a field there (type:=TEXT
+ * tap:TEXT to tap what shows the text there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
@@ -116,20 +116,30 @@ public class AppRun {
         return v;
     }
 
-    /** A tap on what shows the text on the top dialog or screen (a list's rows have no id of their own). */
+    /** A tap on what shows the text on the top dialog or screen (a list's rows have no id of their own), or on the Nth shown view with an id (@id/NAME#N: a picture's row). */
     private void tap(String text) {
         Dialog d = topDialog();
-        View v = shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) throw new AssertionError("nothing to tap shows \"" + text + "\" on " + activity);
-        v.performClick();
+        String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
+        int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
+        int skip = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+        int[] nth = {skip + 1};
+        java.util.function.Predicate<View> match = named == null
+                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id;
+        for (View v; (v = shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, nth)) != null; nth[0] = ++skip + 1) {
+            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap shows \"" + text + "\" on " + activity);
     }
 
-    private static View shows(View v, String text) {
+    private static View shows(View v, java.util.function.Predicate<View> match, int[] nth) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (match.test(v) && --nth[0] == 0) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shows(((ViewGroup) v).getChildAt(i), text);
+            View found = shows(((ViewGroup) v).getChildAt(i), match, nth);
             if (found != null) return found;
         }
         return null;
