@@ -399,13 +399,18 @@ public class ProfileRoutes {
         return list;
     }
 
-    /** The badges a user holds: the seeded first badge for everyone, ordered by the user's own order. */
+    /** Seed data: the seeded users 2001-2005 hold the first badge; no one else has earned one. */
+    static boolean holdsFirstBadge(int uid) {
+        return uid >= 2001 && uid <= 2005;
+    }
+
+    /** The badges a user holds, ordered by the user's own order. */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> ownedBadges(int uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Integer> order = (List<Integer>) user(uid).get("badge_order");
         for (Map<String, Object> b : badgeCatalog) {
-            if (TeamRoutes.num(b.get("badge_id")) == 1) list.add(badgeOf(uid, b));
+            if (TeamRoutes.num(b.get("badge_id")) == 1 && holdsFirstBadge(uid)) list.add(badgeOf(uid, b));
         }
         if (order != null) {
             list.sort((a, b) -> Integer.compare(order.indexOf(TeamRoutes.num(a.get("badge_id"))),
@@ -416,7 +421,7 @@ public class ProfileRoutes {
 
     static Map<String, Object> badgeOf(int uid, Map<String, Object> b) {
         Map<String, Object> m = new LinkedHashMap<>(b);
-        boolean owned = TeamRoutes.num(b.get("badge_id")) == 1;
+        boolean owned = TeamRoutes.num(b.get("badge_id")) == 1 && holdsFirstBadge(uid);
         m.put("level", owned ? 1 : 0);
         m.put("task_progress", owned ? 1 : 0);
         m.put("time", owned ? TeamRoutes.now() : 0);
