@@ -163,7 +163,7 @@ public class ProfileRoutes {
         // 2001 (13800138000) is on the white list
         user(2001).put("in_white_list", true);
         long now = TeamRoutes.now();
-        for (int uid = 2001; uid <= 2005; uid++) {
+        for (int uid = TeamRoutes.FIRST_SEEDED; uid <= TeamRoutes.LAST_SEEDED; uid++) {
             Wallet w = wallet(uid);
             w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
             w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
@@ -401,7 +401,7 @@ public class ProfileRoutes {
 
     /** Seed data: the seeded users 2001-2005 hold the first badge; no one else has earned one. */
     static boolean holdsFirstBadge(int uid) {
-        return uid >= 2001 && uid <= 2005;
+        return uid >= TeamRoutes.FIRST_SEEDED && uid <= TeamRoutes.LAST_SEEDED;
     }
 
     /** The badges a user holds, ordered by the user's own order. */

@@ -151,7 +151,7 @@ public class ShopRoutes {
         item(ITEM_DIAMOND, "钻石", "颗", "currency", "", 0);
         item(102, "周赛门票", "张", "ticket", "和平精英周赛报名专用", 1);
         item(201, "乱斗福卡", "张", "fuka", "集齐可兑换荒野乱斗周边", 5);
-        for (int uid = 2001; uid <= 2005; uid++) for (int[] kv : SEED_ITEMS) items(uid).put(kv[0], kv[1]);
+        for (int uid = TeamRoutes.FIRST_SEEDED; uid <= TeamRoutes.LAST_SEEDED; uid++) for (int[] kv : SEED_ITEMS) items(uid).put(kv[0], kv[1]);
 
         // ticket cards (tab 1)
         Map<String, Object> g = addGoods(1, 1, 1, "入场券", 999, 10, "报名付费赛事时使用");
@@ -828,7 +828,7 @@ public class ShopRoutes {
 
     /** A user's permit state, a new one unbought with nothing claimed; its points are 10 a room played of the permit's game. */
     public static Map<String, Object> permitUser(int uid, int pid) {
-        Map<String, Object> u = permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("points", 0, "is_buy", 0,
+        Map<String, Object> u = permitUsers.computeIfAbsent(uid + ":" + pid, k -> obj("is_buy", 0,
                 "claimed_free", new ArrayList<Integer>(), "claimed_pay", new ArrayList<Integer>()));
         u.put("points", 10 * EventRoutes.myRooms(uid, num(permit(pid).get("game_id")), 0).size());
         return u;

@@ -149,6 +149,9 @@ public class TeamRoutes {
 
     // ------------------------------------------------------------------ seed data
 
+    /** The seeded users' ids, 2001 to 2005: the other parts' seed data is theirs alone. */
+    static final int FIRST_SEEDED = 2001, LAST_SEEDED = 2005;
+
     static void seed() {
         addUser(2001, "阿飞", 1, "热爱开黑", 880, 52000);
         addUser(2002, "小鱼", 2, "周末在线", 640, 31000);
