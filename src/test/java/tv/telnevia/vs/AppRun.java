@@ -121,11 +121,11 @@ public class AppRun {
         Dialog d = topDialog();
         String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
         int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
-        int skip = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
-        int[] nth = {skip + 1};
-        java.util.function.Predicate<View> match = named == null
-                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id;
-        for (View v; (v = shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, nth)) != null; nth[0] = ++skip + 1) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), named == null
+                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id, found);
+        int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+        for (View v : found.subList(Math.min(first, found.size()), found.size())) {
             while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             if (v != null) {
                 v.performClick();
@@ -135,14 +135,11 @@ public class AppRun {
         throw new AssertionError("nothing to tap shows \"" + text + "\" on " + activity);
     }
 
-    private static View shows(View v, java.util.function.Predicate<View> match, int[] nth) {
-        if (!v.isShown()) return null;
-        if (match.test(v) && --nth[0] == 0) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shows(((ViewGroup) v).getChildAt(i), match, nth);
-            if (found != null) return found;
-        }
-        return null;
+    /** The shown views under v that match, in screen order. */
+    private static void shows(View v, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (!v.isShown()) return;
+        if (match.test(v)) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shows(((ViewGroup) v).getChildAt(i), match, found);
     }
 
     private void settle() throws Exception {

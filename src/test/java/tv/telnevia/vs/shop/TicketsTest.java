@@ -117,11 +117,7 @@ public class TicketsTest {
         TextView enroll = detail.findViewById(R.id.btn2);
         await(enroll::isEnabled);
         // taps closer than 1.5 s (of the wall clock) to an earlier one, even of another test, are dropped as too quick
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.pause();
         enroll.performClick();
         return detail;
     }
@@ -164,7 +160,7 @@ public class TicketsTest {
         assertTrue(!enrolled(event, uid));
         ShopUi.backTo(detail);
         // a while later: taps closer than 1.5 s (of the wall clock) apart are dropped as too quick
-        Thread.sleep(1600);
+        TestSupport.pause();
         detail.findViewById(R.id.btn2).performClick();
         await(() -> goOnIfReminded() && enrolled(event, uid));
         assertEquals(0, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
