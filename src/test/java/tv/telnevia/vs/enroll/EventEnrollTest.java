@@ -137,9 +137,7 @@ public class EventEnrollTest {
         event.put("enroll_max", 1);
         bind(UID, 2);
         EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView enroll = detail.findViewById(R.id.btn2);
-        TestSupport.await(enroll::isEnabled);
-        enroll.performClick();
+        tapEnrol(detail);
         TestSupport.await(() -> enrolled(event, UID));
         next(detail);
         EventsDetailActivity again = route(40, event, EventsDetailActivity.class);
@@ -149,6 +147,13 @@ public class EventEnrollTest {
     }
 
     /** Taps the row at position of a RecyclerView once it is bound. */
+    /** Taps the event page's enrol (or start) button once it is ready. */
+    static void tapEnrol(Activity detail) {
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(enroll::isEnabled);
+        enroll.performClick();
+    }
+
     static void tapRow(RecyclerView list, int position) {
         TestSupport.await(() -> {
             list.measure(0, 0);
@@ -163,9 +168,7 @@ public class EventEnrollTest {
         Map<String, Object> event = fresh(event("卡丁车双人战队赛"));
         bind(UID, 2);
         EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView enroll = detail.findViewById(R.id.btn2);
-        TestSupport.await(enroll::isEnabled);
-        enroll.performClick();
+        tapEnrol(detail);
 
         Intent pick = next(detail);
         assertEquals(TeamSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -245,9 +248,7 @@ public class EventEnrollTest {
         Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
         bind(UID, 2);
         EventsDetailActivity leader = route(40, event, EventsDetailActivity.class);
-        TextView enroll = leader.findViewById(R.id.btn2);
-        TestSupport.await(enroll::isEnabled);
-        enroll.performClick();
+        tapEnrol(leader);
         TestSupport.await(() -> enrolled(event, UID));
 
         login(2002);

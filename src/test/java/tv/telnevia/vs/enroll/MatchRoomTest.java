@@ -136,16 +136,20 @@ public class MatchRoomTest {
         TestSupport.await(() -> "未安装游戏客户端".equals(toast()));
     }
 
+    /** A new matching session: the user, bound in the game, opens the event by route 40 and taps its start once it is ready. */
+    private static EventsDetailActivity startMatching(int game, Map<String, Object> event) throws Exception {
+        login(UID);
+        bind(UID, game);
+        DataManager.getInstance().getMatchingData().reset();
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        EventEnrollTest.tapEnrol(detail);
+        return detail;
+    }
+
     @Test
     public void aMatchedKartRoomListsItsPlayersThenHandsOverToTheGame() throws Exception {
-        login(UID);
-        bind(UID, 2);
-        DataManager.getInstance().getMatchingData().reset();
         Map<String, Object> event = event("城市竞速杯");
-        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView start = detail.findViewById(R.id.btn2);
-        TestSupport.await(start::isEnabled);
-        start.performClick();
+        EventsDetailActivity detail = startMatching(2, event);
         TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
         Dialog dialog = matchingDialog(detail).getDialog();
         assertEquals("收起", ((TextView) dialog.findViewById(R.id.tv_action)).getText().toString());
@@ -168,14 +172,8 @@ public class MatchRoomTest {
 
     @Test
     public void theCardTableStartsWhenFullAndTheStartDialogLaunchesTheGame() throws Exception {
-        login(UID);
-        bind(UID, 4);
-        DataManager.getInstance().getMatchingData().reset();
         Map<String, Object> event = event("斗地主冠军赛");
-        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView start = detail.findViewById(R.id.btn2);
-        TestSupport.await(start::isEnabled);
-        start.performClick();
+        EventsDetailActivity detail = startMatching(4, event);
 
         TestSupport.await(() -> seatOf(event, UID) != null);
         Map<String, Object> room = seatOf(event, UID);
@@ -191,19 +189,14 @@ public class MatchRoomTest {
 
     @Test
     public void closingTheMatchingDialogCancelsAndFreesTheSeat() throws Exception {
-        login(UID);
-        bind(UID, 5);
-        DataManager.getInstance().getMatchingData().reset();
         Map<String, Object> event = event("乱斗三人组队赛");
-        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView start = detail.findViewById(R.id.btn2);
-        TestSupport.await(start::isEnabled);
-        start.performClick();
+        EventsDetailActivity detail = startMatching(5, event);
         TestSupport.await(() -> seatOf(event, UID) != null && matchingDialog(detail) != null);
 
         matchingDialog(detail).getDialog().findViewById(R.id.iv_close).performClick();
         TestSupport.await(() -> seatOf(event, UID) == null);
         assertEquals(0, DataManager.getInstance().getMatchingData().getMatchId());
+        TextView start = detail.findViewById(R.id.btn2);
         TestSupport.await(() -> start.isEnabled() && detail.getString(R.string.enroll_start_matching).equals(start.getText().toString()));
     }
 
