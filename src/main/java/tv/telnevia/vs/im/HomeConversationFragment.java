@@ -501,6 +501,8 @@ public class HomeConversationFragment extends ConversationFragmentEx {
                     ToastUtil.showToastAsync("请先登录");
                 }
             });
+        } else {
+            mViewForbiddenSpeech.setVisibility(View.GONE);
         }
     }
 

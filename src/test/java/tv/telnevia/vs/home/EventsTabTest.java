@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +22,12 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.EventsDetailActivity;
 import tv.telnevia.vs.im.HomeConversationFragment;
+import tv.telnevia.vs.login.session.UserSession;
 
-/** Job 3: the Events tab lists each game's event collections; a collection opens PrimaryEventsActivity with its events. */
+/**
+ * Job 3: the Events tab lists each game's event collections; a collection opens PrimaryEventsActivity with its events.
+ * Job 2: the lobby's chat is covered until the user logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTabTest {
     @Test
@@ -46,5 +51,18 @@ public class EventsTabTest {
         TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = EventsUi.next(EventsDetailActivity.class);
         assertTrue(detail.getExtras() != null);
+    }
+
+    @Test
+    public void theLobbyChatOpensOnceTheUserLogsIn() {
+        HomeActivity home = EventsUi.home(0);
+        UserSession.logout();
+        HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestSupport.await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+        View cover = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.view_forbidden_speech);
+        TestSupport.await(() -> cover.getVisibility() == View.VISIBLE);
+
+        TestSupport.login(2390);
+        TestSupport.await(() -> cover.getVisibility() == View.GONE);
     }
 }
