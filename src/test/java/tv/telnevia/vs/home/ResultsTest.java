@@ -1,6 +1,5 @@
 package tv.telnevia.vs.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +28,7 @@ import tv.telnevia.vs.game.events.GameRecordListActivity;
 import tv.telnevia.vs.game.events.NbaDataDetailActivity;
 import tv.telnevia.vs.game.events.PeaceDataDetailActivity;
 import tv.telnevia.vs.game.popcart.PopkartDataDetailActivity;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.team.SingleModeRankActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.utils.MatchNavigator;
@@ -38,13 +38,22 @@ import tv.telnevia.vs.utils.MatchNavigator;
 public class ResultsTest {
     @Test
     public void finishedEventShowsItsRanksAndTheViewersResult() throws Exception {
-        HomeActivity home = EventsUi.home(2001);
+        HomeActivity home = EventsUi.home(0);
+        UserSession.logout();
         Map<String, Object> event = EventsUi.event("卡丁车竞速赛第4期");
         EventRoutes.play(2001, "阿飞", EventsUi.id(event, "match_id"), 7, 5, 0);
-        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 40).put("match_id", event.get("match_id")));
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 35).put("collection_id", 201).put("game_id", 2));
+        RecyclerView rows = EventsUi.open(PrimaryEventsActivity.class).findViewById(R.id.rv);
+        EventsUi.awaitText(rows, "卡丁车竞速赛第4期");
+        TestSupport.row(rows, "卡丁车竞速赛第4期").performClick();
         ActivityController<EventsDetailActivity> detailScreen = EventsUi.awaitLaunch(EventsDetailActivity.class);
         EventsDetailActivity detail = detailScreen.get();
         EventsUi.awaitText(detail.findViewById(R.id.lyt_game_result), "北极星");
+
+        // the viewer logs in: the detail fetches the event again, whose ranks come as JSON, and still shows them
+        TestSupport.login(2001);
+        TextView ranking = detail.findViewById(R.id.btn2);
+        TestSupport.await(() -> detail.getString(R.string.see_ranking_list).equals(ranking.getText().toString()));
         String podium = TestSupport.text(detail.findViewById(R.id.lyt_game_result));
         assertTrue(podium, podium.indexOf("风行者") < podium.indexOf("夜枭") && podium.indexOf("夜枭") < podium.indexOf("北极星"));
 
@@ -56,8 +65,6 @@ public class ResultsTest {
         detailScreen.resume();
 
         // the viewer's result
-        TextView ranking = detail.findViewById(R.id.btn2);
-        assertEquals(detail.getString(R.string.see_ranking_list), ranking.getText().toString());
         TestSupport.pause();
         ranking.performClick();
         Activity result = EventsUi.awaitOpen(PeaceDataDetailActivity.class);

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -833,6 +835,11 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
 
     private void updateRoomRank(EventBean event) {
         int length = userRankingLayouts.length;
+        // A fetched event holds its ranking as JSON (room_rank); only a parceled copy holds it as beans.
+        if (event.getRoomRank() == null && getRoomMode() != 2) {
+            event.setRoomRank(new Gson().fromJson(event.getRoom_rank(), new TypeToken<ArrayList<TeamRankBean>>() {
+            }.getType()));
+        }
         List<TeamRankBean> list = event.getRoomRank();
         if (ListUtils.isEmpty(list)) {
             gameResultLayout.setVisibility(View.GONE);
