@@ -54,7 +54,7 @@ public class PeaceHubTest {
         Map<String, Object> four = EventsUi.event("周末四排挑战赛");
         String start = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(((Number) four.get("start_time")).longValue() * 1000));
         View shown = hub.getWindow().getDecorView();
-        EventsUi.awaitText(shown, start + "|报名中|四排|");
+        EventsUi.awaitText(shown, start + "|四排|报名中|");
         assertTrue(TestSupport.text(shown).contains("和平精英周赛"));
 
         // its ranks: the four-player season ranks, with the user's team and points
