@@ -137,9 +137,12 @@ public class EnrollRoutes {
         EventRoutes.addCollection(901, 9, "皇室战争挑战赛");
         open(EventRoutes.addEvent(901, "皇室战争周赛", 0, 1, now + 7200, 6, 64));
         EventRoutes.addEvent(901, "皇室战争新手杯", 0, 1, now + 86400, 0, 32);
-        // team events need as many members as the team's room mode holds
+        // team events need as many members as the team's room mode holds; seed data: the map each game-1 event is played on
+        String[] maps = {"海岛", "沙漠", "雨林"};
+        int played = 0;
         for (Map<String, Object> e : EventRoutes.events) {
             if (!e.containsKey("team_max")) e.put("team_max", teamSize(num(e.get("room_mode"))));
+            if (num(e.get("game_id")) == 1) e.put("map_name", maps[played++ % maps.length]);
         }
     }
 
@@ -446,7 +449,7 @@ public class EnrollRoutes {
         }
     }
 
-    static Map<String, Object> addEnrolment(Map<String, Object> event, int uid, int teamId, int leader, int payStatus) {
+    public static Map<String, Object> addEnrolment(Map<String, Object> event, int uid, int teamId, int leader, int payStatus) {
         Map<String, Object> en = obj("match_id", event.get("match_id"), "room_id", event.get("room_id"), "uid", uid,
                 "team_id", teamId, "leader_uid", leader, "pay_status", payStatus, "time", now());
         enrolments.add(en);
@@ -648,7 +651,7 @@ public class EnrollRoutes {
     static Object peaceEvent(Map<String, Object> event, int uid) {
         Map<String, Object> e = commonEvent(event, uid);
         e.put("status", peaceStatus(event));
-        e.put("map_name", "海岛");
+        e.put("map_name", event.get("map_name"));
         Map<String, Object> first = rankBonus(event, 1).get(0);
         e.put("bonus_conf", List.of(obj("prize_name", first.get("prize_name"), "prize_count", String.valueOf(first.get("prize_count")), "type", 7)));
         return e;

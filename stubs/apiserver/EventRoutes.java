@@ -88,6 +88,8 @@ public class EventRoutes {
         ApiServer.route(ApiUrls.peaceSeasonBonus, EventRoutes::seasonBonus);
         ApiServer.route(ApiUrls.peaceUserPointRank, EventRoutes::peaceUserRank);
         ApiServer.route(ApiUrls.peaceTeamPointRank, EventRoutes::peaceTeamRank);
+        ApiServer.route(ApiUrls.peaceUserResultAlt, EventRoutes::peaceUserResults);
+        ApiServer.route(ApiUrls.peaceTeamResultAlt, EventRoutes::peaceTeamResults);
         // matches users host
         ApiServer.route(ApiUrls.tpMatchEntry, EventRoutes::hostMatch);
         ApiServer.route(ApiUrls.tpMatchList, EventRoutes::hostedMatches);
@@ -424,7 +426,7 @@ public class EventRoutes {
         Map<String, Object> me = viewer(r, room);
         return obj("img", me.get("photo_url"), "nick", me.get("nick"), "userType", 0, "is_vip", 0,
                 "user_game_nick", me.get("user_game_nick"), "room_name", room.get("room_name"), "rank", String.valueOf(me.get("rank")),
-                "mapName", "海岛", "mapUrl", pic("map/1"), "param_1", String.valueOf(me.get("kills")),
+                "mapName", event(num(room.get("match_id"))).get("map_name"), "mapUrl", pic("map/" + room.get("match_id")), "param_1", String.valueOf(me.get("kills")),
                 "param_2", String.valueOf(me.get("score")), "param_3", String.valueOf(players(room).size()),
                 "bonus_text", obj("prize_count", num(me.get("rank")) == 1 ? 100 : 0, "prize_name", "钻石"));
     }
@@ -652,16 +654,45 @@ public class EventRoutes {
             if (num(room.get("game_id")) != 1) continue;
             for (Map<String, Object> p : players(room)) {
                 Map<String, Object> row = byUid.computeIfAbsent(num(p.get("uid")), k -> obj("uid", p.get("uid"),
-                        "nick", p.get("nick"), "photo_url", p.get("photo_url"), "user_type", 0, "point", 0, "room_c", 0,
-                        "team_id", p.get("uid"), "team_name", p.get("nick") + "的战队", "badge_url", pic("team/" + p.get("uid"))));
+                        "nick", p.get("nick"), "photo_url", p.get("photo_url"), "user_type", 0, "point", 0, "room_c", 0));
                 row.put("point", num(row.get("point")) + num(p.get("score")));
                 row.put("room_c", num(row.get("room_c")) + 1);
             }
         }
-        List<Map<String, Object>> list = new ArrayList<>(byUid.values());
+        return byPoints(byUid.values());
+    }
+
+    /** The rows sorted by their points, best first, each with its rank. */
+    static List<Map<String, Object>> byPoints(java.util.Collection<Map<String, Object>> rows) {
+        List<Map<String, Object>> list = new ArrayList<>(rows);
         list.sort((a, b) -> num(b.get("point")) - num(a.get("point")));
         for (int i = 0; i < list.size(); i++) list.get(i).put("rank", i + 1);
         return list;
+    }
+
+    /** The season's teams of one room mode by the points their members made in its game-1 rooms, with the rooms they played. */
+    static List<Map<String, Object>> seasonTeams(int roomMode) {
+        Map<Object, Map<String, Object>> byTeam = new LinkedHashMap<>();
+        for (Map<String, Object> room : rooms) {
+            if (num(room.get("game_id")) != 1 || num(room.get("room_mode")) != roomMode) continue;
+            for (Map<String, Object> t : scoredTeams(event(num(room.get("match_id"))))) {
+                Map<String, Object> row = byTeam.computeIfAbsent(t.get("team_id"), k -> obj("team_id", t.get("team_id"),
+                        "team_name", t.get("team_name"), "badge_url", t.get("badge_url"), "badge_color", t.get("badge_color"),
+                        "red", t.get("red"), "point", 0, "room_c", 0));
+                row.put("point", num(row.get("point")) + num(t.get("point")));
+                row.put("room_c", num(row.get("room_c")) + 1);
+            }
+        }
+        return byPoints(byTeam.values());
+    }
+
+    /** The row of the team the asking user is a member of, or null. */
+    static Map<String, Object> myTeam(ApiServer.Request r, List<Map<String, Object>> list) {
+        Integer uid = r.token == null ? null : Store.tokens.get(r.token);
+        for (Map<String, Object> row : list) {
+            if (uid != null && TeamRoutes.roleOf(TeamRoutes.teamById(num(row.get("team_id"))), uid) != 0) return row;
+        }
+        return null;
     }
 
     static Object peaceUserRank(ApiServer.Request r) {
@@ -671,13 +702,70 @@ public class EventRoutes {
     }
 
     static Object peaceTeamRank(ApiServer.Request r) {
-        List<Map<String, Object>> list = seasonPlayers();
-        Map<String, Object> mine = myRow(r, list);
-        return obj("collection_name", "和平精英赛季", "season", "S1", "is_bonused", 0,
-                "team_info", mine == null ? null : obj("rank", mine.get("rank"), "team_id", mine.get("team_id"),
-                        "team_name", mine.get("team_name"), "badge_url", mine.get("badge_url"), "room_c", mine.get("room_c"),
-                        "point", mine.get("point")),
+        List<Map<String, Object>> list = seasonTeams(r.num("room_mode", 3));
+        return obj("collection_name", "和平精英赛季", "season", "S1", "is_bonused", 0, "team_info", myTeam(r, list),
                 "rank", slice(list, r.num("offset", 0), r.num("limit", 10)));
+    }
+
+    // ---- a game-1 event's results (PeaceEventDetailActivity's results page) ----
+
+    /** The event's played room's players by rank with their points and kills (none before it has results). */
+    static List<Map<String, Object>> scored(Map<String, Object> event) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (num(event.get("status")) != 3) return out;
+        for (Map<String, Object> p : players(rooms(event))) {
+            out.add(obj("uid", p.get("uid"), "nick", p.get("nick"), "photo_url", p.get("photo_url"), "user_type", p.get("user_type"),
+                    "user_game_nick", p.get("user_game_nick"), "rank", p.get("rank"), "point", String.valueOf(p.get("score")),
+                    "rank_kills", String.valueOf(p.get("kills")), "kills", String.valueOf(p.get("kills"))));
+        }
+        return out;
+    }
+
+    /** The played room's players grouped by the team they enrolled with, in the order of their best rank, points and kills summed. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> scoredTeams(Map<String, Object> event) {
+        Map<Object, Map<String, Object>> teams = new LinkedHashMap<>();
+        for (Map<String, Object> p : scored(event)) {
+            Map<String, Object> en = EnrollRoutes.enrolment(event, num(p.get("uid")));
+            Map<String, Object> t = en == null ? null : TeamRoutes.teamById(num(en.get("team_id")));
+            if (t == null) continue;
+            Map<String, Object> row = teams.computeIfAbsent(t.get("team_id"), k -> obj("team_id", t.get("team_id"),
+                    "team_name", t.get("team_name"), "badge_url", t.get("badge_url"), "badge_color", t.get("badge_color"),
+                    "red", t.getOrDefault("red", 0), "rank", teams.size() + 1, "point", "0", "rank_kills", "0",
+                    "user_room", new ArrayList<Map<String, Object>>()));
+            row.put("point", String.valueOf(num(row.get("point")) + num(p.get("point"))));
+            row.put("rank_kills", String.valueOf(num(row.get("rank_kills")) + num(p.get("rank_kills"))));
+            ((List<Map<String, Object>>) row.get("user_room")).add(p);
+        }
+        return new ArrayList<>(teams.values());
+    }
+
+    /** The rows of all whose key no row of shown has. */
+    static List<Map<String, Object>> without(List<Map<String, Object>> all, List<Map<String, Object>> shown, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : all) if (shown.stream().noneMatch(s -> num(s.get(key)) == num(m.get(key)))) out.add(m);
+        return out;
+    }
+
+    /** The results' header: the season points and rank of the asking user (or of their team). */
+    static Map<String, Object> seasonRow(Map<String, Object> row) {
+        return row == null ? null : obj("point", row.get("point"), "rank", row.get("rank"), "season_id", 1);
+    }
+
+    /** A single-mode event's results: its ranked players, the enrolled without a score, and the user's season row. */
+    static Object peaceUserResults(ApiServer.Request r) {
+        Map<String, Object> event = event(r.num("match_id", 0));
+        List<Map<String, Object>> ranked = scored(event);
+        return obj("rank_info", seasonRow(myRow(r, seasonPlayers())), "rank_list", ranked,
+                "black_list", without(EnrollRoutes.contestants(event), ranked, "uid"));
+    }
+
+    /** A team-mode event's results: its ranked teams with their players, the enrolled teams without a score, and the user's team's season row. */
+    static Object peaceTeamResults(ApiServer.Request r) {
+        Map<String, Object> event = event(r.num("match_id", 0));
+        List<Map<String, Object>> ranked = scoredTeams(event);
+        return obj("rank_info", seasonRow(myTeam(r, seasonTeams(num(event.get("room_mode"))))), "rank_list", ranked,
+                "black_list", without(EnrollRoutes.enrolledTeams(event), ranked, "team_id"));
     }
 
     // ---- matches users host (ThirdMatchHomeActivity, EventsEdit1-3) ----

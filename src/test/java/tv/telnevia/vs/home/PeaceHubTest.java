@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
+import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.PeaceEventDetailActivity;
@@ -39,7 +41,10 @@ public class PeaceHubTest {
     @Test
     public void gameOnePageOpensTheHubWithItsEventsAndRanks() {
         HomeActivity home = EventsUi.home(UID);
-        EventRoutes.play(UID, "老K", EventsUi.id(EventsUi.event("和平精英周赛第1期"), "match_id"), 1, 900, 12);
+        // the user's team played a four-player event of the season
+        Map<String, Object> played = EventRoutes.addEvent(101, "四排周末赛", 0, 3, System.currentTimeMillis() / 1000 - 3600, 4, 100);
+        EnrollRoutes.addEnrolment(played, UID, EventsUi.id(TeamRoutes.newTeam("老K战队", UID, "", "#5452FF", 0), "team_id"), UID, 1);
+        EventRoutes.play(UID, "老K", EventsUi.id(played, "match_id"), 1, 900, 12);
         HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         TestSupport.await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
         HomeConversationFragment page = (HomeConversationFragment) tab.getChildFragmentManager().getFragments().get(0);
@@ -61,7 +66,7 @@ public class PeaceHubTest {
         hub.findViewById(R.id.lav).performClick();
         hubScreen.pause();
         PeaceMatchRankActivity rank = EventsUi.open(PeaceMatchRankActivity.class);
-        EventsUi.awaitText(rank.findViewById(R.id.team_tv_nick), "老K的战队");
+        EventsUi.awaitText(rank.findViewById(R.id.team_tv_nick), "老K战队");
         assertEquals("1", TestSupport.text(rank.findViewById(R.id.tv_round_team)).replace("|", ""));
         hubScreen.resume();
 

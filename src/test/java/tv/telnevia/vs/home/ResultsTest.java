@@ -3,6 +3,7 @@ package tv.telnevia.vs.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.EnrollRoutes;
 import apiserver.EventRoutes;
+import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.EventsDetailActivity;
+import tv.telnevia.vs.enroll.PeaceEventDetailActivity;
 import tv.telnevia.vs.enroll.view.SharePopkartDialog;
 import tv.telnevia.vs.game.events.GameRecordActivity;
 import tv.telnevia.vs.game.events.GameRecordListActivity;
@@ -33,7 +37,7 @@ import tv.telnevia.vs.team.SingleModeRankActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.utils.MatchNavigator;
 
-/** Job 7: a finished event's ranks and the viewer's result, from its detail; a race result from the records. */
+/** Job 7: a finished event's ranks and the viewer's result, from its detail; a game-1 event's ranked players and teams; a race result from the records. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
     @Test
@@ -112,5 +116,41 @@ public class ResultsTest {
         Activity nba = EventsUi.awaitOpen(NbaDataDetailActivity.class);
         EventsUi.awaitText(nba.getWindow().getDecorView(), "风行者");
         assertTrue(TestSupport.text(nba).contains("小鱼"));
+    }
+
+    @Test
+    public void aGameOneEventRanksItsPlayersAndTeams() {
+        int uid = 2388;
+        ActivityController<HomeActivity> homeScreen = EventsUi.homeScreen(uid);
+        HomeActivity home = homeScreen.get();
+        long past = System.currentTimeMillis() / 1000 - 3600;
+        Map<String, Object> single = EventRoutes.addEvent(101, "单排积分赛", 0, 1, past, 2, 100);
+        EventRoutes.play(904, "阿杰", EventsUi.id(single, "match_id"), 1, 80, 6);
+        EventRoutes.play(uid, "阿远", EventsUi.id(single, "match_id"), 2, 65, 3);
+        MatchNavigator.getInstance().openMatch(home, EventsUi.id(single, "match_id"));
+        ActivityController<PeaceEventDetailActivity> singleScreen = EventsUi.awaitLaunch(PeaceEventDetailActivity.class);
+        View page = singleScreen.get().getWindow().getDecorView();
+        EventsUi.awaitText(page, "阿远");
+        // the ranked players with their points, and the user's season points and rank (阿杰 has 100 over the season)
+        String shown = TestSupport.text(page.findViewById(R.id.recycler_ranked_users)), head = TestSupport.text(page.findViewById(R.id.lyt_head));
+        assertTrue(shown, shown.indexOf("阿杰") < shown.indexOf("阿远") && shown.contains("|阿远|阿远|65|3|"));
+        assertTrue(head, head.startsWith("65|") && head.endsWith("|No.2|"));
+        singleScreen.pause().stop();
+
+        // a four-player event: the teams its players enrolled with, and an enrolled team without a score
+        Map<String, Object> four = EventRoutes.addEvent(101, "四排积分赛", 0, 3, past, 8, 100);
+        Map<String, Object> mine = TeamRoutes.newTeam("远方战队", uid, "", "#5452FF", 0), late = TeamRoutes.newTeam("迟到战队", 2389, "", "#FF5452", 0);
+        EnrollRoutes.addEnrolment(four, uid, EventsUi.id(mine, "team_id"), uid, 1);
+        EnrollRoutes.addEnrolment(four, 2389, EventsUi.id(late, "team_id"), 2389, 1);
+        EventRoutes.play(uid, "阿远", EventsUi.id(four, "match_id"), 3, 40, 2);
+        homeScreen.pause().resume();
+        MatchNavigator.getInstance().openMatch(home, EventsUi.id(four, "match_id"));
+        View teams = EventsUi.awaitOpen(PeaceEventDetailActivity.class).getWindow().getDecorView();
+        EventsUi.awaitText(teams, "远方战队");
+        shown = TestSupport.text(teams.findViewById(R.id.recycler_ranked_users));
+        head = TestSupport.text(teams.findViewById(R.id.lyt_head));
+        assertTrue(shown, shown.contains("远方战队") && !shown.contains("迟到战队"));
+        assertTrue(TestSupport.text(teams.findViewById(R.id.recycler_no_scores_users)).contains("迟到战队"));
+        assertTrue(head, head.startsWith("40|") && head.endsWith("|No.1|"));
     }
 }

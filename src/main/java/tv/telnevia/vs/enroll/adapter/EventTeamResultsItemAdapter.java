@@ -111,7 +111,7 @@ public class EventTeamResultsItemAdapter extends BaseQuickAdapter<RankedTeamBean
             if (TextUtils.isEmpty(item.getRebut())) {
                 tv_rebut.setVisibility(View.GONE);
 
-                tv_user_name.setTextColor(mContext.getResources().getColor(R.color.color_9191b0));
+                tv_user_name.setTextColor(R.color.color_9191b0);
                 iv_user.setAlpha(1F);
 
                 tv_extra_desc.setTextColor(mContext.getResources().getColor(R.color.color_9191b0));
@@ -120,7 +120,7 @@ public class EventTeamResultsItemAdapter extends BaseQuickAdapter<RankedTeamBean
                 tv_rebut.setVisibility(View.VISIBLE);
                 tv_rebut.setText(item.getRebut());
 
-                tv_user_name.setTextColor(mContext.getResources().getColor(R.color.color_9191b0));
+                tv_user_name.setTextColor(R.color.color_9191b0);
                 iv_user.setAlpha(0.6F);
 
                 int rebutColor = mContext.getResources().getColor(R.color.color_666684);
