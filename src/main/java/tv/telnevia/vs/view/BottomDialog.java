@@ -63,7 +63,7 @@ public class BottomDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
-        cancelView = createRow(context.getString(android.R.string.cancel));
+        cancelView = createRow(context.getString(R.string.cancel));
         cancelView.setOnClickListener(v -> onCancelClicked());
         setContentView(dialogLayout);
         setCanceledOnTouchOutside(true);
