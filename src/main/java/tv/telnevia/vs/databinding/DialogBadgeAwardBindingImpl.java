@@ -8,8 +8,8 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
 
 /**
- * Maps the views of dialog_badge_award by id; the attachment's level is bound into the level text
- * ("LV.2").
+ * Maps the views of dialog_badge_award by id; the attachment's name is bound into the title and
+ * its level into the level text ("LV.2").
  */
 public class DialogBadgeAwardBindingImpl extends DialogBadgeAwardBinding {
 
@@ -95,12 +95,15 @@ public class DialogBadgeAwardBindingImpl extends DialogBadgeAwardBinding {
         }
         MKSystemMessageContent.Attachment attachment = mAttachment;
         String levelText = null;
+        String nameText = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (attachment != null) {
                 levelText = "LV." + attachment.level;
+                nameText = attachment.name;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.txtTitle, nameText);
             TextViewBindingAdapter.setText(this.txtLevel, levelText);
         }
     }

@@ -73,10 +73,12 @@ public class PushedPopupsTest {
     public void badgeAwardPopsUpAndClosesAtEachLevel() {
         for (int[] level : new int[][]{{1, 1}, {2, 2}, {4, 3}}) {
             receive("{\"type\":615,\"data\":{\"title\":\"获得徽章\",\"attachment\":{\"level_num\":" + level[0] + ",\"level\":" + level[1]
-                    + ",\"icon\":\"http://127.0.0.1/badge.png\",\"h5_url\":\"dsvs://route?page=1\"}}}");
+                    + ",\"name\":\"百战之师\",\"icon\":\"http://127.0.0.1/badge.png\",\"h5_url\":\"dsvs://route?page=1\"}}}");
             BadgeAwardDialog dialog = shown(home, BadgeAwardDialog.class);
             assertNotNull(dialog);
             assertTrue(dialog.getDialog().isShowing());
+            assertEquals("百战之师", ((TextView) dialog.getView().findViewById(R.id.txt_title)).getText().toString());
+            assertNotNull(((android.widget.ImageView) dialog.getView().findViewById(R.id.btn_close)).getDrawable());
             dialog.getView().findViewById(R.id.btn_close).performClick();
             ShadowLooper.idleMainLooper();
             assertNull(shown(home, BadgeAwardDialog.class));

@@ -114,11 +114,12 @@ public class MKSystemMessageContent implements Parcelable {
         private int itemCount;
         @SerializedName("ticket_list")
         private List<PushTicketListBean> ticketList;
-        /** Badge awards: the badge's level count, its level and its icon. */
+        /** Badge awards: the badge's level count, its level, its icon and its name. */
         @SerializedName("level_num")
         public int levelNum;
         public int level;
         public String icon;
+        public String name;
 
         public Attachment() {
         }
