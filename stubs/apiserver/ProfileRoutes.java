@@ -40,7 +40,7 @@ public class ProfileRoutes {
     }
 
     public static final Map<Integer, Wallet> wallets = new LinkedHashMap<>();
-    /** Reports sent from user pages: uid (reporter), report_uid, room_id, reason_id, reason_extra, img_url. */
+    /** Reports sent from user pages: uid (reporter), report_uid, room_id, reason_id, reason_extra, img_url to img_url3. */
     public static final List<Map<String, Object>> reports = new ArrayList<>();
     /** Real-name certifications started: certify_id -> {uid, idname, idcard, type, passed}. */
     public static final Map<String, Map<String, Object>> certifications = new LinkedHashMap<>();
@@ -168,8 +168,8 @@ public class ProfileRoutes {
             w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
             w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
             w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
-            reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 5, "icon", TeamRoutes.pic("fame/plus"),
-                    "source_name", "完成实名信息", "name", "", "change", 20));
+            reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 2, "icon", TeamRoutes.pic("fame/plus"),
+                    "source_name", "赛事冠军", "name", "荒野乱斗品牌赛", "change", 20));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
                     "source_name", "比赛中途退出", "name", "和平精英日赛", "change", -5));
         }
@@ -562,7 +562,7 @@ public class ProfileRoutes {
         if (r.str("img_url").isEmpty()) throw new ApiServer.Fail(-1, "请上传至少一张图片");
         reports.add(obj("uid", uid, "report_uid", r.str("report_uid"), "room_id", r.str("room_id"),
                 "reason_id", r.num("reason_id", 0), "reason_extra", r.str("reason_extra"), "img_url", r.str("img_url"),
-                "create_time", TeamRoutes.now()));
+                "img_url2", r.str("img_url2"), "img_url3", r.str("img_url3"), "create_time", TeamRoutes.now()));
         return obj();
     }
 

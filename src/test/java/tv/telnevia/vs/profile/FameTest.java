@@ -1,6 +1,7 @@
 package tv.telnevia.vs.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.TestSupport.await;
 
@@ -60,8 +61,9 @@ public class FameTest {
         FameRecordActivity record = ProfileUi.open(FameRecordActivity.class);
         await(() -> TestSupport.text(record).contains("比赛中途退出"));
         String shown = TestSupport.text(record);
-        assertTrue(shown, shown.contains("完成实名信息"));
-        assertTrue(shown, shown.indexOf("比赛中途退出") < shown.indexOf("完成实名信息"));
+        // 2001 is not verified, so the record holds no real-name reward
+        assertFalse(shown, shown.contains("完成实名信息"));
+        assertTrue(shown, shown.indexOf("比赛中途退出") < shown.indexOf("赛事冠军"));
     }
 
     @Test

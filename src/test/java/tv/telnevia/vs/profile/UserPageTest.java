@@ -96,8 +96,17 @@ public class UserPageTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return report.findViewById(R.id.btn).isEnabled();
         });
+        // a second picture in the next slot is sent and stored as img_url2
+        report.findViewById(R.id.photo_item_1).performClick();
+        shadowOf(report).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return report.findViewById(R.id.photo_item_2).getVisibility() == View.VISIBLE;
+        });
         report.findViewById(R.id.btn).performClick();
-        await(() -> ProfileRoutes.reports.stream().anyMatch(r -> "2003".equals(r.get("report_uid")) && !"".equals(r.get("img_url"))));
+        await(() -> ProfileRoutes.reports.stream().anyMatch(r -> "2003".equals(r.get("report_uid")) && !"".equals(r.get("img_url"))
+                && String.valueOf(r.get("img_url2")).startsWith("https://")));
     }
 
     @Test
