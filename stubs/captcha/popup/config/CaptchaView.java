@@ -64,6 +64,16 @@ class CaptchaView extends WebView {
                 getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
+    /** Takes the place it is laid out in, as a device's web view does (the host's web view keeps no frame). */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        setLeft(l);
+        setTop(t);
+        setRight(r);
+        setBottom(b);
+        super.onLayout(changed, l, t, r, b);
+    }
+
     /** Once shown, asks for the window size the captcha panel needs. */
     @Override
     protected void onAttachedToWindow() {

@@ -44,7 +44,9 @@ import apiserver.ApiServer;
  * tap:TEXT to tap what shows the text there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
- * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass; after each step it runs a
+ * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass. A click or tap takes only a view a
+ * finger can tap (shown, enabled, of some size, in the window once a scrolling part holding it is scrolled to it),
+ * else the start stops naming the view and why. After each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
@@ -98,6 +100,8 @@ public class AppRun {
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
+                String no = untappable(v, v);
+                if (no != null) throw new AssertionError("can't tap @id/" + s + " " + no + " on " + activity);
                 v.performClick();
             }
             settle();
@@ -125,14 +129,29 @@ public class AppRun {
         shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), named == null
                 ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id, found);
         int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
-        for (View v : found.subList(Math.min(first, found.size()), found.size())) {
+        String why = "";
+        for (View shown : found.subList(Math.min(first, found.size()), found.size())) {
+            View v = shown;
             while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            if (v != null) {
+            String no = v == null ? null : untappable(shown, v);
+            if (v != null && no == null) {
                 v.performClick();
                 return;
             }
+            if (no != null && why.isEmpty()) why = ": " + no;
         }
-        throw new AssertionError("nothing to tap shows \"" + text + "\" on " + activity);
+        throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
+    }
+
+    /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
+    private static String untappable(View shown, View clicked) {
+        if (!shown.isShown()) return "not shown";
+        if (shown.getWidth() == 0 || shown.getHeight() == 0) return shown.getWidth() + "x" + shown.getHeight();
+        if (!clicked.isEnabled()) return "disabled";
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
+        if (!shown.getGlobalVisibleRect(new android.graphics.Rect())) shown.requestRectangleOnScreen(r, true);
+        ShadowLooper.idleMainLooper();
+        return shown.getGlobalVisibleRect(r) ? null : "not in window";
     }
 
     /** The shown views under v that match, in screen order. */
