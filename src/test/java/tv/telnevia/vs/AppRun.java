@@ -126,16 +126,18 @@ public class AppRun {
         String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
         int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
         java.util.List<View> found = new java.util.ArrayList<>();
-        shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), named == null
+        android.widget.PopupWindow menu = topPopup();
+        shows(menu != null ? menu.getContentView() : d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), named == null
                 ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id, found);
         int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
         String why = "";
         for (View shown : found.subList(Math.min(first, found.size()), found.size())) {
             View v = shown;
-            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             String no = v == null ? null : untappable(shown, v);
             if (v != null && no == null) {
-                v.performClick();
+                if (v.hasOnClickListeners()) v.performClick();
+                else ((android.widget.AdapterView<?>) v.getParent()).performItemClick(v, ((android.widget.AdapterView<?>) v.getParent()).getPositionForView(v), 0);
                 return;
             }
             if (no != null && why.isEmpty()) why = ": " + no;
@@ -237,6 +239,12 @@ public class AppRun {
         return null;
     }
 
+    /** The drop-down menu (a popup window) shown last, while it shows. */
+    private static android.widget.PopupWindow topPopup() {
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu != null && menu.isShowing() ? menu : null;
+    }
+
     /** The screens opened, the top first. */
     private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
@@ -264,6 +272,7 @@ public class AppRun {
         System.out.println("screen: " + activity.getClass().getName() + (d != null ? " + " + d.getClass().getName() : "") + " -> " + name);
         dump(activity.getWindow().getDecorView(), "  ");
         if (d != null) dump(root, "  [dialog] ");
+        if (topPopup() != null) dump(topPopup().getContentView(), "  [menu] ");
     }
 
     private static void dump(View v, String indent) {
