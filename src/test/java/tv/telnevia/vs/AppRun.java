@@ -126,9 +126,10 @@ public class AppRun {
         String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
         int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
         java.util.List<View> found = new java.util.ArrayList<>();
-        android.widget.PopupWindow menu = topPopup();
-        shows(menu != null ? menu.getContentView() : d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), named == null
-                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id, found);
+        java.util.function.Predicate<View> match = named == null
+                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id;
+        if (topPopup() != null) shows(topPopup().getContentView(), match, found);
+        if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
         int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
         String why = "";
         for (View shown : found.subList(Math.min(first, found.size()), found.size())) {
