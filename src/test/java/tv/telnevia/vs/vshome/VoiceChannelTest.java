@@ -41,6 +41,12 @@ public class VoiceChannelTest {
         return (List<Integer>) ChatRoutes.channels.get(ChatRooms.channelNamed(chatId, "开黑语音")).get("voice");
     }
 
+    /** The count the room page shows beside its voice channel. */
+    static String channelCount(MainFragment page) {
+        return ((TextView) page.getView().findViewById(R.id.tv_max)).getText().toString();
+    }
+
+    /** Job 25 and the room page: the page's count beside the channel follows the join and the quit. */
     @Test
     public void memberJoinsVoiceChannelMutesMicAndLeaves() {
         int uid = 3621;
@@ -56,6 +62,7 @@ public class VoiceChannelTest {
         assertTrue(ChatRooms.texts(root), ChatRooms.texts(root).contains("用户" + uid));
         assertEquals("1/10", ((TextView) root.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(api.isInChannel("chan_" + ChatRooms.channelNamed(chatId, "开黑语音")));
+        TestSupport.await(() -> "1".equals(channelCount(page)));
 
         ChatRooms.click(root.findViewById(R.id.iv_mute_mic));
         assertTrue(api.getMicrophoneMute());
@@ -68,6 +75,7 @@ public class VoiceChannelTest {
         ChatRooms.click(root.findViewById(R.id.iv_quit_room));
         TestSupport.await(() -> !onMic(chatId).contains(uid));
         assertFalse(api.isInChannel("chan_" + ChatRooms.channelNamed(chatId, "开黑语音")));
+        TestSupport.await(() -> "0".equals(channelCount(page)));
     }
 
     @Test

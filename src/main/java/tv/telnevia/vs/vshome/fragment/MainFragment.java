@@ -27,6 +27,8 @@ import tv.telnevia.vs.common.BaseFragment;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.common.view.ToastUtils;
 import tv.telnevia.vs.data.EventBusKey;
+import tv.telnevia.vs.data.channel.VoiceChannelChangedBean;
+import tv.telnevia.vs.data.vshome.ChatCategoryBean;
 import tv.telnevia.vs.data.vshome.ChatCategoryChannelBean;
 import tv.telnevia.vs.data.vshome.ChatChannelBean;
 import tv.telnevia.vs.data.vshome.ChatRoomTabBean;
@@ -288,6 +290,18 @@ public class MainFragment extends BaseFragment {
             case 1200:  // an application was sent
             case 1205:  // room settings saved
                 loadRoom();
+                break;
+            case 1124:  // the user joined or left a voice channel from its sheet: its count follows
+                VoiceChannelChangedBean voice = (VoiceChannelChangedBean) msg.getData();
+                int change = voice.getType() == VoiceChannelChangedBean.LOCAL_JOIN ? 1 : voice.getType() == VoiceChannelChangedBean.LOCAL_LEAVE ? -1 : 0;
+                for (ChatCategoryBean category : channelAdapter.getData()) {
+                    for (ChatChannelBean channel : category.getChannelList()) {
+                        if (channel.getChanId() == voice.getChanId()) {
+                            channel.setCurConnect(channel.getCurConnect() + change);
+                        }
+                    }
+                }
+                channelAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
