@@ -1,14 +1,19 @@
 package tv.telnevia.vs.vshome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +32,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
 
-/** Job 24: a text channel's chat over the chat-room home: messages, the message menu, pins. */
+/** Job 24: a text channel's chat over the chat-room home: messages, the emoji board, the message menu, pins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatTest {
 
@@ -72,6 +77,30 @@ public class ChannelChatTest {
         ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
         ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
         TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周六晚上开黑"));
+    }
+
+    /** The shown cells of the channel chat's emoji board. */
+    static List<ImageView> emojiCells(View root) {
+        List<ImageView> cells = new ArrayList<>();
+        if (root.getId() == R.id.rc_ext_emoji_item && root.isShown()) cells.add((ImageView) root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) cells.addAll(emojiCells(((ViewGroup) root).getChildAt(i)));
+        return cells;
+    }
+
+    @Test
+    public void emojiPickedFromBoardShowsInSentMessage() {
+        int uid = 3615;
+        TestSupport.login(uid);
+        View panel = openChannel(ChatRooms.openHome(ownRoom(uid, "表情聊天室")), "大厅");
+        ChatRooms.click(panel.findViewById(R.id.input_panel_emoji_btn));
+        View screen = panel.getRootView();
+        TestSupport.await(() -> emojiCells(screen).size() > 4);
+        ImageView cell = emojiCells(screen).get(4);
+        assertNotNull(cell.getDrawable());
+        ChatRooms.click((View) cell.getParent());
+        ChatRooms.click(panel.findViewById(R.id.input_panel_send_btn));
+        RecyclerView list = panel.findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, new String(Character.toChars(0x1F604))) != null);
     }
 
     @Test
