@@ -158,7 +158,7 @@ public class GameBindTest {
         TestSupport.await(() -> unbind.getVisibility() == View.VISIBLE);
         unbind.performClick();
         TestSupport.await(() -> binding(uid, 4) == null);
-        assertEquals("关联账号已解除", LoginTest.toast());
+        TestSupport.await(() -> "关联账号已解除".equals(LoginTest.toast()));
     }
 
     /** 荒野乱斗 takes its nick from a player lookup by tag: an unknown tag binds nothing. */
