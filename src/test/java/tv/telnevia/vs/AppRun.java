@@ -41,7 +41,7 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
+ * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass. A click or tap takes only a view a
@@ -127,7 +127,7 @@ public class AppRun {
         int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
         java.util.List<View> found = new java.util.ArrayList<>();
         java.util.function.Predicate<View> match = named == null
-                ? u -> u instanceof TextView && text.equals(((TextView) u).getText().toString()) : u -> u.getId() == id;
+                ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(text) : u -> u.getId() == id;
         if (topPopup() != null) shows(topPopup().getContentView(), match, found);
         if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
         int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
@@ -135,15 +135,26 @@ public class AppRun {
         for (View shown : found.subList(Math.min(first, found.size()), found.size())) {
             View v = shown;
             while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            String no = v == null ? null : untappable(shown, v);
-            if (v != null && no == null) {
-                if (v.hasOnClickListeners()) v.performClick();
+            String no = untappable(shown, v == null ? shown : v);
+            if (no == null) {
+                if (v == null) touch(shown);
+                else if (v.hasOnClickListeners()) v.performClick();
                 else ((android.widget.AdapterView<?>) v.getParent()).performItemClick(v, ((android.widget.AdapterView<?>) v.getParent()).getPositionForView(v), 0);
                 return;
             }
             if (no != null && why.isEmpty()) why = ": " + no;
         }
         throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
+    }
+
+    /** A finger's press and lift on the middle of the view, given to its window (a row that takes touches, not clicks). */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
