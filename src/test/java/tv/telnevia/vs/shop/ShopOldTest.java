@@ -93,7 +93,7 @@ public class ShopOldTest {
         detail.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, 201) == 1);
         assertEquals(diamonds - 10, ShopRoutes.count(uid, ShopRoutes.ITEM_DIAMOND));
-        assertEquals("您已经购买成功，获赠1张入场券", ShopUi.toast());
+        await(() -> "您已经购买成功，获赠1张入场券".equals(ShopUi.toast()));
         await(() -> stock.getText().toString().equals(String.valueOf(before - 1)));
     }
 }

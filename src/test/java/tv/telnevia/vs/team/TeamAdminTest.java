@@ -66,7 +66,7 @@ public class TeamAdminTest {
         ((EditText) sign.findViewById(R.id.et_notice)).setText("团结就是力量");
         sign.findViewById(R.id.btn_commit).performClick();
         await(() -> "团结就是力量".equals(team.get("signature")));
-        assertEquals("保存成功", TeamUi.toast());
+        await(() -> "保存成功".equals(TeamUi.toast()));
 
         TeamUi.later(200);
         assertTrue(sign.isFinishing());
@@ -194,6 +194,6 @@ public class TeamAdminTest {
         await(() -> "恭喜，该名称可以使用".equals(shown(edit, R.id.tv_enable)));
         edit.getToolbar().getRightTitle().performClick();
         await(() -> "新名字战队".equals(team.get("team_name")));
-        assertEquals("修改成功", TeamUi.toast());
+        await(() -> "修改成功".equals(TeamUi.toast()));
     }
 }
