@@ -159,7 +159,7 @@ public class MatchRoomTest {
         TestSupport.await(() -> {
             later(300);
             android.view.View row = dialog.findViewById(R.id.rv_avatar_row);
-            return row != null && ((androidx.recyclerview.widget.RecyclerView) row).getAdapter().getItemCount() == 2;
+            return row != null && row.isShown() && ((androidx.recyclerview.widget.RecyclerView) row).getAdapter().getItemCount() == 2;
         });
         assertEquals("匹配成功", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         // the game is not installed here, so the launch ends in the app's notice
