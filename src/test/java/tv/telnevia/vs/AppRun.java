@@ -128,7 +128,8 @@ public class AppRun {
         java.util.List<View> found = new java.util.ArrayList<>();
         java.util.function.Predicate<View> match = named == null
                 ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(text) : u -> u.getId() == id;
-        if (topPopup() != null) shows(topPopup().getContentView(), match, found);
+        android.widget.PopupWindow menu = topPopup();
+        if (menu != null) shows(menu.getContentView(), match, found);
         if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
         int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
         String why = "";
@@ -142,7 +143,7 @@ public class AppRun {
                 else ((android.widget.AdapterView<?>) v.getParent()).performItemClick(v, ((android.widget.AdapterView<?>) v.getParent()).getPositionForView(v), 0);
                 return;
             }
-            if (no != null && why.isEmpty()) why = ": " + no;
+            if (why.isEmpty()) why = ": " + no;
         }
         throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
     }
