@@ -146,7 +146,6 @@ public class EventEnrollTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.user_1).getVisibility());
     }
 
-    /** Taps the row at position of a RecyclerView once it is bound. */
     /** Taps the event page's enrol (or start) button once it is ready. */
     static void tapEnrol(Activity detail) {
         TextView enroll = detail.findViewById(R.id.btn2);
@@ -154,6 +153,7 @@ public class EventEnrollTest {
         enroll.performClick();
     }
 
+    /** Taps the row at position of a RecyclerView once it is bound. */
     static void tapRow(RecyclerView list, int position) {
         TestSupport.await(() -> {
             list.measure(0, 0);
