@@ -140,9 +140,9 @@ public class EventRoutes {
             for (int i = 0; i < bots.length; i++) {
                 addPlayer(room, 900 + i, bots[i], i + 1, (bots.length - i) * 10, bots.length - i);
             }
+            // seed data: the seeded user 2001 (阿飞) played the first game-1 event, so its records and results show
+            if (f == 0) play(2001, "阿飞", num(e.get("match_id")), bots.length + 1, 5, 1);
         }
-        // seed data: the seeded user 2001 (阿飞) played the first game-1 event, so its records and results show
-        play(2001, "阿飞", num(events.get(events.size() - finished.length).get("match_id")), bots.length + 1, 5, 1);
     }
 
     public static void addCollection(int cid, int gameId, String name) {
