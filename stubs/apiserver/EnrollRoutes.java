@@ -830,7 +830,7 @@ public class EnrollRoutes {
         out.add(obj("stage_name", "第1轮", "stage_bo", "BO3", "match_start_time", start,
                 "match_start_time_text", time(start, "MM-dd HH:mm"), "room_id", event.get("room_id"),
                 "room_id_text", "房间号 " + event.get("room_id"), "show_type", 0,
-                "mine", stageUser(uid, event), "opponent", opponent == 0 ? obj("nick", "待定") : stageUser(opponent, event)));
+                "mine", stageUser(uid, event), "opponent", opponent == 0 ? obj("nick", "待定", "card_bottom_text", NO_CARDS) : stageUser(opponent, event)));
         return out;
     }
 
@@ -839,8 +839,11 @@ public class EnrollRoutes {
         Map<String, Object> b = binding(uid, num(event.get("game_id")));
         return obj("uid", uid, "nick", u.get("nick"), "photo_url", u.get("photo_url"),
                 "user_game_nick", b == null ? "" : b.get("user_game_nick"), "crowns", 0, "trophies", 0,
-                "card_list", new ArrayList<>(), "join_status", 0, "copy_card_url", "");
+                "card_list", new ArrayList<>(), "card_bottom_text", NO_CARDS, "join_status", 0, "copy_card_url", "");
     }
+
+    /** The line under a player's cards: the stand-in keeps no decks, so there is none to copy. */
+    static final String NO_CARDS = "暂无卡组";
 
     // ------------------------------------------------------------------ matching rooms
 
