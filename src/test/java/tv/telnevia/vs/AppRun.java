@@ -44,7 +44,8 @@ import apiserver.ApiServer;
  * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
- * pick:FILE to answer the last image pick with a file, or wait:MS to let time pass. A click or tap takes only a view a
+ * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
+ * press the back key, or wait:MS to let time pass. A click or tap takes only a view a
  * finger can tap (shown, enabled, of some size, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
@@ -89,6 +90,15 @@ public class AppRun {
                 TextView field = (TextView) find(app, s.substring(6));
                 System.out.println("enter on @id/" + s.substring(6));
                 field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            } else if (s.startsWith("open:")) {
+                // the system's part: a tapped notification or link hands the app the URI's view intent
+                System.out.println("system: open " + s.substring(5));
+                app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(s.substring(5))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else if (s.equals("back")) {
+                System.out.println("key back");
+                android.view.Window.Callback to = topDialog() != null ? topDialog() : activity;
+                to.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                to.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else if (s.startsWith("tap:")) {
                 System.out.println("tap \"" + s.substring(4) + "\"");
                 tap(s.substring(4));
