@@ -41,12 +41,12 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:=TEXT
+ * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:@id/NAME#N=TEXT the Nth shown field with the id; type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
  * press the back key, or wait:MS to let time pass. A click or tap takes only a view a
- * finger can tap (shown, enabled, of some size, in the window once a scrolling part holding it is scrolled to it),
+ * finger can tap (shown, enabled, of some size, showing a word, picture or background, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
@@ -105,8 +105,10 @@ public class AppRun {
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 if ("@sms".equals(field[1])) field[1] = apiserver.AccountRoutes.lastText;
-                System.out.println("type @id/" + field[0] + " \"" + field[1] + "\"");
-                ((TextView) (field[0].isEmpty() ? activity.getWindow().getDecorView().findFocus() : find(app, field[0]))).setText(field[1]);
+                System.out.println("type " + (field[0].startsWith("@id/") ? "" : "@id/") + field[0] + " \"" + field[1] + "\"");
+                java.util.List<View> fields = field[0].startsWith("@id/") ? shown(field[0]) : null;
+                if (fields != null && fields.size() <= nth(field[0])) throw new AssertionError("no shown " + field[0] + " on " + activity);
+                ((TextView) (field[0].isEmpty() ? activity.getWindow().getDecorView().findFocus() : fields != null ? fields.get(nth(field[0])) : find(app, field[0]))).setText(field[1]);
             } else {
                 View v = find(app, s);
                 System.out.println("click @id/" + s);
@@ -130,8 +132,8 @@ public class AppRun {
         return v;
     }
 
-    /** A tap on what shows the text on the top dialog or screen (a list's rows have no id of their own), or on the Nth shown view with an id (@id/NAME#N: a picture's row). */
-    private void tap(String text) {
+    /** The shown views on the top menu, else on the top dialog or screen, that show the text or a line of it (a list's rows have no id of their own), or have the id of @id/NAME#N, in screen order. */
+    private java.util.List<View> shown(String text) {
         Dialog d = topDialog();
         String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
         int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
@@ -141,9 +143,20 @@ public class AppRun {
         android.widget.PopupWindow menu = topPopup();
         if (menu != null) shows(menu.getContentView(), match, found);
         if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
-        int first = named != null && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+        return found;
+    }
+
+    /** The N of @id/NAME#N counted from 0 (the first without #N). */
+    private static int nth(String text) {
+        String[] named = text.split("#");
+        return text.startsWith("@id/") && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+    }
+
+    /** A tap on what shows the text on the top dialog or screen, or on the Nth shown view with an id (@id/NAME#N: a picture's row). */
+    private void tap(String text) {
+        java.util.List<View> found = shown(text);
         String why = "";
-        for (View shown : found.subList(Math.min(first, found.size()), found.size())) {
+        for (View shown : found.subList(Math.min(nth(text), found.size()), found.size())) {
             View v = shown;
             while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             String no = untappable(shown, v == null ? shown : v);
@@ -168,10 +181,15 @@ public class AppRun {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
+    /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, show something (a word, a picture or a background: drawn, it leaves some pixel not clear), lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
     private static String untappable(View shown, View clicked) {
         if (!shown.isShown()) return "not shown";
         if (shown.getWidth() == 0 || shown.getHeight() == 0) return shown.getWidth() + "x" + shown.getHeight();
+        Bitmap drawn = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.translate(-shown.getScrollX(), -shown.getScrollY()); // as its parent draws it
+        shown.draw(canvas);
+        if (drawn.sameAs(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888))) return "shows nothing";
         if (!clicked.isEnabled()) return "disabled";
         android.graphics.Rect r = new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
         if (!shown.getGlobalVisibleRect(new android.graphics.Rect())) shown.requestRectangleOnScreen(r, true);
