@@ -2,6 +2,7 @@ package tv.telnevia.vs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import tv.telnevia.vs.common.utils.SpUtils;
@@ -68,6 +70,7 @@ public class SplashStartTest {
         // the system runs the start-up service the splash started; it sets up the voice engine a voice channel joins through
         assertTrue(TestSupport.runStartedServices());
         await(() -> ChannelManager.getInstance().isInitialized());
+        assertNull(ShadowToast.getTextOfLatestToast()); // the SDKs set up without a word (umeng finds its asms library)
 
         TextView skip = splash.findViewById(R.id.advertise_dialog_next);
         await(() -> skip.getVisibility() == View.VISIBLE);
