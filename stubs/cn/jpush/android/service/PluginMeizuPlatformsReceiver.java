@@ -1,4 +1,4 @@
-// Stand-in for the JPush Meizu plugin (not served): a tapped Meizu notification opens the app with the message content.
+// Stand-in for the JPush Meizu plugin (not served): a tapped Meizu notification reaches the app as JPush's opened notification.
 package cn.jpush.android.service;
 
 import android.content.Context;

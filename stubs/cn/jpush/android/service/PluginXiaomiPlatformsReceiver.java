@@ -1,4 +1,4 @@
-// Stand-in for the JPush Xiaomi plugin (not served): a tapped Xiaomi notification opens the app with the message content.
+// Stand-in for the JPush Xiaomi plugin (not served): a tapped Xiaomi notification reaches the app as JPush's opened notification.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -12,18 +12,16 @@ public class PluginXiaomiPlatformsReceiver {
     }
 }
 
-/** Opens the app's launcher activity, as JPush does for a tapped notification. */
+/** Hands a tapped vendor-channel notification to the app as JPush hands its own: the opened broadcast with the message's extras. */
 class PluginLaunch {
     static void openApp(Context context, String extra) {
         if (context == null) {
             return;
         }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) {
-            return;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
         intent.putExtra("cn.jpush.android.EXTRA", extra);
-        context.startActivity(intent);
+        context.sendBroadcast(intent);
     }
 }

@@ -45,7 +45,7 @@ import tv.telnevia.vs.push.CommonMiPushMessageReceiver;
 import tv.telnevia.vs.vshome.MainActivity;
 
 /**
- * Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel directly),
+ * Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel's notice too),
  * or the pushed chat, whose back leads to the chat-room home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +89,13 @@ public class PushTest {
         return homeIntent;
     }
 
+    /** A pushed notice whose link opens the chat-room list. */
+    private static final String CHAT_ROOMS_NOTICE = "{\"type\":601,\"data\":{\"title\":\"聊天室开放\",\"target\":2,"
+            + "\"attachment\":{\"h5_url\":\"dsvs://route?page=53\"}}}";
+
     @Test
     public void tappedJPushNotificationGoesThroughSplashToItsLink() {
-        jpushOpened("m1", "{\"type\":601,\"data\":{\"title\":\"聊天室开放\",\"target\":2,"
-                + "\"attachment\":{\"h5_url\":\"dsvs://route?page=53\"}}}");
+        jpushOpened("m1", CHAT_ROOMS_NOTICE);
         Intent splashIntent = shadowOf(app).getNextStartedActivity();
         assertNotNull(splashIntent);
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
@@ -113,7 +116,7 @@ public class PushTest {
     }
 
     @Test
-    public void xiaomiTapOpensRongChatsAndHandsOtherPushesToTheLauncher() {
+    public void xiaomiTapOpensRongChatsAndOtherPushesTheirPage() {
         MiPushMessage chat = new MiPushMessage();
         chat.setContent("{\"rc\":{\"conversationType\":1,\"targetId\":\"3005\",\"targetUserName\":\"小明\"}}");
         new CommonMiPushMessageReceiver().onNotificationMessageClicked(app, chat);
@@ -123,11 +126,11 @@ public class PushTest {
         assertEquals("3005", open.getData().getQueryParameter("targetId"));
 
         MiPushMessage notice = new MiPushMessage();
-        notice.setContent("{\"type\":600}");
+        notice.setContent(CHAT_ROOMS_NOTICE);
         new CommonMiPushMessageReceiver().onNotificationMessageClicked(app, notice);
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals("{\"type\":600}", launch.getStringExtra("cn.jpush.android.EXTRA"));
+        ShadowLooper.idleMainLooper();
+        HomeActivity home = screens.open(HomeActivity.class, throughSplash(shadowOf(app).getNextStartedActivity()));
+        assertEquals(ChatRoomListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
