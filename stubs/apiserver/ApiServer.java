@@ -103,7 +103,7 @@ public class ApiServer {
         return p.endsWith("/") && p.length() > 1 ? p.substring(0, p.length() - 1) : p;
     }
 
-    /** Starts the server once on a free port of 127.0.0.1 and points the app and uploads at it (system properties api.base, cos.base). */
+    /** Starts the server once on a free port of 127.0.0.1 and points the app, uploads and the uploaded files' host at it (system properties api.base, cos.base, cos.host). */
     public static synchronized ApiServer start() throws IOException {
         if (running == null) {
             running = new ApiServer();
@@ -122,6 +122,7 @@ public class ApiServer {
         server.start();
         System.setProperty("api.base", baseUrl());
         System.setProperty("cos.base", baseUrl());
+        System.setProperty("cos.host", "http://127.0.0.1:" + server.getAddress().getPort());
         Routes.registerAll();
     }
 

@@ -100,7 +100,7 @@ public class ProfileRoutes {
         ApiServer.route(ApiUrls.USER_MONEY, r -> userMoney(r.uid()));
         ApiServer.route(ApiUrls.ITEMS, r -> obj("items", items(r.uid())));
         ApiServer.route(ApiUrls.futureMoneyList, r -> obj("list", futureMoney(r.uid())));
-        ApiServer.route(ApiUrls.userMoneyList, r -> obj("list", TeamRoutes.slice(newestFirst(wallet(r.uid()).bonuses), r.num("offset", 0), r.num("count", 10))));
+        ApiServer.route(ApiUrls.userMoneyList, r -> obj("list", TeamRoutes.slice(bonuses(r.uid()), r.num("offset", 0), r.num("count", 10))));
         ApiServer.route(ApiUrls.withdrawMoneyList, r -> obj("list", TeamRoutes.slice(withdrawRows(r.uid()), r.num("offset", 0), r.num("count", 10))));
         ApiServer.route(ApiUrls.URGENT_WITHDRAW, ProfileRoutes::urge);
         ApiServer.route(ApiUrls.wxWithdraw, r -> withdraw(r, "wx"));
@@ -582,7 +582,15 @@ public class ProfileRoutes {
         return obj("type", type, "game_id", gameId, "match_id", matchId, "create_time", time,
                 "icon", TeamRoutes.pic("game/" + gameId), "title", title, "description", "赛事奖金",
                 "money", money, "status", status, "status_description", status == 2 ? "已到账" : "待到账",
-                "withdraw_surplus_second", status == 2 ? 0 : 86400, "is_cancel", 0, "room_name", title);
+                "is_cancel", 0, "room_name", title);
+    }
+
+    /** The bonuses, newest first; a pending one arrives 72 hours after its time (withdraw_surplus_second: seconds left). */
+    static List<Map<String, Object>> bonuses(int uid) {
+        List<Map<String, Object>> list = newestFirst(wallet(uid).bonuses);
+        for (Map<String, Object> b : list) b.put("withdraw_surplus_second", TeamRoutes.num(b.get("status")) == 2 ? 0
+                : Math.max(0, TeamRoutes.num(b.get("create_time")) + 72 * 3600 - TeamRoutes.now()));
+        return list;
     }
 
     static boolean brand(Map<String, Object> bonus) {
@@ -805,7 +813,7 @@ public class ProfileRoutes {
         Wallet w = wallet(r.uid());
         List<Map<String, Object>> list = new ArrayList<>();
         if (r.num("type", 1) == 1) {
-            for (Map<String, Object> b : newestFirst(w.bonuses)) {
+            for (Map<String, Object> b : bonuses(r.uid())) {
                 list.add(obj("create_time", String.valueOf(b.get("create_time")), "type", 1, "money", b.get("money"),
                         "game_id", b.get("game_id"), "title", b.get("title"), "status", b.get("status"),
                         "param", String.valueOf(b.get("withdraw_surplus_second"))));
@@ -907,8 +915,12 @@ public class ProfileRoutes {
         for (Map<String, Object> c : reputationRows(uid)) {
             if (TeamRoutes.num(c.get("change")) < 0) minus.add(String.valueOf(c.get("change")));
         }
+        // is_finish: 0 the profile's edit page has every field filled (avatar, nick, sex, birthday, zone, job, sign), 1 real name verified
+        Map<String, Object> u = user(uid);
+        boolean complete = TeamRoutes.num(u.get("sex")) > 0;
+        for (String key : new String[]{"photo_url", "nick", "birthDay", "zone", "job", "introduction"}) complete &= !str(u, key).isEmpty();
         return obj("reputation", rep, "title", rep >= 240 ? "信誉良好" : "信誉一般", "is_active", active,
-                "is_finish", new ArrayList<>(), "minus_score", minus);
+                "is_finish", List.of(complete ? 1 : 0, Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0), "minus_score", minus);
     }
 
     static List<Map<String, Object>> reputationRows(int uid) {

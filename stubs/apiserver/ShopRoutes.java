@@ -81,7 +81,8 @@ public class ShopRoutes {
         ApiServer.route(ApiUrls.exchangeData, r -> goodsDetail(r, r.num("exchange_id", 0)));
         ApiServer.route(ApiUrls.exchangeInfo, r -> goodsDetail(r, r.num("exchange_id", 0)));
         ApiServer.route(ApiUrls.exchangeAction, ShopRoutes::exchange);
-        ApiServer.route(ApiUrls.exchangeOrderList, r -> obj("jump_url", "", "has_history", 0,
+        // has_history: the user has records of the older shop's record page (userExchangeList), which 历史记录 opens
+        ApiServer.route(ApiUrls.exchangeOrderList, r -> obj("jump_url", "", "has_history", mine(itemLog, r.uid()).isEmpty() ? 0 : 1,
                 "list", slice(newestFirst(mine(orders, r.uid())), r.num("offset", 0), r.num("limit", 10))));
         ApiServer.route(ApiUrls.userExchangeList, r -> obj("list", slice(newestFirst(mine(itemLog, r.uid())), r.num("offset", 0), r.num("count", 10))));
         ApiServer.route(ApiUrls.SHOP_GOODS, ShopRoutes::oldShop);

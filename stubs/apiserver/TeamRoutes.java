@@ -14,7 +14,7 @@ import static apiserver.ApiServer.obj;
 import static apiserver.ApiServer.page;
 
 public class TeamRoutes {
-    /** Users the team screens show: uid, nick, photo_url, sex, introduction, user_type, score, money. */
+    /** Users the team screens show: uid, nick, photo_url, sex, introduction, user_type, score, money and create_time (when they were recorded). */
     public static final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     /**
      * The teams, in TeamItemBean's JSON names (team_id, team_name, badge_url, badge_color, signature, notice,
@@ -158,6 +158,10 @@ public class TeamRoutes {
         addUser(2003, "老K", 1, "", 420, 12000);
         addUser(2004, "夏天", 2, "一起上分", 300, 6000);
         addUser(2005, "青山", 1, "", 150, 0);
+        // seed data: 老K's figures were recorded 3 days ago, 夏天's and 青山's 10 days ago, so the day, week and month ranks differ
+        users.get(2003).put("create_time", now() - 86400 * 3);
+        users.get(2004).put("create_time", now() - 86400 * 10);
+        users.get(2005).put("create_time", now() - 86400 * 10);
         for (int i = 1; i <= 4; i++) backgrounds.add(pic("team/bg/" + i));
         for (int i = 1; i <= 6; i++) badges.add(obj("badge_id", String.valueOf(i), "badge_url", pic("team/badge/" + i)));
         Map<String, Object> t1 = newTeam("星耀战队", 2001, pic("team/badge/1"), "#6D6BFF", 1);
@@ -177,7 +181,7 @@ public class TeamRoutes {
 
     static void addUser(int uid, String nick, int sex, String intro, int score, int money) {
         users.put(uid, obj("uid", uid, "nick", nick, "photo_url", pic("avatar/" + uid), "sex", sex,
-                "introduction", intro, "user_type", 0, "score", score, "money", money));
+                "introduction", intro, "user_type", 0, "score", score, "money", money, "create_time", now()));
     }
 
     public static Map<String, Object> newTeam(String name, int leader, String badge, String color, int entryAudit) {
@@ -341,13 +345,18 @@ public class TeamRoutes {
 
     // ------------------------------------------------------------------ rankings
 
-    /** type 1 ranks players, 2 teams; mode 1 by prize money (fen), else by score or members. */
+    /**
+     * type 1 ranks players, 2 teams; mode 1 by prize money (fen), else by score or members; during 1 (day), 2 (week)
+     * or 3 (month) takes the players and teams whose figures were recorded in the last 1, 7 or 30 days.
+     */
     static Object rank(ApiServer.Request r) {
         boolean money = r.num("mode", 3) == 1;
+        long from = now() - 86400L * (r.num("during", 3) == 1 ? 1 : r.num("during", 3) == 2 ? 7 : 30);
         List<Map<String, Object>> rows = new ArrayList<>();
         long sum = 0;
         if (r.num("type", 2) == 1) {
             for (Map<String, Object> u : users.values()) {
+                if (num(u.get("create_time")) < from) continue;
                 int score = num(u.get(money ? "money" : "score"));
                 sum += num(u.get("money"));
                 rows.add(obj("uid", u.get("uid"), "nick", u.get("nick"), "photo_url", u.get("photo_url"),
@@ -355,6 +364,7 @@ public class TeamRoutes {
             }
         } else {
             for (Map<String, Object> t : teams) {
+                if (num(t.get("create_time")) < from) continue;
                 int score = money ? num(t.get("money")) : members(t).size();
                 sum += num(t.get("money"));
                 rows.add(obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "badge_url", t.get("badge_url"),

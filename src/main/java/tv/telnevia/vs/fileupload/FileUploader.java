@@ -189,7 +189,7 @@ public class FileUploader {
                     App.postToMainThread(() -> callback.onFailed2(cosPath, ""));
                 }
                 else {
-                    String fullPath = CosManager.IMG_HOST + cosPath;
+                    String fullPath = System.getProperty("cos.host", CosManager.IMG_HOST) + cosPath;
                     App.postToMainThread(() -> callback.onUploaded(fullPath));
                 }
             }
@@ -286,7 +286,7 @@ public class FileUploader {
                                     " resource_path= " + (putObjectResult.resource_path == null ? "null" : putObjectResult.resource_path + "\n") +
                                     " url= " + (putObjectResult.url != null ? putObjectResult.url : "null");
                             LogUtils.debug(TAG, log);
-                            String fullPath = CosManager.FILE_HOST + cosPath;
+                            String fullPath = System.getProperty("cos.host", CosManager.FILE_HOST) + cosPath;
                             ThreadUtils.runOnUiThreadDelayed(() -> {
                                 if (callback != null) {
                                     callback.onUploaded(fullPath);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 import apiserver.ProfileRoutes;
+import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
@@ -82,5 +84,22 @@ public class FameTest {
         FameHomeActivity fame = openFame(3603);
         await(() -> "260".equals(((TextView) fame.findViewById(R.id.tv_count)).getText().toString()));
         await(() -> "已激活 已激活 未激活 未激活".equals(states(fame)));
+    }
+
+    @Test
+    public void theRulesShowTheProfileDoneOnceItsEditedFieldsAreFilledAndAskForTheRealName() throws Exception {
+        ProfileUi.login(3604);
+        Map<String, Object> u = TeamRoutes.users.get(3604);
+        u.put("sex", 2);
+        u.put("birthDay", "1998-06-01");
+        u.put("zone", "上海 上海");
+        u.put("job", "学生");
+        u.put("introduction", "周末在线");
+        DeepLinkRouter.handleJsonRoute(ProfileUi.home(3604), new JSONObject().put("page", 48).put("tab", 2));
+        FameHomeActivity fame = ProfileUi.open(FameHomeActivity.class);
+        await(() -> fame.findViewById(R.id.tv_complete) != null && fame.findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fame.findViewById(R.id.btn_complete).getVisibility());
+        assertEquals(View.VISIBLE, fame.findViewById(R.id.btn_auth).getVisibility());
+        assertEquals(View.GONE, fame.findViewById(R.id.tv_auth).getVisibility());
     }
 }

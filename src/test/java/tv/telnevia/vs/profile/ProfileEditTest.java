@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -83,6 +84,9 @@ public class ProfileEditTest {
         String url = String.valueOf(stored(3101).get("photo_url"));
         assertEquals(url, UserSession.getUser().getPhotoUrl());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), ApiServer.uploads.get(URI.create(url).getPath()));
+        // the avatar shows the picked square picture, fetched back from where it was uploaded (not the fallback, not the old one)
+        ImageView shown = edit.findViewById(R.id.iv_avatar_dedicated_profile);
+        await(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() == 40 && shown.getDrawable().getIntrinsicHeight() == 40);
     }
 
     @Test

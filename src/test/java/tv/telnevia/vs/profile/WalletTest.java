@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -181,5 +183,20 @@ public class WalletTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(setting.getString(R.string.bind_failed_please_retry), ProfileUi.toast());
         assertEquals(null, ProfileRoutes.wallet(3307).wechat);
+    }
+
+    @Test
+    public void aPendingPrizeCountsDownTheSeventyTwoHoursFromItsTime() throws Exception {
+        ProfileUi.login(3308);
+        // won 70½ hours (and 15 s) ago: about 1½ hours are left until it arrives
+        ProfileRoutes.wallet(3308).bonuses.add(ProfileRoutes.bonus(1, 1, 104, "和平精英日赛 第1名", 2000, 1,
+                System.currentTimeMillis() / 1000 - 70 * 3600 - 1815));
+        HomeActivity home = ProfileUi.home(3308);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 1));
+        ProfileUi.open(RewardHomeActivity.class).findViewById(R.id.iv_record).performClick();
+        RewardHistoryActivity history = ProfileUi.open(RewardHistoryActivity.class);
+        // the list shows the time left as HH:mm:ss
+        String left = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(5400_000L - 30_000L) + ":";
+        await(() -> TestSupport.text(history).contains(left));
     }
 }

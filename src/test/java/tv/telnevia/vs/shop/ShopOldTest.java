@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.TestSupport.await;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.home.HomeActivity;
 
 /** Job 38: the older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,24 @@ public class ShopOldTest {
         detail.findViewById(R.id.btn_confirm).performClick();
         await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) == 500);
         assertEquals(team.get("team_id"), lastOrder().get("tid"));
+    }
+
+    @Test
+    public void theOrdersOfferTheHistoryOnceTheUserHasRecordsOfTheOlderShop() {
+        HomeActivity home = ShopUi.freshUser();
+        ShopUi.route(home, "{\"page\":49}");
+        OrderRecordActivity orders = ShopUi.open(OrderRecordActivity.class);
+        TextView history = orders.getToolbar().getRightTitle();
+        await(() -> orders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, history.getVisibility());
+
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
+        ShopUi.backTo(orders);
+        await(() -> history.getVisibility() == View.VISIBLE);
+        assertEquals("历史记录", history.getText().toString());
+        history.performClick();
+        PayRecordActivity records = ShopUi.open(PayRecordActivity.class);
+        await(() -> TestSupport.text(records).contains("活动奖励"));
     }
 
     @Test

@@ -44,4 +44,22 @@ public class RankTest {
         View teams = rank.findViewById(R.id.fl_content);
         await(() -> TestSupport.allText(teams.findViewById(R.id.tv_name0)).contains("星耀战队"));
     }
+
+    @Test
+    public void theDayAndWeekRanksHoldOnlyThePlayersRecordedInThem() {
+        HomeActivity home = TeamUi.home(2001);
+        home.findViewById(R.id.layout_square_tab).performClick();
+        home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.iv_gif).performClick();
+        View players = TeamUi.open(TeamRankListActivity.class).findViewById(R.id.fl_content);
+        // seed data: 老K's score was recorded 3 days ago, 夏天's 10 days ago; the month rank (shown first) holds both
+        await(() -> TestSupport.text(players).contains("夏天"));
+
+        players.findViewById(R.id.tv_day).performClick();
+        await(() -> !TestSupport.text(players).contains("老K"));
+        assertTrue(TestSupport.text(players).contains("阿飞"));
+        assertTrue(!TestSupport.text(players).contains("夏天"));
+        players.findViewById(R.id.tv_week).performClick();
+        await(() -> TestSupport.text(players).contains("老K"));
+        assertTrue(!TestSupport.text(players).contains("夏天"));
+    }
 }
