@@ -50,6 +50,7 @@ public final class TestSupport {
 
     /** The start-up service the splash starts (AppIniService: voice engine, push, upload client…), run as the system does. */
     public static void appServicesStarted() {
+        server();
         AppIniService.start(org.robolectric.RuntimeEnvironment.getApplication());
         runStartedServices();
     }
