@@ -330,7 +330,7 @@ public class ChatRoutes {
     /** Makes uid a member of the room (tests use this to set up a room's people). */
     public static Map<String, Object> addMember(int chatId, int uid) {
         Map<String, Object> m = obj("uid", uid, "join_time", now(), "roles", new ArrayList<Integer>(),
-                "mute_time", 0L, "mute_type", 2, "push_type", 1);
+                "mute_time", 0L, "mute_type", 2, "push_type", 2);
         members.get(chatId).put(uid, m);
         return m;
     }
