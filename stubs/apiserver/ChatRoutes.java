@@ -750,7 +750,7 @@ public class ChatRoutes {
         room.put("in_type", inType);
         room.put("question", r.str("question"));
         room.put("answer", r.str("answer"));
-        room.put("answer_way", r.num("answer_way", 1));
+        room.put("answer_way", inType == 2 ? 1 : r.num("answer_way", 1)); // a question to answer is answered in words
         return obj();
     }
 

@@ -133,6 +133,36 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void questionSetByOwnerIsAnsweredInWordsOnTheApplyList() {
+        int uid = 3638;
+        TestSupport.login(uid);
+        int chatId = (Integer) ChatRoutes.newRoom("问答门槛室", uid, 1, 1).get("chat_id"); // official: a visitor finds it on the home
+        ChatManagerActivity manager = openManager(chatId);
+        ChatRooms.click(manager.findViewById(R.id.cl_join_threshold));
+        JoinThresholdListActivity threshold = ChatRooms.next(manager, JoinThresholdListActivity.class);
+        android.view.ViewGroup list = threshold.findViewById(R.id.rv);
+        ChatRooms.tap(list, "回答问题");
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_question)).setText("最喜欢的英雄");
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_answer)).setText("李白");
+        ChatRooms.click(threshold.findViewById(R.id.btn_complete));
+        TestSupport.await(() -> Integer.valueOf(2).equals(ChatRoutes.rooms.get(chatId).get("in_type")));
+
+        TestSupport.login(3639);
+        TextView join = ChatRooms.openHome(chatId).getView().findViewById(R.id.btn_join_room);
+        TestSupport.await(join::isShown);
+        Dialog apply = ChatRooms.dialogAfter(() -> ChatRooms.click(join));
+        ((EditText) apply.findViewById(R.id.tv_answer)).setText("李白");
+        ChatRooms.click(apply.findViewById(R.id.btn_apply));
+        TestSupport.await(() -> !apply.isShowing());
+
+        TestSupport.login(uid);
+        ChatManagerActivity again = openManager(chatId);
+        ChatRooms.click(again.findViewById(R.id.cl_apply));
+        View applies = ChatRooms.next(again, ChatApplyListActivity.class).findViewById(R.id.rv);
+        TestSupport.await(() -> ChatRooms.texts(applies).contains("最喜欢的英雄|李白|"));
+    }
+
+    @Test
     public void plainMemberHasNoManageEntry() {
         int uid = 3636;
         TestSupport.login(uid);
