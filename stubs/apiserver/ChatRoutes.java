@@ -330,7 +330,7 @@ public class ChatRoutes {
     /** Makes uid a member of the room (tests use this to set up a room's people). */
     public static Map<String, Object> addMember(int chatId, int uid) {
         Map<String, Object> m = obj("uid", uid, "join_time", now(), "roles", new ArrayList<Integer>(),
-                "mute_time", 0L, "mute_type", 2, "push_type", 1);
+                "mute_time", 0L, "mute_type", 2, "push_type", 2);
         members.get(chatId).put(uid, m);
         return m;
     }
@@ -750,7 +750,7 @@ public class ChatRoutes {
         room.put("in_type", inType);
         room.put("question", r.str("question"));
         room.put("answer", r.str("answer"));
-        room.put("answer_way", r.num("answer_way", 1));
+        room.put("answer_way", inType == 2 ? 1 : r.num("answer_way", 1)); // a question to answer is answered in words
         return obj();
     }
 
