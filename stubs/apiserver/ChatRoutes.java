@@ -746,7 +746,7 @@ public class ChatRoutes {
     static Object setThreshold(ApiServer.Request r) {
         Map<String, Object> room = admin(r);
         int inType = r.num("in_type", 1);
-        if (inType != 1 && r.str("question").trim().isEmpty()) throw new ApiServer.Fail(400, "请填写问题");
+        if ((inType == 2 || inType == 3) && r.str("question").trim().isEmpty()) throw new ApiServer.Fail(400, "请填写问题");
         room.put("in_type", inType);
         room.put("question", r.str("question"));
         room.put("answer", r.str("answer"));
