@@ -330,7 +330,7 @@ public class ChatRoutes {
     /** Makes uid a member of the room (tests use this to set up a room's people). */
     public static Map<String, Object> addMember(int chatId, int uid) {
         Map<String, Object> m = obj("uid", uid, "join_time", now(), "roles", new ArrayList<Integer>(),
-                "mute_time", 0L, "mute_type", 2, "push_type", 1);
+                "mute_time", 0L, "mute_type", 2, "push_type", 2);
         members.get(chatId).put(uid, m);
         return m;
     }
@@ -746,11 +746,11 @@ public class ChatRoutes {
     static Object setThreshold(ApiServer.Request r) {
         Map<String, Object> room = admin(r);
         int inType = r.num("in_type", 1);
-        if (inType != 1 && r.str("question").trim().isEmpty()) throw new ApiServer.Fail(400, "请填写问题");
+        if ((inType == 2 || inType == 3) && r.str("question").trim().isEmpty()) throw new ApiServer.Fail(400, "请填写问题");
         room.put("in_type", inType);
         room.put("question", r.str("question"));
         room.put("answer", r.str("answer"));
-        room.put("answer_way", r.num("answer_way", 1));
+        room.put("answer_way", inType == 2 ? 1 : r.num("answer_way", 1)); // a question to answer is answered in words
         return obj();
     }
 
