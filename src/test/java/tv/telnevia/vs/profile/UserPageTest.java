@@ -106,7 +106,7 @@ public class UserPageTest {
         });
         report.findViewById(R.id.btn).performClick();
         await(() -> ProfileRoutes.reports.stream().anyMatch(r -> "2003".equals(r.get("report_uid")) && !"".equals(r.get("img_url"))
-                && String.valueOf(r.get("img_url2")).startsWith("https://")));
+                && String.valueOf(r.get("img_url2")).startsWith(System.getProperty("cos.host"))));
     }
 
     @Test
