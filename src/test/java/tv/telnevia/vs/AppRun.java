@@ -226,8 +226,8 @@ public class AppRun {
     /** The screen closed itself: the one below it comes back, with the result it was sent. */
     private void back() throws Exception {
         ActivityController<? extends Activity> closed = screens.pop();
-        closed.pause().stop();
-        while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop();
+        closed.pause().stop().destroy();
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop().destroy();
         activity = screens.peek().get();
         ShadowActivity shadow = shadowOf(closed.get());
         try {
@@ -292,6 +292,8 @@ public class AppRun {
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) screens.peek().pause().stop();
+        // the system's part: a screen that finished as it opened this one is destroyed
+        if (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         screens.push(controller);
         activity = controller.get();
