@@ -45,7 +45,7 @@ import apiserver.ApiServer;
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
- * press the back key, or wait:MS to let time pass. A click or tap takes only a view a
+ * press the back key, or wait:MS to let more time pass (each step lets its real time pass on the device's clock). A click or tap takes only a view a
  * finger can tap (shown, enabled, of some size, showing a word, picture or background, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
  * started service and follows a started activity, prints the screen (activity and visible texts) and writes
@@ -206,7 +206,8 @@ public class AppRun {
 
     private void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
+            // the device's clock runs on with the real time a step takes (the socket's heartbeat pings by it and times its acks by the wall clock)
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
