@@ -56,6 +56,7 @@ public class UserPageTest {
         assertTrue(shown, shown.contains("累计获奖\n3个"));
         assertTrue(shown, shown.contains("TA的徽章"));
         assertTrue(shown, !shown.contains("TA还没有获得徽章"));
+        assertTrue(shown, shown.contains("举报|邀请入队|"));
 
         ProfileUi.click(page.getWindow().getDecorView(), "更多");
         assertEquals(2002, ProfileUi.next(BadgeWallActivity.class).getIntExtra("uid", 0));
@@ -68,6 +69,14 @@ public class UserPageTest {
         invite.findViewById(R.id.btn_sure).performClick();
         int team = ((Number) TeamRoutes.teams.get(0).get("team_id")).intValue();
         await(() -> TeamRoutes.invites.stream().anyMatch(i -> num(i, "uid") == 2002 && num(i, "team_id") == team));
+    }
+
+    @Test
+    public void ownPageShowsNoReportOrInviteBar() throws Exception {
+        UserActivity page = open(2001, 2001);
+        await(() -> TestSupport.text(page).contains("阿飞"));
+        String shown = TestSupport.text(page);
+        assertFalse(shown, shown.contains("举报") || shown.contains("邀请入队"));
     }
 
     @Test
