@@ -224,17 +224,19 @@ public class AppRun {
         else if (activity.isFinishing() && screens.size() > 1) back();
     }
 
-    /** The screen closed itself: the one below it comes back, with the result it was sent. */
+    /** The screen closed itself: the one below it comes back, with the results it was sent. */
     private void back() throws Exception {
-        ActivityController<? extends Activity> closed = screens.pop();
-        closed.pause().stop().destroy();
-        while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop().destroy();
+        screens.peek().pause().stop();
+        close();
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) close();
         activity = screens.peek().get();
-        ShadowActivity shadow = shadowOf(closed.get());
-        try {
-            shadowOf(activity).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        } catch (RuntimeException notStartedForResult) {
-            // started without asking for a result
+        for (ActivityController<? extends Activity> closed : results.removeAll(activity)) {
+            ShadowActivity shadow = shadowOf(closed.get());
+            try {
+                shadowOf(activity).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started without asking for a result
+            }
         }
         screens.peek().restart().resume();
         System.out.println("system: back to " + activity.getClass().getName());
@@ -290,11 +292,21 @@ public class AppRun {
     /** The screens opened, the top first. */
     private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
+    /** The results of closed screens, held for the screen under them till it comes back (as the system does). */
+    private final com.google.common.collect.ListMultimap<Activity, ActivityController<? extends Activity>> results = com.google.common.collect.ArrayListMultimap.create();
+
+    /** Destroys the stopped top screen; its result waits for the screen under it. */
+    private void close() {
+        ActivityController<? extends Activity> closed = screens.pop();
+        closed.destroy();
+        if (!screens.isEmpty()) results.put(screens.peek().get(), closed);
+    }
+
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) screens.peek().pause().stop();
         // the system's part: a screen that finished as it opened this one is destroyed
-        if (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
+        if (!screens.isEmpty() && screens.peek().get().isFinishing()) close();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         screens.push(controller);
         activity = controller.get();
