@@ -132,27 +132,26 @@ public class AppRun {
         return v;
     }
 
-    /** The shown views on the top menu, else on the top dialog or screen, that show the text or a line of it (a list's rows have no id of their own), or have the id of @id/NAME#N, in screen order. */
+    /** The shown views on the top menu, else on the top dialog or screen, that show the text of TEXT#N or a line of it (a list's rows have no id of their own), or have the id of @id/NAME#N, in screen order. */
     private java.util.List<View> shown(String text) {
         Dialog d = topDialog();
-        String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
-        int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
+        String what = text.replaceFirst("#\\d+$", "");
+        int id = text.startsWith("@id/") ? activity.getResources().getIdentifier(what.substring(4), "id", activity.getPackageName()) : 0;
         java.util.List<View> found = new java.util.ArrayList<>();
-        java.util.function.Predicate<View> match = named == null
-                ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(text) : u -> u.getId() == id;
+        java.util.function.Predicate<View> match = !text.startsWith("@id/")
+                ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(what) : u -> u.getId() == id;
         android.widget.PopupWindow menu = topPopup();
         if (menu != null) shows(menu.getContentView(), match, found);
         if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
         return found;
     }
 
-    /** The N of @id/NAME#N counted from 0 (the first without #N). */
+    /** The N of TEXT#N or @id/NAME#N counted from 0 (the first without #N). */
     private static int nth(String text) {
-        String[] named = text.split("#");
-        return text.startsWith("@id/") && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+        return text.matches("(?s).*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) - 1 : 0;
     }
 
-    /** A tap on what shows the text on the top dialog or screen, or on the Nth shown view with an id (@id/NAME#N: a picture's row). */
+    /** A tap on the Nth shown view that shows the text (TEXT#N) on the top dialog or screen, or with an id (@id/NAME#N: a picture's row). */
     private void tap(String text) {
         java.util.List<View> found = shown(text);
         String why = "";
