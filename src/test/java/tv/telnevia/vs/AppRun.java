@@ -54,7 +54,7 @@ import apiserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRun.LoadedSoundPool.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRun.LoadedSoundPool.class, AppRun.ShownToast.class})
 public class AppRun {
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppRun.class);
@@ -101,7 +101,10 @@ public class AppRun {
                 to.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else if (s.startsWith("tap:")) {
                 System.out.println("tap \"" + s.substring(4) + "\"");
-                tap(s.substring(4));
+                tap(s.substring(4), false);
+            } else if (s.startsWith("hold:")) {
+                System.out.println("hold \"" + s.substring(5) + "\"");
+                tap((app.getResources().getIdentifier(s.substring(5), "id", app.getPackageName()) != 0 ? "@id/" : "") + s.substring(5), true);
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 if ("@sms".equals(field[1])) field[1] = apiserver.AccountRoutes.lastText;
@@ -151,16 +154,17 @@ public class AppRun {
         return text.matches("(?s).*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) - 1 : 0;
     }
 
-    /** A tap on the Nth shown view that shows the text (TEXT#N) on the top dialog or screen, or with an id (@id/NAME#N: a picture's row). */
-    private void tap(String text) {
+    /** A tap (or a long press: hold) on the Nth shown view that shows the text (TEXT#N) on the top dialog or screen, or with an id (@id/NAME#N: a picture's row). */
+    private void tap(String text, boolean hold) {
         java.util.List<View> found = shown(text);
         String why = "";
         for (View shown : found.subList(Math.min(nth(text), found.size()), found.size())) {
             View v = shown;
-            while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            while (v != null && !(hold ? v.isLongClickable() : v.hasOnClickListeners() || v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             String no = untappable(shown, v == null ? shown : v);
             if (no == null) {
-                if (v == null) touch(shown);
+                if (v == null) touch(shown, hold ? android.view.ViewConfiguration.getLongPressTimeout() + 50 : 50);
+                else if (hold) v.performLongClick();
                 else if (v.hasOnClickListeners()) v.performClick();
                 else ((android.widget.AdapterView<?>) v.getParent()).performItemClick(v, ((android.widget.AdapterView<?>) v.getParent()).getPositionForView(v), 0);
                 return;
@@ -170,14 +174,15 @@ public class AppRun {
         throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
     }
 
-    /** A finger's press and lift on the middle of the view, given to its window (a row that takes touches, not clicks). */
-    private static void touch(View v) {
+    /** A finger's press and lift after ms on the middle of the view, given to its window (a row that takes touches, not clicks). */
+    private static void touch(View v, long ms) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        if (ms > 50) ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, show something (a word, a picture or a background: drawn, it leaves some pixel not clear), lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
@@ -269,6 +274,27 @@ public class AppRun {
         }
     }
 
+    /** The texts of the toasts the app shows, printed with the next screen. */
+    private static final java.util.List<String> toasts = new java.util.ArrayList<>();
+
+    /** Notes the text of each toast the app shows (its own view's words, else its text). */
+    @Implements(android.widget.Toast.class)
+    public static class ShownToast extends org.robolectric.shadows.ShadowToast {
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            toasts.add(getView() == null ? getTextOfLatestToast() : words(getView()));
+        }
+    }
+
+    /** The words a view and the views in it show. */
+    private static String words(View v) {
+        String words = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) words += words(((ViewGroup) v).getChildAt(i));
+        return words;
+    }
+
     private ShadowActivity.PermissionsRequest answered;
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
@@ -328,6 +354,8 @@ public class AppRun {
         dump(activity.getWindow().getDecorView(), "  ");
         if (d != null) dump(root, "  [dialog] ");
         if (topPopup() != null) dump(topPopup().getContentView(), "  [menu] ");
+        toasts.forEach(t -> System.out.println("  toast: " + t));
+        toasts.clear();
     }
 
     private static void dump(View v, String indent) {
