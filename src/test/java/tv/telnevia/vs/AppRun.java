@@ -160,7 +160,7 @@ public class AppRun {
         String why = "";
         for (View shown : found.subList(Math.min(nth(text), found.size()), found.size())) {
             View v = shown;
-            while (v != null && !(hold ? v.isLongClickable() : v.hasOnClickListeners() || v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             String no = untappable(shown, v == null ? shown : v);
             if (no == null) {
                 if (v == null) touch(shown, hold ? android.view.ViewConfiguration.getLongPressTimeout() + 50 : 50);
