@@ -41,14 +41,16 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:@id/NAME#N=TEXT the Nth shown field with the id; type:=TEXT
+ * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:TEXT#N the Nth shown view with the text, tap:@id/NAME#N the Nth view
+ * with the id), hold:ID or hold:TEXT (#N too) to long-press what a tap would take, type:ID=TEXT to type into a field there (type:@id/NAME#N=TEXT the Nth shown field with the id; type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
  * press the back key, or wait:MS to let more time pass (each step lets its real time pass on the device's clock). A click or tap takes only a view a
  * finger can tap (shown, enabled, of some size, showing a word, picture or background, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
- * started service and follows a started activity, prints the screen (activity and visible texts) and writes
+ * started service, follows a started activity (a closed one's result goes to the one under it as it comes back),
+ * prints the screen (activity, visible texts and the toasts shown: toast: TEXT) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
  */
