@@ -41,20 +41,22 @@ import apiserver.ApiServer;
 /**
  * Starts the program: the API stand-in, then the manifest's launcher activity under Robolectric. Each step is an
  * id to click (-Dapp.clicks=tv_agree,btn_next; android's own ids too, e.g. button1) on the top dialog or screen,
- * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:@id/NAME#N the Nth view with the id), type:ID=TEXT to type into a field there (type:@id/NAME#N=TEXT the Nth shown field with the id; type:=TEXT
+ * tap:TEXT to tap what shows the text, or a line of it, there (a list's row; tap:TEXT#N the Nth shown view with the text, tap:@id/NAME#N the Nth view
+ * with the id), hold:ID or hold:TEXT (#N too) to long-press what a tap would take, type:ID=TEXT to type into a field there (type:@id/NAME#N=TEXT the Nth shown field with the id; type:=TEXT
  * into the field that has the focus; TEXT @sms: the code of the last SMS the API stand-in sent), enter:ID to press
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
  * press the back key, or wait:MS to let more time pass (each step lets its real time pass on the device's clock). A click or tap takes only a view a
  * finger can tap (shown, enabled, of some size, showing a word, picture or background, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
- * started service and follows a started activity, prints the screen (activity and visible texts) and writes
+ * started service, follows a started activity (a closed one's result goes to the one under it as it comes back),
+ * prints the screen (activity, visible texts and the toasts shown: toast: TEXT) and writes
  * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRun.LoadedSoundPool.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRun.LoadedSoundPool.class, AppRun.ShownToast.class})
 public class AppRun {
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppRun.class);
@@ -101,7 +103,10 @@ public class AppRun {
                 to.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else if (s.startsWith("tap:")) {
                 System.out.println("tap \"" + s.substring(4) + "\"");
-                tap(s.substring(4));
+                tap(s.substring(4), false);
+            } else if (s.startsWith("hold:")) {
+                System.out.println("hold \"" + s.substring(5) + "\"");
+                tap((app.getResources().getIdentifier(s.substring(5), "id", app.getPackageName()) != 0 ? "@id/" : "") + s.substring(5), true);
             } else if (s.startsWith("type:")) {
                 String[] field = s.substring(5).split("=", 2);
                 if ("@sms".equals(field[1])) field[1] = apiserver.AccountRoutes.lastText;
@@ -132,28 +137,27 @@ public class AppRun {
         return v;
     }
 
-    /** The shown views on the top menu, else on the top dialog or screen, that show the text or a line of it (a list's rows have no id of their own), or have the id of @id/NAME#N, in screen order. */
+    /** The shown views on the top menu, else on the top dialog or screen, that show the text of TEXT#N or a line of it (a list's rows have no id of their own), or have the id of @id/NAME#N, in screen order. */
     private java.util.List<View> shown(String text) {
         Dialog d = topDialog();
-        String[] named = text.startsWith("@id/") ? text.substring(4).split("#") : null;
-        int id = named == null ? 0 : activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
+        String what = text.replaceFirst("#\\d+$", "");
+        int id = text.startsWith("@id/") ? activity.getResources().getIdentifier(what.substring(4), "id", activity.getPackageName()) : 0;
         java.util.List<View> found = new java.util.ArrayList<>();
-        java.util.function.Predicate<View> match = named == null
-                ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(text) : u -> u.getId() == id;
+        java.util.function.Predicate<View> match = !text.startsWith("@id/")
+                ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(what) : u -> u.getId() == id;
         android.widget.PopupWindow menu = topPopup();
         if (menu != null) shows(menu.getContentView(), match, found);
         if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
         return found;
     }
 
-    /** The N of @id/NAME#N counted from 0 (the first without #N). */
+    /** The N of TEXT#N or @id/NAME#N counted from 0 (the first without #N). */
     private static int nth(String text) {
-        String[] named = text.split("#");
-        return text.startsWith("@id/") && named.length > 1 ? Integer.parseInt(named[1]) - 1 : 0;
+        return text.matches("(?s).*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) - 1 : 0;
     }
 
-    /** A tap on what shows the text on the top dialog or screen, or on the Nth shown view with an id (@id/NAME#N: a picture's row). */
-    private void tap(String text) {
+    /** A tap (or a long press: hold) on the Nth shown view that shows the text (TEXT#N) on the top dialog or screen, or with an id (@id/NAME#N: a picture's row). */
+    private void tap(String text, boolean hold) {
         java.util.List<View> found = shown(text);
         String why = "";
         for (View shown : found.subList(Math.min(nth(text), found.size()), found.size())) {
@@ -161,7 +165,8 @@ public class AppRun {
             while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             String no = untappable(shown, v == null ? shown : v);
             if (no == null) {
-                if (v == null) touch(shown);
+                if (v == null) touch(shown, hold ? android.view.ViewConfiguration.getLongPressTimeout() + 50 : 50);
+                else if (hold) v.performLongClick();
                 else if (v.hasOnClickListeners()) v.performClick();
                 else ((android.widget.AdapterView<?>) v.getParent()).performItemClick(v, ((android.widget.AdapterView<?>) v.getParent()).getPositionForView(v), 0);
                 return;
@@ -171,14 +176,15 @@ public class AppRun {
         throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
     }
 
-    /** A finger's press and lift on the middle of the view, given to its window (a row that takes touches, not clicks). */
-    private static void touch(View v) {
+    /** A finger's press and lift after ms on the middle of the view, given to its window (a row that takes touches, not clicks). */
+    private static void touch(View v, long ms) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        if (ms > 50) ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, show something (a word, a picture or a background: drawn, it leaves some pixel not clear), lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
@@ -224,17 +230,19 @@ public class AppRun {
         else if (activity.isFinishing() && screens.size() > 1) back();
     }
 
-    /** The screen closed itself: the one below it comes back, with the result it was sent. */
+    /** The screen closed itself: the one below it comes back, with the results it was sent. */
     private void back() throws Exception {
-        ActivityController<? extends Activity> closed = screens.pop();
-        closed.pause().stop().destroy();
-        while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop().destroy();
+        screens.peek().pause().stop();
+        close();
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) close();
         activity = screens.peek().get();
-        ShadowActivity shadow = shadowOf(closed.get());
-        try {
-            shadowOf(activity).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        } catch (RuntimeException notStartedForResult) {
-            // started without asking for a result
+        for (ActivityController<? extends Activity> closed : results.removeAll(activity)) {
+            ShadowActivity shadow = shadowOf(closed.get());
+            try {
+                shadowOf(activity).receiveResult(closed.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started without asking for a result
+            }
         }
         screens.peek().restart().resume();
         System.out.println("system: back to " + activity.getClass().getName());
@@ -268,6 +276,27 @@ public class AppRun {
         }
     }
 
+    /** The texts of the toasts the app shows, printed with the next screen. */
+    private static final java.util.List<String> toasts = new java.util.ArrayList<>();
+
+    /** Notes the text of each toast the app shows (its own view's words, else its text). */
+    @Implements(android.widget.Toast.class)
+    public static class ShownToast extends org.robolectric.shadows.ShadowToast {
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            toasts.add(getView() == null ? getTextOfLatestToast() : words(getView()));
+        }
+    }
+
+    /** The words a view and the views in it show. */
+    private static String words(View v) {
+        String words = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) words += words(((ViewGroup) v).getChildAt(i));
+        return words;
+    }
+
     private ShadowActivity.PermissionsRequest answered;
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
@@ -290,11 +319,21 @@ public class AppRun {
     /** The screens opened, the top first. */
     private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
+    /** The results of closed screens, held for the screen under them till it comes back (as the system does). */
+    private final com.google.common.collect.ListMultimap<Activity, ActivityController<? extends Activity>> results = com.google.common.collect.ArrayListMultimap.create();
+
+    /** Destroys the stopped top screen; its result waits for the screen under it. */
+    private void close() {
+        ActivityController<? extends Activity> closed = screens.pop();
+        closed.destroy();
+        if (!screens.isEmpty()) results.put(screens.peek().get(), closed);
+    }
+
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) screens.peek().pause().stop();
         // the system's part: a screen that finished as it opened this one is destroyed
-        if (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
+        if (!screens.isEmpty() && screens.peek().get().isFinishing()) close();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         screens.push(controller);
         activity = controller.get();
@@ -317,6 +356,8 @@ public class AppRun {
         dump(activity.getWindow().getDecorView(), "  ");
         if (d != null) dump(root, "  [dialog] ");
         if (topPopup() != null) dump(topPopup().getContentView(), "  [menu] ");
+        toasts.forEach(t -> System.out.println("  toast: " + t));
+        toasts.clear();
     }
 
     private static void dump(View v, String indent) {
