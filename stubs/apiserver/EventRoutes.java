@@ -131,6 +131,8 @@ public class EventRoutes {
                 "url", "", "match_id", events.get(0).get("match_id"), "param", "", "show_type", 1));
         // finished events with their played rooms, among seeded players
         String[] bots = {"风行者", "夜枭", "北极星", "青柠", "阿杰", "小满"};
+        // the seeded players are users of their own (uids 900-905), their pages show their names
+        for (int i = 0; i < bots.length; i++) TeamRoutes.addUser(900 + i, bots[i], 0, "", 0, 0);
         int[] finished = {101, 401, 501, 201};
         for (int f = 0; f < finished.length; f++) {
             Map<String, Object> e = addEvent(finished[f], collection(finished[f]).get("collection_name") + "第" + (f + 1) + "期",

@@ -337,14 +337,10 @@ public class ProfileRoutes {
         Map<String, Object> u = user(uid);
         Object backgrounds = u.get("backgrounds");
         card.put("backgrounds", backgrounds == null ? new ArrayList<>() : backgrounds);
-        int rooms = 0;
-        int wins = 0;
-        for (Map<String, Object> m : matchData(uid)) {
-            rooms += TeamRoutes.num(m.get("room_count"));
-        }
+        int[] played = played(uid, 0);
         Wallet w = wallet(uid);
-        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", rooms, "win_num", wins,
-                "win_rate", rooms == 0 ? "0%" : (wins * 100 / rooms) + "%", "prize_num", honorsOf(uid).size()));
+        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", played[0], "win_num", played[1],
+                "win_rate", winRate(played), "prize_num", honorsOf(uid).size()));
         card.put("faced", Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0);
         card.put("forbidden", 0);
         card.put("unregister", 0);
@@ -374,11 +370,27 @@ public class ProfileRoutes {
     static List<Map<String, Object>> matchData(int uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : AccountRoutes.gameAccounts(uid)) {
+            int[] played = played(uid, TeamRoutes.num(a.get("game_id")));
             list.add(obj("game_id", a.get("game_id"), "server_id", a.get("server_id"), "user_game_nick", a.get("user_game_nick"),
-                    "user_game_id", a.get("user_game_id"), "room_count", 0, "win_rate", "0%", "avg_damage", "0",
+                    "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played), "avg_damage", "0",
                     "avg_kd", "0", "have_money_count", 0, "sum_money", 0));
         }
         return list;
+    }
+
+    /** The rooms uid played of a game (0 = all) and the ones won (first place), from the events' recorded players. */
+    static int[] played(int uid, int gameId) {
+        int[] played = new int[2];
+        for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
+            played[0]++;
+            if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1) played[1]++;
+        }
+        return played;
+    }
+
+    /** The share of rooms won, in percent as the pages read it ("50.00"). */
+    static String winRate(int[] played) {
+        return String.format(java.util.Locale.ROOT, "%.2f", played[0] == 0 ? 0f : played[1] * 100f / played[0]);
     }
 
     static List<Map<String, Object>> teamData(int uid) {

@@ -71,6 +71,15 @@ public class UserPageTest {
     }
 
     @Test
+    public void aSeededPlayersPageShowsTheirNameAndTheRoomsTheyPlayedAndWon() throws Exception {
+        // 风行者 (900) came first in each seeded finished event
+        UserActivity page = open(2001, 900);
+        await(() -> TestSupport.text(page).contains("总胜率\n100.0%"));
+        String shown = TestSupport.text(page);
+        assertTrue(shown, shown.contains("风行者") && !shown.contains("累计参赛\n0"));
+    }
+
+    @Test
     public void reportNeedsAReasonAndAPicture() throws Exception {
         UserActivity page = open(2001, 2003);
         await(() -> TestSupport.text(page).contains("老K"));
