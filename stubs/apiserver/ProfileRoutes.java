@@ -48,6 +48,8 @@ public class ProfileRoutes {
     public static final List<Map<String, Object>> vipOrders = new ArrayList<>();
     /** Reputation changes: uid, create_time, icon, source_name, name, change. */
     public static final List<Map<String, Object>> reputationLog = new ArrayList<>();
+    /** The reputation deduction rules, in the rules page's order: rule name -> the change it makes. */
+    public static final Map<String, Integer> deductions = new LinkedHashMap<>();
     /** Prizes the users hold: uid, name, icon, itemCount, description, expiresTime, jumpTarget. */
     public static final List<Map<String, Object>> prizes = new ArrayList<>();
 
@@ -159,6 +161,10 @@ public class ProfileRoutes {
             honorCatalog.add(obj("honor_id", i + 1, "honor_title", honors[i], "icon", TeamRoutes.pic("honor/" + (i + 1)),
                     "note", "在官方赛事中获得第" + (i + 1) + "名", "rank", i + 1));
         }
+        // seed data: the three deduction rules
+        deductions.put("比赛中途退出", -5);
+        deductions.put("消极比赛", -10);
+        deductions.put("使用外挂", -50);
         // seed data: the seeded users 2001-2005 (TeamRoutes.seed) have match bonuses and reputation changes;
         // 2001 (13800138000) is on the white list
         user(2001).put("in_white_list", true);
@@ -171,7 +177,7 @@ public class ProfileRoutes {
             reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 2, "icon", TeamRoutes.pic("fame/plus"),
                     "source_name", "赛事冠军", "name", "荒野乱斗品牌赛", "change", 20));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
-                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", -5));
+                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", deductions.get("比赛中途退出")));
         }
     }
 
@@ -924,9 +930,7 @@ public class ProfileRoutes {
         ArrayList<Integer> active = new ArrayList<>();
         for (int i = 0; i < 4; i++) active.add(rep >= (i < 2 ? 240 : 400) ? 1 : 0);
         ArrayList<String> minus = new ArrayList<>();
-        for (Map<String, Object> c : reputationRows(uid)) {
-            if (TeamRoutes.num(c.get("change")) < 0) minus.add(String.valueOf(c.get("change")));
-        }
+        for (int change : deductions.values()) minus.add(String.valueOf(change));
         // is_finish: 0 the profile's edit page has every field filled (avatar, nick, sex, birthday, zone, job, sign), 1 real name verified
         Map<String, Object> u = user(uid);
         boolean complete = TeamRoutes.num(u.get("sex")) > 0;

@@ -101,5 +101,7 @@ public class FameTest {
         assertEquals(View.GONE, fame.findViewById(R.id.btn_complete).getVisibility());
         assertEquals(View.VISIBLE, fame.findViewById(R.id.btn_auth).getVisibility());
         assertEquals(View.GONE, fame.findViewById(R.id.tv_auth).getVisibility());
+        // a new user's deduction rules show the three rules' deductions
+        assertEquals(String.valueOf(ProfileRoutes.deductions.get("使用外挂")), ((TextView) fame.findViewById(R.id.tv_lost2)).getText().toString());
     }
 }
