@@ -289,13 +289,15 @@ public class ShopRoutes {
                 "service_list", services));
     }
 
+    /** A service at price; discount type 1 sells it at discountsValue percent (85: 8.5折), shown and ordered at that price. */
     static Map<String, Object> service(int uid, String type, String name, int price, String discountsType, String discountsValue) {
+        int shown = "1".equals(discountsType) ? price * Integer.parseInt(discountsValue) / 100 : price;
         return obj("uid", String.valueOf(uid), "service_type", type, "service_name", name, "service_icon", pic("service/" + type),
                 "chiji", "", "service_price", String.valueOf(price), "service_discounts_type", discountsType,
                 "service_discounts_value_first", "", "service_discounts_tag_first", "",
                 "service_discounts_value_vip", "", "service_discounts_tag_vip", "",
                 "service_discounts_value", discountsValue, "service_discounts_tag", "0".equals(discountsType) ? "送" + discountsValue : "8.5折",
-                "last_username", "", "update_time", String.valueOf(now()), "show_service_price", String.valueOf(price),
+                "last_username", "", "update_time", String.valueOf(now()), "show_service_price", String.valueOf(shown),
                 "show_tag", "", "show_tag_type", 2);
     }
 
@@ -1033,7 +1035,7 @@ public class ShopRoutes {
                 "team_id", String.valueOf(team.get("team_id")), "service_type", service.get("service_type"),
                 "service_name", service.get("service_name"), "service_icon", service.get("service_icon"),
                 "service_value", service.get("service_discounts_value"), "origin_price", String.valueOf(unit),
-                "origin_count", String.valueOf(count), "price", String.valueOf(unit), "count", String.valueOf(count),
+                "origin_count", String.valueOf(count), "price", service.get("show_service_price"), "count", String.valueOf(count),
                 "status", "0", "accept_time", "", "remark", r.str("remark"), "finish_time", "",
                 "team_name", team.get("team_name"), "nick", user.get("nick"), "photo_url", user.get("photo_url"),
                 "coach_nick", c.get("nick"), "coach_photo_url", c.get("dz_photo_url"),

@@ -70,6 +70,8 @@ public class CoachOrderTest {
         Map<String, Object> order = lastOrder();
         assertEquals("5001", order.get("coach_uid"));
         assertEquals("2", order.get("count"));
+        // 8.5折 of 30 a hour
+        assertEquals("25", order.get("price"));
         assertEquals("0", order.get("status"));
 
         // a moment after the success the order list opens
