@@ -285,7 +285,7 @@ public class ShopRoutes {
                 "sex", sex, "qq_zone", "1", "wx_zone", "0", "tag", "教学|陪练", "grade", grade, "kda", "4.5", "chiji", "32%",
                 "kills", "6.1", "team_count", "12", "info", info, "photo_video_url", "", "last_login_time", String.valueOf(now()),
                 "is_busy", "0", "recommend", "1", "hot", "1", "last_username", "", "update_time", String.valueOf(now()),
-                "banners", List.of(obj("imgUrl", pic("coach/" + uid + "/banner"), "type", 1, "videoUrl", "")),
+                "banners", List.of(obj("imgUrl", pic("coach/" + uid + "/banner"), "type", 1, "videoUrl", video("coach/" + uid + "/banner"))),
                 "service_list", services));
     }
 
@@ -1112,5 +1112,15 @@ public class ShopRoutes {
 
     static String pic(String path) {
         return EventRoutes.pic(path);
+    }
+
+    /** A video the stand-in serves at path from its own address: the one-second clip stubs/apiserver/banner.mp4. */
+    static String video(String path) {
+        try {
+            ApiServer.uploads.put("/video/" + path + ".mp4", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/apiserver/banner.mp4")));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return System.getProperty("api.base", "http://127.0.0.1/") + "video/" + path + ".mp4";
     }
 }

@@ -7,12 +7,14 @@ import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The player view: it keeps the url, the controller and the listeners and reports its play
- * states. There is no decoder on this host, so start() ends in STATE_ERROR.
+ * states. There is no decoder on this host: start() reads the url and plays (no frames) or fails.
  */
 public class VideoView extends FrameLayout {
     public static final int STATE_ERROR = -1;
@@ -56,8 +58,20 @@ public class VideoView extends FrameLayout {
     public void start() {
         if (mCurrentPlayState == STATE_IDLE || mCurrentPlayState == STATE_ERROR) {
             setPlayState(STATE_PREPARING);
-            // nothing can decode mUrl here
-            setPlayState(STATE_ERROR);
+            // nothing decodes here: a video that can be read plays (showing no frames), else the play fails
+            String url = mUrl;
+            new Thread(() -> {
+                boolean read;
+                try (InputStream in = new URL(url).openStream()) {
+                    read = in.read() != -1;
+                } catch (Exception e) {
+                    read = false;
+                }
+                int state = read ? STATE_PLAYING : STATE_ERROR;
+                post(() -> {
+                    if (mCurrentPlayState == STATE_PREPARING) setPlayState(state);
+                });
+            }).start();
         }
     }
 

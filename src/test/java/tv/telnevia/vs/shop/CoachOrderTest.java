@@ -21,6 +21,7 @@ import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.home.VideoPlayerActivity;
 import tv.telnevia.vs.order.InstructorOrderListActivity;
 import tv.telnevia.vs.order.OrderCommitActivity;
 import tv.telnevia.vs.order.OrderDetailActivity;
@@ -86,6 +87,22 @@ public class CoachOrderTest {
         detail.findViewById(R.id.btn_bottom).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         await(() -> "4".equals(order.get("status")));
+    }
+
+    @Test
+    public void aCoachsBannerVideoIsServedAndPlaysWithoutTheError() {
+        HomeActivity home = ShopUi.freshUser();
+        ShopUi.route(home, "{\"page\":17}");
+        RecyclerView coaches = ShopUi.open(CoachListActivity.class).findViewById(R.id.rv);
+        await(() -> TestSupport.text(coaches).contains("阿凯教练"));
+        TestSupport.row(coaches, "阿凯教练").performClick();
+        CoachProfileActivity profile = ShopUi.open(CoachProfileActivity.class);
+        await(() -> profile.findViewById(R.id.banner_img) != null);
+        ((View) profile.findViewById(R.id.banner_img).getParent()).performClick();
+        VideoPlayerActivity player = ShopUi.open(VideoPlayerActivity.class);
+        // the cover gives way once the video is read and plays
+        await(() -> ((View) player.findViewById(R.id.thumb).getParent()).getVisibility() == View.GONE);
+        assertTrue(!TestSupport.text(player).contains("视频播放异常"));
     }
 
     /** Orders a coach's service by route 30 (as a push or web page opens it) for the user's first team, count row 0. */
