@@ -194,9 +194,10 @@ public class ApiServer {
         }
     }
 
-    /** Pictures the stored data names (adverts, avatars, badges): a plain solid image, its colour taken from the path. */
+    /** Pictures the stored data names (adverts, avatars, badges): a plain solid image, its colour taken from the path; icons (pic/icon/...) icon-sized. */
     private static void servePicture(HttpExchange ex) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        boolean icon = ex.getRequestURI().getPath().startsWith("/pic/icon/");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(icon ? 48 : 360, icon ? 48 : 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(new java.awt.Color(0x404080 + (ex.getRequestURI().getPath().hashCode() & 0x3F3F3F)));
         g.fillRect(0, 0, 360, 640);

@@ -354,7 +354,7 @@ public class ChatRoutes {
         Map<String, Object> c = obj("chan_id", chanId, "chat_id", chatId, "cat_id", catId, "name", name, "chan_type", type,
                 "notice", "", "notice_config", "", "is_pri", 0, "is_op", 0, "max_connect", type == VOICE ? 10 : 0,
                 "link_id", "", "link_type", 0, "link_img", "", "link_url", "", "sort", channels.size(),
-                "icon_url", TeamRoutes.pic("channel/" + type), "create_time", now(), "tool_id", 0);
+                "icon_url", TeamRoutes.pic("icon/channel/" + type), "create_time", now(), "tool_id", 0);
         c.put("pri_user", new ArrayList<Integer>());
         c.put("pri_role", new ArrayList<Integer>());
         c.put("op_user", new ArrayList<Integer>());
