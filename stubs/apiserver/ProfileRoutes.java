@@ -48,6 +48,8 @@ public class ProfileRoutes {
     public static final List<Map<String, Object>> vipOrders = new ArrayList<>();
     /** Reputation changes: uid, create_time, icon, source_name, name, change. */
     public static final List<Map<String, Object>> reputationLog = new ArrayList<>();
+    /** The reputation deduction rules, in the rules page's order: rule name -> the change it makes. */
+    public static final Map<String, Integer> deductions = new LinkedHashMap<>();
     /** Prizes the users hold: uid, name, icon, itemCount, description, expiresTime, jumpTarget. */
     public static final List<Map<String, Object>> prizes = new ArrayList<>();
 
@@ -159,6 +161,10 @@ public class ProfileRoutes {
             honorCatalog.add(obj("honor_id", i + 1, "honor_title", honors[i], "icon", TeamRoutes.pic("honor/" + (i + 1)),
                     "note", "在官方赛事中获得第" + (i + 1) + "名", "rank", i + 1));
         }
+        // seed data: the three deduction rules
+        deductions.put("比赛中途退出", -5);
+        deductions.put("消极比赛", -10);
+        deductions.put("使用外挂", -50);
         // seed data: the seeded users 2001-2005 (TeamRoutes.seed) have match bonuses and reputation changes;
         // 2001 (13800138000) is on the white list
         user(2001).put("in_white_list", true);
@@ -171,7 +177,7 @@ public class ProfileRoutes {
             reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 2, "icon", TeamRoutes.pic("fame/plus"),
                     "source_name", "赛事冠军", "name", "荒野乱斗品牌赛", "change", 20));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
-                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", -5));
+                    "source_name", "比赛中途退出", "name", "和平精英日赛", "change", deductions.get("比赛中途退出")));
         }
     }
 
@@ -337,14 +343,10 @@ public class ProfileRoutes {
         Map<String, Object> u = user(uid);
         Object backgrounds = u.get("backgrounds");
         card.put("backgrounds", backgrounds == null ? new ArrayList<>() : backgrounds);
-        int rooms = 0;
-        int wins = 0;
-        for (Map<String, Object> m : matchData(uid)) {
-            rooms += TeamRoutes.num(m.get("room_count"));
-        }
+        int[] played = played(uid, 0);
         Wallet w = wallet(uid);
-        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", rooms, "win_num", wins,
-                "win_rate", rooms == 0 ? "0%" : (wins * 100 / rooms) + "%", "prize_num", honorsOf(uid).size()));
+        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", played[0], "win_num", played[1],
+                "win_rate", winRate(played), "prize_num", honorsOf(uid).size()));
         card.put("faced", Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0);
         card.put("forbidden", 0);
         card.put("unregister", 0);
@@ -374,11 +376,27 @@ public class ProfileRoutes {
     static List<Map<String, Object>> matchData(int uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : AccountRoutes.gameAccounts(uid)) {
+            int[] played = played(uid, TeamRoutes.num(a.get("game_id")));
             list.add(obj("game_id", a.get("game_id"), "server_id", a.get("server_id"), "user_game_nick", a.get("user_game_nick"),
-                    "user_game_id", a.get("user_game_id"), "room_count", 0, "win_rate", "0%", "avg_damage", "0",
+                    "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played), "avg_damage", "0",
                     "avg_kd", "0", "have_money_count", 0, "sum_money", 0));
         }
         return list;
+    }
+
+    /** The rooms uid played of a game (0 = all) and the ones won (first place), from the events' recorded players. */
+    static int[] played(int uid, int gameId) {
+        int[] played = new int[2];
+        for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
+            played[0]++;
+            if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1) played[1]++;
+        }
+        return played;
+    }
+
+    /** The share of rooms won, in percent as the pages read it ("50.00"). */
+    static String winRate(int[] played) {
+        return String.format(java.util.Locale.ROOT, "%.2f", played[0] == 0 ? 0f : played[1] * 100f / played[0]);
     }
 
     static List<Map<String, Object>> teamData(int uid) {
@@ -912,9 +930,7 @@ public class ProfileRoutes {
         ArrayList<Integer> active = new ArrayList<>();
         for (int i = 0; i < 4; i++) active.add(rep >= (i < 2 ? 240 : 400) ? 1 : 0);
         ArrayList<String> minus = new ArrayList<>();
-        for (Map<String, Object> c : reputationRows(uid)) {
-            if (TeamRoutes.num(c.get("change")) < 0) minus.add(String.valueOf(c.get("change")));
-        }
+        for (int change : deductions.values()) minus.add(String.valueOf(change));
         // is_finish: 0 the profile's edit page has every field filled (avatar, nick, sex, birthday, zone, job, sign), 1 real name verified
         Map<String, Object> u = user(uid);
         boolean complete = TeamRoutes.num(u.get("sex")) > 0;

@@ -285,17 +285,19 @@ public class ShopRoutes {
                 "sex", sex, "qq_zone", "1", "wx_zone", "0", "tag", "教学|陪练", "grade", grade, "kda", "4.5", "chiji", "32%",
                 "kills", "6.1", "team_count", "12", "info", info, "photo_video_url", "", "last_login_time", String.valueOf(now()),
                 "is_busy", "0", "recommend", "1", "hot", "1", "last_username", "", "update_time", String.valueOf(now()),
-                "banners", List.of(obj("imgUrl", pic("coach/" + uid + "/banner"), "type", 1, "videoUrl", "")),
+                "banners", List.of(obj("imgUrl", pic("coach/" + uid + "/banner"), "type", 1, "videoUrl", video("coach/" + uid + "/banner"))),
                 "service_list", services));
     }
 
+    /** A service at price; discount type 1 sells it at discountsValue percent (85: 8.5折), shown and ordered at that price. */
     static Map<String, Object> service(int uid, String type, String name, int price, String discountsType, String discountsValue) {
+        int shown = "1".equals(discountsType) ? price * Integer.parseInt(discountsValue) / 100 : price;
         return obj("uid", String.valueOf(uid), "service_type", type, "service_name", name, "service_icon", pic("service/" + type),
                 "chiji", "", "service_price", String.valueOf(price), "service_discounts_type", discountsType,
                 "service_discounts_value_first", "", "service_discounts_tag_first", "",
                 "service_discounts_value_vip", "", "service_discounts_tag_vip", "",
                 "service_discounts_value", discountsValue, "service_discounts_tag", "0".equals(discountsType) ? "送" + discountsValue : "8.5折",
-                "last_username", "", "update_time", String.valueOf(now()), "show_service_price", String.valueOf(price),
+                "last_username", "", "update_time", String.valueOf(now()), "show_service_price", String.valueOf(shown),
                 "show_tag", "", "show_tag_type", 2);
     }
 
@@ -1033,7 +1035,7 @@ public class ShopRoutes {
                 "team_id", String.valueOf(team.get("team_id")), "service_type", service.get("service_type"),
                 "service_name", service.get("service_name"), "service_icon", service.get("service_icon"),
                 "service_value", service.get("service_discounts_value"), "origin_price", String.valueOf(unit),
-                "origin_count", String.valueOf(count), "price", String.valueOf(unit), "count", String.valueOf(count),
+                "origin_count", String.valueOf(count), "price", service.get("show_service_price"), "count", String.valueOf(count),
                 "status", "0", "accept_time", "", "remark", r.str("remark"), "finish_time", "",
                 "team_name", team.get("team_name"), "nick", user.get("nick"), "photo_url", user.get("photo_url"),
                 "coach_nick", c.get("nick"), "coach_photo_url", c.get("dz_photo_url"),
@@ -1110,5 +1112,15 @@ public class ShopRoutes {
 
     static String pic(String path) {
         return EventRoutes.pic(path);
+    }
+
+    /** A video the stand-in serves at path from its own address: the one-second clip stubs/apiserver/banner.mp4. */
+    static String video(String path) {
+        try {
+            ApiServer.uploads.put("/video/" + path + ".mp4", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/apiserver/banner.mp4")));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return System.getProperty("api.base", "http://127.0.0.1/") + "video/" + path + ".mp4";
     }
 }
