@@ -76,6 +76,17 @@ public class HostMatchTest {
         return step1;
     }
 
+    /** Opens the host's third form step through the first two, once the host's deposit (balance) shows. */
+    static EventsEdit3Activity stepThree(int uid, String name, String balance) {
+        ThirdMatchHomeActivity.start(EventsUi.home(uid));
+        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
+        fillStepOne(EventsUi.open(EventsEdit1Activity.class), name, "8", "2").findViewById(R.id.btn).performClick();
+        EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
+        EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
+        EventsUi.awaitText(step3.findViewById(R.id.tv_balance), balance);
+        return step3;
+    }
+
     @Test
     public void hostAMatchThroughTheThreeSteps() throws Exception {
         HomeActivity home = EventsUi.home(UID);
@@ -170,16 +181,27 @@ public class HostMatchTest {
         assertNull(org.robolectric.Shadows.shadowOf(step1).getNextStartedActivity());
     }
 
+    /** The second segment (击杀奖励) turns the prizes per kill: one amount, paid for every rival of every player. */
+    @Test
+    public void theKillPrizeSegmentHostsAMatchWithPrizesPerKill() {
+        EventRoutes.deposits.put(2387, 100000);
+        EventsEdit3Activity step3 = stepThree(2387, "击杀赛", "1,000.00");
+        EventsUi.shown(step3.findViewById(R.id.sbg), "击杀奖励").performClick();
+        step3.findViewById(R.id.kill_layout).<EditText>findViewById(R.id.et_option).setText("10");
+        assertEquals("70.00", step3.<TextView>findViewById(R.id.tv_total).getText().toString());
+        step3.findViewById(R.id.btn).performClick();
+
+        EventsUi.awaitOpen(EventsEditSucceedActivity.class);
+        Map<String, Object> stored = EventRoutes.hostedMatches.get(EventRoutes.hostedMatches.size() - 1);
+        assertEquals("击杀赛", stored.get("roomName"));
+        assertEquals(1, stored.get("bonusType"));
+        assertEquals(7000, stored.get("bonusAmount"));
+    }
+
     @Test
     public void prizesBeyondTheDepositAreRefused() {
         int uid = 2385; // a host who has paid no deposit
-        HomeActivity home = EventsUi.home(uid);
-        ThirdMatchHomeActivity.start(home);
-        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
-        fillStepOne(EventsUi.open(EventsEdit1Activity.class), "无本赛", "8", "2").findViewById(R.id.btn).performClick();
-        EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
-        EventsEdit3Activity step3 = EventsUi.open(EventsEdit3Activity.class);
-        EventsUi.awaitText(step3.findViewById(R.id.tv_balance), "0.00");
+        EventsEdit3Activity step3 = stepThree(uid, "无本赛", "0.00");
         RecyclerView prizes = TestSupport.layOut(step3.findViewById(R.id.rv));
         for (int i = 0; i < 5; i++) ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText("1");
         step3.findViewById(R.id.btn).performClick();
