@@ -184,8 +184,8 @@ public class HostMatchTest {
     /** The second segment (击杀奖励) turns the prizes per kill: one amount, paid for every rival of every player. */
     @Test
     public void theKillPrizeSegmentHostsAMatchWithPrizesPerKill() {
-        EventRoutes.deposits.put(2387, 100000);
-        EventsEdit3Activity step3 = stepThree(2387, "击杀赛", "1,000.00");
+        EventRoutes.deposits.put(2394, 100000);
+        EventsEdit3Activity step3 = stepThree(2394, "击杀赛", "1,000.00");
         EventsUi.shown(step3.findViewById(R.id.sbg), "击杀奖励").performClick();
         step3.findViewById(R.id.kill_layout).<EditText>findViewById(R.id.et_option).setText("10");
         assertEquals("70.00", step3.<TextView>findViewById(R.id.tv_total).getText().toString());
