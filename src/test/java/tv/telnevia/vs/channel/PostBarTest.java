@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +60,7 @@ public class PostBarTest {
         PostBarDetailActivity detail = ChatRooms.next(home, PostBarDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         TestSupport.await(() -> ChatRooms.texts(page).contains("求大佬分享决赛圈经验"));
+        assertEquals("一起来聊几句吧", ((TextView) detail.findViewById(R.id.tv_reply_enable)).getText().toString());
         ChatRooms.click(detail.findViewById(R.id.tv_reply_enable));
         ((EditText) detail.findViewById(R.id.et_content)).setText("先苟住再说");
         ChatRooms.click(detail.findViewById(R.id.tv_post));
