@@ -301,11 +301,13 @@ public class AppRun {
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
 
-    /** The dialog shown last of those still showing. */
+    /** The dialog shown last of those still showing; a closed screen's dialogs went with its window, as on a device. */
     private static Dialog topDialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) return shown.get(i);
         }
         return null;
     }
