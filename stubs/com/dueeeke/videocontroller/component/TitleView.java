@@ -14,6 +14,12 @@ public class TitleView extends StateView {
         mTitle = new TextView(context);
         mTitle.setTextColor(Color.WHITE);
         addView(mTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        setVisibility(GONE);
+    }
+
+    /** DKPlayer shows the title only in full screen, which this player never enters. */
+    @Override
+    public void onPlayStateChanged(int playState) {
     }
 
     public void setTitle(String title) {
