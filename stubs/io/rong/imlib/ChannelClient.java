@@ -1,6 +1,8 @@
 // Stand-in for the RongCloud IM SDK (not served): the ultra-group channel client, working on RongIMClient's in-memory store.
 package io.rong.imlib;
 
+import java.util.List;
+
 import io.rong.eventbus.EventBus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -16,6 +18,12 @@ public class ChannelClient {
     public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String channelId, String content,
                                      RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().saveTextMessageDraft(type, targetId + "/" + channelId, content, callback);
+    }
+
+    /** The channel's stored messages older than {@code oldestMessageId} (all when it is -1), newest first. */
+    public void getHistoryMessages(Conversation.ConversationType type, String targetId, String channelId, int oldestMessageId,
+                                   int count, RongIMClient.ResultCallback<List<Message>> callback) {
+        RongIMClient.getInstance().getHistoryMessages(type, targetId, channelId, oldestMessageId, count, callback);
     }
 
     /** Replaces the content of the stored message with this UId and posts the changed message to the kit. */

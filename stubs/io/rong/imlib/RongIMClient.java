@@ -309,9 +309,15 @@ public class RongIMClient {
     /** Messages older than {@code oldestMessageId} (all when it is -1), newest first. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
+        getHistoryMessages(type, targetId, null, oldestMessageId, count, callback);
+    }
+
+    /** The same for one channel of an ultra group (ChannelClient's). */
+    void getHistoryMessages(Conversation.ConversationType type, String targetId, String channelId, int oldestMessageId, int count,
+                            ResultCallback<List<Message>> callback) {
         List<Message> result = new ArrayList<>();
         synchronized (this) {
-            List<Message> list = messages.get(key(type, targetId, null));
+            List<Message> list = messages.get(key(type, targetId, channelId));
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0 && result.size() < count; i--) {
                     Message m = list.get(i);

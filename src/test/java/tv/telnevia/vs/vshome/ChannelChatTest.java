@@ -32,7 +32,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
 
-/** Job 24: a text channel's chat over the chat-room home: messages, the emoji board, the message menu, pins. */
+/** Job 24: a text channel's chat over the chat-room home: messages (also one shared into it), the emoji board, the message menu, pins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatTest {
 
@@ -77,6 +77,24 @@ public class ChannelChatTest {
         ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
         ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
         TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周六晚上开黑"));
+    }
+
+    @Test
+    public void roomSharedToChannelShowsInThatChannel() {
+        int uid = 3616;
+        TestSupport.login(uid);
+        MainFragment page = ChatRooms.openHome(ownRoom(uid, "分享聊天室"));
+        Dialog more = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
+        Dialog invite = ChatRooms.dialogAfter(() -> ChatRooms.click(more.findViewById(R.id.lyt_entry_invite)));
+        Dialog channels = ChatRooms.dialogAfter(() -> ChatRooms.tap(invite.getWindow().getDecorView(), "分享到频道"));
+        ChatRooms.tap(channels.getWindow().getDecorView(), "大厅");
+        ShareExperienceActivity share = ChatRooms.next(page.getActivity(), ShareExperienceActivity.class);
+        ((EditText) share.findViewById(R.id.tv_answer)).setText("一起来玩");
+        ChatRooms.click(share.findViewById(R.id.btn_apply));
+        assertTrue(share.isFinishing());
+        ChatRooms.backTo(page.getActivity());
+        View panel = openChannel(page, "大厅");
+        TestSupport.await(() -> ChatRooms.find(panel.findViewById(R.id.rc_message_list), "一起来玩") != null);
     }
 
     /** The shown cells of the channel chat's emoji board. */

@@ -29,6 +29,8 @@ import io.rong.imkit.event.uievent.ScrollToEndEvent;
 import io.rong.imkit.event.uievent.ToastEvent;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.refresh.constant.RefreshState;
+import io.rong.imlib.ChannelClient;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -50,8 +52,7 @@ import tv.telnevia.vs.vshome.ultraconversation.RankedItem;
 /**
  * The messages of the ultra-group channel shown in a channel panel, with the user's rights, the
  * channel's event card and mute state, and the unread counters. Messages come from the IM
- * client: those of every channel received while this model lives are kept, so a channel shows
- * them again when it is opened again.
+ * client: a channel's stored ones when it is opened, then those it receives.
  */
 public class UltraMessageViewModel extends AndroidViewModel {
     /** The manage-messages right: pin messages. */
@@ -107,6 +108,30 @@ public class UltraMessageViewModel extends AndroidViewModel {
         historyMessageUnreadLiveData.setValue(0);
         publish();
         pageEventLiveData.setValue(new ScrollToEndEvent());
+        loadStoredMessages(targetId, channelId);
+    }
+
+    /** What the IM client keeps of the channel, also what was sent before this model lived (a share). */
+    private void loadStoredMessages(String targetId, String channelId) {
+        ChannelClient.getInstance().getHistoryMessages(Conversation.ConversationType.ULTRA_GROUP, targetId, channelId, -1,
+                Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        List<UiMessage> list = new ArrayList<>();
+                        for (int i = messages.size() - 1; i >= 0; i--) {
+                            list.add(new UiMessage(messages.get(i)));
+                        }
+                        channelMessages.put(key(targetId, channelId), list);
+                        if (key(targetId, channelId).equals(key(UltraMessageViewModel.this.targetId, UltraMessageViewModel.this.channelId))) {
+                            publish();
+                            pageEventLiveData.setValue(new ScrollToEndEvent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     public void rejoinConversation() {
