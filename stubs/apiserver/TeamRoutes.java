@@ -351,7 +351,8 @@ public class TeamRoutes {
      */
     static Object rank(ApiServer.Request r) {
         boolean money = r.num("mode", 3) == 1;
-        long from = now() - 86400L * (r.num("during", 3) == 1 ? 1 : r.num("during", 3) == 2 ? 7 : 30);
+        int during = r.num("during", 3);
+        long from = now() - 86400L * (during == 1 ? 1 : during == 2 ? 7 : 30);
         List<Map<String, Object>> rows = new ArrayList<>();
         long sum = 0;
         if (r.num("type", 2) == 1) {

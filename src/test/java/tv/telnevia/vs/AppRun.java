@@ -279,22 +279,15 @@ public class AppRun {
     /** The texts of the toasts the app shows, printed with the next screen. */
     private static final java.util.List<String> toasts = new java.util.ArrayList<>();
 
-    /** Notes the text of each toast the app shows (its own view's words, else its text). */
+    /** Notes the text of each toast the app shows (the words its own view shows, else its text). */
     @Implements(android.widget.Toast.class)
     public static class ShownToast extends org.robolectric.shadows.ShadowToast {
         @Implementation
         @Override
         protected void show() {
             super.show();
-            toasts.add(getView() == null ? getTextOfLatestToast() : words(getView()));
+            toasts.add(getView() == null ? getTextOfLatestToast() : TestSupport.text(getView()).replaceAll("\\|$", ""));
         }
-    }
-
-    /** The words a view and the views in it show. */
-    private static String words(View v) {
-        String words = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) words += words(((ViewGroup) v).getChildAt(i));
-        return words;
     }
 
     private ShadowActivity.PermissionsRequest answered;
