@@ -100,13 +100,19 @@ public final class ChatRooms {
         return null;
     }
 
-    /** Taps the row (the nearest clickable view) that shows the text, once it is shown. */
+    /**
+     * Taps the row (the nearest clickable view) that shows the text, once it is shown: a moment after the last tap, as
+     * click waits, the row is found as the screen then shows it (a list that refreshed meanwhile laid out rows of its
+     * own, and a tap on a row it dropped does nothing).
+     */
     public static void tap(View root, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestSupport.await(() -> find(root, text) != null);
         View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) throw new AssertionError("nothing to tap on " + text);
-        click(v);
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** A user's tap: a moment after the last one (the app drops taps that follow too fast), then idle. */
