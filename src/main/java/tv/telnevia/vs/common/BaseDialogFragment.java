@@ -110,6 +110,19 @@ public class BaseDialogFragment extends DialogFragment {
     protected void initialEvent() {
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        adjustBottomDialogWindow();
+    }
+
+    /**
+     * Sizes the shown window; the dialog's own size is kept here. BottomDialogFragment makes it a
+     * full-width sheet at the bottom.
+     */
+    protected void adjustBottomDialogWindow() {
+    }
+
     /**
      * Shows the dialog on its host activity; does nothing when the host is gone or it is already
      * added.

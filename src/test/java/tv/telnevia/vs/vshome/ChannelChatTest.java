@@ -74,6 +74,8 @@ public class ChannelChatTest {
         TestSupport.await(() -> ChatRoutes.pins.stream().anyMatch(p -> String.valueOf(p.get("content")).contains("周六晚上开黑")));
 
         Dialog detail = ChatRooms.dialogAfter(() -> ChatRooms.click(panel.findViewById(R.id.iv_more)));
+        // the detail sheet spans the screen, so its notice and entries are not squeezed into a narrow box
+        assertEquals(page.getResources().getDisplayMetrics().widthPixels, detail.getWindow().getDecorView().getWidth());
         ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
         ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
         TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周六晚上开黑"));
