@@ -124,7 +124,7 @@ public class FileUploader {
                     App.postToMainThread(() -> callback.onFailed2(cosPath, ""));
                 }
                 else {
-                    String uploadedPath = "" + cosPath;
+                    String uploadedPath = System.getProperty("cos.host", "") + cosPath;
                     uploadedUrls.add(uploadedPath);
                     App.postToMainThread(() -> {
                         if (paths.size() == 0) {

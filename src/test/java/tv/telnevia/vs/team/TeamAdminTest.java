@@ -7,12 +7,20 @@ import static tv.telnevia.vs.TestSupport.await;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -195,5 +203,43 @@ public class TeamAdminTest {
         edit.getToolbar().getRightTitle().performClick();
         await(() -> "新名字战队".equals(team.get("team_name")));
         await(() -> "修改成功".equals(TeamUi.toast()));
+    }
+
+    @Test
+    public void twoPicturesPickedForTheAlbumAreStoredAndShowInItsGrid() throws Exception {
+        // the upload client is set up by the start-up service (AppIniService) the splash starts
+        TestSupport.appServicesStarted();
+        TeamSettingActivity settings = settingsOf("相册测试队", 2571, 2572);
+        settings.findViewById(R.id.cl_album).performClick();
+        TeamAlbumActivity album = TeamUi.open(TeamAlbumActivity.class);
+        Map<String, Object> team = TeamUi.team("相册测试队");
+        org.robolectric.shadows.ShadowActivity system = org.robolectric.Shadows.shadowOf(album);
+        for (int colour : new int[] {Color.RED, Color.GREEN}) {
+            album.findViewById(R.id.btn_upload).performClick();
+            TeamUi.tap(TeamUi.dialog(), "从相册选择");
+            Intent pick = system.getNextStartedActivityForResult().intent;
+            File picture = File.createTempFile("album", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(colour);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            system.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            // stored with the album: the first picture, then the second after a comma
+            await(() -> String.valueOf(team.get("pics")).contains(colour == Color.RED ? "/img/" : ","));
+        }
+        assertEquals("立即上传（2/5）", shown(album, R.id.btn_upload));
+        // each cell shows its picture, fetched back from where it was uploaded
+        RecyclerView grid = album.findViewById(R.id.rv);
+        await(() -> cell(TestSupport.layOut(grid), 0) == Color.RED && cell(grid, 1) == Color.GREEN);
+    }
+
+    /** The colour of the picture the album grid's cell shows, or 0 when it shows none. */
+    private static int cell(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        ImageView iv = holder == null ? null : holder.itemView.findViewById(R.id.iv);
+        if (iv == null || !(iv.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 }

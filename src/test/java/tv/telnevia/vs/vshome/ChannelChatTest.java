@@ -29,10 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import apiserver.ChatRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.browser.BrowserActivity;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
 
-/** Job 24: a text channel's chat over the chat-room home: messages (also one shared into it), the emoji board, the message menu, pins. */
+/** Job 24: a text channel's chat over the chat-room home: messages (also a room shared into it, opened from there), the emoji board, the message menu, pins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatTest {
 
@@ -94,7 +95,12 @@ public class ChannelChatTest {
         assertTrue(share.isFinishing());
         ChatRooms.backTo(page.getActivity());
         View panel = openChannel(page, "大厅");
-        TestSupport.await(() -> ChatRooms.find(panel.findViewById(R.id.rc_message_list), "一起来玩") != null);
+        // the sharer's words with the shared room's title; a tap opens the room's link
+        TestSupport.await(() -> ChatRooms.find(panel.findViewById(R.id.rc_message_list), "一起来玩\n分享聊天室") != null);
+        ChatRooms.tap(panel.findViewById(R.id.rc_message_list), "一起来玩\n分享聊天室");
+        Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("dsvs://route?page=60&chat_id=" + ChatRooms.roomNamed("分享聊天室"), opened.getStringExtra("browser_url"));
     }
 
     /** The shown cells of the channel chat's emoji board. */

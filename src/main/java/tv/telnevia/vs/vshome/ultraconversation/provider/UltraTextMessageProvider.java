@@ -15,14 +15,16 @@ import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.browser.BrowserActivity;
+import tv.telnevia.vs.common.utils.ApplicationUtils;
 import tv.telnevia.vs.common.utils.glide.ImageLoader2;
 import tv.telnevia.vs.im.message.BaseMentionRouteMessage;
 import tv.telnevia.vs.im.message.MKImageMessage;
 import tv.telnevia.vs.im.message.MKShareMessage;
 
 /**
- * Binds a channel message's content: text (with its links) or a picture; any other message shows
- * as a short note.
+ * Binds a channel message's content: text (with its links), a picture, or a shared item (its title
+ * under the sharer's words, opening its link when tapped); any other message shows as a short note.
  */
 public class UltraTextMessageProvider extends BaseMessageContentProvider<MessageContent> {
 
@@ -52,10 +54,22 @@ public class UltraTextMessageProvider extends BaseMessageContentProvider<Message
         } else if (content instanceof TextMessage) {
             text = ((TextMessage) content).getContent();
         } else if (content instanceof MKShareMessage) {
-            text = ((MKShareMessage) content).getContent();
+            // the sharer's words, then the shared item's title
+            MKShareMessage share = (MKShareMessage) content;
+            text = TextUtils.isEmpty(share.getContent()) ? share.getTitle() : share.getContent() + "\n" + share.getTitle();
         }
         textView.setText(TextUtils.isEmpty(text) ? textView.getContext().getString(R.string.unsupported_message) : text);
         applyLinkMovement(uiMessage, textView);
+        // A shared item opens its link when tapped (rows are reused, so any other message drops the tap).
+        textView.setOnClickListener(content instanceof MKShareMessage ? v -> openShared(v, (MKShareMessage) content) : null);
+    }
+
+    /** As MKCustomUrlShareMessageProvider does: the browser opens only for a non-empty url. */
+    private static void openShared(View view, MKShareMessage share) {
+        if (ApplicationUtils.isFastClick()) return;
+        if (!TextUtils.isEmpty(share.getH5Url())) {
+            BrowserActivity.openUrl(view.getContext(), share.getH5Url());
+        }
     }
 
     @Override
