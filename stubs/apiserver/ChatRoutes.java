@@ -634,7 +634,7 @@ public class ChatRoutes {
         info.put("answer_way_name", num(room, "answer_way") == 2 ? "图文回答" : "文字回答");
         String link = ApiUrls.WEB_BASE_URL + "chatroom/" + room.get("chat_id");
         info.put("share_info", shared(obj("title", room.get("name"), "sub_title", room.get("production"), "icon", room.get("photo_url"),
-                "route_url", "dsvs://route?page=60&chat_id=" + room.get("chat_id"), "source", 1,
+                "route_url", link, "source", 1,
                 "h5_url", link, "copy_text", "邀请你加入聊天室「" + room.get("name") + "」，点击链接加入：" + link)));
         info.put("extra", obj("admin_chatroom", isAdmin(room, uid) ? 1 : 0, "admin_role", roomRights(room, uid).contains(EDIT_ROLE) ? 1 : 0,
                 "delete_chatroom", isOwner(room, uid) ? 1 : 0, "has_unaudited_apply", pending > 0 ? 1 : 0,

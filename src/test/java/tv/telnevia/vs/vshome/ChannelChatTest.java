@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import apiserver.ChatRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.browser.BrowserActivity;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
@@ -102,7 +103,7 @@ public class ChannelChatTest {
         ChatRooms.tap(panel.findViewById(R.id.rc_message_list), "一起来玩\n分享聊天室");
         Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("dsvs://route?page=60&chat_id=" + ChatRooms.roomNamed("分享聊天室"), opened.getStringExtra("browser_url"));
+        assertEquals(ApiUrls.WEB_BASE_URL + "chatroom/" + ChatRooms.roomNamed("分享聊天室"), opened.getStringExtra("browser_url"));
     }
 
     /** The shown cells of the channel chat's emoji board. */
