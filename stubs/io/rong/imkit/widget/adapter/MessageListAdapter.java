@@ -118,7 +118,7 @@ public class MessageListAdapter extends BaseAdapter {
         holder.timeView = new TextView(context);
         holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         texts.addView(holder.nameView);
-        texts.addView(holder.contentView);
+        texts.addView(holder.contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.providerContainer = new FrameLayout(context);
         texts.addView(holder.providerContainer);
         texts.addView(holder.timeView);
