@@ -47,11 +47,11 @@ import apiserver.ApiServer;
  * the keyboard's action key (search, send) in a field,
  * pick:FILE to answer the last image pick with a file, open:URI to tap a notification or link that opens the URI, back to
  * press the back key, or wait:MS to let more time pass (each step lets its real time pass on the device's clock). A click or tap takes only a view a
- * finger can tap (shown, enabled, of some size, showing a word, picture or background, in the window once a scrolling part holding it is scrolled to it),
+ * finger can tap (shown, enabled, of some size, showing a word, picture or background, clickable where it listens for clicks, in the window once a scrolling part holding it is scrolled to it),
  * else the start stops naming the view and why. After each step it runs a
  * started service, follows a started activity (a closed one's result goes to the one under it as it comes back),
  * prints the screen (activity, visible texts and the toasts shown: toast: TEXT) and writes
- * target/run/N-Screen.png. Not a *Test class, so `mvn test` skips it:
+ * target/run/N-Screen.png, drawn at the device's current time. A picture saved to the gallery goes to a plain media store (TestSupport.mediaStore). Not a *Test class, so `mvn test` skips it:
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         ApiServer.start();
+        TestSupport.mediaStore();
         // the device's storage has room (Robolectric reports none free unless told)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Application app = RuntimeEnvironment.getApplication();
@@ -187,7 +188,7 @@ public class AppRun {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, show something (a word, a picture or a background: drawn, it leaves some pixel not clear), lie in the window (a scrolling part holding it is scrolled to it first, as a user would) and be enabled. */
+    /** Why a finger can't tap the shown view to click the clicked one (it or a row holding it), else null: it must be shown, have a size, show something (a word, a picture or a background: drawn, it leaves some pixel not clear), lie in the window (a scrolling part holding it is scrolled to it first, as a user would), be enabled and, where it listens for clicks, clickable (a finger's tap does nothing on a view made unclickable). */
     private static String untappable(View shown, View clicked) {
         if (!shown.isShown()) return "not shown";
         if (shown.getWidth() == 0 || shown.getHeight() == 0) return shown.getWidth() + "x" + shown.getHeight();
@@ -197,6 +198,7 @@ public class AppRun {
         shown.draw(canvas);
         if (drawn.sameAs(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888))) return "shows nothing";
         if (!clicked.isEnabled()) return "disabled";
+        if (!clicked.isClickable() && clicked.hasOnClickListeners()) return "not clickable";
         android.graphics.Rect r = new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
         if (!shown.getGlobalVisibleRect(new android.graphics.Rect())) shown.requestRectangleOnScreen(r, true);
         ShadowLooper.idleMainLooper();
@@ -342,6 +344,8 @@ public class AppRun {
         String name = "target/run/" + step++ + "-" + activity.getClass().getSimpleName() + (d != null ? "-dialog" : "") + ".png";
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // drawn at the device's current time, as the window draws a frame (an animation, e.g. a fade-in, runs by it)
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(name)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -3,6 +3,8 @@ package tv.telnevia.vs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,56 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         return true;
+    }
+
+    /** Plays the system's part for a picture saved to the gallery (MediaStore.Images.Media.insertImage): a plain media store. */
+    public static void mediaStore() {
+        org.robolectric.Robolectric.setupContentProvider(MediaStore.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /** The media store stand-in: each inserted picture gets the next row id and is kept as a file, ID.jpg in the device's Pictures folder
+     * (Robolectric's resolver hands the app the file's stream for the row). */
+    public static class MediaStore extends android.content.ContentProvider {
+        private static int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** The new row; what the app then writes to it (openOutputStream) goes to its file. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = android.content.ContentUris.withAppendedId(uri, ++rows);
+            java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            try {
+                org.robolectric.Shadows.shadowOf(getContext().getContentResolver()).registerOutputStream(row, new java.io.FileOutputStream(new java.io.File(pictures, rows + ".jpg")));
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return row;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 
     /** The start-up service the splash starts (AppIniService: voice engine, push, upload client…), run as the system does. */

@@ -18,7 +18,7 @@ import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 
-/** Job 17: a team's home page (route 15) and applying to join; the application reaches the team's audit list (route 44). */
+/** Job 17: a team's home page (route 15), its poster saved to the gallery, and applying to join; the application reaches the team's audit list (route 44). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamHomeTest {
     private static TeamHomeActivity openHome(String team) {
@@ -75,6 +75,17 @@ public class TeamHomeTest {
         home.findViewById(R.id.btn_bottom).performClick();
         await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2402) == 2);
         assertEquals("开黑小队", TeamUi.next(TeamAnimActivity.class).getStringExtra("team_name"));
+    }
+
+    @Test
+    public void theLeaderSavesTheTeamPosterToTheGallery() {
+        TestSupport.mediaStore();
+        TeamUi.home(2001);
+        TeamHomeActivity home = openHome("星耀战队");
+        await(() -> "分享我的战队".equals(bottom(home)));
+        home.findViewById(R.id.btn_bottom).performClick();
+        TeamUi.tap(TeamUi.dialog(), "生成海报");
+        await(() -> "保存成功".equals(TeamUi.toast()));
     }
 
     @Test
