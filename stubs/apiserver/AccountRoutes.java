@@ -157,7 +157,7 @@ public class AccountRoutes {
         accounts.put(uid, a);
         if (!TeamRoutes.users.containsKey(uid)) {
             String tail = phonenum == null ? String.valueOf(uid) : phonenum.length() > 4 ? phonenum.substring(phonenum.length() - 4) : phonenum;
-            TeamRoutes.addUser(uid, "用户" + tail, 0, "", 0, 0);
+            TeamRoutes.addUser(uid, "用户" + tail, 0, "");
         }
         profile(a);
         return a;

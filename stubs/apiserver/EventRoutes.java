@@ -32,6 +32,8 @@ public class EventRoutes {
     public static final Map<Integer, Integer> deposits = new LinkedHashMap<>();
     /** Game ids shown as pages of the Events tab. */
     static final int[] DISPLAY_GAMES = {1, 2};
+    /** The kinds of game-1 events (their match_type, as PeaceEventBean names them): 排位赛, 积分排位赛, 积分淘汰赛. */
+    static final int RANK = 4, POINT_RANK = 5, POINT_KNOCKOUT = 6;
 
     static void register() {
         seed();
@@ -60,12 +62,12 @@ public class EventRoutes {
         ApiServer.route(ApiUrls.hylRoomInfo, EventRoutes::brawlResult);
         ApiServer.route(ApiUrls.hylRoomDetail, EventRoutes::brawlDetail);
         ApiServer.route(ApiUrls.gameResult, EventRoutes::kartResult);
-        ApiServer.route(ApiUrls.peaceRankRoomList, r -> myPeaceRooms(r, 0));
-        ApiServer.route(ApiUrls.peaceRankRoomHisList, r -> myPeaceRooms(r, r.num("year", 0)));
-        ApiServer.route(ApiUrls.peaceKillRoomList, r -> myPeaceRooms(r, 0));
-        ApiServer.route(ApiUrls.peaceKillRoomHisList, r -> myPeaceRooms(r, r.num("year", 0)));
-        ApiServer.route(ApiUrls.peacePointRankRoomList, r -> myPeaceRooms(r, 0));
-        ApiServer.route(ApiUrls.peacePointRankRoomHisList, r -> myPeaceRooms(r, r.num("year", 0)));
+        ApiServer.route(ApiUrls.peaceRankRoomList, r -> myPeaceRooms(r, 0, RANK));
+        ApiServer.route(ApiUrls.peaceRankRoomHisList, r -> myPeaceRooms(r, r.num("year", 0), RANK));
+        ApiServer.route(ApiUrls.peaceKillRoomList, r -> myPeaceRooms(r, 0, POINT_KNOCKOUT));
+        ApiServer.route(ApiUrls.peaceKillRoomHisList, r -> myPeaceRooms(r, r.num("year", 0), POINT_KNOCKOUT));
+        ApiServer.route(ApiUrls.peacePointRankRoomList, r -> myPeaceRooms(r, 0, POINT_RANK));
+        ApiServer.route(ApiUrls.peacePointRankRoomHisList, r -> myPeaceRooms(r, r.num("year", 0), POINT_RANK));
         ApiServer.route(ApiUrls.chessMyRoomList, r -> page(slice(myRoomRows(r, 6, 0), r.num("offset", 0), r.num("num", 10))));
         ApiServer.route(ApiUrls.chessMyScoreRooms, r -> page(slice(myRoomRows(r, 6, r.num("rank_id", 0)), r.num("offset", 0), r.num("num", 10))));
         ApiServer.route(ApiUrls.chessMyMatchList, EventRoutes::myChessRankings);
@@ -121,7 +123,7 @@ public class EventRoutes {
         addCollection(501, 5, "荒野乱斗杯");
         addCollection(902, 9, "皇室战争锦标赛");
         addEvent(101, "周末四排挑战赛", 0, 3, now + 3600, 40, 100);
-        addEvent(101, "午夜单排赛", 0, 1, now + 7200, 12, 100);
+        addEvent(101, "午夜单排赛", POINT_KNOCKOUT, 1, now + 7200, 12, 100);
         addEvent(102, "新手双排练习赛", 0, 4, now + 1800, 3, 50);
         addEvent(201, "城市竞速杯", 1, 1, now + 5400, 8, 8);
         addEvent(401, "斗地主冠军赛", 0, 1, now + 900, 20, 60);
@@ -132,19 +134,27 @@ public class EventRoutes {
         // finished events with their played rooms, among seeded players
         String[] bots = {"风行者", "夜枭", "北极星", "青柠", "阿杰", "小满"};
         // the seeded players are users of their own (uids 900-905), their pages show their names
-        for (int i = 0; i < bots.length; i++) TeamRoutes.addUser(900 + i, bots[i], 0, "", 0, 0);
+        for (int i = 0; i < bots.length; i++) TeamRoutes.addUser(900 + i, bots[i], 0, "");
+        // seed data: played an hour, 3, 10 and 20 days ago, so the day, week and month ranks differ; the game-1 one
+        // counts for the season's points (积分排位赛)
         int[] finished = {101, 401, 501, 201};
+        long[] ago = {3600, 86400 * 3, 86400 * 10, 86400 * 20};
+        List<Map<String, Object>> over = new ArrayList<>();
         for (int f = 0; f < finished.length; f++) {
             Map<String, Object> e = addEvent(finished[f], collection(finished[f]).get("collection_name") + "第" + (f + 1) + "期",
-                    0, 1, now - 86400L * (f + 1), bots.length, 100);
+                    f == 0 ? POINT_RANK : 0, 1, now - ago[f], bots.length, 100);
             e.put("status", 3);
+            over.add(e);
             Map<String, Object> room = rooms(e);
             for (int i = 0; i < bots.length; i++) {
                 addPlayer(room, 900 + i, bots[i], i + 1, (bots.length - i) * 10, bots.length - i);
             }
-            // seed data: the seeded user 2001 (阿飞) played the first game-1 event, so its records and results show
-            if (f == 0) play(2001, "阿飞", num(e.get("match_id")), bots.length + 1, 5, 1);
         }
+        // seed data: the seeded users 2001-2005 (TeamRoutes.seed) played after the bots, 阿飞 and 小鱼 the first event,
+        // 老K the second, 夏天 and 青山 the third, so their records, results and ranks show
+        String[] seeded = {"阿飞", "小鱼", "老K", "夏天", "青山"};
+        int[] at = {0, 0, 1, 2, 2}, rank = {7, 8, 7, 7, 8}, points = {5, 3, 5, 5, 3};
+        for (int i = 0; i < seeded.length; i++) play(2001 + i, seeded[i], num(over.get(at[i]).get("match_id")), rank[i], points[i], 1);
     }
 
     public static void addCollection(int cid, int gameId, String name) {
@@ -524,10 +534,14 @@ public class EventRoutes {
         return obj("title", title, "value", value, "type", type);
     }
 
-    /** The user's game-1 rooms, one page of offset/num (or count); year 0 is this year. */
-    static Object myPeaceRooms(ApiServer.Request r, int year) {
+    /** The user's game-1 rooms of one kind (an event of no other kind is a 排位赛), one page of offset/num (or count); year 0 is this year. */
+    static Object myPeaceRooms(ApiServer.Request r, int year, int kind) {
         int limit = r.num("num", r.num("count", 10));
         List<Map<String, Object>> rows = myRoomRows(r, 1, 0);
+        rows.removeIf(row -> {
+            int type = num(event(num(row.get("match_id"))).get("match_type"));
+            return (type == POINT_RANK || type == POINT_KNOCKOUT ? type : RANK) != kind;
+        });
         if (year > 0) rows.removeIf(row -> java.time.Instant.ofEpochSecond(((Number) row.get("start_time")).longValue())
                 .atZone(java.time.ZoneId.systemDefault()).getYear() != year);
         return page(slice(rows, r.num("offset", 0), limit));

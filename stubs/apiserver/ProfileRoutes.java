@@ -187,7 +187,7 @@ public class ProfileRoutes {
     static Map<String, Object> user(int uid) {
         Map<String, Object> u = TeamRoutes.users.get(uid);
         if (u == null) {
-            TeamRoutes.addUser(uid, "用户" + uid, 0, "", 0, 0);
+            TeamRoutes.addUser(uid, "用户" + uid, 0, "");
             u = TeamRoutes.users.get(uid);
         }
         return u;
@@ -344,8 +344,7 @@ public class ProfileRoutes {
         Object backgrounds = u.get("backgrounds");
         card.put("backgrounds", backgrounds == null ? new ArrayList<>() : backgrounds);
         int[] played = played(uid, 0);
-        Wallet w = wallet(uid);
-        card.put("match", obj("have_money_count", w.bonuses.size(), "room_num", played[0], "win_num", played[1],
+        card.put("match", obj("have_money_count", prizes(uid, 0)[0], "room_num", played[0], "win_num", played[1],
                 "win_rate", winRate(played), "prize_num", honorsOf(uid).size()));
         card.put("faced", Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0);
         card.put("forbidden", 0);
@@ -372,16 +371,42 @@ public class ProfileRoutes {
         return obj();
     }
 
-    /** The user's game accounts with their records as the data cards read them. */
+    /**
+     * The user's game accounts, and the games played without one (known by the game nick played with), with their
+     * records and prizes as the data cards read them.
+     */
     static List<Map<String, Object>> matchData(int uid) {
+        List<Map<String, Object>> accounts = AccountRoutes.gameAccounts(uid);
+        for (Map<String, Object> g : EventRoutes.games) {
+            int gameId = TeamRoutes.num(g.get("game_id"));
+            List<Map<String, Object>> rooms = EventRoutes.myRooms(uid, gameId, 0);
+            if (rooms.isEmpty() || accounts.stream().anyMatch(a -> TeamRoutes.num(a.get("game_id")) == gameId)) continue;
+            Object nick = EventRoutes.mine(rooms.get(0), uid).get("user_game_nick");
+            accounts.add(obj("game_id", gameId, "server_id", 1, "user_game_nick", nick, "user_game_id", nick));
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> a : AccountRoutes.gameAccounts(uid)) {
+        for (Map<String, Object> a : accounts) {
             int[] played = played(uid, TeamRoutes.num(a.get("game_id")));
+            int[] prizes = prizes(uid, TeamRoutes.num(a.get("game_id")));
             list.add(obj("game_id", a.get("game_id"), "server_id", a.get("server_id"), "user_game_nick", a.get("user_game_nick"),
                     "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played), "avg_damage", "0",
-                    "avg_kd", "0", "have_money_count", 0, "sum_money", 0));
+                    "avg_kd", "0", "have_money_count", prizes[0], "sum_money", prizes[1]));
         }
         return list;
+    }
+
+    /**
+     * The prizes uid won in a game (0 = all): the wallet's bonuses and a room's prize for each room won (first place,
+     * whose result shows its prize); [count, the bonuses' money in fen].
+     */
+    static int[] prizes(int uid, int gameId) {
+        int[] prizes = {played(uid, gameId)[1], 0};
+        for (Map<String, Object> b : wallet(uid).bonuses) {
+            if (gameId != 0 && TeamRoutes.num(b.get("game_id")) != gameId) continue;
+            prizes[0]++;
+            prizes[1] += TeamRoutes.num(b.get("money"));
+        }
+        return prizes;
     }
 
     /** The rooms uid played of a game (0 = all) and the ones won (first place), from the events' recorded players. */

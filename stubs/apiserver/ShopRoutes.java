@@ -202,9 +202,9 @@ public class ShopRoutes {
         newbieGifts.add(gift("newbie_1", 2, "新人礼包", ITEM_TICKET, 3, "注册7天内可领取"));
 
         // coaches
-        addCoach(5001, "阿凯教练", "1", "王者", 30, "擅长刚枪和团队指挥，带你上分");
-        addCoach(5002, "小鹿老师", "2", "星耀", 20, "耐心细致，新手友好");
-        addCoach(5003, "老周", "1", "钻石", 10, "专注运营思路和地图理解");
+        addCoach(5001, "阿凯教练", "1", "王者", 30, "擅长刚枪和团队指挥，带你上分", 100, 32);
+        addCoach(5002, "小鹿老师", "2", "星耀", 20, "耐心细致，新手友好", 80, 20);
+        addCoach(5003, "老周", "1", "钻石", 10, "专注运营思路和地图理解", 50, 12);
     }
 
     static void item(int id, String name, String unit, String kind, String desc, int gameId) {
@@ -275,14 +275,15 @@ public class ShopRoutes {
                 "icon_url", item.get("icon"), "sub_title", sub, "refresh_title", "每日0点刷新", "top_title", title);
     }
 
-    static void addCoach(int uid, String nick, String sex, String grade, int price, String info) {
+    /** A coach with the record of the games played (rooms) and won (吃鸡, wins), whose rate and services show it. */
+    static void addCoach(int uid, String nick, String sex, String grade, int price, String info, int rooms, int wins) {
         List<Map<String, Object>> services = new ArrayList<>();
-        services.add(service(uid, "0", "陪玩时长", price, "1", "85"));
-        services.add(service(uid, "1", "陪玩局数", price / 2, "0", "1"));
+        services.add(service(uid, "0", "陪玩时长", price, "1", "85", wins));
+        services.add(service(uid, "1", "陪玩局数", price / 2, "0", "1", wins));
         // coaches are users too: their pages and the orders show their nick
-        if (!TeamRoutes.users.containsKey(uid)) TeamRoutes.addUser(uid, nick, Integer.parseInt(sex), info, 0, 0);
+        if (!TeamRoutes.users.containsKey(uid)) TeamRoutes.addUser(uid, nick, Integer.parseInt(sex), info);
         coaches.put(uid, obj("uid", String.valueOf(uid), "real_name", nick, "nick", nick, "dz_photo_url", pic("coach/" + uid),
-                "sex", sex, "qq_zone", "1", "wx_zone", "0", "tag", "教学|陪练", "grade", grade, "kda", "4.5", "chiji", "32%",
+                "sex", sex, "qq_zone", "1", "wx_zone", "0", "tag", "教学|陪练", "grade", grade, "kda", "4.5", "chiji", wins * 100 / rooms + "%",
                 "kills", "6.1", "team_count", "12", "info", info, "photo_video_url", "", "last_login_time", String.valueOf(now()),
                 "is_busy", "0", "recommend", "1", "hot", "1", "last_username", "", "update_time", String.valueOf(now()),
                 "banners", List.of(obj("imgUrl", pic("coach/" + uid + "/banner"), "type", 1, "videoUrl", video("coach/" + uid + "/banner"))),
@@ -290,10 +291,10 @@ public class ShopRoutes {
     }
 
     /** A service at price; discount type 1 sells it at discountsValue percent (85: 8.5折), shown and ordered at that price. */
-    static Map<String, Object> service(int uid, String type, String name, int price, String discountsType, String discountsValue) {
+    static Map<String, Object> service(int uid, String type, String name, int price, String discountsType, String discountsValue, int wins) {
         int shown = "1".equals(discountsType) ? price * Integer.parseInt(discountsValue) / 100 : price;
         return obj("uid", String.valueOf(uid), "service_type", type, "service_name", name, "service_icon", pic("service/" + type),
-                "chiji", "", "service_price", String.valueOf(price), "service_discounts_type", discountsType,
+                "chiji", String.valueOf(wins), "service_price", String.valueOf(price), "service_discounts_type", discountsType,
                 "service_discounts_value_first", "", "service_discounts_tag_first", "",
                 "service_discounts_value_vip", "", "service_discounts_tag_vip", "",
                 "service_discounts_value", discountsValue, "service_discounts_tag", "0".equals(discountsType) ? "送" + discountsValue : "8.5折",

@@ -14,7 +14,7 @@ import static apiserver.ApiServer.obj;
 import static apiserver.ApiServer.page;
 
 public class TeamRoutes {
-    /** Users the team screens show: uid, nick, photo_url, sex, introduction, user_type, score, money and create_time (when they were recorded). */
+    /** Users the team screens show: uid, nick, photo_url, sex, introduction, user_type and create_time. */
     public static final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     /**
      * The teams, in TeamItemBean's JSON names (team_id, team_name, badge_url, badge_color, signature, notice,
@@ -153,42 +153,36 @@ public class TeamRoutes {
     static final int FIRST_SEEDED = 2001, LAST_SEEDED = 2005;
 
     static void seed() {
-        addUser(2001, "阿飞", 1, "热爱开黑", 880, 52000);
-        addUser(2002, "小鱼", 2, "周末在线", 640, 31000);
-        addUser(2003, "老K", 1, "", 420, 12000);
-        addUser(2004, "夏天", 2, "一起上分", 300, 6000);
-        addUser(2005, "青山", 1, "", 150, 0);
-        // seed data: 老K's figures were recorded 3 days ago, 夏天's and 青山's 10 days ago, so the day, week and month ranks differ
-        users.get(2003).put("create_time", now() - 86400 * 3);
-        users.get(2004).put("create_time", now() - 86400 * 10);
-        users.get(2005).put("create_time", now() - 86400 * 10);
+        addUser(2001, "阿飞", 1, "热爱开黑");
+        addUser(2002, "小鱼", 2, "周末在线");
+        addUser(2003, "老K", 1, "");
+        addUser(2004, "夏天", 2, "一起上分");
+        addUser(2005, "青山", 1, "");
         for (int i = 1; i <= 4; i++) backgrounds.add(pic("team/bg/" + i));
         for (int i = 1; i <= 6; i++) badges.add(obj("badge_id", String.valueOf(i), "badge_url", pic("team/badge/" + i)));
         Map<String, Object> t1 = newTeam("星耀战队", 2001, pic("team/badge/1"), "#6D6BFF", 1);
         t1.put("signature", "只招认真打比赛的队友");
         t1.put("notice", "每晚八点训练");
-        t1.put("money", 150000);
         members(t1).add(obj("uid", 2003, "role", ROLE_VICE));
         members(t1).add(obj("uid", 2004, "role", ROLE_MEMBER));
         Map<String, Object> t2 = newTeam("开黑小队", 2002, pic("team/badge/2"), "#FF7A45", 0);
         t2.put("signature", "随时欢迎");
-        t2.put("money", 42000);
         members(t2).add(obj("uid", 2005, "role", ROLE_MEMBER));
         recruits.add(obj("id", Store.nextId(), "team_id", t1.get("team_id"), "title", "招募突击手",
                 "game_name", "和平精英", "remark", "要求会沟通", "img_list", new ArrayList<>(),
                 "create_time", now(), "seat", "突击手", "grade", "钻石", "area", "QQ区", "active_time", "每晚"));
     }
 
-    static void addUser(int uid, String nick, int sex, String intro, int score, int money) {
+    static void addUser(int uid, String nick, int sex, String intro) {
         users.put(uid, obj("uid", uid, "nick", nick, "photo_url", pic("avatar/" + uid), "sex", sex,
-                "introduction", intro, "user_type", 0, "score", score, "money", money, "create_time", now()));
+                "introduction", intro, "user_type", 0, "create_time", now()));
     }
 
     public static Map<String, Object> newTeam(String name, int leader, String badge, String color, int entryAudit) {
         Map<String, Object> t = obj("team_id", Store.nextId(), "team_name", name, "badge_url", badge,
                 "badge_color", color, "signature", "", "notice", "", "ga_games", "和平精英", "game_id", 1, "pics", "",
                 "bg_image", "", "entry_audit", entryAudit, "active_date", 0, "active_start_time", "", "active_end_time", "",
-                "team_max_user_count", MAX_MEMBERS, "level", 1, "red", 0, "special", 0, "money", 0, "room_count", 0,
+                "team_max_user_count", MAX_MEMBERS, "level", 1, "red", 0, "special", 0, "room_count", 0,
                 "win_times", 0, "create_time", now(), "update_time", now());
         t.put("team_invite_url", "");
         List<Map<String, Object>> members = new ArrayList<>();
@@ -212,7 +206,7 @@ public class TeamRoutes {
             list.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"),
                     "team_img", t.get("badge_url"), "teamBadgeColor", t.get("badge_color"), "red", t.get("red"),
                     "leader_name", leader.get("nick"), "userType", 0, "team_count", members(t).size(),
-                    "kill_count", 0, "chiji_count", 0, "money", t.get("money"), "prize_rate", "0%",
+                    "kill_count", 0, "chiji_count", 0, "money", teamMoney(t, 0), "prize_rate", "0%",
                     "uid_apply_count", pending(t).size()));
         }
         return obj("title", "明星战队", "sub_title", "人气最高的战队", "content", "按成员人数排列的战队", "list", list);
@@ -327,7 +321,7 @@ public class TeamRoutes {
             out.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"), "team_badge_url", t.get("badge_url"),
                     "level", t.get("level"), "special", t.get("special"), "red", t.get("red"), "members_count", members(t).size(),
                     "team_count", members(t).size() + "人", "active_time", "".equals(t.get("active_start_time")) ? "" : t.get("active_start_time") + "-" + t.get("active_end_time"),
-                    "prize_count", String.valueOf(t.get("win_times")), "money", String.valueOf(num(t.get("money")) / 100)));
+                    "prize_count", String.valueOf(t.get("win_times")), "money", String.valueOf(teamMoney(t, 0) / 100)));
         }
         out.sort(Comparator.comparingInt(m -> -num(m.get(by))));
         return out;
@@ -346,34 +340,75 @@ public class TeamRoutes {
     // ------------------------------------------------------------------ rankings
 
     /**
-     * type 1 ranks players, 2 teams; mode 1 by prize money (fen), else by score or members; during 1 (day), 2 (week)
-     * or 3 (month) takes the players and teams whose figures were recorded in the last 1, 7 or 30 days.
+     * type 1 ranks players, 2 teams, over the rooms played and the bonuses recorded in the last 1, 7 or 30 days (during
+     * 1 day, 2 week, 3 month): mode 1 by prize money (fen, 元); else a player by the rooms played (场) and then the
+     * points made in them, a team by the rooms its members played (mode 3, 场) or by its members (人). Who has none is
+     * not ranked.
      */
     static Object rank(ApiServer.Request r) {
-        boolean money = r.num("mode", 3) == 1;
+        int mode = r.num("mode", 3);
         int during = r.num("during", 3);
         long from = now() - 86400L * (during == 1 ? 1 : during == 2 ? 7 : 30);
         List<Map<String, Object>> rows = new ArrayList<>();
         long sum = 0;
         if (r.num("type", 2) == 1) {
             for (Map<String, Object> u : users.values()) {
-                if (num(u.get("create_time")) < from) continue;
-                int score = num(u.get(money ? "money" : "score"));
-                sum += num(u.get("money"));
+                int uid = num(u.get("uid"));
+                int money = bonuses(uid, from);
+                List<Map<String, Object>> played = played(List.of(uid), from);
+                int points = 0;
+                for (Map<String, Object> room : played) points += num(EventRoutes.mine(room, uid).get("score"));
+                sum += money;
+                int score = mode == 1 ? money : played.size();
+                if (score == 0) continue;
                 rows.add(obj("uid", u.get("uid"), "nick", u.get("nick"), "photo_url", u.get("photo_url"),
-                        "user_type", u.get("user_type"), "score", score));
+                        "user_type", u.get("user_type"), "score", score, "point", points));
             }
         } else {
             for (Map<String, Object> t : teams) {
-                if (num(t.get("create_time")) < from) continue;
-                int score = money ? num(t.get("money")) : members(t).size();
-                sum += num(t.get("money"));
+                int money = teamMoney(t, from);
+                sum += money;
+                List<Integer> uids = new ArrayList<>();
+                for (Map<String, Object> m : members(t)) uids.add(num(m.get("uid")));
+                int score = mode == 1 ? money : mode == 3 ? played(uids, from).size() : members(t).size();
+                if (score == 0) continue;
                 rows.add(obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "badge_url", t.get("badge_url"),
                         "badge_color", t.get("badge_color"), "red", t.get("red"), "score", score));
             }
         }
-        rows.sort(Comparator.comparingInt(m -> -num(m.get("score"))));
+        rows.sort(Comparator.comparingInt((Map<String, Object> m) -> -num(m.get("score"))).thenComparingInt(m -> -num(m.get("point"))));
         return obj("list", slice(rows, r.num("offset", 0), r.num("count", 20)), "sum_money", sum);
+    }
+
+    /** The rooms any of uids played that started since from, as EventRoutes records them. */
+    static List<Map<String, Object>> played(List<Integer> uids, long from) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> room : EventRoutes.rooms) {
+            if (((Number) room.get("start_time")).longValue() < from) continue;
+            for (int uid : uids) {
+                if (EventRoutes.mine(room, uid) != null) {
+                    out.add(room);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The prize money (fen) of the user's bonuses recorded since from. */
+    static int bonuses(int uid, long from) {
+        int sum = 0;
+        ProfileRoutes.Wallet w = ProfileRoutes.wallets.get(uid);
+        if (w == null) return 0;
+        for (Map<String, Object> b : w.bonuses) if (((Number) b.get("create_time")).longValue() >= from) sum += num(b.get("money"));
+        return sum;
+    }
+
+    /** A team's prize money (fen): its members' bonuses recorded since from. */
+    static int teamMoney(Map<String, Object> t, long from) {
+        int sum = 0;
+        for (Map<String, Object> m : members(t)) sum += bonuses(num(m.get("uid")), from);
+        return sum;
     }
 
     // ------------------------------------------------------------------ my teams, creating
@@ -688,6 +723,7 @@ public class TeamRoutes {
         }
         out.put("role", roleOf(t, viewer));
         out.put("members_count", members(t).size());
+        out.put("money", teamMoney(t, 0));
         out.put("members_list", memberRows(t));
         int waiting = 0;
         for (Map<String, Object> a : pending(t)) if (num(a.get("status")) == 0) waiting++;
@@ -726,7 +762,7 @@ public class TeamRoutes {
     public static Map<String, Object> user(int uid) {
         Map<String, Object> u = users.get(uid);
         return u != null ? u : obj("uid", uid, "nick", "用户" + uid, "photo_url", pic("avatar/" + uid), "sex", 0,
-                "introduction", "", "user_type", 0, "score", 0, "money", 0);
+                "introduction", "", "user_type", 0);
     }
 
     public static Map<String, Object> teamById(int id) {

@@ -23,6 +23,7 @@ import tv.telnevia.vs.game.events.GameRecordActivity;
 import tv.telnevia.vs.game.events.LandlordDataDetailActivity;
 import tv.telnevia.vs.game.events.LandlordRecordListActivity;
 import tv.telnevia.vs.game.events.LandlordRecordListFragment;
+import tv.telnevia.vs.game.events.PeaceRecordListActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.view.TableView;
 
@@ -73,6 +74,23 @@ public class GameRecordsTest {
         EventsUi.awaitText(result.findViewById(R.id.tv_rank), "3");
         assertEquals("120", text(result, R.id.tv_score));
         assertEquals("阿飞", text(result, R.id.tv_nick));
+    }
+
+    @Test
+    public void peaceRecordTabsListTheRoomsOfTheirKind() {
+        int uid = 2389;
+        HomeActivity home = EventsUi.home(uid);
+        // seed data: 和平精英周赛第1期 is a 积分排位赛, 午夜单排赛 a 积分淘汰赛, 周末四排挑战赛 of no other kind a 排位赛
+        String[] kinds = {"周末四排挑战赛", "和平精英周赛第1期", "午夜单排赛"};
+        for (String name : kinds) EventRoutes.play(uid, "小七", EventsUi.id(EventsUi.event(name), "match_id"), 9, 2, 0);
+        PeaceRecordListActivity.start(home);
+        PeaceRecordListActivity records = EventsUi.open(PeaceRecordListActivity.class);
+        // the tabs 排位赛, 积分排位赛, 积分淘汰赛, each with its kind's room alone
+        for (int i = 0; i < kinds.length; i++) {
+            View tab = records.getSupportFragmentManager().findFragmentByTag("f" + i).getView();
+            EventsUi.awaitText(tab.findViewById(R.id.rv), kinds[i]);
+            for (String other : kinds) assertEquals(other.equals(kinds[i]), TestSupport.text(tab).contains(other));
+        }
     }
 
     @Test

@@ -81,11 +81,13 @@ public class UserPageTest {
 
     @Test
     public void aSeededPlayersPageShowsTheirNameAndTheRoomsTheyPlayedAndWon() throws Exception {
-        // 风行者 (900) came first in each seeded finished event
+        // 风行者 (900) came first in each seeded finished event, one a game, with its prize; he bound no game account
         UserActivity page = open(2001, 900);
         await(() -> TestSupport.text(page).contains("总胜率\n100.0%"));
         String shown = TestSupport.text(page);
-        assertTrue(shown, shown.contains("风行者") && !shown.contains("累计参赛\n0"));
+        assertTrue(shown, shown.contains("风行者") && shown.contains("累计参赛\n4|") && shown.contains("累计获奖\n4个"));
+        // 比赛数据: a card per game played, known by the nick he played with
+        assertTrue(shown, shown.contains("和平精英|风行者|累计参赛|1场|总胜率|100.00%|累计奖金|1个|") && !shown.contains("暂无数据"));
     }
 
     @Test

@@ -90,6 +90,17 @@ public class CoachOrderTest {
     }
 
     @Test
+    public void aCoachsServicesShowTheGamesTheCoachWon() {
+        ShopUi.route(ShopUi.freshUser(), "{\"page\":26,\"uid\":5002}");
+        CoachProfileActivity profile = ShopUi.open(CoachProfileActivity.class);
+        await(() -> TestSupport.text(profile.findViewById(R.id.lv_service)).contains("陪玩局数"));
+        // seed data: 小鹿老师 won 20 of her 80 games; each service row and her rate show it
+        String services = TestSupport.text(profile.findViewById(R.id.lv_service));
+        assertTrue(services, services.contains("陪玩时长|8.5折|吃鸡20次|") && services.contains("陪玩局数|送1|吃鸡20次|"));
+        assertEquals("25%", ((TextView) profile.findViewById(R.id.tv_chicken_num)).getText().toString());
+    }
+
+    @Test
     public void aCoachsBannerVideoIsServedAndPlaysWithoutTheError() {
         HomeActivity home = ShopUi.freshUser();
         ShopUi.route(home, "{\"page\":17}");
