@@ -400,13 +400,20 @@ public class ProfileRoutes {
      * whose result shows its prize); [count, the bonuses' money in fen].
      */
     static int[] prizes(int uid, int gameId) {
-        int[] prizes = {played(uid, gameId)[1], 0};
-        for (Map<String, Object> b : wallet(uid).bonuses) {
-            if (gameId != 0 && TeamRoutes.num(b.get("game_id")) != gameId) continue;
-            prizes[0]++;
-            prizes[1] += TeamRoutes.num(b.get("money"));
-        }
+        int[] prizes = bonusesSince(uid, gameId, 0);
+        prizes[0] += played(uid, gameId)[1];
         return prizes;
+    }
+
+    /** The user's bonuses in a game (0 = all) recorded since from: [count, money in fen]. */
+    static int[] bonusesSince(int uid, int gameId, long from) {
+        int[] sum = new int[2];
+        for (Map<String, Object> b : wallet(uid).bonuses) {
+            if (gameId != 0 && TeamRoutes.num(b.get("game_id")) != gameId || ((Number) b.get("create_time")).longValue() < from) continue;
+            sum[0]++;
+            sum[1] += TeamRoutes.num(b.get("money"));
+        }
+        return sum;
     }
 
     /** The rooms uid played of a game (0 = all) and the ones won (first place), from the events' recorded players. */

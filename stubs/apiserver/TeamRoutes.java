@@ -354,7 +354,7 @@ public class TeamRoutes {
         if (r.num("type", 2) == 1) {
             for (Map<String, Object> u : users.values()) {
                 int uid = num(u.get("uid"));
-                int money = bonuses(uid, from);
+                int money = ProfileRoutes.bonusesSince(uid, 0, from)[1];
                 List<Map<String, Object>> played = played(List.of(uid), from);
                 int points = 0;
                 for (Map<String, Object> room : played) points += num(EventRoutes.mine(room, uid).get("score"));
@@ -395,19 +395,10 @@ public class TeamRoutes {
         return out;
     }
 
-    /** The prize money (fen) of the user's bonuses recorded since from. */
-    static int bonuses(int uid, long from) {
-        int sum = 0;
-        ProfileRoutes.Wallet w = ProfileRoutes.wallets.get(uid);
-        if (w == null) return 0;
-        for (Map<String, Object> b : w.bonuses) if (((Number) b.get("create_time")).longValue() >= from) sum += num(b.get("money"));
-        return sum;
-    }
-
     /** A team's prize money (fen): its members' bonuses recorded since from. */
     static int teamMoney(Map<String, Object> t, long from) {
         int sum = 0;
-        for (Map<String, Object> m : members(t)) sum += bonuses(num(m.get("uid")), from);
+        for (Map<String, Object> m : members(t)) sum += ProfileRoutes.bonusesSince(num(m.get("uid")), 0, from)[1];
         return sum;
     }
 
