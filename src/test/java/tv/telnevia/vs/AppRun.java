@@ -59,7 +59,14 @@ import apiserver.ApiServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRun.LoadedSoundPool.class, AppRun.ShownToast.class})
 public class AppRun {
     public static void main(String[] args) {
+        // the app may end the JVM itself (vshome.MainActivity's onDestroy calls System.exit): with steps left, the start stops naming them
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (System.getProperty("app.left", "").isEmpty()) return;
+            System.err.println("the app closed itself (System.exit); steps left: " + System.getProperty("app.left"));
+            Runtime.getRuntime().halt(1);
+        }));
         Result r = JUnitCore.runClasses(AppRun.class);
+        System.clearProperty("app.left");
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
@@ -78,8 +85,10 @@ public class AppRun {
         new File("target/run").mkdirs();
         activity = start(launch);
         show();
-        for (String s : System.getProperty("app.clicks", "").split(",")) {
-            s = s.trim();
+        String[] steps = System.getProperty("app.clicks", "").split(",");
+        for (int i = 0; i < steps.length; i++) {
+            String s = steps[i].trim();
+            System.setProperty("app.left", String.join(",", java.util.Arrays.copyOfRange(steps, i + 1, steps.length)));
             if (s.isEmpty()) continue;
             if (s.startsWith("wait:")) {
                 System.out.println("wait " + s.substring(5) + " ms");

@@ -289,7 +289,7 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
 
     private void confirmComplete(OrderInfoBean item) {
         DialogHelper.showCancelableDialog(this, null, getResources().getString(R.string.confirm_complete_order_question),
-                getResources().getString(R.string.complete_order), getResources().getString(R.string.cancel),
+                getResources().getString(R.string.cancel), getResources().getString(R.string.complete_order),
                 false, new DialogHelper.DialogActionListener() {
                     @Override
                     public void onConfirmWithText(DialogInterface dialog, Editable content) {

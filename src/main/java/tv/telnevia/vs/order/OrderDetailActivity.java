@@ -365,7 +365,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
                 case "0":
                     // 订单未完成
                     DialogHelper.showCancelableDialog(this, null, getResources().getString(R.string.confirm_cancel_order_question),
-                            getResources().getString(R.string.yes), getResources().getString(R.string.no), false, new DialogHelper.DialogActionListener() {
+                            getResources().getString(R.string.no), getResources().getString(R.string.yes), false, new DialogHelper.DialogActionListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     // Answering "no" here closes the whole screen, not just the
@@ -398,7 +398,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         } else {
             // 教练订单
             DialogHelper.showCancelableDialog(this, null, getResources().getString(R.string.confirm_complete_order_question),
-                    getResources().getString(R.string.complete_order), getResources().getString(R.string.cancel),
+                    getResources().getString(R.string.cancel), getResources().getString(R.string.complete_order),
                     false, new DialogHelper.DialogActionListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {

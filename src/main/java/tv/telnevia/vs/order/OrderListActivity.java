@@ -144,7 +144,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
                     case "0":
                         // 订单未完成
                         DialogHelper.showCancelableDialog(this, null, getResources().getString(R.string.confirm_cancel_order_question),
-                                getResources().getString(R.string.yes), getResources().getString(R.string.no), false, new DialogHelper.DialogActionListener() {
+                                getResources().getString(R.string.no), getResources().getString(R.string.yes), false, new DialogHelper.DialogActionListener() {
                                     @Override
                                     public void onConfirmWithText(DialogInterface dialog, Editable content) {
                                         // The position is stored only on confirm. If the list

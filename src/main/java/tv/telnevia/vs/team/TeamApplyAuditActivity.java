@@ -437,6 +437,7 @@ public class TeamApplyAuditActivity extends BaseUIActivity {
         binding.imgBadge.setVisibility(View.INVISIBLE);
         binding.txtRank.setVisibility(View.VISIBLE);
         binding.collapsingToolbar.setVisibility(View.GONE);
+        binding.rootLayout.setVisibility(View.GONE);
         binding.divider.setVisibility(View.INVISIBLE);
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().setMiddleTitle(getString(R.string.team_apply_audit_title));

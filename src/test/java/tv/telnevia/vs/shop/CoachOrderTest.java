@@ -164,6 +164,27 @@ public class CoachOrderTest {
     }
 
     @Test
+    public void theOrderListsCancelDialogKeepsTheOrderBy否AndCancelsItBy是() throws Exception {
+        HomeActivity home = ShopUi.freshUser();
+        int buyer = ShopUi.uid();
+        TeamRoutes.newTeam("取消战队" + buyer, buyer, "", "#FFFFFF", 0);
+        OrderCommitActivity commit = orderByRoute(home, 5001, 0);
+        await(() -> !ShopRoutes.coachOrders.isEmpty() && String.valueOf(buyer).equals(lastOrder().get("uid")));
+        Map<String, Object> order = lastOrder();
+        ShopUi.awaitInTime(commit::isFinishing);
+        RecyclerView rows = ShopUi.open(OrderListActivity.class).findViewById(R.id.rv_order);
+        await(() -> TestSupport.text(rows).contains("阿凯教练"));
+        TestSupport.row(rows, "阿凯教练").findViewById(R.id.btn).performClick();
+        ShopUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否").performClick();
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("0", order.get("status"));
+        TestSupport.row(rows, "阿凯教练").findViewById(R.id.btn).performClick();
+        ShopUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        await(() -> "4".equals(order.get("status")));
+    }
+
+    @Test
     public void aCoachCannotOrderFromHimself() {
         HomeActivity home = ShopUi.loginAs(5003);
         if (TeamRoutes.teams.stream().noneMatch(t -> TeamRoutes.roleOf(t, 5003) > 0)) TeamRoutes.newTeam("老周战队", 5003, "", "#FFFFFF", 0);

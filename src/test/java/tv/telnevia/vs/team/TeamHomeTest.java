@@ -64,6 +64,16 @@ public class TeamHomeTest {
     }
 
     @Test
+    public void theAuditPageWithoutApplicationsShowsNoButtons() {
+        TeamUi.home(2001);
+        TeamRoutes.newTeam("无申请战队", 2001, "", "#FFFFFF", 1);
+        TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("无申请战队") + "\"}");
+        TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
+        await(() -> audit.findViewById(R.id.txt_empty_data).isShown());
+        assertFalse(audit.findViewById(R.id.btn_refuse).isShown() || audit.findViewById(R.id.btn_agree).isShown());
+    }
+
+    @Test
     public void aTeamWithoutAuditIsJoinedAtOnce() {
         TeamUi.home(2402);
         TeamHomeActivity home = openHome("开黑小队");
