@@ -151,7 +151,9 @@ public class ProfileRoutes {
         vipPrices.add(obj("typeId", "1", "originPrice", "30", "favourPrice", "18", "tag", "首月特惠", "desc", "月卡"));
         vipPrices.add(obj("typeId", "2", "originPrice", "90", "favourPrice", "50", "tag", "", "desc", "季卡"));
         vipPrices.add(obj("typeId", "3", "originPrice", "360", "favourPrice", "168", "tag", "最划算", "desc", "年卡"));
-        String[][] badges = {{"初露锋芒", "1"}, {"百战之师", "1"}, {"吃鸡达人", "1"}, {"开心牌王", "4"}, {"乱斗之星", "5"}};
+        // a badge for each tab of the badge wall: the milestones (category 101) and every game
+        String[][] badges = {{"初露锋芒", "1"}, {"百战之师", "1"}, {"吃鸡达人", "1"}, {"开心牌王", "4"}, {"乱斗之星", "5"},
+                {"初次参赛", "101"}, {"征战百场", "101"}, {"极速车神", "2"}, {"篮板之王", "3"}, {"棋坛新秀", "6"}, {"皇家骑士", "9"}};
         for (int i = 0; i < badges.length; i++) {
             badgeCatalog.add(obj("badge_id", i + 1, "name", badges[i][0], "icon", TeamRoutes.pic("badge/" + (i + 1)),
                     "category", Integer.parseInt(badges[i][1]), "level_num", 3, "priority", i));
@@ -174,6 +176,8 @@ public class ProfileRoutes {
             w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
             w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
             w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
+            // their prizes: one of each finished event they played
+            for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) prizes.add(prize(uid, room, "参赛纪念卡", 1, "参赛奖励"));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 2, "icon", TeamRoutes.pic("fame/plus"),
                     "source_name", "赛事冠军", "name", "荒野乱斗品牌赛", "change", 20));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
@@ -442,8 +446,9 @@ public class ProfileRoutes {
                 Map<String, Object> info = obj("team_id", t.get("team_id"), "team_name", t.get("team_name"),
                         "badge_url", t.get("badge_url"), "signature", t.get("signature"), "members_count", members.size(),
                         "team_max_user_count", TeamRoutes.MAX_MEMBERS, "red", 0, "create_time", t.getOrDefault("create_time", 0));
+                int[] rec = TeamRoutes.record(List.of(uid), 0, 0);
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
-                        "join_days", 1, "room_count", 0, "have_money_count", 0, "prize_count", 0));
+                        "join_days", 1, "room_count", rec[0], "have_money_count", bonusesSince(uid, 0, 0)[0], "prize_count", rec[1]));
             }
         }
         return list;
@@ -501,7 +506,7 @@ public class ProfileRoutes {
         for (Map<String, Object> b : badges) {
             int category = TeamRoutes.num(b.get("category"));
             Map<String, Object> g = groups.computeIfAbsent(category, c -> obj("category", c,
-                    "category_name", c == 1 ? "和平精英" : c == 4 ? "欢乐扑克" : c == 5 ? "荒野乱斗" : "其他",
+                    "category_name", c == 101 ? "电竞里程碑" : EventRoutes.game(c).get("game_name"),
                     "badge_num", 0, "user_badge_num", 0, "badges", new ArrayList<Map<String, Object>>()));
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> in = (List<Map<String, Object>>) g.get("badges");
@@ -981,10 +986,21 @@ public class ProfileRoutes {
 
     // ------------------------------------------------------------------ prizes and reservations
 
+    /** The prizes the user holds, then the prize of each room won (first place: 100 钻石, as its result shows). */
     static List<Map<String, Object>> prizeRows(int uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> p : prizes) if (TeamRoutes.num(p.get("uid")) == uid) list.add(p);
+        for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) {
+            if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1) list.add(prize(uid, room, "钻石", 100, "第1名奖励"));
+        }
         return list;
+    }
+
+    /** A prize of a played room; its jump target opens the room's event. */
+    static Map<String, Object> prize(int uid, Map<String, Object> room, String name, int count, String why) {
+        return obj("uid", uid, "name", name, "icon", TeamRoutes.pic("prize/" + room.get("game_id")), "itemCount", count,
+                "description", room.get("room_name") + " " + why, "expiresTime", 0L,
+                "jumpTarget", "dsvs://route?page=6&game_id=" + room.get("game_id") + "&match_id=" + room.get("match_id"));
     }
 
     /** The events the user reserved, as EventRecordBean reads them: type 1 once enrolment is open, else 2. */

@@ -158,8 +158,8 @@ public class ShopRoutes {
         Map<String, Object> g = addGoods(1, 1, 1, "入场券", 999, 10, "报名付费赛事时使用");
         g.put("exchange_type", 1);
         g.put("apply_game", List.of(game(1), game(2), game(5)));
-        elem(g, ITEM_COIN, 100, 0, ITEM_TICKET, 1, 0, "张");
-        elem(g, ITEM_COIN, 450, 0, ITEM_TICKET, 5, 0, "张");
+        elem(g, ITEM_COIN, 100, 90, ITEM_TICKET, 1, 0, "张");
+        elem(g, ITEM_COIN, 450, 400, ITEM_TICKET, 5, 0, "张");
         g = addGoods(1, 1, 1, "周赛门票", 200, 5, "和平精英周赛报名专用");
         g.put("exchange_type", 1);
         g.put("apply_game", List.of(game(1)));
@@ -167,21 +167,21 @@ public class ShopRoutes {
         g = addGoods(1, 1, 1, "乱斗福卡", 500, 10, "集齐可兑换荒野乱斗周边");
         g.put("exchange_type", 2);
         g.put("apply_game", List.of(game(5)));
-        elem(g, ITEM_DIAMOND, 10, 0, 201, 1, 0, "张");
+        elem(g, ITEM_DIAMOND, 10, 9, 201, 1, 0, "张");
         // team rights (tab 2): picked for a team, the team id comes as "params"
         g = addGoods(2, 2, 1, "战队经验卡", 99, 3, "为所选战队增加100点活跃经验");
         elem(g, ITEM_COIN, 500, 400, 0, 1, 4, "张");
         g = addGoods(2, 2, 1, "战队自定义徽章", 99, 1, "解锁所选战队的自定义徽章");
-        elem(g, ITEM_DIAMOND, 30, 0, 0, 1, 8, "个");
+        elem(g, ITEM_DIAMOND, 30, 27, 0, 1, 8, "个");
         // exchange centre (tab 3): a CD key and goods sent to an address
         g = addGoods(3, 7, 1, "游戏周边礼包CDK", 100, 1, "兑换后获得礼包兑换码");
-        elem(g, ITEM_COIN, 800, 0, 0, 1, 0, "份");
+        elem(g, ITEM_COIN, 800, 720, 0, 1, 0, "份");
         g = addGoods(3, 7, 2, "定制鼠标垫", 5, 1, "包邮寄送到收货地址");
-        elem(g, ITEM_COIN, 600, 0, 0, 1, 0, "个");
+        elem(g, ITEM_COIN, 600, 540, 0, 1, 0, "个");
         g = addGoods(3, 7, 2, "限量机械键盘", 3, 1, "包邮寄送到收货地址");
-        elem(g, ITEM_COIN, 20000, 0, 0, 1, 0, "把");
+        elem(g, ITEM_COIN, 20000, 18000, 0, 1, 0, "把");
         g = addGoods(3, 7, 2, "赛事纪念T恤", 0, 1, "已兑完");
-        elem(g, ITEM_COIN, 300, 0, 0, 1, 0, "件");
+        elem(g, ITEM_COIN, 300, 270, 0, 1, 0, "件");
 
         // recharge goods (Commodity type 4) and ticket goods (type 1); price in fen
         commodity(4, 1, "60", 600, 60, 0);

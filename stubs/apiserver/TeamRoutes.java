@@ -182,8 +182,8 @@ public class TeamRoutes {
         Map<String, Object> t = obj("team_id", Store.nextId(), "team_name", name, "badge_url", badge,
                 "badge_color", color, "signature", "", "notice", "", "ga_games", "和平精英", "game_id", 1, "pics", "",
                 "bg_image", "", "entry_audit", entryAudit, "active_date", 0, "active_start_time", "", "active_end_time", "",
-                "team_max_user_count", MAX_MEMBERS, "level", 1, "red", 0, "special", 0, "room_count", 0,
-                "win_times", 0, "create_time", now(), "update_time", now());
+                "team_max_user_count", MAX_MEMBERS, "level", 1, "red", 0, "special", 0,
+                "create_time", now(), "update_time", now());
         t.put("team_invite_url", "");
         List<Map<String, Object>> members = new ArrayList<>();
         members.add(obj("uid", leader, "role", ROLE_LEADER));
@@ -203,10 +203,12 @@ public class TeamRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> t : sorted) {
             Map<String, Object> leader = user(leaderOf(t));
+            int[] rec = record(uids(t), 0, 0);
             list.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"),
                     "team_img", t.get("badge_url"), "teamBadgeColor", t.get("badge_color"), "red", t.get("red"),
                     "leader_name", leader.get("nick"), "userType", 0, "team_count", members(t).size(),
-                    "kill_count", 0, "chiji_count", 0, "money", teamMoney(t, 0), "prize_rate", "0%",
+                    "kill_count", rec[2], "chiji_count", rec[1], "money", teamBonuses(t, 0, 0)[1],
+                    "prize_rate", (rec[0] == 0 ? 0 : rec[1] * 100 / rec[0]) + "%",
                     "uid_apply_count", pending(t).size()));
         }
         return obj("title", "明星战队", "sub_title", "人气最高的战队", "content", "按成员人数排列的战队", "list", list);
@@ -321,7 +323,7 @@ public class TeamRoutes {
             out.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"), "team_badge_url", t.get("badge_url"),
                     "level", t.get("level"), "special", t.get("special"), "red", t.get("red"), "members_count", members(t).size(),
                     "team_count", members(t).size() + "人", "active_time", "".equals(t.get("active_start_time")) ? "" : t.get("active_start_time") + "-" + t.get("active_end_time"),
-                    "prize_count", String.valueOf(t.get("win_times")), "money", String.valueOf(teamMoney(t, 0) / 100)));
+                    "prize_count", String.valueOf(record(uids(t), 0, 0)[1]), "money", String.valueOf(teamBonuses(t, 0, 0)[1] / 100)));
         }
         out.sort(Comparator.comparingInt(m -> -num(m.get(by))));
         return out;
@@ -366,11 +368,9 @@ public class TeamRoutes {
             }
         } else {
             for (Map<String, Object> t : teams) {
-                int money = teamMoney(t, from);
+                int money = teamBonuses(t, 0, from)[1];
                 sum += money;
-                List<Integer> uids = new ArrayList<>();
-                for (Map<String, Object> m : members(t)) uids.add(num(m.get("uid")));
-                int score = mode == 1 ? money : mode == 3 ? played(uids, from).size() : members(t).size();
+                int score = mode == 1 ? money : mode == 3 ? record(uids(t), 0, from)[0] : members(t).size();
                 if (score == 0) continue;
                 rows.add(obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "badge_url", t.get("badge_url"),
                         "badge_color", t.get("badge_color"), "red", t.get("red"), "score", score));
@@ -395,10 +395,32 @@ public class TeamRoutes {
         return out;
     }
 
-    /** A team's prize money (fen): its members' bonuses recorded since from. */
-    static int teamMoney(Map<String, Object> t, long from) {
-        int sum = 0;
-        for (Map<String, Object> m : members(t)) sum += ProfileRoutes.bonusesSince(num(m.get("uid")), 0, from)[1];
+    /** The rooms of a game (0 = all) any of uids played since from, as the rank counts them: [rooms, rooms one of them won, their kills]. */
+    static int[] record(List<Integer> uids, int gameId, long from) {
+        int[] rec = new int[3];
+        for (Map<String, Object> room : played(uids, from)) {
+            if (gameId != 0 && num(room.get("game_id")) != gameId) continue;
+            rec[0]++;
+            int won = 0;
+            for (int uid : uids) {
+                Map<String, Object> me = EventRoutes.mine(room, uid);
+                if (me == null) continue;
+                if (num(me.get("rank")) == 1) won = 1;
+                rec[2] += num(me.get("kills"));
+            }
+            rec[1] += won;
+        }
+        return rec;
+    }
+
+    /** A team's bonuses: its members' bonuses in a game (0 = all) recorded since from, [count, prize money in fen]. */
+    static int[] teamBonuses(Map<String, Object> t, int gameId, long from) {
+        int[] sum = new int[2];
+        for (Map<String, Object> m : members(t)) {
+            int[] b = ProfileRoutes.bonusesSince(num(m.get("uid")), gameId, from);
+            sum[0] += b[0];
+            sum[1] += b[1];
+        }
         return sum;
     }
 
@@ -714,7 +736,20 @@ public class TeamRoutes {
         }
         out.put("role", roleOf(t, viewer));
         out.put("members_count", members(t).size());
-        out.put("money", teamMoney(t, 0));
+        int[] rec = record(uids(t), 0, 0), bonuses = teamBonuses(t, 0, 0);
+        out.put("room_count", rec[0]);
+        out.put("win_times", rec[1]);
+        out.put("have_money_count", bonuses[0]);
+        out.put("money", bonuses[1]);
+        // 参赛数据: the same figures for each game its members played
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Map<String, Object> g : EventRoutes.games) {
+            int game = num(g.get("game_id"));
+            int[] r = record(uids(t), game, 0), b = teamBonuses(t, game, 0);
+            if (r[0] > 0) tabs.add(obj("game_id", game, "room_count", r[0], "win_count", r[1], "kill_count", r[2], "chiji_count", r[1],
+                    "have_money_count", b[0], "sum_money", b[1], "icon", g.get("icon"), "bg", pic("team/tab/" + game)));
+        }
+        out.put("tab", tabs);
         out.put("members_list", memberRows(t));
         int waiting = 0;
         for (Map<String, Object> a : pending(t)) if (num(a.get("status")) == 0) waiting++;
@@ -728,9 +763,10 @@ public class TeamRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : members(t)) {
             Map<String, Object> u = user(num(m.get("uid")));
+            int[] rec = record(List.of(num(m.get("uid"))), 0, 0);
             rows.add(obj("uid", u.get("uid"), "nick", u.get("nick"), "photo_url", u.get("photo_url"), "sex", u.get("sex"),
                     "introduction", u.get("introduction"), "user_type", u.get("user_type"), "role", m.get("role"),
-                    "is_coach", 0, "is_robot", 0, "room_count", 0, "win_times", 0));
+                    "is_coach", 0, "is_robot", 0, "room_count", rec[0], "win_times", rec[1]));
         }
         return rows;
     }
@@ -786,6 +822,12 @@ public class TeamRoutes {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> members(Map<String, Object> t) {
         return (List<Map<String, Object>>) t.get("members");
+    }
+
+    static List<Integer> uids(Map<String, Object> t) {
+        List<Integer> uids = new ArrayList<>();
+        for (Map<String, Object> m : members(t)) uids.add(num(m.get("uid")));
+        return uids;
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 42: my records from the My tab — enrolments by game, reservations (cancel one), and prizes. */
+/** Job 42: my records from the My tab — enrolments by game, reservations (cancel one), and prizes (a room won adds its own). */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
     private ActivityController<HomeActivity> home;
@@ -95,6 +95,20 @@ public class MyRecordsTest {
         await(() -> "改名卡x2".equals(title.getText().toString()));
         assertEquals("可修改一次战队名称", ((TextView) prizes.findViewById(R.id.tv_describe_selected)).getText().toString());
         assertEquals(View.GONE, prizes.findViewById(R.id.ll_empty_top).getVisibility());
+    }
+
+    @Test
+    public void aRoomWonAddsItsPrizeWhoseButtonOpensTheEvent() {
+        ProfileUi.login(4204);
+        EventRoutes.play(4204, "用户4204", ((Number) event("斗地主冠军赛").get("match_id")).intValue(), 1, 90, 4);
+        openMyTab(4204);
+        ProfileUi.click(my.findViewById(R.id.btn_list), "我的奖品");
+        MyPrizeActivity prizes = ProfileUi.open(MyPrizeActivity.class);
+        TextView title = prizes.findViewById(R.id.tv_title_selected);
+        await(() -> "钻石x100".equals(title.getText().toString()));
+        prizes.findViewById(R.id.btn).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(prizes.getApplication()).peekNextStartedActivity() != null);
+        ProfileUi.next(tv.telnevia.vs.enroll.EventsDetailActivity.class);
     }
 
     private static int uid(Map<String, Object> m) {

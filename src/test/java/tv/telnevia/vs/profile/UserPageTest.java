@@ -72,11 +72,15 @@ public class UserPageTest {
     }
 
     @Test
-    public void ownPageShowsNoReportOrInviteBar() throws Exception {
+    public void ownPageShowsNoReportOrInviteBarAndItsBadgeWallOpensOnTheMilestones() throws Exception {
         UserActivity page = open(2001, 2001);
-        await(() -> TestSupport.text(page).contains("阿飞"));
+        await(() -> TestSupport.text(page).contains("管理"));
         String shown = TestSupport.text(page);
         assertFalse(shown, shown.contains("举报") || shown.contains("邀请入队"));
+        // the wall's first tab, 电竞里程碑 (category 101), lists its badges
+        page.findViewById(R.id.btn_manage).performClick();
+        BadgeWallActivity wall = ProfileUi.open(BadgeWallActivity.class);
+        await(() -> TestSupport.text(wall).contains("已解锁徽章（0/2）|初次参赛|征战百场"));
     }
 
     @Test

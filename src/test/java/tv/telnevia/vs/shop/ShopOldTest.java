@@ -21,7 +21,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 38: the older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods and records. */
+/** Job 38: the older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods with their VIP prices, and records. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOldTest {
 
@@ -61,6 +61,21 @@ public class ShopOldTest {
         shop.getToolbar().getRightTitle().performClick();
         PayRecordActivity records = ShopUi.open(PayRecordActivity.class);
         await(() -> TestSupport.text(records).contains("兑换入场券"));
+    }
+
+    @Test
+    public void aVipIsChargedTheVipPriceTheSpecShows() {
+        ShopActivity shop = shop();
+        int uid = ShopUi.uid();
+        TeamRoutes.users.get(uid).put("vip_expire", System.currentTimeMillis() / 1000 + 86400);
+        TestSupport.row(shop.findViewById(R.id.rv_ticket), "入场券").performClick();
+        TicketGoodsDetailActivity detail = ShopUi.open(TicketGoodsDetailActivity.class);
+        View spec = TestSupport.row(detail.findViewById(R.id.rv), "450金币");
+        assertTrue(TestSupport.text(spec).contains("(会员 400金币)"));
+        spec.performClick();
+        detail.findViewById(R.id.btn_confirm).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
+        assertEquals(600, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
     }
 
     @Test

@@ -14,11 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import apiserver.EventRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 
-/** Job 17: a team's home page (route 15), its poster saved to the gallery, and applying to join; the application reaches the team's audit list (route 44). */
+/** Job 17: a team's home page (route 15) with the rooms its members played and won, its poster saved to the gallery, and applying to join; the application reaches the team's audit list (route 44). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamHomeTest {
     private static TeamHomeActivity openHome(String team) {
@@ -86,6 +87,23 @@ public class TeamHomeTest {
         home.findViewById(R.id.btn_bottom).performClick();
         TeamUi.tap(TeamUi.dialog(), "生成海报");
         await(() -> "保存成功".equals(TeamUi.toast()));
+    }
+
+    @Test
+    public void theFiguresCountTheRoomsItsMembersPlayedOnceEachAndTheOnesWon() {
+        // two members played 斗地主冠军赛, one of them first; one of them played 乱斗三人组队赛 too
+        TeamUi.home(2404);
+        TeamRoutes.join(TeamRoutes.newTeam("战绩战队", 2404, "", "#FFFFFF", 1), 2405);
+        EventRoutes.play(2404, "用户2404", match("斗地主冠军赛"), 1, 90, 4);
+        EventRoutes.play(2405, "用户2405", match("斗地主冠军赛"), 2, 60, 2);
+        EventRoutes.play(2405, "用户2405", match("乱斗三人组队赛"), 3, 30, 1);
+        TeamHomeActivity home = openHome("战绩战队");
+        await(() -> "2".equals(((TextView) home.findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals("50.0%", ((TextView) home.findViewById(R.id.tv_rate)).getText().toString());
+    }
+
+    private static int match(String name) {
+        return ((Number) EventRoutes.events.stream().filter(e -> name.equals(e.get("room_name"))).findFirst().get().get("match_id")).intValue();
     }
 
     @Test
