@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -465,7 +466,17 @@ public class EnrollRoutes {
         checkPassword(event, r);
         checkTicket(event, uid);
         addEnrolment(event, uid, 0, uid, 1);
+        enrolNotice(uid, event, true);
         return event;
+    }
+
+    /** The match update (602 from match_update) telling uid of an enrolment in the event made or cancelled, with its time. */
+    static void enrolNotice(int uid, Map<String, Object> event, boolean made) {
+        MessageRoutes.notice(uid, "match_update", 602, obj("title", made ? "报名成功" : "已取消报名",
+                "text", (made ? "你已报名" : "你已取消报名") + event.get("room_name") + "，比赛时间"
+                        + time(((Number) event.get("start_time")).longValue(), "MM-dd HH:mm"),
+                "icon", event.get("match_icon"), "target", 1, "attachment",
+                obj("match_id", event.get("match_id"), "room_id", event.get("room_id"), "game_id", event.get("game_id"))));
     }
 
     /** EnrollResultBean for an enrolment just made. */
@@ -487,6 +498,7 @@ public class EnrollRoutes {
         checkOpen(event, 1);
         checkAccount(uid, event);
         addEnrolment(event, uid, 0, leader, 1);
+        enrolNotice(uid, event, true);
         return obj();
     }
 
@@ -524,7 +536,10 @@ public class EnrollRoutes {
         checkOpen(event, picked.size());
         checkAccount(uid, event);
         checkPassword(event, r);
-        for (int member : picked) addEnrolment(event, member, num(team.get("team_id")), uid, payStatus);
+        for (int member : picked) {
+            addEnrolment(event, member, num(team.get("team_id")), uid, payStatus);
+            enrolNotice(member, event, true);
+        }
     }
 
     /** Game 1 team enrolment: a paid match leaves the team waiting to pay. */
@@ -545,8 +560,14 @@ public class EnrollRoutes {
         if (mine == null) throw new ApiServer.Fail(-1, "您未报名该比赛");
         if (((Number) event.get("start_time")).longValue() <= now()) throw new ApiServer.Fail(-1, "比赛已开始，不能取消报名");
         boolean leader = num(mine.get("leader_uid")) == uid;
-        enrolments.removeIf(en -> num(en.get("match_id")) == num(event.get("match_id"))
-                && (num(en.get("uid")) == uid || (leader && num(en.get("leader_uid")) == uid)));
+        for (Iterator<Map<String, Object>> it = enrolments.iterator(); it.hasNext(); ) {
+            Map<String, Object> en = it.next();
+            if (num(en.get("match_id")) == num(event.get("match_id"))
+                    && (num(en.get("uid")) == uid || (leader && num(en.get("leader_uid")) == uid))) {
+                it.remove();
+                enrolNotice(num(en.get("uid")), event, false);
+            }
+        }
         return obj("match_id", event.get("match_id"), "room_id", event.get("room_id"));
     }
 

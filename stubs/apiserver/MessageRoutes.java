@@ -1,6 +1,6 @@
 // Part of the API stand-in: IM log-in tokens (the IM stand-in takes a user's token as that user's IM id), the IM's
 // user profiles, the game chat rooms (with the day's share allowance), the league group chats, each user's friends and
-// chat reports.
+// chat reports, and the system messages the server sends a user through the IM (notice).
 package apiserver;
 
 import java.util.ArrayList;
@@ -9,7 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import tv.telnevia.vs.api.ApiUrls;
+import tv.telnevia.vs.im.message.MKSystemMessage;
 
 import static apiserver.ApiServer.obj;
 import static apiserver.ApiServer.page;
@@ -99,6 +102,22 @@ public class MessageRoutes {
             list.add(obj("ch", e.getKey(), "list", e.getValue()));
         }
         return page(list);
+    }
+
+    /**
+     * Sends uid a system message of this type (data: title, text, icon, target, attachment) from sender, the notice kind
+     * whose list shows it (admin_id 系统通知, match_update 赛事动态, coach the team notices).
+     */
+    static void notice(int uid, String sender, int type, Map<String, Object> data) {
+        MKSystemMessage content = new MKSystemMessage();
+        content.setContent(ApiServer.GSON.toJson(obj("type", type, "data", data)));
+        RongIMClient.getInstance().deliver(String.valueOf(uid), Conversation.ConversationType.SYSTEM, sender, content);
+    }
+
+    /** A type-607 team notice to uid from admin_id: kind 1 a new teammate (newUid), 3 joined, 4 left, 0 else. */
+    static void teamNotice(int uid, Map<String, Object> team, int kind, int newUid, String title, String text) {
+        notice(uid, "admin_id", 607, obj("title", title, "text", text, "icon", team.get("badge_url"), "attachment",
+                obj("type", kind, "team_id", team.get("team_id"), "team_name", team.get("team_name"), "new_teammate_uid", newUid)));
     }
 
     /** Keeps a chat report; one without a reason is refused. */

@@ -1032,7 +1032,7 @@ public class ShopRoutes {
         }
         Map<String, Object> user = TeamRoutes.user(uid);
         int unit = num(service.get("service_price"));
-        coachOrders.add(obj("uid", String.valueOf(uid), "create_time", String.valueOf(created), "coach_uid", String.valueOf(coachUid),
+        Map<String, Object> order = obj("uid", String.valueOf(uid), "create_time", String.valueOf(created), "coach_uid", String.valueOf(coachUid),
                 "team_id", String.valueOf(team.get("team_id")), "service_type", service.get("service_type"),
                 "service_name", service.get("service_name"), "service_icon", service.get("service_icon"),
                 "service_value", service.get("service_discounts_value"), "origin_price", String.valueOf(unit),
@@ -1040,7 +1040,9 @@ public class ShopRoutes {
                 "status", "0", "accept_time", "", "remark", r.str("remark"), "finish_time", "",
                 "team_name", team.get("team_name"), "nick", user.get("nick"), "photo_url", user.get("photo_url"),
                 "coach_nick", c.get("nick"), "coach_photo_url", c.get("dz_photo_url"),
-                "service_discounts_type", service.get("service_discounts_type")));
+                "service_discounts_type", service.get("service_discounts_type"));
+        coachOrders.add(order);
+        orderNotice(order, uid, coachUid, "新订单");
         return obj();
     }
 
@@ -1068,7 +1070,15 @@ public class ShopRoutes {
         o.put("status", to);
         if ("1".equals(to)) o.put("accept_time", String.valueOf(now()));
         if ("2".equals(to)) o.put("finish_time", String.valueOf(now()));
+        orderNotice(o, r.uid(), num(o.get("uid".equals(who) ? "coach_uid" : "uid")),
+                "1".equals(to) ? "订单已接单" : "2".equals(to) ? "订单已完成" : "3".equals(to) ? "订单被拒绝" : "订单已取消");
         return obj();
+    }
+
+    /** The order message (611 from coach, as RongIMContext.handlerOrderMsg reads it) to the side that did not act. */
+    static void orderNotice(Map<String, Object> o, int actor, int to, String title) {
+        MessageRoutes.notice(to, "coach", 611, obj("title", title, "text", o.get("team_name") + " " + o.get("service_name")
+                + " x" + o.get("count"), "attachment", obj("uid", actor, "order_data", o)));
     }
 
     // ------------------------------------------------------------------ helpers

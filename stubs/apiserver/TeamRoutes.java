@@ -138,7 +138,9 @@ public class TeamRoutes {
         ApiServer.route(ApiUrls.cancelSecondLeader, r -> setRole(r, ROLE_MEMBER));
         ApiServer.route(ApiUrls.delTeamMember, r -> {
             Map<String, Object> t = managed(r);
-            removeMember(t, r.num("deleted_uid", r.num("uid", 0)));
+            int removed = r.num("deleted_uid", r.num("uid", 0));
+            removeMember(t, removed);
+            MessageRoutes.teamNotice(removed, t, 4, 0, "你已被移出战队", "你已被移出" + t.get("team_name"));
             return obj();
         });
         ApiServer.route(ApiUrls.teamInAuditList, TeamRoutes::auditList);
@@ -553,8 +555,10 @@ public class TeamRoutes {
             }
             a.put("status", 1);
             join(t, num(a.get("uid")));
+            MessageRoutes.teamNotice(num(a.get("uid")), t, 3, num(a.get("uid")), "入队申请已通过", "你已加入" + t.get("team_name"));
         } else {
             a.put("status", 2);
+            MessageRoutes.teamNotice(num(a.get("uid")), t, 0, 0, "入队申请未通过", t.get("team_name") + "拒绝了你的入队申请");
         }
         return obj("is_reach_team_top_limit", 0, "can_join_user_count", MAX_MEMBERS - members(t).size());
     }
@@ -630,7 +634,11 @@ public class TeamRoutes {
         if (inv == null) throw new ApiServer.Fail(-1, "邀请已失效");
         boolean accept = r.num("pass", 0) == 1;
         inv.put("status", accept ? 1 : 2);
-        if (accept) join(t, uid);
+        if (accept) {
+            join(t, uid);
+            MessageRoutes.teamNotice(num(inv.get("invite_uid")), t, 1, uid, "邀请已接受",
+                    user(uid).get("nick") + "接受了你的邀请，加入了" + t.get("team_name"));
+        }
         return obj("is_in", accept ? 1 : 0);
     }
 

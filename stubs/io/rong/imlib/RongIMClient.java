@@ -1,7 +1,8 @@
 // Stand-in for the RongCloud IM SDK (not served): the IM client with no server. connect() succeeds locally for a
 // non-empty token (while connected, it keeps the connection and answers that it exists); sent messages are kept in memory per conversation, get an id and a time, and are echoed to the
 // receive listener; messages from others can be inserted as received; history, conversations, unread state, chat rooms and
-// drafts are answered from that store.
+// drafts are answered from that store, which is the current user's own. What the server sends a user (deliver, called by
+// the API stand-in) reaches the receive listener at once while that user is connected here, else at that user's next connect.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -115,6 +116,8 @@ public class RongIMClient {
     private int lastMessageId;
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Messages the server holds for a user until that user connects, by user id. */
+    private final Map<String, List<Message>> queued = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notificationStatus = new HashMap<>();
     private final Map<String, String> drafts = new HashMap<>();
     private final Set<String> chatRooms = new HashSet<>();
@@ -142,6 +145,7 @@ public class RongIMClient {
 
     private void doConnect(String token, ConnectCallback callback) {
         final ConnectionStatusListener.ConnectionStatus newStatus;
+        final List<Message> due;
         synchronized (this) {
             if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
                 // A second connect keeps the connection there is and answers that it exists.
@@ -161,6 +165,12 @@ public class RongIMClient {
                 }
             }
             status = newStatus;
+            // what the server kept for the user arrives now
+            due = newStatus == ConnectionStatusListener.ConnectionStatus.CONNECTED ? queued.remove(currentUserId) : null;
+            for (int i = 0; due != null && i < due.size(); i++) {
+                due.get(i).setMessageId(++lastMessageId);
+                store(due.get(i));
+            }
         }
         final String userId = currentUserId;
         post(() -> {
@@ -172,6 +182,30 @@ public class RongIMClient {
                     callback.onTokenIncorrect();
                 }
             }
+            for (int i = 0; due != null && i < due.size(); i++) {
+                if (receiveMessageListener != null) receiveMessageListener.onReceived(due.get(i), due.size() - 1 - i);
+            }
+        });
+    }
+
+    /** The server sends userId a message from senderUserId: received at once while that user is connected here, else at that user's next connect. */
+    public void deliver(String userId, Conversation.ConversationType type, String senderUserId, MessageContent content) {
+        final Message message = Message.obtain(senderUserId, type, content);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setReceivedStatus(new Message.ReceivedStatus(false));
+        message.setUId(UUID.randomUUID().toString());
+        synchronized (this) {
+            if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !userId.equals(currentUserId)) {
+                queued.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
+                return;
+            }
+            message.setMessageId(++lastMessageId);
+            store(message);
+        }
+        post(() -> {
+            if (receiveMessageListener != null) receiveMessageListener.onReceived(message, 0);
         });
     }
 
@@ -302,8 +336,8 @@ public class RongIMClient {
         }
     }
 
-    private static String key(Conversation.ConversationType type, String targetId, String channelId) {
-        return type + "/" + targetId + "/" + (channelId == null ? "" : channelId);
+    private String key(Conversation.ConversationType type, String targetId, String channelId) {
+        return currentUserId + "/" + type + "/" + targetId + "/" + (channelId == null ? "" : channelId);
     }
 
     /** Messages older than {@code oldestMessageId} (all when it is -1), newest first. */
@@ -394,8 +428,10 @@ public class RongIMClient {
         List<Conversation> result = new ArrayList<>();
         synchronized (this) {
             List<Conversation.ConversationType> wanted = types == null ? null : Arrays.asList(types);
-            for (Conversation c : conversations.values()) {
-                if (wanted == null || wanted.isEmpty() || wanted.contains(c.getConversationType())) {
+            for (Map.Entry<String, Conversation> e : conversations.entrySet()) {
+                Conversation c = e.getValue();
+                if (e.getKey().startsWith(currentUserId + "/")
+                        && (wanted == null || wanted.isEmpty() || wanted.contains(c.getConversationType()))) {
                     result.add(c);
                 }
             }

@@ -35,6 +35,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.enroll.view.EnrollSuccessDialog;
 import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.im.EventsActionMsgActivity;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.EntryRecordActivity;
 import tv.telnevia.vs.team.MatchTeamListActivity;
@@ -114,7 +115,7 @@ public class EventEnrollTest {
     }
 
     @Test
-    public void soloEnrolFromRoute40IsStoredAndOpensTheSuccessPage() throws Exception {
+    public void soloEnrolFromRoute40IsStoredOpensTheSuccessPageAndComesAsAMatchUpdate() throws Exception {
         Map<String, Object> event = fresh(event("卡丁车周末单人赛"));
         bind(UID, 2);
         EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
@@ -129,6 +130,10 @@ public class EventEnrollTest {
         EventEnrollSuccessActivity page = Robolectric.buildActivity(EventEnrollSuccessActivity.class, success).setup().get();
         assertEquals("卡丁车周末单人赛", ((TextView) page.findViewById(R.id.txt_event_title)).getText().toString());
         assertEquals("车手2001", ((TextView) page.findViewById(R.id.txt_name_value)).getText().toString());
+
+        EventsActionMsgActivity updates = Robolectric.buildActivity(EventsActionMsgActivity.class,
+                new Intent().putExtra("source", "match_update")).setup().get();
+        TestSupport.await(() -> TestSupport.text(updates).contains("报名成功|") && TestSupport.text(updates).contains("你已报名卡丁车周末单人赛"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ApiServer;
+import apiserver.TeamRoutes;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -35,6 +38,8 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.common.utils.SpUtils;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.im.message.MKSystemMessage;
+import tv.telnevia.vs.login.session.UserSession;
+import tv.telnevia.vs.team.TeamApplyAuditActivity;
 
 /** The Messages tab (tab 3 of the home screen) and job 21, the message centre it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,31 @@ public class MessagesTabTest {
 
         ((RecyclerView) notices.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         assertEquals(ChatRoomListActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anApplicationAgreedWhileTheApplicantIsAwayReachesTheirTabAtTheNextLogIn() {
+        Map<String, Object> team = TeamRoutes.teams.stream().filter(t -> "星耀战队".equals(t.get("team_name"))).findFirst().get();
+        ((List<Map<String, Object>>) team.get("applies")).add(ApiServer.obj("uid", 2411, "status", 0,
+                "create_time", System.currentTimeMillis() / 1000, "announce", "求带"));
+        TeamApplyAuditActivity audit = screens.open(TeamApplyAuditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeamApplyAuditActivity.class).putExtra("team_id", String.valueOf(team.get("team_id"))));
+        TestSupport.await(() -> TestSupport.text(audit).contains("求带"));
+        audit.findViewById(R.id.btn_agree).performClick();
+        TestSupport.await(() -> TeamRoutes.roleOf(team, 2411) > 0);
+
+        UserSession.clearToken();
+        TestSupport.login(2411);
+        HomeActivity home = screens.open(HomeActivity.class);
+        home.findViewById(R.id.layout_im_tab).performClick();
+        ListView list = findList(home.getSupportFragmentManager().findFragmentByTag("tab3").getView());
+        TestSupport.await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(TestSupport.text(row), TestSupport.text(row).contains("你已加入星耀战队"));
+        list.performItemClick(row, 0, 0);
+        SystemMsgActivity notices = screens.open(SystemMsgActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("入队申请已通过", firstRowText(notices, R.id.title_txt));
     }
 
     @Test
