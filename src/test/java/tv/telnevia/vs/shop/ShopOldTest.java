@@ -102,8 +102,8 @@ public class ShopOldTest {
         ShopUi.route(home, "{\"page\":49}");
         OrderRecordActivity orders = ShopUi.open(OrderRecordActivity.class);
         TextView history = orders.getToolbar().getRightTitle();
-        await(() -> orders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, history.getVisibility());
+        // the title shows until the reply comes: it goes when the user has no history
+        await(() -> orders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE && history.getVisibility() == View.GONE);
 
         ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
         ShopUi.backTo(orders);
