@@ -117,11 +117,11 @@ public class MessageListAdapter extends BaseAdapter {
         holder.contentView = new TextView(context);
         holder.timeView = new TextView(context);
         holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        texts.addView(holder.nameView);
+        texts.addView(holder.nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         texts.addView(holder.contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.providerContainer = new FrameLayout(context);
         texts.addView(holder.providerContainer);
-        texts.addView(holder.timeView);
+        texts.addView(holder.timeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.layout.addView(holder.leftIconView);
         holder.layout.addView(texts);
         holder.layout.setTag(holder);
