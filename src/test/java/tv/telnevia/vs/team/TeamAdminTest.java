@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
@@ -206,6 +207,7 @@ public class TeamAdminTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cell scales the picture up to its size, which takes real pixels
     public void twoPicturesPickedForTheAlbumAreStoredAndShowInItsGrid() throws Exception {
         // the upload client is set up by the start-up service (AppIniService) the splash starts
         TestSupport.appServicesStarted();
