@@ -209,7 +209,7 @@ public class TeamRoutes {
             list.add(obj("team_id", String.valueOf(t.get("team_id")), "team_name", t.get("team_name"),
                     "team_img", t.get("badge_url"), "teamBadgeColor", t.get("badge_color"), "red", t.get("red"),
                     "leader_name", leader.get("nick"), "userType", 0, "team_count", members(t).size(),
-                    "kill_count", rec[2], "chiji_count", rec[1], "money", teamBonuses(t, 0, 0)[1],
+                    "kill_count", rec[2], "chiji_count", rec[1], "money", teamBonuses(t, 0, 0)[1] / 100,
                     "prize_rate", (rec[0] == 0 ? 0 : rec[1] * 100 / rec[0]) + "%",
                     "uid_apply_count", pending(t).size()));
         }

@@ -90,6 +90,10 @@ public class AppRun {
             String s = steps[i].trim();
             System.setProperty("app.left", String.join(",", java.util.Arrays.copyOfRange(steps, i + 1, steps.length)));
             if (s.isEmpty()) continue;
+            // the last screen closed (back on the home screen): the app is gone till a link or notice opens it again
+            if (activity.isFinishing() && !s.startsWith("open:") && !s.startsWith("wait:")) {
+                throw new AssertionError("the app closed (its last screen finished); steps left: " + String.join(",", java.util.Arrays.copyOfRange(steps, i, steps.length)));
+            }
             if (s.startsWith("wait:")) {
                 System.out.println("wait " + s.substring(5) + " ms");
                 ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
