@@ -420,14 +420,9 @@ public class ProfileRoutes {
         return sum;
     }
 
-    /** The rooms uid played of a game (0 = all) and the ones won (first place), from the events' recorded players. */
+    /** The rooms uid played of a game (0 = all) and the ones won (first place), as TeamRoutes.record counts them. */
     static int[] played(int uid, int gameId) {
-        int[] played = new int[2];
-        for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
-            played[0]++;
-            if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1) played[1]++;
-        }
-        return played;
+        return TeamRoutes.record(List.of(uid), gameId, 0);
     }
 
     /** The share of rooms won, in percent as the pages read it ("50.00"). */
@@ -446,7 +441,7 @@ public class ProfileRoutes {
                 Map<String, Object> info = obj("team_id", t.get("team_id"), "team_name", t.get("team_name"),
                         "badge_url", t.get("badge_url"), "signature", t.get("signature"), "members_count", members.size(),
                         "team_max_user_count", TeamRoutes.MAX_MEMBERS, "red", 0, "create_time", t.getOrDefault("create_time", 0));
-                int[] rec = TeamRoutes.record(List.of(uid), 0, 0);
+                int[] rec = played(uid, 0);
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
                         "join_days", 1, "room_count", rec[0], "have_money_count", bonusesSince(uid, 0, 0)[0], "prize_count", rec[1]));
             }

@@ -190,12 +190,7 @@ public class RongIMClient {
 
     /** The server sends userId a message from senderUserId: received at once while that user is connected here, else at that user's next connect. */
     public void deliver(String userId, Conversation.ConversationType type, String senderUserId, MessageContent content) {
-        final Message message = Message.obtain(senderUserId, type, content);
-        message.setSentTime(System.currentTimeMillis());
-        message.setSenderUserId(senderUserId);
-        message.setMessageDirection(Message.MessageDirection.RECEIVE);
-        message.setReceivedStatus(new Message.ReceivedStatus(false));
-        message.setUId(UUID.randomUUID().toString());
+        final Message message = received(type, senderUserId, senderUserId, null, content, 0);
         synchronized (this) {
             if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !userId.equals(currentUserId)) {
                 queued.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
@@ -300,17 +295,24 @@ public class RongIMClient {
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                       Message.ReceivedStatus receivedStatus, MessageContent content, long sentTime,
                                       ResultCallback<Message> callback) {
-        Message message = Message.obtain(targetId, type, content);
+        Message message = received(type, targetId, senderUserId, receivedStatus, content, sentTime);
         synchronized (this) {
             message.setMessageId(++lastMessageId);
-            message.setSentTime(sentTime > 0 ? sentTime : System.currentTimeMillis());
-            message.setSenderUserId(senderUserId);
-            message.setMessageDirection(Message.MessageDirection.RECEIVE);
-            message.setReceivedStatus(receivedStatus == null ? new Message.ReceivedStatus(false) : receivedStatus);
-            message.setUId(UUID.randomUUID().toString());
             store(message);
         }
         answer(callback, message);
+    }
+
+    /** A message as received from the sender, unread unless the status says read. */
+    private static Message received(Conversation.ConversationType type, String targetId, String senderUserId,
+                                    Message.ReceivedStatus receivedStatus, MessageContent content, long sentTime) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSentTime(sentTime > 0 ? sentTime : System.currentTimeMillis());
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setReceivedStatus(receivedStatus == null ? new Message.ReceivedStatus(false) : receivedStatus);
+        message.setUId(UUID.randomUUID().toString());
+        return message;
     }
 
     private void store(Message message) {
