@@ -120,10 +120,10 @@ public class MessageListAdapter extends BaseAdapter {
         texts.addView(holder.nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         texts.addView(holder.contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.providerContainer = new FrameLayout(context);
-        texts.addView(holder.providerContainer);
+        texts.addView(holder.providerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         texts.addView(holder.timeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         holder.layout.addView(holder.leftIconView);
-        holder.layout.addView(texts);
+        holder.layout.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         holder.layout.setTag(holder);
         return holder.layout;
     }
@@ -147,7 +147,10 @@ public class MessageListAdapter extends BaseAdapter {
         holder.contentView.setText(summary);
         holder.timeView.setText(RongDateUtils.getConversationListFormatDate(message.getSentTime(), mContext));
         boolean sent = message.getMessageDirection() == Message.MessageDirection.SEND;
-        holder.layout.setLayoutDirection(sent ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        // a sent row is the mirror of a received one: texts aligned to the end, then the avatar
+        holder.layout.removeView(holder.leftIconView);
+        holder.layout.addView(holder.leftIconView, sent ? 1 : 0);
+        ((LinearLayout) holder.nameView.getParent()).setGravity(sent ? Gravity.END : Gravity.START);
         holder.contentView.setGravity(sent ? Gravity.END : Gravity.START);
         updateExtraInfo(userInfo, data, holder);
     }
