@@ -454,6 +454,7 @@ public class EnrollRoutes {
         Map<String, Object> en = obj("match_id", event.get("match_id"), "room_id", event.get("room_id"), "uid", uid,
                 "team_id", teamId, "leader_uid", leader, "pay_status", payStatus, "time", now());
         enrolments.add(en);
+        ProfileRoutes.levelUp(uid, true);
         return en;
     }
 

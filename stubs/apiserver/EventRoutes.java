@@ -500,7 +500,12 @@ public class EventRoutes {
                 "photo_url", me.get("photo_url"), "nick", me.get("nick"),
                 "this_team", obj("badge_url", pic("team/a"), "team_name", "我方"), "other_team", obj("badge_url", pic("team/b"), "team_name", "对方"),
                 "this_side", mine, "other_side", other, "location_pic", pic("map/5"), "location_name", "宝石矿井",
-                "kiils", me.get("kills"), "damage_dealt", num(me.get("score")) * 100, "gem_grab_gems_collected", me.get("kills"));
+                "kiils", me.get("kills"), "damage_dealt", damage(me), "gem_grab_gems_collected", me.get("kills"));
+    }
+
+    /** A player's damage in a room, as its detail sends it (damage_dealt): a hundred a point made. */
+    static int damage(Map<String, Object> me) {
+        return num(me.get("score")) * 100;
     }
 
     static Object brawlDetail(ApiServer.Request r) {

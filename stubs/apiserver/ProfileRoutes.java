@@ -50,7 +50,7 @@ public class ProfileRoutes {
     public static final List<Map<String, Object>> reputationLog = new ArrayList<>();
     /** The reputation deduction rules, in the rules page's order: rule name -> the change it makes. */
     public static final Map<String, Integer> deductions = new LinkedHashMap<>();
-    /** Prizes the users hold: uid, name, icon, itemCount, description, expiresTime, jumpTarget. */
+    /** Prizes given to users besides those of their rooms (prizeRows): uid, name, icon, itemCount, description, expiresTime, jumpTarget. */
     public static final List<Map<String, Object>> prizes = new ArrayList<>();
 
     static final List<Map<String, Object>> vipPrices = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ProfileRoutes {
         ApiServer.route(ApiUrls.REPUTATION_INFO, r -> reputationInfo(r.uid()));
         ApiServer.route(ApiUrls.reputationList, r -> obj("list", TeamRoutes.slice(reputationRows(r.uid()), r.num("offset", 0), r.num("count", 10))));
         // records
-        ApiServer.route(ApiUrls.USER_CUSTOM_PRIZE_LIST, r -> obj("list", TeamRoutes.slice(prizeRows(r.uid()), r.num("offset", 0), r.num("count", 24))));
+        ApiServer.route(ApiUrls.USER_CUSTOM_PRIZE_LIST, r -> obj("list", TeamRoutes.slice(prizeRows(r.uid(), 0), r.num("offset", 0), r.num("count", 24))));
         ApiServer.route(ApiUrls.reserveList, r -> page(TeamRoutes.slice(reservationRows(r.uid()), r.num("offset", 0), r.num("limit", 100))));
         ApiServer.route(ApiUrls.cancelReserve, ProfileRoutes::cancelReserve);
     }
@@ -151,12 +151,16 @@ public class ProfileRoutes {
         vipPrices.add(obj("typeId", "1", "originPrice", "30", "favourPrice", "18", "tag", "首月特惠", "desc", "月卡"));
         vipPrices.add(obj("typeId", "2", "originPrice", "90", "favourPrice", "50", "tag", "", "desc", "季卡"));
         vipPrices.add(obj("typeId", "3", "originPrice", "360", "favourPrice", "168", "tag", "最划算", "desc", "年卡"));
-        // a badge for each tab of the badge wall: the milestones (category 101) and every game
-        String[][] badges = {{"初露锋芒", "1"}, {"百战之师", "1"}, {"吃鸡达人", "1"}, {"开心牌王", "4"}, {"乱斗之星", "5"},
-                {"初次参赛", "101"}, {"征战百场", "101"}, {"极速车神", "2"}, {"篮板之王", "3"}, {"棋坛新秀", "6"}, {"皇家骑士", "9"}};
+        // a badge for each tab of the badge wall: the milestones (category 101) and every game, with the events to take
+        // part in for each level (初次参赛 the first, 征战百场 a hundred)
+        String[][] badges = {{"初露锋芒", "1", "10,20,30"}, {"百战之师", "1", "10,20,30"}, {"吃鸡达人", "1", "10,20,30"},
+                {"开心牌王", "4", "10,20,30"}, {"乱斗之星", "5", "10,20,30"}, {"初次参赛", "101", "1"}, {"征战百场", "101", "100"},
+                {"极速车神", "2", "10,20,30"}, {"篮板之王", "3", "10,20,30"}, {"棋坛新秀", "6", "10,20,30"}, {"皇家骑士", "9", "10,20,30"}};
         for (int i = 0; i < badges.length; i++) {
+            List<Integer> tasks = new ArrayList<>();
+            for (String task : badges[i][2].split(",")) tasks.add(Integer.parseInt(task));
             badgeCatalog.add(obj("badge_id", i + 1, "name", badges[i][0], "icon", TeamRoutes.pic("badge/" + (i + 1)),
-                    "category", Integer.parseInt(badges[i][1]), "level_num", 3, "priority", i));
+                    "category", Integer.parseInt(badges[i][1]), "level_num", tasks.size(), "priority", i, "tasks", tasks));
         }
         String[] honors = {"赛事冠军", "赛事亚军", "赛事季军"};
         for (int i = 0; i < honors.length; i++) {
@@ -167,17 +171,25 @@ public class ProfileRoutes {
         deductions.put("比赛中途退出", -5);
         deductions.put("消极比赛", -10);
         deductions.put("使用外挂", -50);
-        // seed data: the seeded users 2001-2005 (TeamRoutes.seed) have match bonuses and reputation changes;
-        // 2001 (13800138000) is on the white list
+        // seed data: the seeded users 2001-2005 (TeamRoutes.seed) have reputation changes; 2001 (13800138000) is on the
+        // white list
         user(2001).put("in_white_list", true);
         long now = TeamRoutes.now();
+        // seed data: the seeded finished events paid their first three places a match bonus (80, 50 and 12 yuan) as the
+        // room ended, arrived 72 hours later
+        int[] paid = {8000, 5000, 1200};
+        for (Map<String, Object> room : EventRoutes.rooms) {
+            long end = ((Number) room.get("end_time")).longValue();
+            for (Map<String, Object> p : EventRoutes.players(room)) {
+                int rank = TeamRoutes.num(p.get("rank"));
+                if (rank > paid.length) continue;
+                wallet(TeamRoutes.num(p.get("uid"))).bonuses.add(bonus(1, TeamRoutes.num(room.get("game_id")), TeamRoutes.num(room.get("match_id")),
+                        room.get("room_name") + " 第" + rank + "名", paid[rank - 1], end + 72 * 3600 <= now ? 2 : 1, end));
+            }
+        }
+        // the seeded users hold the badge levels their seeded events give, without a notice
+        for (int uid : new ArrayList<>(TeamRoutes.users.keySet())) levelUp(uid, false);
         for (int uid = TeamRoutes.FIRST_SEEDED; uid <= TeamRoutes.LAST_SEEDED; uid++) {
-            Wallet w = wallet(uid);
-            w.bonuses.add(bonus(1, 1, 101, "和平精英周赛 第3名", 8000, 2, now - 86400 * 3));
-            w.bonuses.add(bonus(5, 5, 102, "荒野乱斗品牌赛 第1名", 5000, 2, now - 86400 * 2));
-            w.bonuses.add(bonus(1, 1, 103, "和平精英日赛 第2名", 1200, 1, now - 3600));
-            // their prizes: one of each finished event they played
-            for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) prizes.add(prize(uid, room, "参赛纪念卡", 1, "参赛奖励"));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400 * 2, "icon", TeamRoutes.pic("fame/plus"),
                     "source_name", "赛事冠军", "name", "荒野乱斗品牌赛", "change", 20));
             reputationLog.add(obj("uid", uid, "create_time", now - 86400, "icon", TeamRoutes.pic("fame/minus"),
@@ -238,7 +250,7 @@ public class ProfileRoutes {
         List<String> icons = new ArrayList<>();
         for (Map<String, Object> b : owned) icons.add(str(b, "icon"));
         m.put("achieveIcons", icons);
-        m.put("badge", obj("num", owned.size(), "show", TeamRoutes.num(u.getOrDefault("badge_show", 1)), "level", owned.size()));
+        m.put("badge", obj("num", owned.size(), "show", owned.isEmpty() ? 0 : TeamRoutes.num(u.getOrDefault("badge_show", 1)), "level", owned.size()));
         AccountRoutes.accountFields(uid, m);
         return m;
     }
@@ -348,7 +360,7 @@ public class ProfileRoutes {
         Object backgrounds = u.get("backgrounds");
         card.put("backgrounds", backgrounds == null ? new ArrayList<>() : backgrounds);
         int[] played = played(uid, 0);
-        card.put("match", obj("have_money_count", prizes(uid, 0)[0], "room_num", played[0], "win_num", played[1],
+        card.put("match", obj("have_money_count", prizeCount(List.of(uid), 0), "room_num", played[0], "win_num", played[1],
                 "win_rate", winRate(played), "prize_num", honorsOf(uid).size()));
         card.put("faced", Boolean.TRUE.equals(u.get("face_verified")) ? 1 : 0);
         card.put("forbidden", 0);
@@ -390,23 +402,42 @@ public class ProfileRoutes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : accounts) {
-            int[] played = played(uid, TeamRoutes.num(a.get("game_id")));
-            int[] prizes = prizes(uid, TeamRoutes.num(a.get("game_id")));
+            int gameId = TeamRoutes.num(a.get("game_id"));
+            int[] played = played(uid, gameId);
+            // kills and damage per room, as the record screens show 场均击杀 and a room's detail its damage_dealt
+            int kills = 0, damage = 0;
+            for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
+                kills += TeamRoutes.num(EventRoutes.mine(room, uid).get("kills"));
+                damage += EventRoutes.damage(EventRoutes.mine(room, uid));
+            }
             list.add(obj("game_id", a.get("game_id"), "server_id", a.get("server_id"), "user_game_nick", a.get("user_game_nick"),
-                    "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played), "avg_damage", "0",
-                    "avg_kd", "0", "have_money_count", prizes[0], "sum_money", prizes[1]));
+                    "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played),
+                    "avg_damage", perRoom(damage, played[0]), "avg_kd", perRoom(kills, played[0]),
+                    "have_money_count", prizeCount(List.of(uid), gameId), "sum_money", bonusesSince(uid, gameId, 0)[1]));
         }
         return list;
     }
 
-    /**
-     * The prizes uid won in a game (0 = all): the wallet's bonuses and a room's prize for each room won (first place,
-     * whose result shows its prize); [count, the bonuses' money in fen].
-     */
-    static int[] prizes(int uid, int gameId) {
-        int[] prizes = bonusesSince(uid, gameId, 0);
-        prizes[0] += played(uid, gameId)[1];
-        return prizes;
+    /** A total per room, as the record screens show 场均击杀: at most one decimal, cut ("1.5", "6"). */
+    static String perRoom(int total, int rooms) {
+        java.text.DecimalFormat df = new java.text.DecimalFormat("0.#");
+        df.setRoundingMode(java.math.RoundingMode.DOWN);
+        return df.format(rooms == 0 ? 0 : total * 100 / rooms / 100.0);
+    }
+
+    /** How many prizes uids won in a game (0 = all), as 累计获奖 counts them everywhere: their prizeRows. */
+    static int prizeCount(List<Integer> uids, int gameId) {
+        int n = 0;
+        for (int uid : uids) n += prizeRows(uid, gameId).size();
+        return n;
+    }
+
+    /** The share of the rooms uids played that earned one of them a prize, in percent as the star-team row reads it ("50%"). */
+    static String prizeRate(List<Integer> uids) {
+        java.util.Set<Object> prized = new java.util.HashSet<>();
+        for (int uid : uids) for (Map<String, Object> p : prizeRows(uid, 0)) if (p.containsKey("room_id")) prized.add(p.get("room_id"));
+        int rooms = TeamRoutes.record(uids, 0, 0)[0];
+        return (rooms == 0 ? 0 : prized.size() * 100 / rooms) + "%";
     }
 
     /** The user's bonuses in a game (0 = all) recorded since from: [count, money in fen]. */
@@ -443,15 +474,47 @@ public class ProfileRoutes {
                         "team_max_user_count", TeamRoutes.MAX_MEMBERS, "red", 0, "create_time", t.getOrDefault("create_time", 0));
                 int[] rec = played(uid, 0);
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
-                        "join_days", 1, "room_count", rec[0], "have_money_count", bonusesSince(uid, 0, 0)[0], "prize_count", rec[1]));
+                        "join_days", 1, "room_count", rec[0], "have_money_count", prizeCount(List.of(uid), 0), "prize_count", rec[1]));
             }
         }
         return list;
     }
 
-    /** Seed data: the seeded users 2001-2005 hold the first badge; no one else has earned one. */
-    static boolean holdsFirstBadge(int uid) {
-        return uid >= TeamRoutes.FIRST_SEEDED && uid <= TeamRoutes.LAST_SEEDED;
+    /** The events uid took part in (enrolled in or played) of a badge's category: its game, 101 all games. */
+    static int progress(int uid, int category) {
+        java.util.Set<Integer> matches = new java.util.HashSet<>();
+        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+            if (TeamRoutes.num(en.get("uid")) == uid) matches.add(TeamRoutes.num(en.get("match_id")));
+        }
+        for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) matches.add(TeamRoutes.num(room.get("match_id")));
+        matches.removeIf(m -> category != 101 && TeamRoutes.num(EventRoutes.event(m).get("game_id")) != category);
+        return matches.size();
+    }
+
+    /** When uid reached each level of each badge held: badge_id -> times, a level a time. */
+    @SuppressWarnings("unchecked")
+    static Map<Integer, List<Long>> held(int uid) {
+        return (Map<Integer, List<Long>>) user(uid).computeIfAbsent("badge_levels", k -> new LinkedHashMap<Integer, List<Long>>());
+    }
+
+    /**
+     * Records the badge levels uid's progress has reached since the last look (a level once reached stays held); with
+     * notify, sends uid the badge award (615 from admin_id) of each, as the app's pop-up reads it.
+     */
+    @SuppressWarnings("unchecked")
+    static void levelUp(int uid, boolean notify) {
+        for (Map<String, Object> b : badgeCatalog) {
+            List<Integer> tasks = (List<Integer>) b.get("tasks");
+            List<Long> times = held(uid).computeIfAbsent(TeamRoutes.num(b.get("badge_id")), k -> new ArrayList<>());
+            int progress = progress(uid, TeamRoutes.num(b.get("category")));
+            while (times.size() < tasks.size() && progress >= tasks.get(times.size())) {
+                times.add(TeamRoutes.now());
+                if (!notify) continue;
+                MessageRoutes.notice(uid, "admin_id", 615, obj("title", "获得新徽章", "text", "恭喜获得" + b.get("name") + " LV." + times.size(),
+                        "icon", b.get("icon"), "attachment", obj("name", b.get("name"), "icon", b.get("icon"), "level", times.size(),
+                                "level_num", tasks.size(), "h5_url", "dsvs://route?page=14&uid=" + uid)));
+            }
+        }
     }
 
     /** The badges a user holds, ordered by the user's own order. */
@@ -460,7 +523,8 @@ public class ProfileRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Integer> order = (List<Integer>) user(uid).get("badge_order");
         for (Map<String, Object> b : badgeCatalog) {
-            if (TeamRoutes.num(b.get("badge_id")) == 1 && holdsFirstBadge(uid)) list.add(badgeOf(uid, b));
+            Map<String, Object> m = badgeOf(uid, b);
+            if (TeamRoutes.num(m.get("level")) > 0) list.add(m);
         }
         if (order != null) {
             list.sort((a, b) -> Integer.compare(order.indexOf(TeamRoutes.num(a.get("badge_id"))),
@@ -469,17 +533,19 @@ public class ProfileRoutes {
         return list;
     }
 
+    @SuppressWarnings("unchecked")
     static Map<String, Object> badgeOf(int uid, Map<String, Object> b) {
         Map<String, Object> m = new LinkedHashMap<>(b);
-        boolean owned = TeamRoutes.num(b.get("badge_id")) == 1 && holdsFirstBadge(uid);
-        m.put("level", owned ? 1 : 0);
-        m.put("task_progress", owned ? 1 : 0);
-        m.put("time", owned ? TeamRoutes.now() : 0);
+        List<Integer> tasks = (List<Integer>) m.remove("tasks");
+        List<Long> times = held(uid).getOrDefault(TeamRoutes.num(b.get("badge_id")), List.of());
+        m.put("level", times.size());
+        m.put("task_progress", progress(uid, TeamRoutes.num(b.get("category"))));
+        m.put("time", times.isEmpty() ? 0 : times.get(times.size() - 1));
         m.put("new", 0);
         List<Map<String, Object>> levels = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            levels.add(obj("level", i, "icon", b.get("icon"), "note", "完成" + i * 10 + "场比赛", "task", i * 10,
-                    "time", owned && i == 1 ? TeamRoutes.now() : 0, "name", b.get("name") + " " + i + "级"));
+        for (int i = 1; i <= tasks.size(); i++) {
+            levels.add(obj("level", i, "icon", b.get("icon"), "note", "参加" + tasks.get(i - 1) + "场赛事", "task", tasks.get(i - 1),
+                    "time", i <= times.size() ? times.get(i - 1) : 0, "name", b.get("name") + " " + i + "级"));
         }
         m.put("levels", levels);
         return m;
@@ -981,19 +1047,24 @@ public class ProfileRoutes {
 
     // ------------------------------------------------------------------ prizes and reservations
 
-    /** The prizes the user holds, then the prize of each room won (first place: 100 钻石, as its result shows). */
-    static List<Map<String, Object>> prizeRows(int uid) {
+    /**
+     * The prizes uid won in a game (0 = all, with the prizes given besides), built from the rooms played as they are
+     * read: for each, the room's prize when won (first place: 100 钻石, as its result shows) and a 参赛纪念卡 (a played
+     * room's event is finished).
+     */
+    static List<Map<String, Object>> prizeRows(int uid, int gameId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> p : prizes) if (TeamRoutes.num(p.get("uid")) == uid) list.add(p);
-        for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) {
+        for (Map<String, Object> p : prizes) if (gameId == 0 && TeamRoutes.num(p.get("uid")) == uid) list.add(p);
+        for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
             if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1) list.add(prize(uid, room, "钻石", 100, "第1名奖励"));
+            list.add(prize(uid, room, "参赛纪念卡", 1, "参赛奖励"));
         }
         return list;
     }
 
     /** A prize of a played room; its jump target opens the room's event. */
     static Map<String, Object> prize(int uid, Map<String, Object> room, String name, int count, String why) {
-        return obj("uid", uid, "name", name, "icon", TeamRoutes.pic("prize/" + room.get("game_id")), "itemCount", count,
+        return obj("uid", uid, "room_id", room.get("room_id"), "name", name, "icon", TeamRoutes.pic("prize/" + room.get("game_id")), "itemCount", count,
                 "description", room.get("room_name") + " " + why, "expiresTime", 0L,
                 "jumpTarget", "dsvs://route?page=6&game_id=" + room.get("game_id") + "&match_id=" + room.get("match_id"));
     }

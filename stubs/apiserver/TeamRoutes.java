@@ -210,7 +210,7 @@ public class TeamRoutes {
                     "team_img", t.get("badge_url"), "teamBadgeColor", t.get("badge_color"), "red", t.get("red"),
                     "leader_name", leader.get("nick"), "userType", 0, "team_count", members(t).size(),
                     "kill_count", rec[2], "chiji_count", rec[1], "money", teamBonuses(t, 0, 0)[1] / 100,
-                    "prize_rate", (rec[0] == 0 ? 0 : rec[1] * 100 / rec[0]) + "%",
+                    "prize_rate", ProfileRoutes.prizeRate(uids(t)),
                     "uid_apply_count", pending(t).size()));
         }
         return obj("title", "明星战队", "sub_title", "人气最高的战队", "content", "按成员人数排列的战队", "list", list);
@@ -747,7 +747,7 @@ public class TeamRoutes {
         int[] rec = record(uids(t), 0, 0), bonuses = teamBonuses(t, 0, 0);
         out.put("room_count", rec[0]);
         out.put("win_times", rec[1]);
-        out.put("have_money_count", bonuses[0]);
+        out.put("have_money_count", ProfileRoutes.prizeCount(uids(t), 0));
         out.put("money", bonuses[1]);
         // 参赛数据: the same figures for each game its members played
         List<Map<String, Object>> tabs = new ArrayList<>();
@@ -755,7 +755,7 @@ public class TeamRoutes {
             int game = num(g.get("game_id"));
             int[] r = record(uids(t), game, 0), b = teamBonuses(t, game, 0);
             if (r[0] > 0) tabs.add(obj("game_id", game, "room_count", r[0], "win_count", r[1], "kill_count", r[2], "chiji_count", r[1],
-                    "have_money_count", b[0], "sum_money", b[1], "icon", g.get("icon"), "bg", pic("team/tab/" + game)));
+                    "have_money_count", ProfileRoutes.prizeCount(uids(t), game), "sum_money", b[1], "icon", g.get("icon"), "bg", pic("team/tab/" + game)));
         }
         out.put("tab", tabs);
         out.put("members_list", memberRows(t));

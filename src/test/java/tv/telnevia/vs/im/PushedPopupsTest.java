@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.EnrollRoutes;
+import apiserver.EventRoutes;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import tv.telnevia.vs.R;
@@ -84,6 +88,23 @@ public class PushedPopupsTest {
             assertNull(shown(home, BadgeAwardDialog.class));
             assertNull(DialogQueue.getInstance().getCurrent());
         }
+    }
+
+    @Test
+    public void aFirstEnrolmentEarnsTheFirstEventBadgeWhosePopUpOpensTheUsersPage() {
+        // the seeded user logged in holds his badge without a pop-up
+        assertNull(shown(home, BadgeAwardDialog.class));
+        TestSupport.login(5301);
+        TestSupport.await(() -> "5301".equals(RongIMClient.getInstance().getCurrentUserId())
+                && RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        EnrollRoutes.addEnrolment(EventRoutes.events.stream().filter(e -> "皇家对决赛".equals(e.get("room_name"))).findFirst().get(), 5301, 0, 5301, 1);
+        TestSupport.await(() -> shown(home, BadgeAwardDialog.class) != null);
+        BadgeAwardDialog dialog = shown(home, BadgeAwardDialog.class);
+        assertEquals("初次参赛", ((TextView) dialog.getView().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("LV.1", ((TextView) dialog.getView().findViewById(R.id.txt_level)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_details).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5301, shadowOf(home).getNextStartedActivity().getIntExtra("uid", 0));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MyTabTest {
         home.findViewById(R.id.layout_my_tab).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         my = home.getSupportFragmentManager().findFragmentByTag("tab4").getView();
-        await(() -> TestSupport.text(my).contains("¥142.00"));
+        await(() -> TestSupport.text(my).contains("钻石\n60"));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class MyTabTest {
         String shown = TestSupport.text(my);
         assertTrue(shown, shown.contains("阿飞|UID：2001|我的徽章|1|"));
         assertTrue(shown, shown.contains("|115|"));
-        assertTrue(shown, shown.contains("奖金\n¥142.00|钻石\n60|金币\n1000|门票\n2|") && shown.contains("比赛助手"));
+        assertTrue(shown, shown.contains("奖金\n¥0.00|钻石\n60|金币\n1000|门票\n2|") && shown.contains("比赛助手"));
 
         my.findViewById(R.id.img_head_portrait).performClick();
         assertEquals(2001, ProfileUi.nextAndBack(ctl, UserActivity.class).getIntExtra("uid", 0));

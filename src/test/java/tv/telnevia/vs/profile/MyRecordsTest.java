@@ -106,6 +106,9 @@ public class MyRecordsTest {
         MyPrizeActivity prizes = ProfileUi.open(MyPrizeActivity.class);
         TextView title = prizes.findViewById(R.id.tv_title_selected);
         await(() -> "钻石x100".equals(title.getText().toString()));
+        // the room played gives its 参赛纪念卡 too
+        ((androidx.recyclerview.widget.RecyclerView) prizes.findViewById(R.id.rv)).getChildAt(1).performClick();
+        await(() -> "参赛纪念卡x1".equals(title.getText().toString()));
         prizes.findViewById(R.id.btn).performClick();
         await(() -> org.robolectric.Shadows.shadowOf(prizes.getApplication()).peekNextStartedActivity() != null);
         ProfileUi.next(tv.telnevia.vs.enroll.EventsDetailActivity.class);

@@ -50,10 +50,11 @@ public class UserPageTest {
     @Test
     public void anotherUsersPageShowsCardAndBadgesAndInvitesToMyTeam() throws Exception {
         UserActivity page = open(2001, 2002);
-        await(() -> TestSupport.text(page).contains("和平精英  (1/3)"));
+        await(() -> TestSupport.text(page).contains("电竞里程碑  (1/2)"));
         String shown = TestSupport.text(page);
         assertTrue(shown, shown.contains("小鱼|信誉值: 115|周末在线|"));
-        assertTrue(shown, shown.contains("累计获奖\n3个"));
+        // her one room's 参赛纪念卡, as 我的奖品 lists it
+        assertTrue(shown, shown.contains("累计获奖\n1个"));
         assertTrue(shown, shown.contains("TA的徽章"));
         assertTrue(shown, !shown.contains("TA还没有获得徽章"));
         assertTrue(shown, shown.contains("举报|邀请入队|"));
@@ -80,7 +81,23 @@ public class UserPageTest {
         // the wall's first tab, 电竞里程碑 (category 101), lists its badges
         page.findViewById(R.id.btn_manage).performClick();
         BadgeWallActivity wall = ProfileUi.open(BadgeWallActivity.class);
-        await(() -> TestSupport.text(wall).contains("已解锁徽章（0/2）|初次参赛|征战百场"));
+        await(() -> TestSupport.text(wall).contains("已解锁徽章（1/2）|初次参赛|征战百场"));
+    }
+
+    @Test
+    public void aUserWithoutBadgesShowsNoBadgeNumberBeforeTheNick() throws Exception {
+        UserActivity page = open(2001, 5302);
+        await(() -> TestSupport.text(page).contains("用户5302"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_badge_dedicated_profile).getVisibility());
+    }
+
+    @Test
+    public void dataCardsShowKillsAndDamagePerRoomAsTheRecordsDo() throws Exception {
+        // 风行者 made 6 kills and 60 points in his 和平精英 room, 夜枭 5 and 50
+        UserActivity first = open(2001, 900);
+        await(() -> TestSupport.text(first).contains("场均KD|6|场均伤害|6000|"));
+        UserActivity second = open(2001, 901);
+        await(() -> TestSupport.text(second).contains("场均KD|5|场均伤害|5000|"));
     }
 
     @Test
@@ -89,9 +106,10 @@ public class UserPageTest {
         UserActivity page = open(2001, 900);
         await(() -> TestSupport.text(page).contains("总胜率\n100.0%"));
         String shown = TestSupport.text(page);
-        assertTrue(shown, shown.contains("风行者") && shown.contains("累计参赛\n4|") && shown.contains("累计获奖\n4个"));
+        // a room won gives its prize and a 参赛纪念卡
+        assertTrue(shown, shown.contains("风行者") && shown.contains("累计参赛\n4|") && shown.contains("累计获奖\n8个"));
         // 比赛数据: a card per game played, known by the nick he played with
-        assertTrue(shown, shown.contains("和平精英|风行者|累计参赛|1场|总胜率|100.00%|累计奖金|1个|") && !shown.contains("暂无数据"));
+        assertTrue(shown, shown.contains("和平精英|风行者|累计参赛|1场|总胜率|100.00%|累计奖金|2个|") && !shown.contains("暂无数据"));
     }
 
     @Test

@@ -67,6 +67,8 @@ public class SquareTest {
         square.findViewById(R.id.star_team_layout).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView stars = square.findViewById(R.id.rv);
+        // 获奖率: each room its members played gave them a prize (its 参赛纪念卡)
+        assertEquals("100%", ((TextView) TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_award_count)).getText().toString());
         TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_apply).performClick();
         assertEquals(TeamUi.id("开黑小队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
     }

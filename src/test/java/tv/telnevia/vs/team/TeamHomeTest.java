@@ -110,6 +110,8 @@ public class TeamHomeTest {
         TeamHomeActivity home = openHome("战绩战队");
         await(() -> "2".equals(((TextView) home.findViewById(R.id.tv_count)).getText().toString()));
         assertEquals("50.0%", ((TextView) home.findViewById(R.id.tv_rate)).getText().toString());
+        // 累计获奖 counts the prizes its members' cards count: the room won's prize and a 参赛纪念卡 a room each
+        assertEquals("4", ((TextView) home.findViewById(R.id.tv_reward)).getText().toString());
     }
 
     private static int match(String name) {
