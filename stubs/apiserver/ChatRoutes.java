@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import tv.telnevia.vs.AppConstants;
 import tv.telnevia.vs.api.ApiUrls;
 
 import static apiserver.ApiServer.obj;
@@ -105,6 +108,7 @@ public class ChatRoutes {
 
     static void register() {
         seed();
+        RongIMClient.groupMembers = ChatRoutes::imMembers;
         // rooms and membership
         ApiServer.route(ApiUrls.CHAT_ROOM_LIST, ChatRoutes::roomList);
         ApiServer.route(ApiUrls.CHAT_ROOM_INFO, ChatRoutes::roomInfo);
@@ -549,6 +553,25 @@ public class ChatRoutes {
 
     static List<Integer> voiceMembers(Map<String, Object> c) {
         return listOf(c, "voice");
+    }
+
+    /** Whom the IM server forwards a group's sent message to: a room's members for its channels ("chat" + id), a team's or a league group's for its group chat. */
+    static List<String> imMembers(Conversation.ConversationType type, String targetId) {
+        List<?> uids = new ArrayList<>();
+        if (type == Conversation.ConversationType.ULTRA_GROUP) {
+            for (Map.Entry<Integer, Map<Integer, Map<String, Object>>> e : members.entrySet()) {
+                if (("chat" + e.getKey()).equals(targetId)) uids = new ArrayList<>(e.getValue().keySet());
+            }
+        } else if (type == Conversation.ConversationType.GROUP && MessageRoutes.leagueGroups.containsKey(targetId)) {
+            uids = listOf(MessageRoutes.leagueGroups.get(targetId), "members");
+        } else if (type == Conversation.ConversationType.GROUP) {
+            for (Map<String, Object> t : TeamRoutes.teams) {
+                if ((AppConstants.TEAM_PREFIX + TeamRoutes.num(t.get("team_id"))).equals(targetId)) uids = TeamRoutes.uids(t);
+            }
+        }
+        List<String> out = new ArrayList<>();
+        for (Object uid : uids) out.add(String.valueOf(uid));
+        return out;
     }
 
     static Map<String, Object> user(int uid) {

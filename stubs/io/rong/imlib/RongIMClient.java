@@ -2,7 +2,8 @@
 // non-empty token (while connected, it keeps the connection and answers that it exists); sent messages are kept in memory per conversation, get an id and a time, and are echoed to the
 // receive listener; messages from others can be inserted as received; history, conversations, unread state, chat rooms and
 // drafts are answered from that store, which is the current user's own. What the server sends a user (deliver, called by
-// the API stand-in) reaches the receive listener at once while that user is connected here, else at that user's next connect.
+// the API stand-in) reaches the receive listener at once while that user is connected here, else at that user's next connect;
+// so does a sent message, as the server forwards it to the other user of a private chat or the other members of a group.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiFunction;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -109,6 +111,8 @@ public class RongIMClient {
     private static ConnectionStatusListener connectionStatusListener;
     private static TypingStatusListener typingStatusListener;
     private static OnReceiveMessageListener receiveMessageListener;
+    /** The server's members of a group or ultra group, by type and target id (user ids; null for none), set by the API stand-in. */
+    public static BiFunction<Conversation.ConversationType, String, Collection<String>> groupMembers;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -190,7 +194,10 @@ public class RongIMClient {
 
     /** The server sends userId a message from senderUserId: received at once while that user is connected here, else at that user's next connect. */
     public void deliver(String userId, Conversation.ConversationType type, String senderUserId, MessageContent content) {
-        final Message message = received(type, senderUserId, senderUserId, null, content, 0);
+        deliver(userId, received(type, senderUserId, senderUserId, null, content, 0));
+    }
+
+    private void deliver(String userId, final Message message) {
         synchronized (this) {
             if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED || !userId.equals(currentUserId)) {
                 queued.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
@@ -274,6 +281,9 @@ public class RongIMClient {
             if (error != ErrorCode.NOT_IN_CHATROOM) {
                 store(message);
             }
+            if (error == null) {
+                forward(message);
+            }
         }
         post(() -> {
             if (callback != null) {
@@ -289,6 +299,20 @@ public class RongIMClient {
                 receiveMessageListener.onReceived(message, 0);
             }
         });
+    }
+
+    /** As the server does, a sent message reaches the other user of a private chat or the group's other members, as received from its sender. */
+    private void forward(Message sent) {
+        boolean direct = sent.getConversationType() == Conversation.ConversationType.PRIVATE;
+        Collection<String> to = direct ? Collections.singletonList(sent.getTargetId())
+                : groupMembers == null ? null : groupMembers.apply(sent.getConversationType(), sent.getTargetId());
+        for (String userId : to == null ? Collections.<String>emptyList() : to) {
+            if (userId.equals(sent.getSenderUserId())) continue;
+            Message message = received(sent.getConversationType(), direct ? sent.getSenderUserId() : sent.getTargetId(),
+                    sent.getSenderUserId(), null, sent.getContent(), sent.getSentTime());
+            message.setChannelId(sent.getChannelId());
+            deliver(userId, message);
+        }
     }
 
     /** Stores a message as received from the sender (the receive listener is not told); unread unless the status says read. */

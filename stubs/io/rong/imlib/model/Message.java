@@ -75,6 +75,10 @@ public class Message implements Parcelable {
         return channelId;
     }
 
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     public int getMessageId() {
         return messageId;
     }

@@ -31,6 +31,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.api.ApiUrls;
 import tv.telnevia.vs.browser.BrowserActivity;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
 
@@ -104,6 +105,24 @@ public class ChannelChatTest {
         Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ApiUrls.WEB_BASE_URL + "chatroom/" + ChatRooms.roomNamed("分享聊天室"), opened.getStringExtra("browser_url"));
+    }
+
+    @Test
+    public void memberSeesOwnersMessageSentMeanwhileUnderOwnersName() {
+        int member = 3617;
+        TestSupport.login(2001);
+        int chatId = ownRoom(2001, "转发聊天室");
+        ChatRoutes.addMember(chatId, member);
+        View panel = openChannel(ChatRooms.openHome(chatId), "大厅");
+        send(panel, "今晚八点开黑缺两人");
+        TestSupport.await(() -> ChatRooms.find(panel.findViewById(R.id.rc_message_list), "今晚八点开黑缺两人") != null);
+
+        UserSession.logout();
+        TestSupport.login(member);
+        RecyclerView list = openChannel(ChatRooms.openHome(chatId), "大厅").findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "今晚八点开黑缺两人") != null);
+        String row = TestSupport.text(TestSupport.row(list, "今晚八点开黑缺两人"));
+        assertTrue(row, row.contains("阿飞|"));
     }
 
     /** The shown cells of the channel chat's emoji board. */
