@@ -147,14 +147,16 @@ public class EventRoutes {
             over.add(e);
             Map<String, Object> room = rooms(e);
             for (int i = 0; i < bots.length; i++) {
-                addPlayer(room, 900 + i, bots[i], i + 1, (bots.length - i) * 10, bots.length - i);
+                addPlayer(room, 900 + i, bots[i], i + (f == 2 && i > 0 ? 2 : 1), (bots.length - i) * 10, bots.length - i);
             }
         }
         // seed data: the seeded users 2001-2005 (TeamRoutes.seed) played after the bots, 阿飞 and 小鱼 the first event,
-        // 老K the second, 夏天 and 青山 the third, so their records, results and ranks show
+        // 老K the second, 夏天 and 青山 the third, so their records, results and ranks show; 阿飞 came second in the third
+        // (the bots after the first a place down), so its bonus has arrived in his wallet (ProfileRoutes.seed)
         String[] seeded = {"阿飞", "小鱼", "老K", "夏天", "青山"};
-        int[] at = {0, 0, 1, 2, 2}, rank = {7, 8, 7, 7, 8}, points = {5, 3, 5, 5, 3};
+        int[] at = {0, 0, 1, 2, 2}, rank = {7, 8, 7, 8, 9}, points = {5, 3, 5, 5, 3};
         for (int i = 0; i < seeded.length; i++) play(2001 + i, seeded[i], num(over.get(at[i]).get("match_id")), rank[i], points[i], 1);
+        play(2001, "阿飞", num(over.get(2).get("match_id")), 2, 55, 5);
     }
 
     public static void addCollection(int cid, int gameId, String name) {

@@ -51,7 +51,8 @@ public class MyTabTest {
         String shown = TestSupport.text(my);
         assertTrue(shown, shown.contains("阿飞|UID：2001|我的徽章|1|"));
         assertTrue(shown, shown.contains("|115|"));
-        assertTrue(shown, shown.contains("奖金\n¥0.00|钻石\n60|金币\n1000|门票\n2|") && shown.contains("比赛助手"));
+        // his bonus: the 50 yuan of his second place in 荒野乱斗杯第3期, arrived
+        assertTrue(shown, shown.contains("奖金\n¥50.00|钻石\n60|金币\n1000|门票\n2|") && shown.contains("比赛助手"));
 
         my.findViewById(R.id.img_head_portrait).performClick();
         assertEquals(2001, ProfileUi.nextAndBack(ctl, UserActivity.class).getIntExtra("uid", 0));

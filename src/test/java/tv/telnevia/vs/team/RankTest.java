@@ -30,12 +30,12 @@ public class RankTest {
         home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.iv_gif).performClick();
         TeamRankListActivity rank = TeamUi.open(TeamRankListActivity.class);
 
-        // the month: the seeded players played the four finished events (风行者 with the most points), 阿飞 one of them
+        // the month: the seeded players played the four finished events (风行者 with the most points), 阿飞 two of them
         View players = rank.findViewById(R.id.fl_content);
         await(() -> TestSupport.allText(players.findViewById(R.id.tv_name0)).contains("风行者"));
         assertEquals("4", ((TextView) players.findViewById(R.id.tv_money0)).getText().toString());
         assertTrue(TestSupport.allText(players.findViewById(R.id.tv_name1)).contains("夜枭"));
-        assertTrue(TestSupport.text(players.findViewById(R.id.rv)).contains("阿飞|1|场"));
+        assertTrue(TestSupport.text(players.findViewById(R.id.rv)).contains("阿飞|2|场"));
 
         rank.findViewById(R.id.rl_select).performClick();
         ShadowLooper.idleMainLooper();
