@@ -404,15 +404,12 @@ public class ProfileRoutes {
         for (Map<String, Object> a : accounts) {
             int gameId = TeamRoutes.num(a.get("game_id"));
             int[] played = played(uid, gameId);
-            // kills and damage per room, as the record screens show 场均击杀 and a room's detail its damage_dealt
-            int kills = 0, damage = 0;
-            for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) {
-                kills += TeamRoutes.num(EventRoutes.mine(room, uid).get("kills"));
-                damage += EventRoutes.damage(EventRoutes.mine(room, uid));
-            }
+            // kills (played[2]) and damage per room, as the record screens show 场均击杀 and a room's detail its damage_dealt
+            int damage = 0;
+            for (Map<String, Object> room : EventRoutes.myRooms(uid, gameId, 0)) damage += EventRoutes.damage(EventRoutes.mine(room, uid));
             list.add(obj("game_id", a.get("game_id"), "server_id", a.get("server_id"), "user_game_nick", a.get("user_game_nick"),
                     "user_game_id", a.get("user_game_id"), "room_count", played[0], "win_rate", winRate(played),
-                    "avg_damage", perRoom(damage, played[0]), "avg_kd", perRoom(kills, played[0]),
+                    "avg_damage", perRoom(damage, played[0]), "avg_kd", perRoom(played[2], played[0]),
                     "have_money_count", prizeCount(List.of(uid), gameId), "sum_money", bonusesSince(uid, gameId, 0)[1]));
         }
         return list;
@@ -432,11 +429,10 @@ public class ProfileRoutes {
         return n;
     }
 
-    /** The share of the rooms uids played that earned one of them a prize, in percent as the star-team row reads it ("50%"). */
-    static String prizeRate(List<Integer> uids) {
+    /** The share of the rooms uids played (rooms, as TeamRoutes.record counts them) that earned one of them a prize, in percent as the star-team row reads it ("50%"). */
+    static String prizeRate(List<Integer> uids, int rooms) {
         java.util.Set<Object> prized = new java.util.HashSet<>();
         for (int uid : uids) for (Map<String, Object> p : prizeRows(uid, 0)) if (p.containsKey("room_id")) prized.add(p.get("room_id"));
-        int rooms = TeamRoutes.record(uids, 0, 0)[0];
         return (rooms == 0 ? 0 : prized.size() * 100 / rooms) + "%";
     }
 
@@ -451,7 +447,7 @@ public class ProfileRoutes {
         return sum;
     }
 
-    /** The rooms uid played of a game (0 = all) and the ones won (first place), as TeamRoutes.record counts them. */
+    /** The rooms uid played of a game (0 = all), the ones won (first place) and the kills in them, as TeamRoutes.record counts them. */
     static int[] played(int uid, int gameId) {
         return TeamRoutes.record(List.of(uid), gameId, 0);
     }

@@ -210,7 +210,7 @@ public class TeamRoutes {
                     "team_img", t.get("badge_url"), "teamBadgeColor", t.get("badge_color"), "red", t.get("red"),
                     "leader_name", leader.get("nick"), "userType", 0, "team_count", members(t).size(),
                     "kill_count", rec[2], "chiji_count", rec[1], "money", teamBonuses(t, 0, 0)[1] / 100,
-                    "prize_rate", ProfileRoutes.prizeRate(uids(t)),
+                    "prize_rate", ProfileRoutes.prizeRate(uids(t), rec[0]),
                     "uid_apply_count", pending(t).size()));
         }
         return obj("title", "明星战队", "sub_title", "人气最高的战队", "content", "按成员人数排列的战队", "list", list);
