@@ -79,7 +79,8 @@ public class EventEnrollTest {
     }
 
     static boolean enrolled(Map<String, Object> event, int uid) {
-        for (Map<String, Object> en : EnrollRoutes.enrolments) {
+        // a copy: the stand-in's server thread may be adding an enrolment while this polls
+        for (Map<String, Object> en : new java.util.ArrayList<>(EnrollRoutes.enrolments)) {
             if (en.get("match_id").equals(event.get("match_id")) && ((Number) en.get("uid")).intValue() == uid) return true;
         }
         return false;
