@@ -3,7 +3,8 @@
 // receive listener; messages from others can be inserted as received; history, conversations, unread state, chat rooms and
 // drafts are answered from that store, which is the current user's own. What the server sends a user (deliver, called by
 // the API stand-in) reaches the receive listener at once while that user is connected here, else at that user's next connect;
-// so does a sent message, as the server forwards it to the other user of a private chat or the other members of a group.
+// so does a sent message, as the server forwards it to the other user of a private chat or the other members of a group;
+// a channel's history also holds what was sent in it before the member joined, as the server keeps a channel's messages.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -122,6 +123,8 @@ public class RongIMClient {
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     /** Messages the server holds for a user until that user connects, by user id. */
     private final Map<String, List<Message>> queued = new HashMap<>();
+    /** What the server keeps of each ultra group channel ("target/channel"): its sent messages, each with the users it has reached. */
+    private final Map<String, Map<Message, Set<String>>> channelMessages = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notificationStatus = new HashMap<>();
     private final Map<String, String> drafts = new HashMap<>();
     private final Set<String> chatRooms = new HashSet<>();
@@ -313,6 +316,11 @@ public class RongIMClient {
             message.setChannelId(sent.getChannelId());
             deliver(userId, message);
         }
+        if (sent.getConversationType() == Conversation.ConversationType.ULTRA_GROUP) {
+            Set<String> reached = new HashSet<>(to == null ? Collections.<String>emptyList() : to);
+            reached.add(sent.getSenderUserId());
+            channelMessages.computeIfAbsent(sent.getTargetId() + "/" + sent.getChannelId(), k -> new LinkedHashMap<>()).put(sent, reached);
+        }
     }
 
     /** Stores a message as received from the sender (the receive listener is not told); unread unless the status says read. */
@@ -377,6 +385,16 @@ public class RongIMClient {
                             ResultCallback<List<Message>> callback) {
         List<Message> result = new ArrayList<>();
         synchronized (this) {
+            // the channel's messages that have not reached this member (sent before the member joined) come from the server, as received
+            Collection<String> members = groupMembers == null ? null : groupMembers.apply(type, targetId);
+            for (Map.Entry<Message, Set<String>> e : channelMessages.getOrDefault(targetId + "/" + channelId, Collections.emptyMap()).entrySet()) {
+                if (members == null || !members.contains(currentUserId) || !e.getValue().add(currentUserId)) continue;
+                Message message = received(type, targetId, e.getKey().getSenderUserId(), new Message.ReceivedStatus(true), e.getKey().getContent(), e.getKey().getSentTime());
+                message.setChannelId(channelId);
+                message.setMessageId(++lastMessageId);
+                store(message);
+                messages.get(key(type, targetId, channelId)).sort((m1, m2) -> Long.compare(m1.getSentTime(), m2.getSentTime()));
+            }
             List<Message> list = messages.get(key(type, targetId, channelId));
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0 && result.size() < count; i--) {

@@ -125,6 +125,24 @@ public class ChannelChatTest {
         assertTrue(row, row.contains("阿飞|"));
     }
 
+    @Test
+    public void memberWhoJoinsLaterSeesOwnersEarlierMessageUnderOwnersName() {
+        int member = 3618;
+        TestSupport.login(2001);
+        int chatId = ownRoom(2001, "新人聊天室");
+        View panel = openChannel(ChatRooms.openHome(chatId), "大厅");
+        send(panel, "新人进来先看公告");
+        TestSupport.await(() -> ChatRooms.find(panel.findViewById(R.id.rc_message_list), "新人进来先看公告") != null);
+
+        UserSession.logout();
+        TestSupport.login(member);
+        ChatRoutes.addMember(chatId, member);
+        RecyclerView list = openChannel(ChatRooms.openHome(chatId), "大厅").findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "新人进来先看公告") != null);
+        String row = TestSupport.text(TestSupport.row(list, "新人进来先看公告"));
+        assertTrue(row, row.contains("阿飞|"));
+    }
+
     /** The shown cells of the channel chat's emoji board. */
     static List<ImageView> emojiCells(View root) {
         List<ImageView> cells = new ArrayList<>();
