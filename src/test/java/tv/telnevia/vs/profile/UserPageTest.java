@@ -109,7 +109,7 @@ public class UserPageTest {
         // a room won gives its prize and a 参赛纪念卡
         assertTrue(shown, shown.contains("风行者") && shown.contains("累计参赛\n4|") && shown.contains("累计获奖\n8个"));
         // 比赛数据: a card per game played, known by the nick he played with
-        assertTrue(shown, shown.contains("和平精英|风行者|累计参赛|1场|总胜率|100.00%|累计奖金|2个|") && !shown.contains("暂无数据"));
+        assertTrue(shown, shown.contains("和平精英|风行者|累计参赛|1场|总胜率|100.00%|累计获奖|2个|") && !shown.contains("暂无数据"));
     }
 
     @Test
