@@ -355,11 +355,24 @@ public class AppRun {
         Dialog d = topDialog();
         View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
         String name = "target/run/" + step++ + "-" + activity.getClass().getSimpleName() + (d != null ? "-dialog" : "") + ".png";
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        View screen = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0 && screen.getWidth() > 0 && screen.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             // drawn at the device's current time, as the window draws a frame (an animation, e.g. a fade-in, runs by it)
-            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
-            root.draw(new Canvas(bitmap));
+            for (View window : d != null ? new View[] {screen, root} : new View[] {screen}) {
+                org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            }
+            if (d != null) {
+                // as on a device: the dialog's window over the screen's, placed by its gravity, the screen dimmed where the window asks
+                screen.draw(canvas);
+                android.view.WindowManager.LayoutParams attrs = d.getWindow().getAttributes();
+                if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb(Math.round(attrs.dimAmount * 255), 0, 0, 0));
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(attrs.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight()), at);
+                canvas.translate(at.left, at.top);
+            }
+            root.draw(canvas);
             try (FileOutputStream out = new FileOutputStream(name)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
