@@ -429,10 +429,17 @@ public class ProfileRoutes {
         return n;
     }
 
-    /** The share of the rooms uids played (rooms, as TeamRoutes.record counts them) that earned one of them a prize, in percent as the star-team row reads it ("50%"). */
+    /**
+     * The share of the rooms uids played (rooms, as TeamRoutes.record counts them) in which one of them placed in the
+     * prizes (won the room's prize or was paid a bonus for the place), in percent as the star-team row reads it ("50%").
+     */
     static String prizeRate(List<Integer> uids, int rooms) {
         java.util.Set<Object> prized = new java.util.HashSet<>();
-        for (int uid : uids) for (Map<String, Object> p : prizeRows(uid, 0)) if (p.containsKey("room_id")) prized.add(p.get("room_id"));
+        for (int uid : uids) for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) {
+            boolean placed = TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1;
+            for (Map<String, Object> b : wallet(uid).bonuses) placed |= TeamRoutes.num(b.get("match_id")) == TeamRoutes.num(room.get("match_id"));
+            if (placed) prized.add(room.get("room_id"));
+        }
         return (rooms == 0 ? 0 : prized.size() * 100 / rooms) + "%";
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.enroll.EventEnrollTest.bind;
 import static tv.telnevia.vs.enroll.EventEnrollTest.event;
+import static tv.telnevia.vs.enroll.EventEnrollTest.fresh;
 import static tv.telnevia.vs.enroll.EventEnrollTest.later;
 import static tv.telnevia.vs.enroll.EventEnrollTest.login;
 import static tv.telnevia.vs.enroll.EventEnrollTest.next;
@@ -44,6 +45,7 @@ import tv.telnevia.vs.enroll.fragment.TemporaryVoiceDialog;
 import tv.telnevia.vs.enroll.view.DDZStartConfirmDialog;
 import tv.telnevia.vs.enroll.view.HYLDBanHeroesDialog;
 import tv.telnevia.vs.home.HomeActivity;
+import tv.telnevia.vs.my.user.badge.BadgeAwardDialog;
 
 /**
  * Job 6: matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
@@ -136,10 +138,11 @@ public class MatchRoomTest {
         TestSupport.await(() -> "未安装游戏客户端".equals(toast()));
     }
 
-    /** A new matching session: the user, bound in the game, opens the event by route 40 and taps its start once it is ready. */
+    /** A new matching session: the user, bound in the game and not yet in the event, opens it by route 40 and taps its start once it is ready. */
     private static EventsDetailActivity startMatching(int game, Map<String, Object> event) throws Exception {
         login(UID);
         bind(UID, game);
+        fresh(event);
         DataManager.getInstance().getMatchingData().reset();
         EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
         EventEnrollTest.tapEnrol(detail);
@@ -168,6 +171,26 @@ public class MatchRoomTest {
             return "未安装游戏客户端".equals(toast());
         });
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aNewUserSeatedInAKartMatchTakesPartAndGetsTheFirstEventBadge() throws Exception {
+        login(5601);
+        bind(5601, 2);
+        DataManager.getInstance().getMatchingData().reset();
+        EventsDetailActivity detail = route(40, event("城市竞速杯"), EventsDetailActivity.class);
+        EventEnrollTest.tapEnrol(detail);
+        BadgeAwardDialog[] badge = new BadgeAwardDialog[1];
+        TestSupport.await(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) if (f instanceof BadgeAwardDialog) badge[0] = (BadgeAwardDialog) f;
+            return badge[0] != null;
+        });
+        assertEquals("初次参赛", ((TextView) badge[0].getView().findViewById(R.id.txt_title)).getText().toString());
+        // the match goes on to the hand-off to the game
+        TestSupport.await(() -> {
+            later(500);
+            return "未安装游戏客户端".equals(toast());
+        });
     }
 
     @Test

@@ -67,8 +67,9 @@ public class SquareTest {
         square.findViewById(R.id.star_team_layout).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView stars = square.findViewById(R.id.rv);
-        // 获奖率: each room its members played gave them a prize (its 参赛纪念卡)
-        assertEquals("100%", ((TextView) TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_award_count)).getText().toString());
+        // 获奖率: the rooms its members placed in the prizes of; 阿飞 came second in one of 星耀战队's three, 开黑小队's two placed none
+        assertEquals("33%", ((TextView) TestSupport.row(stars, "星耀战队").findViewById(R.id.tv_award_count)).getText().toString());
+        assertEquals("0%", ((TextView) TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_award_count)).getText().toString());
         TestSupport.row(stars, "开黑小队").findViewById(R.id.tv_apply).performClick();
         assertEquals(TeamUi.id("开黑小队"), TeamUi.next(TeamHomeActivity.class).getIntExtra("team_id", 0));
     }
