@@ -387,15 +387,17 @@ public class RongIMClient {
         synchronized (this) {
             // the channel's messages that have not reached this member (sent before the member joined) come from the server, as received
             Collection<String> members = groupMembers == null ? null : groupMembers.apply(type, targetId);
+            boolean kept = false;
             for (Map.Entry<Message, Set<String>> e : channelMessages.getOrDefault(targetId + "/" + channelId, Collections.emptyMap()).entrySet()) {
                 if (members == null || !members.contains(currentUserId) || !e.getValue().add(currentUserId)) continue;
                 Message message = received(type, targetId, e.getKey().getSenderUserId(), new Message.ReceivedStatus(true), e.getKey().getContent(), e.getKey().getSentTime());
                 message.setChannelId(channelId);
                 message.setMessageId(++lastMessageId);
                 store(message);
-                messages.get(key(type, targetId, channelId)).sort((m1, m2) -> Long.compare(m1.getSentTime(), m2.getSentTime()));
+                kept = true;
             }
             List<Message> list = messages.get(key(type, targetId, channelId));
+            if (kept) list.sort((m1, m2) -> Long.compare(m1.getSentTime(), m2.getSentTime()));
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0 && result.size() < count; i--) {
                     Message m = list.get(i);

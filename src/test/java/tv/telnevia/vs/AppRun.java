@@ -360,7 +360,7 @@ public class AppRun {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             // drawn at the device's current time, as the window draws a frame (an animation, e.g. a fade-in, runs by it)
-            for (View window : d != null ? new View[] {screen, root} : new View[] {screen}) {
+            for (View window : new View[] {screen, root}) {
                 org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             }
             if (d != null) {
