@@ -474,7 +474,7 @@ public class ProfileRoutes {
                 if (TeamRoutes.num(m.get("uid")) != uid) continue;
                 Map<String, Object> info = obj("team_id", t.get("team_id"), "team_name", t.get("team_name"),
                         "badge_url", t.get("badge_url"), "signature", t.get("signature"), "members_count", members.size(),
-                        "team_max_user_count", TeamRoutes.MAX_MEMBERS, "red", 0, "create_time", t.getOrDefault("create_time", 0));
+                        "team_max_user_count", t.get("team_max_user_count"), "red", 0, "create_time", t.getOrDefault("create_time", 0));
                 int[] rec = played(uid, 0);
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
                         "join_days", 1, "room_count", rec[0], "have_money_count", prizeCount(List.of(uid), 0), "prize_count", rec[1]));

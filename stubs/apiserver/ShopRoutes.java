@@ -173,6 +173,8 @@ public class ShopRoutes {
         elem(g, ITEM_COIN, 500, 400, 0, 1, 4, "张");
         g = addGoods(2, 2, 1, "战队自定义徽章", 99, 1, "解锁所选战队的自定义徽章");
         elem(g, ITEM_DIAMOND, 30, 27, 0, 1, 8, "个");
+        g = addGoods(2, 2, 1, "战队扩容卡", 99, 3, "所选战队人数上限增加10人");
+        elem(g, ITEM_DIAMOND, 50, 45, 0, 10, 1, "人");
         // exchange centre (tab 3): a CD key and goods sent to an address
         g = addGoods(3, 7, 1, "游戏周边礼包CDK", 100, 1, "兑换后获得礼包兑换码");
         elem(g, ITEM_COIN, 800, 720, 0, 1, 0, "份");
@@ -451,6 +453,15 @@ public class ShopRoutes {
         return d;
     }
 
+    /** The team goods that raises a team's member limit (auth_type 1), while it is on sale, else null. */
+    static Map<String, Object> expansion() {
+        for (Map<String, Object> g : goods) {
+            if (num(g.get("type")) == 2 && num(elems(g).get(0).get("auth_type")) == 1
+                    && num(g.get("is_offline")) == 0 && num(g.get("remain_count")) > 0) return g;
+        }
+        return null;
+    }
+
     static Object goodsDetail(ApiServer.Request r, int id) {
         Map<String, Object> g = goodsById(id);
         if (num(g.get("is_offline")) == 1) throw new ApiServer.Fail(80050, "商品已下架");
@@ -506,6 +517,7 @@ public class ShopRoutes {
             statusText = "已到账";
         } else if (type == 2) {
             if (num(elem.get("auth_type")) == 8) team.put("custom_badge", 1);
+            if (num(elem.get("auth_type")) == 1) team.put("team_max_user_count", TeamRoutes.limit(team) + num(elem.get("to_item_count")) * n);
         } else if (type == 7 && nature == 1) {
             cdKey = "VS" + Long.toString(now(), 36).toUpperCase() + Store.nextId();
         } else if (addr != null) {

@@ -292,7 +292,7 @@ public class TeamRoutes {
                 Map<String, Object> team = teamById(Integer.parseInt((String) t.get("team_id")));
                 out.add(obj("uid", t.get("team_id"), "name", t.get("team_name"), "img", t.get("badge_url"),
                         "signature", t.get("signature"), "badgeColor", t.get("badge_color"), "red", t.get("red"),
-                        "special", t.get("special"), "userType", 0, "team_user_count", members(team).size() + "/" + MAX_MEMBERS));
+                        "special", t.get("special"), "userType", 0, "team_user_count", members(team).size() + "/" + limit(team)));
             }
         } else {
             for (Map<String, Object> u : userHits(r.str("key_name"))) {
@@ -479,7 +479,7 @@ public class TeamRoutes {
      */
     static int joinState(Map<String, Object> t, int viewer) {
         if (roleOf(t, viewer) > 0) return 2;
-        if (members(t).size() >= MAX_MEMBERS) return 5;
+        if (members(t).size() >= limit(t)) return 5;
         int audit = num(t.get("entry_audit"));
         if (audit == 2) return 4;
         Map<String, Object> a = application(t, viewer);
@@ -572,8 +572,12 @@ public class TeamRoutes {
         Map<String, Object> a = application(t, r.num("check_uid", 0));
         if (a == null || num(a.get("status")) != 0) throw new ApiServer.Fail(-1, "申请不存在或已处理");
         if (r.num("pass", 0) == 1) {
-            if (members(t).size() >= MAX_MEMBERS) {
-                return obj("is_reach_team_top_limit", 1, "can_join_user_count", 0, "unlock_team_member_count_exchange_id", 0);
+            if (members(t).size() >= limit(t)) {
+                // 20502: full; is_reach_team_top_limit 0 offers the goods that raises the limit while the shop has it
+                Map<String, Object> g = ShopRoutes.expansion();
+                throw new ApiServer.Fail(20502, "战队成员已达上限", obj("is_reach_team_top_limit", g == null ? 1 : 0,
+                        "can_join_user_count", 0, "unlock_team_member_count_exchange_id", g == null ? 0 : g.get("exchange_id"),
+                        "unlock_team_member_count_icon_url", g == null ? "" : g.get("icon_url")));
             }
             a.put("status", 1);
             join(t, num(a.get("uid")));
@@ -582,7 +586,7 @@ public class TeamRoutes {
             a.put("status", 2);
             MessageRoutes.teamNotice(num(a.get("uid")), t, 0, 0, "入队申请未通过", t.get("team_name") + "拒绝了你的入队申请");
         }
-        return obj("is_reach_team_top_limit", 0, "can_join_user_count", MAX_MEMBERS - members(t).size());
+        return obj("is_reach_team_top_limit", 0, "can_join_user_count", limit(t) - members(t).size());
     }
 
     // ------------------------------------------------------------------ invitations
@@ -782,8 +786,9 @@ public class TeamRoutes {
     static Object memberPage(Map<String, Object> t) {
         int waiting = 0;
         for (Map<String, Object> a : pending(t)) if (num(a.get("status")) == 0) waiting++;
-        return obj("team_max_user_count", MAX_MEMBERS, "member_count", members(t).size(),
-                "uid_apply_audit_count", waiting, "list", memberRows(t));
+        Map<String, Object> g = ShopRoutes.expansion();
+        return obj("team_max_user_count", limit(t), "member_count", members(t).size(), "uid_apply_audit_count", waiting,
+                "unlock_team_member_count_exchange_id", g == null ? 0 : g.get("exchange_id"), "list", memberRows(t));
     }
 
     // ------------------------------------------------------------------ state helpers
@@ -868,6 +873,11 @@ public class TeamRoutes {
         return 0;
     }
 
+    /** The team's member limit: MAX_MEMBERS, raised by the shop's expansion goods bought for it. */
+    static int limit(Map<String, Object> t) {
+        return num(t.get("team_max_user_count"));
+    }
+
     static Map<String, Object> application(Map<String, Object> t, int uid) {
         for (Map<String, Object> a : pending(t)) if (num(a.get("uid")) == uid) return a;
         return null;
@@ -881,7 +891,7 @@ public class TeamRoutes {
     /** Adds the user as a member (once), unless the team is full. */
     public static void join(Map<String, Object> t, int uid) {
         if (member(t, uid) != null) return;
-        if (members(t).size() >= MAX_MEMBERS) throw new ApiServer.Fail(-1, "战队人数已满");
+        if (members(t).size() >= limit(t)) throw new ApiServer.Fail(-1, "战队人数已满");
         members(t).add(obj("uid", uid, "role", ROLE_MEMBER));
     }
 

@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.im.ConversationActivity;
+import tv.telnevia.vs.shop.goods.ShopGoodsDetailActivity;
 
 /** Job 18: managing a team from its settings, reached from the team's group chat; each change is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +206,49 @@ public class TeamAdminTest {
         edit.getToolbar().getRightTitle().performClick();
         await(() -> "新名字战队".equals(team.get("team_name")));
         await(() -> "修改成功".equals(TeamUi.toast()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFullTeamOffersTheExpansionWhichBoughtForItRaisesItsLimitAndTakesTheApplicantIn() {
+        TeamSettingActivity settings = settingsOf("扩容测试队", 2581, 2582);
+        Map<String, Object> team = TeamUi.team("扩容测试队");
+        // 50 members (its limit), an application waiting, and the leader holding the expansion's price
+        for (int uid = 25800; ((java.util.List<?>) team.get("members")).size() < 50; uid++) TeamRoutes.join(team, uid);
+        ((java.util.List<Map<String, Object>>) team.get("applies")).add(apiserver.ApiServer.obj("uid", 2583, "announce", "求加入",
+                "create_time", System.currentTimeMillis() / 1000, "status", 0, "readed", 0));
+        ShopRoutes.items(2581).put(ShopRoutes.ITEM_DIAMOND, 50);
+
+        settings.findViewById(R.id.cl_member).performClick();
+        TeamMemberManagerActivity members = TeamUi.open(TeamMemberManagerActivity.class);
+        await(() -> "/50".equals(shown(members, R.id.tv_member_limit)));
+        members.findViewById(R.id.cl_apply).performClick();
+        TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
+        await(() -> TestSupport.text(audit).contains("求加入"));
+        audit.findViewById(R.id.btn_agree).performClick();
+        // full: the expansion is offered, and its detail bought for the team at its price
+        await(() -> TeamUi.dialog() instanceof TeamExpandDialog);
+        TeamUi.dialog().findViewById(R.id.btn_positive).performClick();
+        ShopGoodsDetailActivity detail = TeamUi.open(ShopGoodsDetailActivity.class);
+        await(() -> "战队扩容卡".equals(shown(detail, R.id.tv_title)));
+        detail.findViewById(R.id.btn).performClick();
+        TeamUi.tap(TeamUi.dialog(), "选择战队");
+        Dialog sheet = TeamUi.dialog();
+        await(() -> TestSupport.text(sheet.getWindow().getDecorView()).contains("扩容测试队"));
+        TeamUi.tap(sheet, "扩容测试队");
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        await(() -> TestSupport.text(sheet.getWindow().getDecorView()).contains("立即支付50钻石"));
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        await(() -> ShopRoutes.count(2581, ShopRoutes.ITEM_DIAMOND) == 0);
+        assertEquals(60, team.get("team_max_user_count"));
+
+        TeamUi.tap(TeamUi.dialog(), "太棒了，查看我的战队");
+        TeamMemberManagerActivity raised = TeamUi.open(TeamMemberManagerActivity.class);
+        await(() -> "/60".equals(shown(raised, R.id.tv_member_limit)));
+        raised.finish();
+        detail.finish();
+        TeamUi.back().findViewById(R.id.btn_agree).performClick();
+        await(() -> TeamRoutes.roleOf(team, 2583) == 2);
     }
 
     @Test
