@@ -82,6 +82,9 @@ public class PushedPopupsTest {
             assertNotNull(dialog);
             assertTrue(dialog.getDialog().isShowing());
             assertEquals("百战之师", ((TextView) dialog.getView().findViewById(R.id.txt_title)).getText().toString());
+            // the screen under it shows around its card, dimmed
+            assertEquals(android.graphics.PixelFormat.TRANSPARENT, dialog.getDialog().getWindow().getDecorView().getBackground().getOpacity());
+            assertTrue((dialog.getDialog().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
             assertNotNull(((android.widget.ImageView) dialog.getView().findViewById(R.id.btn_close)).getDrawable());
             dialog.getView().findViewById(R.id.btn_close).performClick();
             ShadowLooper.idleMainLooper();
