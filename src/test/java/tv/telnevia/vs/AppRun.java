@@ -309,13 +309,13 @@ public class AppRun {
     /** The last image pick the app asked the system for, answered by a pick: step. */
     private Intent pick;
 
-    /** The dialog shown last of those still showing; a closed screen's dialogs went with its window, as on a device. */
-    private static Dialog topDialog() {
+    /** The dialog shown last of those still showing on the top screen; a screen's dialogs show with its window, as on a device (a closed one's went with it, a covered one's come back with it). */
+    private Dialog topDialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             android.content.Context owner = shown.get(i).getContext();
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            if (shown.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) return shown.get(i);
+            if (shown.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) return shown.get(i);
         }
         return null;
     }
@@ -336,6 +336,7 @@ public class AppRun {
     private void close() {
         ActivityController<? extends Activity> closed = screens.pop();
         closed.destroy();
+        frames.remove(closed.get());
         if (!screens.isEmpty()) results.put(screens.peek().get(), closed);
     }
 
@@ -351,6 +352,9 @@ public class AppRun {
         return activity;
     }
 
+    /** Each open screen's last drawn frame. */
+    private final java.util.Map<Activity, Bitmap> frames = new java.util.HashMap<>();
+
     private void show() throws Exception {
         Dialog d = topDialog();
         View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -363,16 +367,21 @@ public class AppRun {
             for (View window : new View[] {screen, root}) {
                 org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             }
+            // under a dialog the screen's last drawn frame (drawn again, its views' code would run: a scroll's computeScroll)
+            if (d != null && frames.containsKey(activity)) canvas.drawBitmap(frames.get(activity), 0, 0, null);
+            else {
+                screen.draw(canvas);
+                frames.put(activity, bitmap.copy(Bitmap.Config.ARGB_8888, false));
+            }
             if (d != null) {
                 // as on a device: the dialog's window over the screen's, placed by its gravity, the screen dimmed where the window asks
-                screen.draw(canvas);
                 android.view.WindowManager.LayoutParams attrs = d.getWindow().getAttributes();
                 if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb(Math.round(attrs.dimAmount * 255), 0, 0, 0));
                 android.graphics.Rect at = new android.graphics.Rect();
                 android.view.Gravity.apply(attrs.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight()), at);
                 canvas.translate(at.left, at.top);
+                root.draw(canvas);
             }
-            root.draw(canvas);
             try (FileOutputStream out = new FileOutputStream(name)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
