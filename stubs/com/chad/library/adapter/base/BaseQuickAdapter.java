@@ -430,20 +430,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         View view = holder.itemView;
-        view.setOnClickListener(v -> {
-            if (mOnItemClickListener == null) {
-                return;
-            }
+        // a row listens only when the adapter has a listener, as the library's; else its touches reach the list
+        if (mOnItemClickListener != null) view.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
         });
-        view.setOnLongClickListener(v -> {
-            if (mOnItemLongClickListener == null) {
-                return false;
-            }
+        if (mOnItemLongClickListener != null) view.setOnLongClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return false;

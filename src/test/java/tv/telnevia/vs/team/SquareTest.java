@@ -64,8 +64,10 @@ public class SquareTest {
     @Test
     public void theStarTeamsOpenAndATeamLeadsToItsHome() {
         View square = square();
-        square.findViewById(R.id.star_team_layout).performClick();
+        // a finger on a star team's tile opens them: the tile takes no touch, its list passes the lift on
+        tv.telnevia.vs.profile.ProfileUi.tapItem(square.findViewById(R.id.rv_one), 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, square.findViewById(R.id.detail_layout).getVisibility());
         RecyclerView stars = square.findViewById(R.id.rv);
         // 获奖率: the rooms its members placed in the prizes of; 阿飞 came second in one of 星耀战队's three, 开黑小队's two placed none
         assertEquals("33%", ((TextView) TestSupport.row(stars, "星耀战队").findViewById(R.id.tv_award_count)).getText().toString());
