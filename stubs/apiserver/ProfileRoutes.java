@@ -435,10 +435,12 @@ public class ProfileRoutes {
      */
     static String prizeRate(List<Integer> uids, int rooms) {
         java.util.Set<Object> prized = new java.util.HashSet<>();
-        for (int uid : uids) for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) {
-            boolean placed = TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1;
-            for (Map<String, Object> b : wallet(uid).bonuses) placed |= TeamRoutes.num(b.get("match_id")) == TeamRoutes.num(room.get("match_id"));
-            if (placed) prized.add(room.get("room_id"));
+        for (int uid : uids) {
+            java.util.Set<Integer> paid = new java.util.HashSet<>();
+            for (Map<String, Object> b : wallet(uid).bonuses) paid.add(TeamRoutes.num(b.get("match_id")));
+            for (Map<String, Object> room : EventRoutes.myRooms(uid, 0, 0)) {
+                if (TeamRoutes.num(EventRoutes.mine(room, uid).get("rank")) == 1 || paid.contains(TeamRoutes.num(room.get("match_id")))) prized.add(room.get("room_id"));
+            }
         }
         return (rooms == 0 ? 0 : prized.size() * 100 / rooms) + "%";
     }
@@ -474,7 +476,7 @@ public class ProfileRoutes {
                 if (TeamRoutes.num(m.get("uid")) != uid) continue;
                 Map<String, Object> info = obj("team_id", t.get("team_id"), "team_name", t.get("team_name"),
                         "badge_url", t.get("badge_url"), "signature", t.get("signature"), "members_count", members.size(),
-                        "team_max_user_count", t.get("team_max_user_count"), "red", 0, "create_time", t.getOrDefault("create_time", 0));
+                        "team_max_user_count", TeamRoutes.limit(t), "red", 0, "create_time", t.getOrDefault("create_time", 0));
                 int[] rec = played(uid, 0);
                 list.add(obj("team_info", info, "team_id", t.get("team_id"), "role", m.get("role"), "join_time", 0,
                         "join_days", 1, "room_count", rec[0], "have_money_count", prizeCount(List.of(uid), 0), "prize_count", rec[1]));
