@@ -78,6 +78,7 @@ public class AppRun {
     public void run() throws Exception {
         ApiServer.start();
         TestSupport.mediaStore();
+        TestSupport.calendar();
         // the device's storage has room (Robolectric reports none free unless told)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Application app = RuntimeEnvironment.getApplication();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +98,79 @@ public final class TestSupport {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
+        }
+    }
+
+    /** Plays the system's part for the phone's calendar (CalendarUtils adds an event with its reminder there): a plain calendar. */
+    public static void calendar() {
+        org.robolectric.Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+    }
+
+    /** The calendar stand-in: keeps the calendars, events and reminders inserted, each row under the next id of its table, answers a
+     * query with its table's rows (CalendarUtils selects none) and deletes an event by its id, with its reminders. Each event and
+     * reminder stored, and each event deleted, is printed as a system: line. */
+    public static class Calendar extends android.content.ContentProvider {
+        private final java.util.Map<String, java.util.Map<Long, ContentValues>> tables = new java.util.HashMap<>();
+        private final java.util.Map<String, Long> ids = new java.util.HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        private java.util.Map<Long, ContentValues> table(Uri uri) {
+            return tables.computeIfAbsent(uri.getPathSegments().get(0), t -> new java.util.LinkedHashMap<>());
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String name = uri.getPathSegments().get(0);
+            long id = ids.merge(name, 1L, Long::sum);
+            ContentValues row = new ContentValues(values);
+            row.put(android.provider.BaseColumns._ID, id);
+            table(uri).put(id, row);
+            if (name.equals("events")) {
+                System.out.println(String.format("system: calendar %d: event %d \"%s\" %tF %<tR to %tF %<tR", row.getAsLong(CalendarContract.Events.CALENDAR_ID), id,
+                        row.getAsString(CalendarContract.Events.TITLE), row.getAsLong(CalendarContract.Events.DTSTART), row.getAsLong(CalendarContract.Events.DTEND)));
+            } else if (name.equals("reminders")) {
+                System.out.println("system: calendar reminder for event " + row.getAsLong(CalendarContract.Reminders.EVENT_ID) + ", "
+                        + row.getAsInteger(CalendarContract.Reminders.MINUTES) + " minutes before");
+            }
+            return android.content.ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        /** An event by its id (events/ID), and its reminders, as the phone's calendar drops them with it. */
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            long id = android.content.ContentUris.parseId(uri);
+            ContentValues event = table(uri).remove(id);
+            if (event == null) return 0;
+            tables.getOrDefault("reminders", new java.util.HashMap<>()).values().removeIf(r -> r.getAsLong(CalendarContract.Reminders.EVENT_ID) == id);
+            System.out.println("system: calendar event " + id + " \"" + event.getAsString(CalendarContract.Events.TITLE) + "\" deleted");
+            return 1;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            java.util.Set<String> all = new java.util.LinkedHashSet<>();
+            for (ContentValues row : table(uri).values()) all.addAll(row.keySet());
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns != null ? columns : all.toArray(new String[0]));
+            for (ContentValues row : table(uri).values()) {
+                Object[] values = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < values.length; i++) values[i] = row.get(cursor.getColumnName(i));
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
         }
     }
 

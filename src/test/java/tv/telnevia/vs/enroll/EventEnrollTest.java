@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,9 +131,18 @@ public class EventEnrollTest {
         TestSupport.await(() -> enrolled(event, UID));
         Intent success = next(detail);
         assertEquals(EventEnrollSuccessActivity.class.getName(), success.getComponent().getClassName());
+        TestSupport.calendar();
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         EventEnrollSuccessActivity page = Robolectric.buildActivity(EventEnrollSuccessActivity.class, success).setup().get();
         assertEquals("卡丁车周末单人赛", ((TextView) page.findViewById(R.id.txt_event_title)).getText().toString());
         assertEquals("车手2001", ((TextView) page.findViewById(R.id.txt_name_value)).getText().toString());
+        // the page puts the enrolment's close in the phone's calendar, up to the start, with a reminder at its time
+        Cursor added = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+        assertTrue(added.moveToFirst() && added.getString(added.getColumnIndex(CalendarContract.Events.TITLE)).endsWith("跑跑卡丁车比赛报名截止"));
+        assertEquals(((Number) event.get("start_time")).longValue() * 1000, added.getLong(added.getColumnIndex(CalendarContract.Events.DTEND)));
+        Cursor reminder = page.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, null, null, null, null);
+        assertTrue(reminder.moveToFirst() && reminder.getInt(reminder.getColumnIndex(CalendarContract.Reminders.MINUTES)) == 0);
+        assertEquals(added.getLong(added.getColumnIndex(CalendarContract.Events._ID)), reminder.getLong(reminder.getColumnIndex(CalendarContract.Reminders.EVENT_ID)));
 
         EventsActionMsgActivity updates = Robolectric.buildActivity(EventsActionMsgActivity.class,
                 new Intent().putExtra("source", "match_update")).setup().get();
