@@ -140,12 +140,13 @@ public class AppRun {
         }
     }
 
-    /** The view with the id on the top dialog, else on the screen. */
+    /** The view with the id on the top dialog, else on the screen where the dialog lets touches through (else the start stops naming the dialog). */
     private View find(Application app, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         Dialog d = topDialog();
         View v = d != null ? d.findViewById(id) : null;
+        if (v == null && d != null && !touchesThrough(d)) throw new AssertionError("can't tap @id/" + name + " under " + d.getClass().getName() + " (its window takes every touch) on " + activity);
         if (v == null) v = activity.findViewById(id);
         if (v == null) throw new AssertionError("no view @id/" + name + " on " + activity);
         return v;
@@ -161,8 +162,14 @@ public class AppRun {
                 ? u -> u instanceof TextView && java.util.Arrays.asList(((TextView) u).getText().toString().split("\n")).contains(what) : u -> u.getId() == id;
         android.widget.PopupWindow menu = topPopup();
         if (menu != null) shows(menu.getContentView(), match, found);
-        if (found.isEmpty()) shows(d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView(), match, found);
+        if (found.isEmpty() && d != null) shows(d.getWindow().getDecorView(), match, found);
+        if (found.isEmpty() && (d == null || touchesThrough(d))) shows(activity.getWindow().getDecorView(), match, found);
         return found;
+    }
+
+    /** Whether the dialog's window lets a touch outside it through to the screen, as a device's does only where it is not touch-modal (FLAG_NOT_TOUCH_MODAL or FLAG_NOT_FOCUSABLE); else it takes every touch. */
+    private static boolean touchesThrough(Dialog d) {
+        return (d.getWindow().getAttributes().flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) != 0;
     }
 
     /** The N of TEXT#N or @id/NAME#N counted from 0 (the first without #N). */
@@ -187,7 +194,7 @@ public class AppRun {
             }
             if (why.isEmpty()) why = ": " + no;
         }
-        throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + " on " + activity);
+        throw new AssertionError("nothing to tap shows \"" + text + "\"" + why + (topDialog() != null ? " on " + topDialog().getClass().getName() : "") + " on " + activity);
     }
 
     /** A finger's press and lift after ms on the middle of the view, given to its window (a row that takes touches, not clicks). */
@@ -337,6 +344,7 @@ public class AppRun {
         ActivityController<? extends Activity> closed = screens.pop();
         closed.destroy();
         frames.remove(closed.get());
+        framed.remove(closed.get());
         if (!screens.isEmpty()) results.put(screens.peek().get(), closed);
     }
 
@@ -352,14 +360,17 @@ public class AppRun {
         return activity;
     }
 
-    /** Each open screen's last drawn frame. */
+    /** Each open screen's last drawn frame, and what the screen showed then (its views and texts as printed). */
     private final java.util.Map<Activity, Bitmap> frames = new java.util.HashMap<>();
+    private final java.util.Map<Activity, String> framed = new java.util.HashMap<>();
 
     private void show() throws Exception {
         Dialog d = topDialog();
         View root = d != null ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
         String name = "target/run/" + step++ + "-" + activity.getClass().getSimpleName() + (d != null ? "-dialog" : "") + ".png";
         View screen = activity.getWindow().getDecorView();
+        StringBuilder shows = new StringBuilder();
+        dump(screen, "  ", shows);
         if (root.getWidth() > 0 && root.getHeight() > 0 && screen.getWidth() > 0 && screen.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -367,11 +378,12 @@ public class AppRun {
             for (View window : new View[] {screen, root}) {
                 org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
             }
-            // under a dialog the screen's last drawn frame (drawn again, its views' code would run: a scroll's computeScroll)
-            if (d != null && frames.containsKey(activity)) canvas.drawBitmap(frames.get(activity), 0, 0, null);
+            // under a dialog the screen as it is now where it changed since its last drawn frame (a view invalidated itself and the screen shows other views or texts: a field's blinking cursor is no change), else that frame (drawn again, its views' code would run: a scroll's computeScroll)
+            if (d != null && frames.containsKey(activity) && (!screen.isDirty() || shows.toString().equals(framed.get(activity)))) canvas.drawBitmap(frames.get(activity), 0, 0, null);
             else {
                 screen.draw(canvas);
                 frames.put(activity, bitmap.copy(Bitmap.Config.ARGB_8888, false));
+                framed.put(activity, shows.toString());
             }
             if (d != null) {
                 // as on a device: the dialog's window over the screen's, placed by its gravity, the screen dimmed where the window asks
@@ -387,22 +399,22 @@ public class AppRun {
             }
         }
         System.out.println("screen: " + activity.getClass().getName() + (d != null ? " + " + d.getClass().getName() : "") + " -> " + name);
-        dump(activity.getWindow().getDecorView(), "  ");
-        if (d != null) dump(root, "  [dialog] ");
-        if (topPopup() != null) dump(topPopup().getContentView(), "  [menu] ");
+        if (d != null) dump(root, "  [dialog] ", shows);
+        if (topPopup() != null) dump(topPopup().getContentView(), "  [menu] ", shows);
+        System.out.print(shows);
         toasts.forEach(t -> System.out.println("  toast: " + t));
         toasts.clear();
     }
 
-    private static void dump(View v, String indent) {
+    private static void dump(View v, String indent, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = v.getId() == View.NO_ID || v.getId() >>> 24 != 0x7f ? "" : "@id/" + v.getResources().getResourceEntryName(v.getId()) + " ";
-            System.out.println(indent + v.getClass().getSimpleName() + " " + id + "\"" + ((TextView) v).getText() + "\"");
+            out.append(indent + v.getClass().getSimpleName() + " " + id + "\"" + ((TextView) v).getText() + "\"\n");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent);
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent, out);
         }
     }
 }
