@@ -190,10 +190,10 @@ public class ChatAdminTest {
         ChatRooms.click(category.findViewById(R.id.btn_commit));
         TestSupport.await(() -> ChatRoutes.categories.get(chatId).stream().anyMatch(c -> "赛事区".equals(c.get("name"))));
 
+        // back on the home, the 更多 sheet is still up and now offers a channel
         ChatRooms.backTo(page.getActivity());
-        Dialog more2 = ChatRooms.dialogAfter(() -> ChatRooms.click(page.getView().findViewById(R.id.btn_room_more)));
-        TestSupport.await(() -> more2.findViewById(R.id.lyt_create_channel).isShown());
-        ChatRooms.click(more2.findViewById(R.id.lyt_create_channel));
+        TestSupport.await(() -> more.isShowing() && more.findViewById(R.id.lyt_create_channel).isShown());
+        ChatRooms.click(more.findViewById(R.id.lyt_create_channel));
         CreateChannelActivity create = ChatRooms.next(page.getActivity(), CreateChannelActivity.class);
         View commit = create.findViewById(R.id.btn_commit);
         ((EditText) create.findViewById(R.id.et_name)).setText("赛事语音");
