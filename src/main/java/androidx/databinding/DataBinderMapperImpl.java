@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         if (tag == null) {
-            throw new RuntimeException("view must have a tag");
+            return null;
         }
         Constructor<?> constructor = constructor(view.getResources().getResourceEntryName(layoutId),
                 (String) tag, layoutId, false);
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Object tag = views[0].getTag();
         if (tag == null) {
-            throw new RuntimeException("view must have a tag");
+            return null;
         }
         Constructor<?> constructor = constructor(views[0].getResources().getResourceEntryName(layoutId),
                 (String) tag, layoutId, true);
@@ -66,10 +66,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private synchronized Constructor<?> constructor(String layoutName, String tag, int layoutId, boolean merge) {
         SparseArray<Constructor<?>> cache = merge ? mergeConstructors : singleViewConstructors;
-        int index = cache.indexOfKey(layoutId);
-        if (index >= 0) {
-            return cache.valueAt(index);
-        }
         String expected = "/" + layoutName + "_0";
         if (!tag.startsWith("layout") || !tag.endsWith(expected)) {
             throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + tag);
@@ -83,6 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         String className = BINDING_PACKAGE + camel(layoutName) + "Binding" + variant + "Impl";
+        int index = cache.indexOfKey(layoutId);
+        if (index >= 0 && cache.valueAt(index) != null
+                && cache.valueAt(index).getDeclaringClass().getName().equals(className)) {
+            return cache.valueAt(index);
+        }
         Constructor<?> constructor;
         try {
             constructor = Class.forName(className).getConstructor(DataBindingComponent.class,
