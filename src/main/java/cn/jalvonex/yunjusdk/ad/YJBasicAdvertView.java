@@ -28,6 +28,9 @@ public abstract class YJBasicAdvertView extends FrameLayout {
             YJBasicAdvertView adView = it.next();
             // Skips views whose own later load ran after init and reset preLoaded to false.
             if (adView.preLoaded == true) {
+                if (adView.advertView == null) {
+                    adView.commonInit();
+                }
                 adView.setActivity(adView.activity);
                 adView.loadAdvertSource(adView.tagkey);
             }
