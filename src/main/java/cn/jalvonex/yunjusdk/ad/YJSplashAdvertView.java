@@ -367,11 +367,14 @@ public class YJSplashAdvertView extends ConstraintLayout {
      * 广告曝光回调
      */
     public void onAdShow(int code, String msg) {
-        // A failed show clears the singleton and timer but does not tell the listener.
+        // A failed show clears the singleton and timer and reports the failure to the listener.
         if (code != 100) {
             cleartimer();
 
             splashAdvertView = null;
+            if (advertListener != null) {
+                advertListener.adLoadFailed(code, msg);
+            }
             return;
         }
 
