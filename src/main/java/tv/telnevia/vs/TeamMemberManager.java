@@ -161,11 +161,10 @@ public class TeamMemberManager {
      */
     private void updateMemberState(String openId, int type) {
         // Nothing happens until members is set and non-empty; for "123,abc\n" only 123 is parsed,
-        // while "42\n" with no comma fails to parse and is ignored.
+        // and "42\n" with no comma is parsed as 42.
         if (ListUtils.isEmpty(this.members)) return;
-        String cleanId = openId;
-        if (openId.contains(AppConstants.COMMA)) {
-            cleanId = openId.replace("\n", "");
+        String cleanId = openId.replace("\n", "");
+        if (cleanId.contains(AppConstants.COMMA)) {
             cleanId = cleanId.split(AppConstants.COMMA)[0];
         }
         int uid = 0;
