@@ -459,9 +459,13 @@ public class HttpClient {
                                     });
                                 }
                             }
-                            // Runs on the network thread while onSuccess and onFail are posted, so
-                            // it can fire before them.
-                            callback.onEnd();
+                            // Posted like onSuccess and onFail, so it runs after them.
+                            App.postToMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onEnd();
+                                }
+                            });
                         } else {
                             App.postToMainThread(new Runnable() {
                                 @Override
@@ -516,7 +520,8 @@ public class HttpClient {
                             callback.onSuccess(response.code(), jsonObj.toString(), params.parseData, text);
                         }
                     } catch (Exception ex) {
-                        // As in async mode, a parse failure here only sends a report.
+                        // As in async mode, a parse failure here gets parse_error and sends a report.
+                        callback.onFail(-1, App.getAppContext().getString(R.string.parse_error));
                         reportUpdateError(PARSE_ERROR_TAG, text, request.url().toString());
                     }
                 }
