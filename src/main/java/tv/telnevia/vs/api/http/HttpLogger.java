@@ -26,7 +26,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger{
 
         while(message.length() > chunkSize){
             String text = message.substring(0, (int)chunkSize);
-            message = message.replace(text, "");
+            message = message.substring((int)chunkSize);
             Log.d(tag, "-------------------"+text);
         }
         Log.d(tag, "-------------------"+message);
