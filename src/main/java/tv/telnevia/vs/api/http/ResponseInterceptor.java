@@ -77,6 +77,7 @@ public class ResponseInterceptor implements Interceptor {
                 //将修改code后的resultData再设置进去。
                 String str = gson.toJson(data, ResultData.class);
                 ResponseBody cloneStream = ResponseBody.create(pv, str);
+                response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 40001) {
                 //购票券不足
@@ -89,6 +90,7 @@ public class ResponseInterceptor implements Interceptor {
                 //将修改code后的resultData再设置进去。
                 String str = gson.toJson(data, ResultData.class);
                 ResponseBody cloneStream = ResponseBody.create(pv, str);
+                response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 20000) {
                 //token过期
@@ -96,8 +98,9 @@ public class ResponseInterceptor implements Interceptor {
                     UserSession.notifyLogout();
                     EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
                 }
-                // The body is swapped for the peeked copy, which holds the same content.
-                response = response.newBuilder().body(clone).build();
+                // The body is swapped for a copy built from the peeked content.
+                response.body().close();
+                response = response.newBuilder().body(ResponseBody.create(clone.contentType(), json)).build();
             } else if (data.getCode() == 20067) {
                 //退出登录
                 if (UserSession.isLogin()) {
@@ -122,15 +125,21 @@ public class ResponseInterceptor implements Interceptor {
                     tko.setCode(0);
                     String jsonModel = gson.toJson(tko, ResultData.class);
                     ResponseBody newClone = ResponseBody.create(clone.contentType(), jsonModel);
+                    response.body().close();
                     response = response.newBuilder().body(newClone).build();
                 }
                 return response;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (response == null) {
+                if (ex instanceof IOException) {
+                    throw (IOException) ex;
+                }
+                throw new IOException(ex);
+            }
         }
-        // Only reached when proceed itself failed. The original exception message is not carried
-        // over.
+        // A failed proceed has already been rethrown above with its original exception.
         if (response == null) {
             throw new IOException();
         }
