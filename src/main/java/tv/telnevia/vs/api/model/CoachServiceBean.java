@@ -60,7 +60,7 @@ public class CoachServiceBean implements Parcelable {
     private String updateTime = "";
 
     @SerializedName("show_service_price")
-    private String showServicePrice = "456";
+    private String showServicePrice = "";
 
     @SerializedName("show_tag")
     private String showTag = "";
