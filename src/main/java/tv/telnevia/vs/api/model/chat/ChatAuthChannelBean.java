@@ -16,16 +16,17 @@ public class ChatAuthChannelBean implements Parcelable {
     @SerializedName("chan_info")
     private ChannelInfoBean chanInfo;
     /**
-     * Comes only from JSON. It stays null if "auth_ids" is absent.
+     * Comes from JSON. It stays null if "auth_ids" is absent.
      */
     @SerializedName("auth_ids")
     private ArrayList<Integer> authIds;
 
     /**
-     * Must stay in step with writeToParcel, which writes one nullable Parcelable.
+     * Must stay in step with writeToParcel, which writes one nullable Parcelable and one nullable list.
      */
     protected ChatAuthChannelBean(Parcel in) {
         chanInfo = in.readParcelable(ChannelInfoBean.class.getClassLoader());
+        authIds = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<ChatAuthChannelBean> CREATOR = new Creator<ChatAuthChannelBean>() {
@@ -66,6 +67,7 @@ public class ChatAuthChannelBean implements Parcelable {
         // writeParcelable writes a null marker for a null chanInfo, and readParcelable then
         // returns null.
         dest.writeParcelable(chanInfo, flags);
+        dest.writeList(authIds);
     }
 
     /**
