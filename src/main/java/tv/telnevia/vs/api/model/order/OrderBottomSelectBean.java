@@ -94,6 +94,7 @@ public class OrderBottomSelectBean implements Parcelable {
         dest.writeString(this.vipCount);
         dest.writeString(this.tag);
         dest.writeString(this.showPrice);
+        dest.writeString(this.discounts);
     }
 
     public OrderBottomSelectBean() {
@@ -110,6 +111,7 @@ public class OrderBottomSelectBean implements Parcelable {
         this.vipCount = in.readString();
         this.tag = in.readString();
         this.showPrice = in.readString();
+        this.discounts = in.readString();
     }
 
     public static final Parcelable.Creator<OrderBottomSelectBean> CREATOR = new Parcelable.Creator<OrderBottomSelectBean>() {
