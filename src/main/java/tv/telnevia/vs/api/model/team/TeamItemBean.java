@@ -240,11 +240,16 @@ public class TeamItemBean implements android.os.Parcelable,MultiItemEntity,Seria
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return teamId;
+  }
+
   /**
    * Per-game statistics for a team. Its parcel order must match between its constructor and
    * writeToParcel.
    */
-  public static class TabBean implements android.os.Parcelable {
+  public static class TabBean implements android.os.Parcelable, Serializable {
     public static final Creator<TabBean> CREATOR = new Creator() {
       public TabBean readTab(android.os.Parcel in) {
         return new TabBean(in);
@@ -994,7 +999,7 @@ public class TeamItemBean implements android.os.Parcelable,MultiItemEntity,Seria
   /**
    * Summary statistics for a team. prizeRate is kept as a string exactly as it arrives.
    */
-  public static class DsBean implements android.os.Parcelable {
+  public static class DsBean implements android.os.Parcelable, Serializable {
     public static final Creator<DsBean> CREATOR = new Creator() {
       public DsBean readDs(android.os.Parcel in) {
         return new DsBean(in);
