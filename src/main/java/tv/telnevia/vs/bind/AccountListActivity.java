@@ -62,9 +62,9 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // The two loads run independently. buildAdapterData is only called from the bind-info
-        // callback and uses whatever games holds at that moment. A games list that arrives later
-        // does not rebuild the rows by itself.
+        // The two loads run independently. buildAdapterData is called from both callbacks and
+        // uses whatever games and bindInfos hold at that moment, so whichever arrives last
+        // rebuilds the rows.
         loadGames();
         loadBindInfos();
     }
@@ -78,6 +78,7 @@ public class AccountListActivity extends BaseUIActivity implements View.OnClickL
 
             public void setGames(List<GameInfo> data) {
                 games = data;
+                buildAdapterData();
             }
         }, false);
     }
