@@ -684,9 +684,17 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
                 file.createNewFile();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                boolean written = false;
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                    written = true;
+                } finally {
+                    fos.close();
+                    if (!written) {
+                        file.delete();
+                    }
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
