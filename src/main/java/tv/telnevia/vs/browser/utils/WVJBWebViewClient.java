@@ -1,5 +1,6 @@
 package tv.telnevia.vs.browser.utils;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -115,7 +116,8 @@ public class WVJBWebViewClient extends WebViewClient {
 
     private void dispatchMessage(JSONObject message) {
         log("SEND", message);
-        webView.loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromJava(" + message + ");");
+        webView.loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromJava("
+                + message.toString().replace("%", "%25") + ");");
     }
 
     /**
@@ -200,6 +202,14 @@ public class WVJBWebViewClient extends WebViewClient {
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (startupMessages == null) {
+            startupMessages = new ArrayList<>();
+        }
     }
 
     @Override
