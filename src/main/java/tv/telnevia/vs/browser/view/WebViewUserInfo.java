@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -145,7 +146,8 @@ public class WebViewUserInfo extends WebView {
 
     private void initWebView() {
         WebViewInitializer.init(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         getSettings().setJavaScriptEnabled(true);
@@ -721,7 +723,12 @@ public class WebViewUserInfo extends WebView {
                     } else if ("/5/".equals(path)) {
                         String topicId = uri.getQueryParameter("topic_id");
                         String topicTitle = uri.getQueryParameter("topic_title");
-                        int topicType = Integer.valueOf(uri.getQueryParameter("topic_type"));
+                        int topicType = 0;
+                        try {
+                            topicType = Integer.valueOf(uri.getQueryParameter("topic_type"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else if ("/6/".equals(path)) {
                         String streamID = uri.getQueryParameter("stream_id");
                         String chatid = uri.getQueryParameter("chatroom_id");
@@ -743,8 +750,12 @@ public class WebViewUserInfo extends WebView {
                     }
                     return true;
                 } else {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(browserIntent);
+                    try {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(browserIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             } else if ("file".equals(scheme)) {
@@ -778,8 +789,8 @@ public class WebViewUserInfo extends WebView {
                         }
                     }
                 } else if ("refreshGold".equals(host)) {
-                    String token = url.substring(url.indexOf("token=") + 6);
-                    String gold = url.substring(url.indexOf("gold=") + 5, url.indexOf("&"));
+                    String token = uri.getQueryParameter("token");
+                    String gold = uri.getQueryParameter("gold");
                 }
 
                 return true;
@@ -803,6 +814,8 @@ public class WebViewUserInfo extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            description = "";
+            imageUrl = "";
 
             view.loadUrl("javascript:window.androidObj.getTitle(document.title);");
             view.loadUrl("javascript:window.androidObj.getDescription(document.getElementsByName('description')[0].content);");
@@ -962,12 +975,13 @@ public class WebViewUserInfo extends WebView {
             if (myCustomViewContainer == null) {
                 return;
             }
-            ViewGroup parent = (ViewGroup) myCustomViewContainer.getParent();
-            if (parent == null) {
+            if (!(context instanceof Activity)) {
+                callback.onCustomViewHidden();
                 return;
             }
-            parent.removeView(myCustomViewContainer);
-            parent.addView(view);
+            ViewGroup parent = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+            parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             customView = view;
             customViewContainer = myCustomViewContainer;
             customViewCallback = callback;
@@ -981,8 +995,10 @@ public class WebViewUserInfo extends WebView {
             }
             if (customView != null) {
                 ViewGroup parent = (ViewGroup) customView.getParent();
-                parent.removeView(customView);
-                parent.addView(customViewContainer);
+                if (parent != null) {
+                    parent.removeView(customView);
+                }
+                customView = null;
             }
         }
     }
