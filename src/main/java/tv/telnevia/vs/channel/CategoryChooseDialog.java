@@ -168,7 +168,7 @@ public class CategoryChooseDialog extends HeightFixedBottomDialogFragment {
                             }
                             showCategories(result.getData().getList());
                         } else {
-                            onFail(result.getCode(), result.getMessage());
+                            onFail(result != null ? result.getCode() : ext, result != null ? result.getMessage() : desc);
                         }
                     }
                 });
@@ -214,6 +214,7 @@ public class CategoryChooseDialog extends HeightFixedBottomDialogFragment {
                         if (isUnavailable()) {
                             return;
                         }
+                        ToastUtils.showMessage(msg);
                     }
 
                     @Override
@@ -238,7 +239,7 @@ public class CategoryChooseDialog extends HeightFixedBottomDialogFragment {
                             dismiss();
                         } else {
                             //发生错误
-                            onFail(result.getCode(), result.getMessage());
+                            onFail(result != null ? result.getCode() : ext, result != null ? result.getMessage() : desc);
                         }
                     }
                 });
