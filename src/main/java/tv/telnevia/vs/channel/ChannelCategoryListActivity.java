@@ -242,7 +242,7 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
 
         // Tell other screens which channel changed
         ChatChannelBean result = new ChatChannelBean();
-        result.setChatId(catID);
+        result.setChatId(chatId);
         result.setChanId(chanID);
         EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1106, result));
     }
