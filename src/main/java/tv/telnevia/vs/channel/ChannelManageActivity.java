@@ -162,7 +162,7 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
                     getToolbar().setRightTitleText(getString(R.string.save));
                     getToolbar().getRightTitle().setEnabled(true);
                 } else if (channelType == 1) {
-                    if (TextUtils.isEmpty(noticeEdit.getText().toString()) && TextUtils.isEmpty(channelSummary.getNotice())
+                    if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(noticeEdit.getText().toString())
                             && !noticeEdit.getText().toString().equals(channelSummary.getNotice())) {
                         getToolbar().setRightTitleText(getString(R.string.save));
                         getToolbar().getRightTitle().setEnabled(true);
@@ -219,9 +219,8 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An empty notice returns before the counter is updated, so the counter keeps
-                    // its last value when the field is cleared.
-                    if (channelSummary == null || TextUtils.isEmpty(s)) {
+                    // Nothing is updated until the summary has loaded.
+                    if (channelSummary == null) {
                         return;
                     }
 
@@ -229,10 +228,10 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
                     // "70". An inserted tag counts with its full "#name " text.
                     maxCountText.setText(String.valueOf(100 - s.toString().length()));
 
-                    if (TextUtils.isEmpty(s) || s.toString().equals(channelSummary.getNotice()) || TextUtils.isEmpty(nameEdit.getText().toString())) {
+                    if (TextUtils.isEmpty(nameEdit.getText().toString()) || ((TextUtils.isEmpty(s) || s.toString().equals(channelSummary.getNotice())) && nameEdit.getText().toString().equals(channelSummary.getName()))) {
                         getToolbar().setRightTitleText("");
                         getToolbar().getRightTitle().setEnabled(false);
-                    } else {  //公告有修改且名称不为空时点亮
+                    } else {  //公告或名称有修改且名称不为空时点亮
                         getToolbar().setRightTitleText(getString(R.string.save));
                         getToolbar().getRightTitle().setEnabled(true);
 
@@ -393,11 +392,12 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
         // The tag config is built from the spans as they stand at send time and is stored in the
         // summary only after success.
         String tagInfo = buildNoticeConfig();
+        String notice = noticeEdit.getText().toString();
         new HttpRequest.Builder()
                 .url(ApiUrls.CHANNEL_EDIT_NOTICE)
                 .param("chat_id", chatId)
                 .param("chan_id", channelId)
-                .param("notice", noticeEdit.getText().toString())
+                .param("notice", notice)
                 .param("notice_config", tagInfo)
                 .build()
                 .execute(new HttpCallback<ResultData<Object>>() {
@@ -416,7 +416,7 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
                             }
                             if (channelSummary != null) {
                                 //请求的是公告接口改变NOTICE字段
-                                channelSummary.setNotice(noticeEdit.getText().toString());
+                                channelSummary.setNotice(notice);
                                 channelSummary.setNoticeConfig(tagInfo);
                             }
                             getToolbar().setRightTitleText("");
@@ -805,7 +805,14 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // The setting screens report back through events that only update the summary, so the
-        // views are redrawn whenever this page returns to the front.
+        // views are redrawn whenever this page returns to the front. The edited name and notice
+        // are kept.
+        String name = nameEdit.getText().toString();
+        CharSequence notice = new SpannableStringBuilder(noticeEdit.getText());
         refreshViews();
+        if (channelSummary != null) {
+            nameEdit.setText(name);
+            noticeEdit.setText(notice);
+        }
     }
 }
