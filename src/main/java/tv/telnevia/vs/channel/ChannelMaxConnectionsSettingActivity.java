@@ -108,7 +108,7 @@ public class ChannelMaxConnectionsSettingActivity extends BaseUIActivity impleme
             // Turning off an already-unlimited channel sends nothing.
             if (isLimited > 0) {
                 // Saving 0 does not close the screen or post the change event, because
-                // onMaxConnectionsSaved acts only on positive values.
+                // onMaxConnectionsSaved does that only for positive values.
                 maxConnections = 0;
                 if (presenter == null) {
                     presenter = new ChannelPresenter(this);
@@ -224,8 +224,9 @@ public class ChannelMaxConnectionsSettingActivity extends BaseUIActivity impleme
     }
 
     /**
-     * Called after the presenter saves. It acts only for a positive limit: it broadcasts the new
-     * value on the default EventBus, shows the success toast and closes.
+     * Called after the presenter saves. For a positive limit it broadcasts the new value on the
+     * default EventBus, shows the success toast and closes. A saved 0 only marks the channel as
+     * unlimited.
      */
     @Override
     public void onMaxConnectionsSaved() {
@@ -236,6 +237,9 @@ public class ChannelMaxConnectionsSettingActivity extends BaseUIActivity impleme
             EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1124, changedBean));
             ToastUtils.show(getString(R.string.save_succeed));
             finish();
+        } else {
+            isLimited = 0;
+            updateCompleteState();
         }
     }
 
