@@ -86,7 +86,10 @@ public class ChannelMemberFragment extends BaseFragment implements ChatContract.
      * fragment may already be gone.
      */
     private void reloadMembers(){
-        if(isUnavailable()) return;
+        if(isUnavailable()) {
+            hideLoading();
+            return;
+        }
         presenter.getChannelMembers(chatId, channelId, type, 0, PAGE_SIZE);
     }
 
@@ -595,7 +598,8 @@ public class ChannelMemberFragment extends BaseFragment implements ChatContract.
             if(list.size() < PAGE_SIZE)
                 adapter.loadMoreEnd(true);
             else adapter.setEnableLoadMore(true);
-        } else if(adapter != null && ListUtils.isEmpty(adapter.getData())){
+        } else if(loadType == 0 || ListUtils.isEmpty(adapter.getData())){
+            if(loadType == 0) adapter.setNewData(new ArrayList<ChatUserListBean.ListBean>());
             showEmptyView();
         } else adapter.loadMoreEnd(false);
     }
