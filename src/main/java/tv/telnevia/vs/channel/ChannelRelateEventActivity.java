@@ -264,7 +264,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
                                 // delivers the updated result.
                                 onSaveSucceeded();
                             }
-                        } else {
+                        } else if (result != null) {
                             // A response whose code is not 0 is reported through the same path as
                             // a transport failure. A code of 0 with null data does nothing, and
                             // the screen stays open.
@@ -495,7 +495,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
                             if (null != result.getData() && !BaseCompatActivity.isDestroy(ChannelRelateEventActivity.this)) {
                                 onRelateTypesLoaded(result.getData().getList());
                             }
-                        } else {
+                        } else if (result != null) {
                             onFail(result.getCode(), result.getMessage());
                         }
                     }
@@ -522,7 +522,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
                             if (null != result.getData() && !BaseCompatActivity.isDestroy(ChannelRelateEventActivity.this)) {
                                 onEventsLoaded(result.getData().getList());
                             }
-                        } else {
+                        } else if (result != null) {
                             onFail(result.getCode(), result.getMessage());
                         }
                     }
@@ -638,8 +638,8 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
             contentEdit.setText(event);
             selectedId = eventItem.getEventId();
             updateLinkId();
-            // Picking an event allows saving if an image is pending or a link already exists.
-            if (!TextUtils.isEmpty(pendingImg) || !TextUtils.isEmpty(linkId)) {
+            // Picking an event allows saving if an image is pending.
+            if (!TextUtils.isEmpty(pendingImg)) {
                 actionButton.setEnabled(true);
             }
         }
