@@ -348,9 +348,10 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
             return;
 
         Observable.<ArrayList<Photo>>create(emitter -> emitter.onNext(resultPhotos))
+                .doOnNext(ChatEmojiListActivity.this::compressPhotos)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ChatEmojiListActivity.this::compressPhotos);
+                .subscribe(photos -> { }, throwable -> showUploadFailed());
 
     }
 
@@ -376,7 +377,7 @@ public class ChatEmojiListActivity extends BaseUIActivity implements ChatContrac
      */
     private void uploadImages(ArrayList<String> newPaths) {
         if (newPaths.size() > 0) {
-            showLoading();
+            App.runOnMainThread(ChatEmojiListActivity.this::showLoading);
             ImageUploader.upload(newPaths, new ArrayList<>(), new ImageUploader.MediaUploadListener() {
                 @Override
                 public void onProgress(int percent) {
