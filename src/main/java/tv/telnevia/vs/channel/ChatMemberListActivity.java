@@ -274,14 +274,13 @@ public class ChatMemberListActivity extends BaseUIActivity implements ChatContra
                 adapter.remove(i);
                 // Each removal shifts the later rows forward by one, so the offset moves back to
                 // keep the next page request from skipping a member.
-                if (pageOffset > 0) {
-                    pageOffset--;
-                }
+                pageOffset--;
                 break;
             }
         }
-        // When the offset is 0, the next page is requested at offset pageSize and appended.
-        if (pageOffset == 0) {
+        // When the offset is 0 or below, the next page is requested at pageOffset + pageSize and
+        // appended.
+        if (pageOffset <= 0) {
             loadMoreMembers();
         }
     }
