@@ -884,6 +884,8 @@ public class ChatRoleListActivity extends BaseUIActivity implements ChatChannelV
                 this.editView.setVisibility(View.VISIBLE);
                 this.createButton.setVisibility(View.GONE);
             } else {
+                this.savedRoles = new ArrayList();
+                this.roleAdapter.setNewData(customList);
                 this.showEmptyState();
             }
 
