@@ -206,10 +206,18 @@ public class EditChatRoleActivity extends BaseUIActivity implements ChatContract
         magicIndicator.setNavigator(commonNavigator);
 
         final List<Fragment> fragments = new ArrayList<>();
-        nameFragment = RoleEditNameFragment.newInstance(chatId, roleId, roleName, roleColor);
-        permissionFragment = RolePermissionFragment.newInstance(chatId, roleId);
+        // After recreation the pager reuses its restored fragments (tagged "f" + position), so
+        // those are taken here instead of new instances.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f0");
+        nameFragment = restored instanceof RoleEditNameFragment ? (RoleEditNameFragment) restored
+                : RoleEditNameFragment.newInstance(chatId, roleId, roleName, roleColor);
+        restored = getSupportFragmentManager().findFragmentByTag("f1");
+        permissionFragment = restored instanceof RolePermissionFragment ? (RolePermissionFragment) restored
+                : RolePermissionFragment.newInstance(chatId, roleId);
 
-        memberFragment = RoleEditMemberFragment.newInstance(chatId, roleId);
+        restored = getSupportFragmentManager().findFragmentByTag("f2");
+        memberFragment = restored instanceof RoleEditMemberFragment ? (RoleEditMemberFragment) restored
+                : RoleEditMemberFragment.newInstance(chatId, roleId);
         fragments.add(nameFragment);
         fragments.add(permissionFragment);
         fragments.add(memberFragment);
