@@ -351,6 +351,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
             // Keeps at most recentEmojiMax (9) entries.
             if (emojiHistory.size() > recentEmojiMax) {
                 emojiHistory = new ArrayList<>(emojiHistory.subList(0, recentEmojiMax));
+                recentEmojiAdapter.setNewData(emojiHistory);
             }
             recentEmojiLayout.setVisibility(View.VISIBLE);
         }
@@ -1256,6 +1257,7 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         if (BaseCompatActivity.isDestroy(this)) {
             return;
         }
+        contentEdit.clearFocus();
         replyDrafts.remove(replyId);
         loadReplies();
         resetInput();
@@ -1319,17 +1321,16 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
         // covers the trailing space too, so "@nick " deletes and serialises as one unit.
         mentionSpan.setSpan(span, 0, at.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // The cursor is read before the trailing '@' is removed. If the cursor sat after that '@',
-        // it is now past the end, and the range check below appends the mention instead.
+        // The cursor is read first. If an '@' sits right before it, that '@' is removed and the
+        // insert position moves back by one.
         int index = contentEdit.getSelectionStart();
         Editable editable = contentEdit.getEditableText();
-        String cst = editable.toString();
-        if (cst.length() > 0) {
-            // Only the last character of the whole text is checked, not the character before the
-            // cursor.
-            if (cst.charAt(cst.length() - 1) == '@') {
+        if (index > 0 && index <= editable.length()) {
+            // Only the character right before the cursor is checked.
+            if (editable.charAt(index - 1) == '@') {
                 //@结束时，将@符号剔除
-                editable.delete(editable.length() - 1, editable.length());
+                editable.delete(index - 1, index);
+                index--;
             }
         }
 
