@@ -156,6 +156,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
     private SearchChannelDialog searchChannelDialog;
 
     private SelectAtMemberDialog selectAtMemberDialog;
+    private boolean atTyped = false;
     private KeyboardHeightHelper keyboardHeightHelper;
 
     private final int MAX_PIC_COUNT = 9;
@@ -229,12 +230,13 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         emojiHistory = LoginManager.getUserData().getEmojiHistories();
         recentEmojiAdapter.setNewData(emojiHistory);
         // An empty history hides the recent row. Above 9 entries, emojiHistory is cut to its first
-        // 9; the adapter was already given the full list.
+        // 9 and the adapter is given the cut list.
         if (emojiHistory.size() == 0) {
             recentEmojiLayout.setVisibility(View.GONE);
         } else {
             if (emojiHistory.size() > 9) {
                 emojiHistory = new ArrayList<>(emojiHistory.subList(0, 9));
+                recentEmojiAdapter.setNewData(emojiHistory);
             }
             recentEmojiLayout.setVisibility(View.VISIBLE);
         }
@@ -285,6 +287,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
                 // Only a commit of exactly "@" opens the member dialog. False is returned, so the
                 // "@" still reaches the text, and insertAtSpan removes it later.
                 if (text.toString().equals("@")) {
+                    atTyped = true;
                     showAtMemberDialog();
                 }
                 return false;
@@ -295,8 +298,8 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
 
                 // deleting into a tag first selects the whole tag
                 int position = contentEdit.getSelectionEnd();
-                // Deleting one character at or inside a tag does not delete it; the whole tag is
-                // selected and true is returned, so the next delete removes the tag as one unit.
+                // Deleting one character inside a tag or at its end does not delete it; the whole tag
+                // is selected and true is returned, so the next delete removes the tag as one unit.
                 // Only the first tag whose range holds the cursor is checked. A delete of more
                 // than one character leaves that tag to the default handling.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(contentEdit.getEditableText());
@@ -304,8 +307,8 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
                 for (ChannelTagSpan span : spans) {
                     int start = ssb.getSpanStart(span);
                     int end = ssb.getSpanEnd(span);
-                    if (position >= start && position <= end) {
-                        if (lengthBefore <= 1) {
+                    if (position > start && position <= end) {
+                        if (lengthBefore <= 1 && contentEdit.getSelectionStart() != start) {
                             contentEdit.setSelection(start, end);
                             return true;
                         }
@@ -368,6 +371,7 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
     }
 
     private void onAtIconClick(View unusedView) {
+        atTyped = false;
         showAtMemberDialog();
     }
 
@@ -611,15 +615,15 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         SpannableStringBuilder atSpannable = new SpannableStringBuilder(nick);
         atSpannable.setSpan(span, 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // The index is read before a trailing '@' is removed. With "hi@" and the cursor at 3, the
-        // text becomes "hi" of length 2. Since 3 > 2, the tag is appended rather than inserted.
-        // Only an '@' at the very end of the text is removed, wherever the cursor is.
+        // When the dialog was opened by typing '@', that '@' just before the cursor is removed
+        // and the tag takes its place.
         int index = contentEdit.getSelectionStart();
         Editable editable = contentEdit.getEditableText();
-        String s = editable.toString();
-        if (s.length() > 0 && s.charAt(s.length() - 1) == '@') {
-            editable.delete(editable.length() - 1, editable.length());
+        if (atTyped && index > 0 && index <= editable.length() && editable.charAt(index - 1) == '@') {
+            editable.delete(index - 1, index);
+            index--;
         }
+        atTyped = false;
         if (index < 0 || index > contentEdit.length()) {
             editable.append(atSpannable);
         } else {
