@@ -344,7 +344,7 @@ public class RoleEditMemberFragment extends BaseFragment implements ChatContract
             }
         }
         if (pageIndex == 0) {
-            loadMore();
+            loadFirstPage();
         }
     }
 
