@@ -110,7 +110,7 @@ public class RoleEditNameFragment extends BaseFragment implements ChatContract.C
             // A non-empty one is shown as given.
             String color = args.getString("color");
             if (TextUtils.isEmpty(color)) {
-                colorText.setText("FFFFFF");
+                colorText.setText("#FFFFFF");
             } else {
                 colorText.setText(color);
             }
