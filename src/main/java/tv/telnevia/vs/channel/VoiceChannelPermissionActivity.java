@@ -170,7 +170,9 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         MonkeyLoadingDialog.dismissLoading();
-                        BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this);
+                        if (!BaseCompatActivity.isDestroy(VoiceChannelPermissionActivity.this)) {
+                            ToastUtils.show(errMsg);
+                        }
                     }
 
                     @Override
@@ -185,6 +187,8 @@ public class VoiceChannelPermissionActivity extends BaseUIActivity {
                                     refreshPermissionItem(authorityId, configure);
                                 }
                             }
+                        } else {
+                            onFail(response.getCode(), response.getMessage());
                         }
                     }
                 });
