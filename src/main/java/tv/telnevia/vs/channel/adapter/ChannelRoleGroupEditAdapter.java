@@ -57,7 +57,7 @@ public class ChannelRoleGroupEditAdapter extends BaseItemDraggableAdapter<RoleLi
             desc = String.format(App.getInstance().getString(R.string.role_desc1), memberFormat.format(item.getMemberCount()), item.getAuthorityCount());
         }
         descView.setText(desc);
-        // An empty colour leaves the text colour and avatar tint as they are.
+        // An empty colour shows the text in white and the avatar untinted.
         if (!TextUtils.isEmpty(item.getColor())) {
             try {
                 nameView.setTextColor(Color.parseColor(item.getColor()));
@@ -67,6 +67,9 @@ public class ChannelRoleGroupEditAdapter extends BaseItemDraggableAdapter<RoleLi
                 avatarView.setColorFilter(mContext.getResources().getColor(R.color.color_white));
                 e.printStackTrace();
             }
+        } else {
+            nameView.setTextColor(mContext.getResources().getColor(R.color.color_white));
+            avatarView.clearColorFilter();
         }
         // The delete icon is always shown, and its clicks go to the item-child listener.
         helper.addOnClickListener(R.id.iv_delete);
