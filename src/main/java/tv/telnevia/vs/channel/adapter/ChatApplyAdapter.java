@@ -174,6 +174,7 @@ public class ChatApplyAdapter extends BaseQuickAdapter<ChatApplyListBean.ListBea
                     } else if (videos.size() > 0) {
                         String videoFront = videos.get(0);
                         rlVideo.setVisibility(View.VISIBLE);
+                        Glide.with(mContext).clear(ivVideo);
                         ivPlayer.setOnClickListener(v -> playVideo(videoFront, v));
                     } else rlVideo.setVisibility(View.GONE);
                 } else rlVideo.setVisibility(View.GONE);
