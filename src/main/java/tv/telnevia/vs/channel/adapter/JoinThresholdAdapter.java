@@ -64,8 +64,9 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
         EditText answerEditText = holder.getView(R.id.et_answer);
         // 设置该布局不可复用
         holder.setIsRecyclable(false);
-        // Captured once per bind. The watchers compare it with selectedPosition when text changes,
-        // so typing only updates a bean while its row is the selected one.
+        // Captured once per bind. The watchers read the row's current position when text changes
+        // and compare it with selectedPosition, so typing only updates a bean while its row is the
+        // selected one.
         final int position = holder.getAdapterPosition();
         initView(holder.itemView);
         // 是否选中
@@ -118,8 +119,9 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        JoinThresholdBean bean = getItem(position);
-                        if (position == selectedPosition) {
+                        int currentPosition = holder.getAdapterPosition();
+                        JoinThresholdBean bean = getItem(currentPosition);
+                        if (currentPosition == selectedPosition) {
                             bean.setQuestion(s.toString());
                             // Type 2 can be saved only when both question and answer are
                             // non-empty. The answer is read from the other field's live text, not
@@ -137,8 +139,11 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
                 };
                 questionEditText.addTextChangedListener(questionEditTextWatcher);
                 questionEditText.setTag(questionEditTextWatcher);
-                answerEditText.removeTextChangedListener(null);
-                answerEditText.addTextChangedListener(new TextWatcher() {
+                Object answerWatcher = answerEditText.getTag();
+                if (answerWatcher instanceof TextWatcher) {
+                    answerEditText.removeTextChangedListener(((TextWatcher) answerWatcher));
+                }
+                TextWatcher answerEditTextWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,8 +156,9 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        JoinThresholdBean bean = getItem(position);
-                        if (position == selectedPosition) {
+                        int currentPosition = holder.getAdapterPosition();
+                        JoinThresholdBean bean = getItem(currentPosition);
+                        if (currentPosition == selectedPosition) {
                             bean.setAnswer(s.toString());
                             boolean canSave = !TextUtils.isEmpty(s)
                                     && !TextUtils.isEmpty(questionEditText.getEditableText().toString());
@@ -162,7 +168,9 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
                             }
                         }
                     }
-                });
+                };
+                answerEditText.addTextChangedListener(answerEditTextWatcher);
+                answerEditText.setTag(answerEditTextWatcher);
                 // Initial state comes from the stored bean values, because the watchers only run
                 // on later edits. For example, question "A" with answer "" gives false.
                 if (!TextUtils.isEmpty(item.getQuestion()) && !TextUtils.isEmpty(item.getAnswer())) {
@@ -205,8 +213,9 @@ public class JoinThresholdAdapter extends BaseItemDraggableAdapter<JoinThreshold
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        JoinThresholdBean bean = getItem(position);
-                        if (position == selectedPosition) {
+                        int currentPosition = holder.getAdapterPosition();
+                        JoinThresholdBean bean = getItem(currentPosition);
+                        if (currentPosition == selectedPosition) {
                             bean.setQuestion(s.toString());
                             // Type 3 needs only a question. The answer comes from the answer-way
                             // selection.
