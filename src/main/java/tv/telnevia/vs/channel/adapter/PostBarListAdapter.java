@@ -87,7 +87,7 @@ public class PostBarListAdapter extends BaseQuickAdapter<PostBarListItemBean, Ba
         if (listener == null) {
             return;
         }
-        listener.onItemChildClick(this, contentLayout, position);
+        listener.onItemChildClick(this, child, position);
     }
 
     private void initView(View view) {
@@ -237,7 +237,8 @@ public class PostBarListAdapter extends BaseQuickAdapter<PostBarListItemBean, Ba
         }
         // Item Child Click Event
         // 贴文内容区
-        RecyclerViewUtils.setOnClickListener(albumView, v -> dispatchContentClick(adapterPosition, v));
+        final View rowContent = contentLayout;
+        RecyclerViewUtils.setOnClickListener(albumView, v -> dispatchContentClick(adapterPosition, rowContent));
         singlePicView.setOnClickListener(v -> openSinglePhoto(item, v));
         helper.addOnClickListener(R.id.aiv);
         helper.addOnClickListener(R.id.ntv);
