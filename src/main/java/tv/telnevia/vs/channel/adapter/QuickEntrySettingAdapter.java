@@ -37,8 +37,8 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
     private TextWatcher urlWatcher;
     private boolean editing = false;
     /**
-     * Set to the adapter position of the row bound most recently. Both watchers write into
-     * getData() at this index.
+     * Set to the adapter position of the row bound most recently. Used for the row number; the
+     * watchers look up their own row's position.
      */
     private int position = 0;
     private ChangeListener changeListener;
@@ -94,7 +94,7 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
             bottomLayout.setVisibility(View.GONE);
         }
         // 名称编辑
-        nameEdit.removeTextChangedListener(nameWatcher);
+        nameEdit.removeTextChangedListener((TextWatcher) nameEdit.getTag(R.id.et_name));
         nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,6 +108,7 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = helper.getAdapterPosition();
                 // An index outside the data, such as -1, is ignored instead of throwing.
                 if (position < 0 || position >= getData().size()) {
                     return;
@@ -119,8 +120,9 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
             }
         };
         nameEdit.addTextChangedListener(nameWatcher);
+        nameEdit.setTag(R.id.et_name, nameWatcher);
         // 跳转地址编辑
-        urlEdit.removeTextChangedListener(urlWatcher);
+        urlEdit.removeTextChangedListener((TextWatcher) urlEdit.getTag(R.id.et_url));
         urlWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,6 +136,7 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = helper.getAdapterPosition();
                 if (position < 0 || position >= getData().size()) {
                     return;
                 }
@@ -144,6 +147,7 @@ public class QuickEntrySettingAdapter extends BaseQuickAdapter<ChatEntryGetSetti
             }
         };
         urlEdit.addTextChangedListener(urlWatcher);
+        urlEdit.setTag(R.id.et_url, urlWatcher);
         // Item click
         helper.addOnClickListener(R.id.iv_select_icon);
         helper.addOnClickListener(R.id.tv_delete);
