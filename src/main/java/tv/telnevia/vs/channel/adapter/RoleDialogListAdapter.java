@@ -72,6 +72,9 @@ public class RoleDialogListAdapter extends BaseQuickAdapter<RoleListItemBean, Ba
                 avatarView.setColorFilter(mContext.getResources().getColor(R.color.color_white));
                 e.printStackTrace();
             }
+        } else {
+            nameView.setTextColor(mContext.getResources().getColor(R.color.color_white));
+            avatarView.clearColorFilter();
         }
         if (item.isSelected()) {
             selectView.setImageResource(R.drawable.ic_checkbox_checked);
