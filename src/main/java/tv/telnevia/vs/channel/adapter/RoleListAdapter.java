@@ -80,6 +80,9 @@ public class RoleListAdapter extends BaseItemDraggableAdapter<RoleListItemBean, 
                 avatarView.setColorFilter(mContext.getResources().getColor(R.color.color_white));
                 e.printStackTrace();
             }
+        } else {
+            nameView.setTextColor(mContext.getResources().getColor(R.color.color_white));
+            avatarView.clearColorFilter();
         }
         // Visibility depends only on the adapter-wide flag, not the item, so every row must be
         // rebound when the flag changes.
