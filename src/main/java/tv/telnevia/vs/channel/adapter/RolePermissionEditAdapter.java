@@ -42,7 +42,7 @@ public class RolePermissionEditAdapter extends BaseQuickAdapter<RolePermissionEd
         // A fresh sub-adapter per bind picks up the current lock, set before the data so no row is
         // drawn unlocked.
         RolePermissionEditSubAdapter adapter = new RolePermissionEditSubAdapter();
-        adapter.setLocked(allEnabled);
+        adapter.setLocked(allEnabled || isAuthorityOneEnabled());
         rv.setAdapter(adapter);
         adapter.setNewData(item.getAuthorityList());
         // The lambda passes the typed sub-adapter so onChildClick can read the bean at the clicked
@@ -87,6 +87,19 @@ public class RolePermissionEditAdapter extends BaseQuickAdapter<RolePermissionEd
             }
         }
         notifyDataSetChanged();
+    }
+
+    private boolean isAuthorityOneEnabled() {
+        for (RolePermissionEditListBean.ListBean listBean : getData()) {
+            List<RolePermissionEditListBean.ListBean.AuthorityListBean> authorityListBeans = listBean.getAuthorityList();
+            if (authorityListBeans == null) continue;
+            for (RolePermissionEditListBean.ListBean.AuthorityListBean authorityListBean : authorityListBeans) {
+                if (authorityListBean.getAuthorityId() == 1) {
+                    return authorityListBean.getIsEnable() == 1;
+                }
+            }
+        }
+        return false;
     }
 
     public void setOnPermissionChangeListener(OnPermissionChangeListener listener) {
