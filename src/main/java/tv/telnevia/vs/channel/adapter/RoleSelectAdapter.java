@@ -34,9 +34,12 @@ public class RoleSelectAdapter extends BaseQuickAdapter<RoleListItemBean, BaseVi
     protected void convert(@NonNull BaseViewHolder helper, RoleListItemBean item) {
         initView(helper);
         nameView.setText(item.getName());
-        // An empty color sets nothing. A string Color.parseColor cannot read falls back to white
+        // An empty color, or a string Color.parseColor cannot read, falls back to white
         // for both name and avatar.
-        if (!TextUtils.isEmpty(item.getColor())) {
+        if (TextUtils.isEmpty(item.getColor())) {
+            nameView.setTextColor(mContext.getResources().getColor(R.color.color_white));
+            avatarView.setColorFilter(mContext.getResources().getColor(R.color.color_white));
+        } else {
             try {
                 nameView.setTextColor(Color.parseColor(item.getColor()));
                 avatarView.setColorFilter(Color.parseColor(item.getColor()));
