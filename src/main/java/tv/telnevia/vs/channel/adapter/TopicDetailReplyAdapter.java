@@ -62,10 +62,6 @@ public class TopicDetailReplyAdapter extends BaseQuickAdapter<TopicReplyListBean
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TopicReplyListBean.ListBean item) {
-        // Captured at bind time. The nested list's item click reports it to the outer child-click
-        // listener.
-        int pos = helper.getAdapterPosition();
-
         // View fields are reassigned per bind and only point at this row during convert.
         initView(helper.itemView);
 
@@ -149,7 +145,7 @@ public class TopicDetailReplyAdapter extends BaseQuickAdapter<TopicReplyListBean
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     OnItemChildClickListener listener = getOnItemChildClickListener();
                     if (listener != null) {
-                        listener.onItemChildClick(TopicDetailReplyAdapter.this, replyLayout, pos);
+                        listener.onItemChildClick(TopicDetailReplyAdapter.this, helper.getView(R.id.cl_reply), helper.getAdapterPosition());
                     }
                 }
             });
