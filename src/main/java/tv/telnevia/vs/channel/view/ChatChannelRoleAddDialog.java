@@ -146,9 +146,15 @@ public class ChatChannelRoleAddDialog extends BaseBottomDialogFragment implement
             selectedItem = rolesBean;
         }
 
-        // The confirm button follows only the most recently switched-on item: it stays enabled
-        // while that item is selected, whatever the other rows hold.
-        if (null != selectedItem && selectedItem.isSelected()) {
+        // The confirm button stays enabled while any row is selected.
+        boolean anySelected = false;
+        for (RoleListItemBean bean : roleAdapter.getData()) {
+            if (bean.isSelected()) {
+                anySelected = true;
+                break;
+            }
+        }
+        if (anySelected) {
             confirmButton.setEnabled(true);
         } else {
             confirmButton.setEnabled(false);
