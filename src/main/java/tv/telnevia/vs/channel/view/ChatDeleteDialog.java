@@ -272,7 +272,7 @@ public class ChatDeleteDialog extends BaseDialogFragment implements ChatContract
 
     @Override
     public void onChatDissolved() {
-        ToastUtils.show(getString(R.string.chat_room_dissolved));
+        ToastUtils.show(mActivity.getString(R.string.chat_room_dissolved));
         // The toast is always shown, but dismiss is skipped while isUnavailable() reports true.
         if( !isUnavailable() ) {
             dismiss();
