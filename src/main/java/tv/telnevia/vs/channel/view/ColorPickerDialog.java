@@ -82,7 +82,7 @@ public class ColorPickerDialog extends BaseBottomDialogFragment {
             envelopeColor = envelopeColor.substring(2);
         }
         selectedColor = "#" + envelopeColor;
-        String colorName = activity.getString(R.string.current_selected_color) + selectedColor;
+        String colorName = activity.getString(R.string.current_selected_color) + ":" + selectedColor;
         colorValueText.setText(colorName);
         // A failed parse only leaves the text colour unchanged; the label and selectedColor are
         // already updated.
