@@ -76,7 +76,7 @@ public class InsertLinkDialog extends BaseBottomDialogFragment {
 
     private void onConfirmClick(View view) {
         String url = linkInput.getText().toString();
-        if (!url.toLowerCase().startsWith("http")) {
+        if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
             url = "http://" + url;
         }
         if (linkListener != null) {
