@@ -276,15 +276,24 @@ public class SelectAtMemberDialog extends BaseBottomDialogFragment implements Ch
     }
 
     /**
-     * The offset is the number of rows already shown. After one full page of 20, the next request
-     * starts at 20.
+     * The offset is the number of member rows already shown, not counting the synthetic
+     * "all members" row. After one full page of 20, the next request starts at 20.
      */
     private void loadMoreMembers() {
         if (mode == 1) {
-            presenter.getChannelMemberList(channelId, topicId, memberAdapter.getData().size(), pageSize, searchEdit.getText().toString().trim());
+            presenter.getChannelMemberList(channelId, topicId, memberOffset(), pageSize, searchEdit.getText().toString().trim());
         } else if (mode == 3) {
-            presenter.getTopicMemberList(channelId, topicId, memberAdapter.getData().size(), pageSize, searchEdit.getText().toString().trim());
+            presenter.getTopicMemberList(channelId, topicId, memberOffset(), pageSize, searchEdit.getText().toString().trim());
         }
+    }
+
+    private int memberOffset() {
+        int size = memberAdapter.getData().size();
+        if (mode == 1 && size > 0 && TextUtils.isEmpty(searchEdit.getText().toString())
+                && memberAdapter.getData().get(0).getUid() == 1) {
+            return size - 1;
+        }
+        return size;
     }
 
     @Override
