@@ -352,6 +352,9 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
         // This restores the transparent status bar. The custom status bar view is shown only when
         // the toolbar is hidden.
         setStatusBarTransparent();
+        if (getToolbar() == null) {
+            return;
+        }
         getToolbar().setExtraViewVisibility(View.GONE);
         if (getToolbar().getToolBarViewVisibility() == View.VISIBLE) {
             if (mStatusBar != null) {
