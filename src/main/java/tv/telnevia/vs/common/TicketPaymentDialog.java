@@ -146,6 +146,8 @@ public class TicketPaymentDialog extends HeightFixedBottomDialogFragment impleme
     protected void onContentReady() {
         if (paymentExchange == null || ListUtils.isEmpty(paymentExchange.getExchangeList())) {
             fetchExchangeList();
+        } else {
+            refreshUi();
         }
     }
 
