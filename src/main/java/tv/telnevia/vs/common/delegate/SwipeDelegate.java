@@ -156,7 +156,7 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
 
     /**
      * Text from the first "/" to the end is drawn at 11sp, e.g. "Songs/12" shrinks "/12". A title
-     * without "/" gives index -1, and setSpan throws IndexOutOfBoundsException.
+     * without "/" keeps its normal size.
      */
     public void setTabTitles(List<String> titles) {
         List<CharSequence> tabTitles = new ArrayList<>();
@@ -164,7 +164,8 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
             int position = tab.indexOf("/");
             SpannableString ss = new SpannableString(tab);
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan(11, true);//设置字体大小 true表示单位是sp
-            ss.setSpan(ass, position, tab.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (position >= 0)
+                ss.setSpan(ass, position, tab.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tabTitles.add(ss);
         }
         // Keeps the selected tab index across the title swap.
@@ -283,6 +284,8 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
     private static class TabPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<BaseFragment> fragments = new ArrayList<>();
         private ArrayList<String> titles = new ArrayList<>();
+        private ArrayList<Long> ids = new ArrayList<>();
+        private long nextId = 0;
 
         public TabPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -298,8 +301,14 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
         private void replaceItems(ArrayList<BaseFragment> list, ArrayList<String> titles) {
             if (list == null || list.size() <= 0)
                 return;
+            ArrayList<Long> newIds = new ArrayList<>();
+            for (BaseFragment f : list) {
+                int old = this.fragments.indexOf(f);
+                newIds.add(old >= 0 && old < ids.size() ? ids.get(old) : nextId++);
+            }
             this.fragments.clear();
             this.fragments.addAll(list);
+            this.ids = newIds;
             this.titles.clear();
             this.titles.addAll(titles);
             this.notifyDataSetChanged();
@@ -314,6 +323,17 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ids.get(position);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         public void clearItems() {
