@@ -208,6 +208,7 @@ public class SwipeIndicatorDelegate implements ViewPager.OnPageChangeListener,
 
         public void clearItems() {
             fragments.clear();
+            this.notifyDataSetChanged();
         }
     }
 
