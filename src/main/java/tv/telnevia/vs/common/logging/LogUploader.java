@@ -33,22 +33,24 @@ import tv.telnevia.vs.login.session.UserSession;
 public class LogUploader {
     private static final String TAG = "UploadLogFile";
     /**
-     * Set when the background task starts. It is cleared on every end path: no files, exception,
+     * Set before the background task is queued. It is cleared on every end path: no files, exception,
      * upload success, error or failure.
      */
-    private static boolean uploading;
+    private static volatile boolean uploading;
 
     public static void uploadLogs() {
-        if (uploading) {
-            LogUtils.log(TAG, "uploadLogs running ");
-            return;
+        synchronized (LogUploader.class) {
+            if (uploading) {
+                LogUtils.log(TAG, "uploadLogs running ");
+                return;
+            }
+            uploading = true;
         }
         App.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 // Every exit below must clear this flag, or later calls are refused for the rest
                 // of the process.
-                uploading = true;
                 String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String loggerlogPath = sdcardPath + File.separatorChar + "dsvs/logger";
                 String applogPath = sdcardPath + File.separatorChar + "dsvs/log";
@@ -209,11 +211,14 @@ public class LogUploader {
         byte data[] = new byte[COMPRESSION_BUFFER];
         int bytesRead;
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(inputFile), COMPRESSION_BUFFER);
-        out.putNextEntry(new ZipEntry(inputFile.getName()));
-        while ((bytesRead = in.read(data)) != -1) {
-            out.write(data, 0, bytesRead);
+        try {
+            out.putNextEntry(new ZipEntry(inputFile.getName()));
+            while ((bytesRead = in.read(data)) != -1) {
+                out.write(data, 0, bytesRead);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         out.flush();
         out.closeEntry();
     }
