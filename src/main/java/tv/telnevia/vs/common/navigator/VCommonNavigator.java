@@ -317,11 +317,10 @@ public class VCommonNavigator extends FrameLayout implements IPagerNavigator, Na
                 int nextPosition = Math.min(positionDataList.size() - 1, index + 1);
                 PositionData current = positionDataList.get(currentPosition);
                 PositionData next = positionDataList.get(nextPosition);
-                // 跟随手指时只读取位置，不滚动
-                current.verticalCenter();
-                scrollView.getHeight();
-                next.verticalCenter();
-                scrollView.getHeight();
+                // 跟随手指滚动
+                float scrollTo = current.verticalCenter() - scrollView.getHeight() * scrollPivotY;
+                float nextScrollTo = next.verticalCenter() - scrollView.getHeight() * scrollPivotY;
+                scrollView.scrollTo(0, (int) (scrollTo + (nextScrollTo - scrollTo) * percent));
             }
         }
     }
@@ -388,7 +387,7 @@ public class VCommonNavigator extends FrameLayout implements IPagerNavigator, Na
     public void scrollToPosition(int index) {
         // Out-of-range indexes are ignored. The third argument is the scroll duration in
         // milliseconds.
-        if (index >= 0 && positionDataList.size() > index) {
+        if (scrollView != null && index >= 0 && positionDataList.size() > index) {
             PositionData positionData = positionDataList.get(index);
             scrollView.smoothScrollTo(0, positionData.mTop, 10);
         }
