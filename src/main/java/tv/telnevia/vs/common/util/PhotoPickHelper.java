@@ -19,10 +19,14 @@ import tv.telnevia.vs.common.view.ToastUtil;
 public class PhotoPickHelper extends PhotoUploadHelper {
 
     private static void openAlbum(Activity activity, int count, boolean video, SelectCallback callback) {
+        openAlbum(activity, count, video, false, callback);
+    }
+
+    private static void openAlbum(Activity activity, int count, boolean video, boolean showCamera, SelectCallback callback) {
         if (activity == null) {
             return;
         }
-        EasyPhotos.createAlbum(activity, false, GlideImageLoader2.getInstance())
+        EasyPhotos.createAlbum(activity, showCamera, GlideImageLoader2.getInstance())
                 .setFileProviderAuthority("tv.telnevia.vs.FileProvider")
                 .setCount(Math.max(count, 1))
                 .setVideo(video)
@@ -32,7 +36,7 @@ public class PhotoPickHelper extends PhotoUploadHelper {
     }
 
     public static void selectPhotos(int count, boolean showCamera, SelectCallback callback) {
-        openAlbum(ActivityUtils.getTopActivity(), count, false, callback);
+        openAlbum(ActivityUtils.getTopActivity(), count, false, showCamera, callback);
     }
 
     public static void selectPhotos(boolean video, int count, SelectCallback callback) {
