@@ -60,9 +60,9 @@ public class BitmapUtils {
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // Drawables without an intrinsic size report -1 here, and createBitmap rejects a width or
-        // height of 0 or less.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // height of 0 or less, so such sizes fall back to 1 pixel.
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
