@@ -138,11 +138,12 @@ public class DateUtils {
     public static boolean isYesterday(String time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         Calendar compareCalendar = Calendar.getInstance();
         if (compareCalendar == null) return false;
         try {
             // On a parse failure the stack trace is printed and compareCalendar keeps the current
-            // time, so the day difference is 0 and the method returns false.
+            // time, which is not yesterday, so the method returns false.
             compareCalendar.setTime(getLocalDateFormat().parse(time));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -152,7 +153,7 @@ public class DateUtils {
         }
         int compareDays = compareCalendar.get(Calendar.DAY_OF_YEAR)
                 - calendar.get(Calendar.DAY_OF_YEAR);
-        if (compareDays == -1) {
+        if (compareDays == 0) {
             return true;
         }
         return false;
@@ -571,8 +572,8 @@ public class DateUtils {
      */
     public static Date parseFlexibleDate(String dateStr) {
         SimpleDateFormat sdf;
-        int index = dateStr.indexOf("AD");
         String date = dateStr.trim();
+        int index = date.indexOf("AD");
         sdf = new SimpleDateFormat("yyyy.MM.dd G 'at' hh:mm:ss z");
         if (index > -1) {
             // "AD" is replaced by "公元" so the era field G can match under a Chinese default
@@ -607,18 +608,21 @@ public class DateUtils {
     }
 
     /**
-     * Works on the day-of-month, hour and minute fields in the default time zone. A null timestamp
+     * Works on the calendar-day difference, hour and minute fields in the default time zone. A null timestamp
      * throws when it is unboxed.
      */
     public static String formatRelativeTimeFromNow(Long timestamp) {
         Date msgDate = new Date(timestamp);
 
         Date timeNow = new Date(System.currentTimeMillis());
+        int dayDiff = getDayDiff(msgDate, timeNow);
 
-        if (timeNow.getDate() - msgDate.getDate() == 0) {
+        if (dayDiff == 0) {
             if (timeNow.getHours() - msgDate.getHours() > 0) {
                 if ((timeNow.getMinutes() - msgDate.getMinutes()) > 0)
                     return (timeNow.getHours() - msgDate.getHours()) + "小时前";
+                else if (timeNow.getHours() - msgDate.getHours() > 1)
+                    return (timeNow.getHours() - msgDate.getHours() - 1) + "小时前";
                 else if ((timeNow.getMinutes() - msgDate.getMinutes() > -60))
                     return (60 + timeNow.getMinutes() - msgDate.getMinutes()) + "分钟前";
                 else
@@ -629,14 +633,28 @@ public class DateUtils {
                 else
                     return "刚刚";
             }
-        } else if (timeNow.getDate() - msgDate.getDate() == 1)
+        } else if (dayDiff == 1)
             return "昨天" + padTwoDigits(msgDate.getHours() + "") + ":" + padTwoDigits(msgDate.getMinutes() + "") + ":"
                     + padTwoDigits(msgDate.getSeconds() + "");
-        else if (timeNow.getDate() - msgDate.getDate() == 2)
+        else if (dayDiff == 2)
             return "前天" + padTwoDigits(msgDate.getHours() + "") + ":" + padTwoDigits(msgDate.getMinutes() + "") + ":"
                     + padTwoDigits(msgDate.getSeconds() + "");
         else
-            return timeNow.getDate() - msgDate.getDate() + "天前";
+            return dayDiff + "天前";
+    }
+
+    private static int getDayDiff(Date from, Date to) {
+        Calendar start = Calendar.getInstance();
+        start.setTime(from);
+        Calendar end = Calendar.getInstance();
+        end.setTime(to);
+        for (Calendar c : new Calendar[]{start, end}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
     }
 
     /**
@@ -649,7 +667,7 @@ public class DateUtils {
     }
 
     /**
-     * Only WEEK_OF_YEAR is compared. Where a week starts follows the default locale's first day of
+     * WEEK_OF_YEAR is compared, within seven days of now. Where a week starts follows the default locale's first day of
      * week.
      */
     public static boolean isSameWeek(long timestramp) {
@@ -657,7 +675,8 @@ public class DateUtils {
         int nowWeek = nowCal.get(Calendar.WEEK_OF_YEAR);
         Calendar calTime = Calendar.getInstance();
         calTime.setTime(new Date(timestramp));
-        return calTime.get(Calendar.WEEK_OF_YEAR) == nowWeek;
+        return calTime.get(Calendar.WEEK_OF_YEAR) == nowWeek
+                && Math.abs(nowCal.getTimeInMillis() - timestramp) < 7L * 24 * 60 * 60 * 1000;
     }
 
     public static boolean isSameDay(long timestramp) {
