@@ -72,6 +72,10 @@ public class DeviceScore {
         GL10 gl = (GL10) context.getGL();
         glVendor = gl.glGetString(GL10.GL_VENDOR);
         glRenderer = gl.glGetString(GL10.GL_RENDERER);
+        if (glRenderer == null) glRenderer = "";
+        egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        egl.eglDestroySurface(display, surface);
+        egl.eglDestroyContext(display, context);
         egl.eglTerminate(display);
 
         // CPU
@@ -231,11 +235,12 @@ public class DeviceScore {
     }
 
     public static int getCpuMaxFreq() {
+        Process process = null;
         try {
             String vFreqFile = "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
             String[] args = {"/system/bin/cat", vFreqFile};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             String value = "";
             byte[] re = new byte[24];
@@ -249,6 +254,8 @@ public class DeviceScore {
         } catch (Exception e) {
             e.printStackTrace();
             return 1000;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
