@@ -81,7 +81,12 @@ public class FloatWindowManager {
                     public void run() {
                         // Incremented on the timer thread. The text itself is set on the main
                         // thread through postUpdateTime.
-                        elapsedSeconds += 1;
+                        synchronized (FloatWindowManager.class) {
+                            if (timerTask != this) {
+                                return;
+                            }
+                            elapsedSeconds += 1;
+                        }
                         postUpdateTime();
                     }
                 };
@@ -95,14 +100,16 @@ public class FloatWindowManager {
      * dropped and startTimer builds new ones.
      */
     public static void stopTimer() {
-        elapsedSeconds = 0;
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        synchronized (FloatWindowManager.class) {
+            elapsedSeconds = 0;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
         }
     }
 
@@ -116,8 +123,13 @@ public class FloatWindowManager {
         running = false;
         stopTimer();
         if (windowManager != null) {
-            if (floatDialog != null)
-                windowManager.removeViewImmediate(floatDialog);
+            if (floatDialog != null) {
+                try {
+                    windowManager.removeViewImmediate(floatDialog);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             windowManager = null;
         }
         if (floatDialog != null) {
