@@ -98,12 +98,13 @@ public class ImagePipelineHelper {
     }
 
     /**
-     * getExternalCacheDir returns null when external storage is unavailable, and that null is
-     * passed straight on.
+     * getExternalCacheDir returns null when external storage is unavailable, and the internal
+     * cache directory is used instead.
      */
     public static File getDiskCacheDir(Context context) {
         if (isFroyoOrLater()) {
-            return context.getExternalCacheDir();
+            File dir = context.getExternalCacheDir();
+            return dir != null ? dir : context.getCacheDir();
         } else {
             final String cacheDir = "/Android/data/" + context.getPackageName() + "/cache/";
             return ensureDirectory(Environment.getExternalStorageDirectory().getPath() + cacheDir, "");
