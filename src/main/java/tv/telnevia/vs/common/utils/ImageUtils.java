@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
@@ -47,8 +48,7 @@ public class ImageUtils {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream bos = new FileOutputStream(file);
+        try (FileOutputStream bos = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
@@ -69,12 +69,15 @@ public class ImageUtils {
             if (bitmap == null) {
                 return false;
             }
-            FileOutputStream fos = new FileOutputStream(imgUri.getPath());
+            OutputStream fos = context.getContentResolver().openOutputStream(imgUri, "wt");
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bitmap != null)
+                bitmap.recycle();
+            return false;
         }
         // The decoded bitmap never leaves this method, so it is recycled once written.
         if (bitmap != null)
@@ -157,6 +160,7 @@ public class ImageUtils {
                             );
                         } catch (Exception e) {
                             ToastUtil.showToast(App.getAppContext().getString(R.string.save_failed));
+                            return;
                         }
                         if (TextUtils.isEmpty(result))
                             ToastUtil.showToast(App.getAppContext().getString(R.string.save_failed));
@@ -199,6 +203,7 @@ public class ImageUtils {
                             );
                         } catch (Exception e) {
                             ToastUtil.showToast(App.getAppContext().getString(R.string.save_failed));
+                            return;
                         }
                         if (TextUtils.isEmpty(result))
                             ToastUtil.showToast(App.getAppContext().getString(R.string.save_failed));
