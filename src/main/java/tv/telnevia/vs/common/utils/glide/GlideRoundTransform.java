@@ -16,10 +16,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * The radius is static, so the most recently built instance sets the corner radius for every
-     * instance.
+     * The corner radius of this instance, in pixels.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -36,7 +35,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, else allocates a new one.
