@@ -56,6 +56,7 @@ public class ImageLoader2 {
         if (context == null || view == null || isGone(context)) {
             return;
         }
+        view.clearColorFilter();
         RequestBuilder<Drawable> builder = Glide.with(context).load(url).apply(options);
         if (listener != null) {
             builder = builder.listener(listener);
