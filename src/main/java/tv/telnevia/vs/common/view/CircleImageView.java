@@ -65,6 +65,11 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context) {
         super(context);
+        ready = DEFAULT_FLAG_ONE == 1;
+        if (pendingUpdate) {
+            updateShader();
+            pendingUpdate = false;
+        }
     }
 
 
@@ -243,7 +248,7 @@ public class CircleImageView extends ImageView {
         }
 
         try {
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 // A ColorDrawable has no intrinsic size, so a single pixel holds its color. The
                 // CLAMP shader stretches it over the whole circle.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
