@@ -3,6 +3,7 @@ package tv.telnevia.vs.common.view;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
@@ -33,7 +34,7 @@ public class KeywordTextView extends AppCompatTextView {
         String tempString = fullText;
         // Searching resumes just after each match, so overlapping matches are skipped. "abcab"
         // with "ab" gives 0 and 3; "aaa" with "aa" gives only 0.
-        while (index != -1) {
+        while (keywordLength > 0 && index != -1) {
             index = tempString.indexOf(keyword);
             if (index != -1) {
                 index = index + startCut;
@@ -52,9 +53,18 @@ public class KeywordTextView extends AppCompatTextView {
     }
 
     public void highlightKeywords(String fullText, int color, String... keywords) {
+        SpannableStringBuilder combined = new SpannableStringBuilder(fullText);
         for (String keyword : keywords){
             highlightKeyword(fullText, keyword, color);
+            CharSequence shown = getText();
+            if (shown instanceof Spanned) {
+                Spanned spanned = (Spanned) shown;
+                for (ForegroundColorSpan span : spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)) {
+                    combined.setSpan(new ForegroundColorSpan(color), spanned.getSpanStart(span), spanned.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
         }
+        setText(combined);
     }
 
 
