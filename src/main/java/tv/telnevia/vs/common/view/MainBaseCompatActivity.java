@@ -143,7 +143,12 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
         // While the flag is false, further launches are dropped silently.
         if(canStartActivity){
             canStartActivity=false;
-            super.startActivityForResult(intent, requestCode, options);
+            try {
+                super.startActivityForResult(intent, requestCode, options);
+            } catch (RuntimeException e) {
+                canStartActivity = true;
+                throw e;
+            }
         }
     }
 
@@ -404,7 +409,7 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
     }
 
     private void releaseVoiceManager() {
-        if(!MainBaseCompatActivity.isDestroy(this))
+        if(voiceManager!=null)
         voiceManager.leaveChannel();
     }
 
