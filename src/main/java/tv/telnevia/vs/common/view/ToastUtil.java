@@ -2,6 +2,7 @@ package tv.telnevia.vs.common.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -105,7 +106,7 @@ public class ToastUtil {
      */
     public static void showToastFor(String message, int duration) {
         showToastAsync(message);
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 toast.cancel();
