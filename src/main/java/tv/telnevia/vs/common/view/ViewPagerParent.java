@@ -66,6 +66,9 @@ public class ViewPagerParent extends CustomViewPager {
                         if (activePointerId != INVALID_POINTER_ID) {
                             final int activePointerIndex = MotionEventCompat.findPointerIndex(ev,
                                     activePointerId);
+                            if (activePointerIndex < 0) {
+                                break;
+                            }
                             final float x = MotionEventCompat.getX(ev, activePointerIndex);
                             final float deltaX = x - lastMotionX;
                             final float xDiff = Math.abs(deltaX);
