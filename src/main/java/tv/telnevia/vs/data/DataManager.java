@@ -308,6 +308,7 @@ public class DataManager {
 
                         if (cloudGameData == null) {
                             cloudGameData = new ArrayList<>();
+                            cloudItem.setGameData(cloudGameData);
                         }
 
                         Iterator<WindowBean.ListBean.GameDataBean> iterator = returnGameData.iterator();
