@@ -41,8 +41,8 @@ public class EventBean extends SimpleEventBean implements Parcelable {
 
 	private int status = 0;
 	/**
-	 * Gson fills this raw array from JSON. Parcel reading fills roomRank instead, so after
-	 * unparceling this field is null and only roomRank holds the ranking.
+	 * Gson fills this raw array from JSON. Parcel reading fills roomRank and rebuilds this
+	 * array from it, so a parceled copy can be parceled again.
 	 */
 	private JsonArray room_rank;
 	
@@ -634,8 +634,8 @@ public void writeToParcel(Parcel dest, int flags) {
 	dest.writeTypedList(ticketTypeConf);
 	dest.writeTypedList(userJoinedPeek);
 	dest.writeTypedList(teamJoinedPeek);
-	// Writes from room_rank (JSON) while the read side fills roomRank, so a parceled copy carries
-	// the ranking only in roomRank.
+	// Writes from room_rank (JSON). The read side fills roomRank and rebuilds room_rank from it,
+	// so a parceled copy carries the ranking in both.
 	writeRoomRank(dest);
 
 	dest.writeInt(source);
@@ -676,12 +676,16 @@ private void readFoursomeRank(Parcel in) {
 	// Paired with writeFourRank: first a team count, then one typed member list per team, each
 	// wrapped in a TeamRankBean.
 	roomRank = new ArrayList<>();
+	ArrayList<ArrayList<UserRankItem>> teams = new ArrayList<>();
 	int size = in.readInt();
 	for (int i = 0; i < size; i++) {
 		TeamRankBean item = new TeamRankBean();
-		item.setTeam_info(in.<UserRankItem>createTypedArrayList(UserRankItem.CREATOR));
+		ArrayList<UserRankItem> members = in.<UserRankItem>createTypedArrayList(UserRankItem.CREATOR);
+		item.setTeam_info(members);
+		teams.add(members);
 		roomRank.add(item);
 	}
+	room_rank = new Gson().toJsonTree(teams).getAsJsonArray();
 }
 
 private void writeFourRank(Parcel dest) {
@@ -711,6 +715,7 @@ private void readRoomRank(Parcel in) {
 	switch (roomMode) {
 		case 1://单排
 			roomRank = in.createTypedArrayList(TeamRankBean.CREATOR);
+			if (roomRank != null) room_rank = new Gson().toJsonTree(roomRank).getAsJsonArray();
 			break;
 
 		case 2://四排
@@ -720,6 +725,7 @@ private void readRoomRank(Parcel in) {
 		case 3:
 		case 4:
 			roomRank = in.createTypedArrayList(TeamRankBean.CREATOR);
+			if (roomRank != null) room_rank = new Gson().toJsonTree(roomRank).getAsJsonArray();
 			break;
 	}
 }
