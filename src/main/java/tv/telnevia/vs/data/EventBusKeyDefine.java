@@ -69,16 +69,16 @@ public class EventBusKeyDefine {
 	public static final int EVENTBUS_YOUME_MEMBER_CHANGED = 101;
 
     /**
-     * These sit in the low range beside EVENTBUS_NOT_LOGGED_IN_YET; 0x05 is not used.
+     * These sit in the low range beside EVENTBUS_NOT_LOGGED_IN_YET.
      */
     public static final int EVENT_BUS_LOGIN_SUCCESS =  0x01;
     public static final int EVENT_BUS_EDIT_NICK_SUCCESS =  0x02;
     public static final int EVENT_BUS_CHANGE_HOME_TAB =  0x03;
     /**
-     * Same value as EVENTBUS_NOT_LOGGED_IN_YET (4), so a handler matching on type alone treats
-     * both alike.
+     * Kept apart from EVENTBUS_NOT_LOGGED_IN_YET (4), so a handler matching on type alone can
+     * tell them apart.
      */
-    public static final int EVENT_BUS_EDIT_AVATAR_SUCCESS =  0x04;
+    public static final int EVENT_BUS_EDIT_AVATAR_SUCCESS =  0x05;
     public static final int EVENT_BUS_LOGOUT_SUCCESS =  0x06;
 
 	/**
