@@ -36,9 +36,12 @@ public class RankInfoBean {
                 String ranks = String.valueOf(rank);
                 String source = App.getAppContext().getResources().getString(R.string.point_rank_marquee, points, ranks);
                 rankDesc = new SpannableString(source);
-                // The spans find each number by its first occurrence in the formatted text.
+                // The points span uses its first occurrence; the rank span uses the first occurrence after the points.
                 int firstIndex = source.indexOf(points);
-                int twiceIndex = source.indexOf(ranks);
+                int twiceIndex = source.indexOf(ranks, firstIndex + points.length());
+                if (twiceIndex < 0) {
+                    twiceIndex = source.indexOf(ranks);
+                }
                 rankDesc.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), firstIndex, firstIndex + points.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 rankDesc.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), twiceIndex, twiceIndex + ranks.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
