@@ -84,10 +84,14 @@ public class TeamInfoBean {
                 String strRank = String.valueOf(rank);
                 String str = App.getAppContext().getResources().getString(R.string.point_rank_marquee, strPoint, strRank);
                 SpannableString span = new SpannableString(str);
-                // Each number is coloured at the first place its text appears in the formatted
-                // string. For example, point 120 and rank 5 colour "120" and then the first "5".
+                // The point is coloured at the first place its text appears in the formatted
+                // string, and the rank at the first place its text appears after the point.
+                // For example, point 150 and rank 5 colour "150" and then the "5" after it.
                 int startPoint = str.indexOf(strPoint);
-                int startRank = str.indexOf(strRank);
+                int startRank = str.indexOf(strRank, startPoint + strPoint.length());
+                if (startRank < 0) {
+                    startRank = str.indexOf(strRank);
+                }
                 span.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), startPoint, startPoint + strPoint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), startRank, startRank + strRank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 marqueeItems.add(new MarqueeMessageItem(span));
