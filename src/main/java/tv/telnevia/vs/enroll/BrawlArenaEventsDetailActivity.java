@@ -227,6 +227,9 @@ public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements Ev
 
   private void startMatching() {
     // A positive punishment counter blocks enrolling and shows a toast instead.
+    if (event == null) {
+      return;
+    }
     if (event.getPunishTimes() > 0) {
       ToastUtil.showToastAsync(getString(R.string.hyld_punished_toast));
     } else {
@@ -480,13 +483,17 @@ public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements Ev
       case 121:
         // Resets the shared model in place and re-evaluates the button, so a finished matching no
         // longer disables it.
-        matchingModel.reset();
+        if (matchingModel != null) {
+          matchingModel.reset();
+        }
         updateStartButton();
         break;
       case 111:
         // the match ids are read but not used
-        matchingModel.getMatchId();
-        event.getMatchId();
+        if (matchingModel != null && event != null) {
+          matchingModel.getMatchId();
+          event.getMatchId();
+        }
         break;
       default:
         super.onEventMainThread(msg);
