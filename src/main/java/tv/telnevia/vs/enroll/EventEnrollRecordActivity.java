@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -244,6 +246,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        refreshHandler.removeCallbacks(refreshRunnable);
         super.onDestroy();
     }
 
@@ -522,13 +525,13 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
                     statusButton.setEnabled(false);
                     cancelButton.setVisibility(View.VISIBLE);
                     if (this.event.getEnrollEndInterval() > 0) {
-                        App.postToMainThreadDelayed(refreshRunnable, this.event.getEndEnrollTime() - System.currentTimeMillis() / 1000);
+                        refreshHandler.postDelayed(refreshRunnable, (this.event.getEndEnrollTime() - System.currentTimeMillis() / 1000) * 1000);
                     }
                 } else {
                     statusButton.setEnabled(true);
                     cancelButton.setVisibility(View.GONE);
                     if (this.event.getStartInterval() > 0) {
-                        App.postToMainThreadDelayed(refreshRunnable, this.event.getStartTime() - System.currentTimeMillis() / 1000);
+                        refreshHandler.postDelayed(refreshRunnable, (this.event.getStartTime() - System.currentTimeMillis() / 1000) * 1000);
                     }
                 }
             }
@@ -544,6 +547,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
      * Held in a field so the same Runnable instance is posted on every schedule.
      */
     private Runnable refreshRunnable = () -> refreshActions();
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
 
     private void refreshActions() {
         updateActionButtons();
@@ -681,11 +685,15 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
             public void handleResult(ResultData<GameScheme> resultData, String msg, int code) {
                 if (resultData.getCode() == 0 && resultData.getData() != null) {
-                    // This is the parameter, not the field, so the scheme is stored on the object
-                    // passed in.
+                    // The scheme is stored on the object passed in, and also on the field that
+                    // joinGame reads.
                     if (event != null) {
-                        event.setScheme(resultData.getData().getScheme());
-                        if (join) {
+                        String scheme = resultData.getData().getScheme();
+                        event.setScheme(scheme);
+                        if (join && !TextUtils.isEmpty(scheme)) {
+                            if (EventEnrollRecordActivity.this.event != null) {
+                                EventEnrollRecordActivity.this.event.setScheme(scheme);
+                            }
                             joinGame();
                         }
                     }
