@@ -303,9 +303,9 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
                     if (mContext != null) {
                         String title = mContext.getString(
                                 R.string.calendar_title1,
-                                EventEnrollSuccessActivity.this.gameEvent.getGameName(),
                                 DateUtils.formatChineseMonthDay((long) gameEvent.getStartTime() * 1000),
-                                DateUtils.formatHourMinute((long) gameEvent.getStartTime() * 1000)
+                                DateUtils.formatHourMinute((long) gameEvent.getStartTime() * 1000),
+                                EventEnrollSuccessActivity.this.gameEvent.getGameName()
                         );
                         CalendarUtils.addEvent((AppCompatActivity) mContext,title,mContext.getString( R.string.calendar_description1),(long) gameEvent.getEndEnrollTime() * 1000, (long) gameEvent.getStartTime() * 1000);
                     }
