@@ -454,16 +454,22 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                         sideAUsers[i].setVisibility(View.INVISIBLE);
                     }
 
+                } else {
+                    sideAUsers[i].setVisibility(View.INVISIBLE);
                 }
                 if (i < sideB.size()) {
                     TeamChatMember member = sideB.get(i);
-                    if (member.getUid() == currentUser.getUid()) {
-                        isPlayerInRoom=true;
-                        mySide = 2;
-                    }
-                    ImageView avatar = sideBUsers[i].findViewById(R.id.iv_head);
-                    if (avatar != null) {
-                        ImageLoader2.load(getContext(), member.getPhotoUrl(), avatar);
+                    if (member != null) {
+                        if (member.getUid() == currentUser.getUid()) {
+                            isPlayerInRoom=true;
+                            mySide = 2;
+                        }
+                        ImageView avatar = sideBUsers[i].findViewById(R.id.iv_head);
+                        if (avatar != null) {
+                            ImageLoader2.load(getContext(), member.getPhotoUrl(), avatar);
+                        }
+                    }else{
+                        sideBUsers[i].setVisibility(View.INVISIBLE);
                     }
                 } else {
                     sideBUsers[i].setVisibility(View.INVISIBLE);
@@ -775,6 +781,9 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
             @Override
             public void onSuccess(ResultData<HYLDBannedHeroesBean> result, String s, int i) {
                 ResultData<HYLDBannedHeroesBean> resultData = (ResultData<HYLDBannedHeroesBean>) result;
+                if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
+                    return;
+                }
                 if (resultData.getCode() == 0) {
                     bannedHeroes = resultData.getData();
                     showBannedHeroes(bannedHeroes, scheme);
