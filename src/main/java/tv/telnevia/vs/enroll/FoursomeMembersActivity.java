@@ -222,8 +222,8 @@ public class FoursomeMembersActivity extends BaseUIActivity implements View.OnCl
 
             confirmButton.setText(getString(R.string.remove));
             confirmButton.setVisibility(View.VISIBLE);
-            // selectedIds is not cleared when leaving edit mode, so an earlier selection
-            // re-enables the button on re-entry.
+            // selectedIds is cleared when leaving edit mode, so the button starts disabled on
+            // re-entry.
             if (selectedIds != null && selectedIds.size() > 0) {
                 confirmButton.setEnabled(true);
             } else {
@@ -240,6 +240,7 @@ public class FoursomeMembersActivity extends BaseUIActivity implements View.OnCl
         getToolbar().setRightTitleText(getString(R.string.edit));
         adapter.setSelectable(false);
         editing = false;
+        selectedIds = null;
         // For non-leaders the confirm button keeps whatever state it had.
         if (isMember) {
             confirmButton.setText(getString(R.string.enroll_invite_teammate));
