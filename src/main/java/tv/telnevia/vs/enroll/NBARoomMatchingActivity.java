@@ -408,9 +408,9 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
             return;
         }
         if (matched) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(602, matchId));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(602, getIntent().getIntExtra("params", 0)));
             finish();
-        } else if (matchingAddr.getWaitTime() == 0) { // 时间到，未匹配
+        } else if (matchingAddr == null || matchingAddr.getWaitTime() == 0) { // 时间到，未匹配
             String toastStr = getString(R.string.nba_matching_fail);
             tipsMarquee.setVisibility(View.GONE);
             tipsText.setVisibility(View.VISIBLE);
