@@ -539,6 +539,19 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             public int getItemCount() {
                 return fragments.size();
             }
+
+            @Override
+            public long getItemId(int position) {
+                return fragments.get(position).hashCode();
+            }
+
+            @Override
+            public boolean containsItem(long itemId) {
+                for (BaseFragment fragment : fragments) {
+                    if (fragment.hashCode() == itemId) return true;
+                }
+                return false;
+            }
         };
 
         contentPager.setAdapter(pagerAdapter);
@@ -579,8 +592,8 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
      */
     private void refreshResultTab(PeaceEventBean oldEvent, PeaceEventBean newEvent) {
         // Runs only on the change into status 3 or 7 from any other status. updateEvent calls this
-        // before it replaces eventBean, so eventBean here is still the old bean, and so is the
-        // bean put into the new tab's arguments.
+        // before it replaces eventBean, so eventBean here is still the old bean. The new tab's
+        // arguments get the new bean.
         if (null != oldEvent && null != newEvent
                 && eventBean.getStatus() != 3 && eventBean.getStatus() != 7
                 && (newEvent.getStatus() == 3 || newEvent.getStatus() == 7)) {
@@ -592,9 +605,14 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                 fragments.remove(fragments.size() - 1);
 
                 titles.add("赛事结果");
-                BaseFragment fragment = new EventContestantFragment();
+                BaseFragment fragment;
+                if (newEvent.getRoomMode() == 1) {
+                    fragment = new PeaceSinglesScoresEventResultsFragment();
+                } else {
+                    fragment = new PeaceTeamScoresEventResultsFragment();
+                }
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("extra_params", eventBean);
+                bundle.putParcelable("extra_params", newEvent);
                 fragment.setArguments(bundle);
 
                 fragments.add(fragment);
@@ -726,7 +744,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             case 2:
                 // Status 2 with enroll status 1 gives an enabled "enter game" button. Any other
                 // enroll status leaves the button disabled.
-                if (eventBean.getEnrollInfo().getEnrollStatus() == 1) {
+                if (null != eventBean.getEnrollInfo() && eventBean.getEnrollInfo().getEnrollStatus() == 1) {
                     enrollButton.setText(getString(R.string.entry_game));
                     enrollButton.setEnabled(true);
                     enrollButton.setBackground(null);
@@ -1294,7 +1312,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
             // enrollTime to endEnrollTime.
             if (!redeem) {
                 String title = mContext.getString(R.string.calendar_title1,
-                        eventBean.getGameName(), DateUtils.formatDate(eventBean.getStartTime() * 1000L), DateUtils.formatHourMinute(eventBean.getStartTime() * 1000L));
+                        DateUtils.formatDate(eventBean.getStartTime() * 1000L), DateUtils.formatHourMinute(eventBean.getStartTime() * 1000L), eventBean.getGameName());
 
                 CalendarUtils.addEvent((AppCompatActivity) mContext, title, mContext.getString(R.string.calendar_description1, eventBean.getGameName()),
                         eventBean.getEndEnrollTime() * 1000L, eventBean.getStartTime() * 1000L);
@@ -1430,9 +1448,9 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                 break;
             case 2:
                 if (eventBean.getStatus() == 3 || eventBean.getStatus() == 7) {
-                    Analytics.onEventWithLabel("Match_Info_Players_Click", eventBean.getRoomModeName());
-                } else {
                     Analytics.onEventWithLabel("Match_Info_Result_Click", eventBean.getRoomModeName());
+                } else {
+                    Analytics.onEventWithLabel("Match_Info_Players_Click", eventBean.getRoomModeName());
                 }
                 break;
             default:
