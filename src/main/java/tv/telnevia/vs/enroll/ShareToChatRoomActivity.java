@@ -170,6 +170,7 @@ public class ShareToChatRoomActivity extends BaseUIActivity {
         customMessage.setMessageContent(messageContent);
 
         final Message chatMessage = Message.obtain(chatId, Conversation.ConversationType.CHATROOM, customMessage);
+        final int sharedIndex = selectedIndex;
 
         // Passed to joinChatRoom as the number of recent messages to fetch on joining.
         final int DefMessageCount = 10;
@@ -189,6 +190,7 @@ public class ShareToChatRoomActivity extends BaseUIActivity {
                     @Override
                     public void onSuccess(Message message) {
                         ToastUtil.showToast("分享成功");
+                        selectedIndex = sharedIndex;
                         markItemShared();
                     }
 
