@@ -128,19 +128,23 @@ public class ShareToTeamGroupActivity extends BaseUIActivity {
             @Override
             public void onSuccess(ResultData<ResultListData<TeamItemBeanEx>> result, String message, int code) {
 
-                // A non-zero code is routed to onFail, which does nothing, so the list is left
-                // untouched.
+                // A non-zero code is routed to onFail, which shows the message and the empty
+                // view.
                 if (result.getCode() == 0) {
 
                     List<TeamItemBeanEx> teamList = result.getData().getList();
                     showTeams(teamList);
                 } else {
-                    onFail(code, message);
+                    onFail(code, result.getMessage());
                 }
             }
 
             @Override
             public void onFail(int errorCode, String message) {
+                if (!ObjectUtils.isEmpty(message)) {
+                    ToastUtil.showToast(message);
+                }
+                adapter.setEmptyView(emptyView);
             }
         });
     }
@@ -167,6 +171,7 @@ public class ShareToTeamGroupActivity extends BaseUIActivity {
         String jsonStr = gson.toJson(data);
         // The group target id is "team_" plus the team id, e.g. team 42 gives "team_42".
         final Message chatMessage = Message.obtain("team_" + chatId, Conversation.ConversationType.GROUP, customMessage);
+        final int sharedIndex = selectedIndex;
 
         RongIM.getInstance().sendMessage(chatMessage, invite, jsonStr, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -176,6 +181,7 @@ public class ShareToTeamGroupActivity extends BaseUIActivity {
             @Override
             public void onSuccess(Message message) {
                 ToastUtil.showToast("分享成功");
+                selectedIndex = sharedIndex;
                 markItemShared();
             }
 
