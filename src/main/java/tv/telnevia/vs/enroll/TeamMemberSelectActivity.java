@@ -170,12 +170,13 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
                                 showMembers(userList);
                             }
                         } else {
-                            onFail(code, message);
+                            onFail(code, result.getMessage());
                         }
                     }
 
                     @Override
                     public void onFail(int code, String message) {
+                        ToastUtil.showToastAsync(message);
                     }
                 });
     }
