@@ -270,12 +270,16 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
             adapter.replaceData(players);
 
             // The previous selection is marked again on the reloaded data. This is skipped when
-            // nothing is selected or the list no longer reaches that position.
+            // nothing is selected or the list no longer reaches that position, and in the latter
+            // case the selection is dropped.
             if (selectedPosition < 0 || adapter.getData().size() <= selectedPosition) {
+                selectedPosition = -1;
+                selectedItem = null;
                 return;
             }
             SelectableTeamItemBean bean = adapter.getItem(selectedPosition);
             bean.setSelected(true);
+            selectedItem = bean;
             adapter.notifyItemChanged(selectedPosition);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
