@@ -30,7 +30,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
     private int itemWidth;
     private String winUnit;
 
-    // 是否已切换为领取样式的标志位，避免动画中重复切换
+    // 由 setWinShown 设置；每个动画自行记录是否已切换为领取样式，不读此标志
     private boolean winShown = false;
 
     private ConstraintLayout contentLayout;
@@ -146,6 +146,11 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
             lottieView.setComposition(composition);
             lottieView.playAnimation();
 
+            final TextView winCountText = this.winCountText;
+            final TextView awardText = this.awardText;
+            final ImageView bgImage = this.bgImage;
+            final ImageView awardImage = this.awardImage;
+            final boolean[] styleSwitched = {false};
             // 设置动画属性，这里设置播放1/3秒
             ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
             // 333 ms over 0..100 is about 3.3 ms per unit. Fade-out ends near 133 ms, the hidden
@@ -170,7 +175,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
                     alpha = 1 - ((90 - value) / 30);
                     // The style swap happens while the views are almost transparent, which hides
                     // the switch.
-                    if (!winShown) {
+                    if (!styleSwitched[0]) {
                         // 首次进入该区间时切换为已领取样式
                         winCountText.setTextColor(mContext.getResources().getColor(R.color.color_dfcbff));
                         awardText.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -186,7 +191,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
                         }
                         winCountText.setText(mContext.getResources().getString(R.string.drawn));
                         // 设置标志位，避免重复
-                        winShown = true;
+                        styleSwitched[0] = true;
                     }
                 } else {
                     // 完全显示
@@ -213,8 +218,7 @@ public class BrawlArenaAdapter extends BaseQuickAdapter<BrawlArenaItemBean, Base
      * 设置动画标识
      */
     public void setWinShown(boolean winShown) {
-        // The flag is only ever set to true inside the animator, so it must be reset to false here
-        // before another animation can switch styles.
+        // Each animation tracks its own style switch, so this flag does not gate the animator.
         this.winShown = winShown;
     }
 
