@@ -85,6 +85,7 @@ public class EventTeamResultsItemAdapter extends BaseQuickAdapter<RankedTeamBean
         } else {
             // Ranks 1 to 3 show a medal drawable. Other ranks clear the drawable and show the
             // number as text.
+            tv_rank.setText("");
             switch (item.getRank()) {
                 case 1:
                     tv_rank.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_event_rank1, 0, 0, 0);
