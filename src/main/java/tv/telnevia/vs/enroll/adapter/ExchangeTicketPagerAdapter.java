@@ -66,7 +66,7 @@ public class ExchangeTicketPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        if (null != viewCache && viewCache.size() > position) {
+        if (null != viewCache) {
             viewCache.remove(position);
         }
     }
