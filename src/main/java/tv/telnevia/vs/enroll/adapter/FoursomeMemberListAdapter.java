@@ -94,6 +94,8 @@ public class FoursomeMemberListAdapter extends BaseQuickAdapter<FoursomeUserInfo
                 txt_member_role.setVisibility(View.GONE);
                 if (currentUserIsLeader && selectable) {
                     checkbox_flag.setVisibility(View.VISIBLE);
+                    checkbox_flag.setOnCheckedChangeListener(null);
+                    checkbox_flag.setChecked(false);
                     // Each change reports the member's uid to checkStateListener, if one is set.
                     checkbox_flag.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         onMemberChecked(item, buttonView, isChecked);
@@ -111,8 +113,8 @@ public class FoursomeMemberListAdapter extends BaseQuickAdapter<FoursomeUserInfo
                 if (item.isNull()) {
                     iv_avatar.setImageResource(R.drawable.ic_add);
                 }
+                iv_avatar.setOnClickListener(v -> showMemberHint(item, v));
             }
-            iv_avatar.setOnClickListener(v -> showMemberHint(item, v));
         }
     }
 
