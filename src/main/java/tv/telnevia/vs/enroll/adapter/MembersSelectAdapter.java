@@ -99,13 +99,15 @@ public class MembersSelectAdapter extends BaseQuickAdapter<TeamUserInfo, BaseVie
             checkbox_flag.setClickable(false);
             helper.itemView.setOnClickListener(v -> toggleCheck(checkbox_flag, item, v));
             ImageLoader2.loadImage(mContext, item.getPhotoUrl(), R.drawable.ic_avatar, R.drawable.ic_avatar, iv_avatar);
-            // With no update time, the login-time text keeps whatever the reused row had.
+            // With no update time, the login-time text is cleared.
             if (!TextUtils.isEmpty(item.getUpdateTime())) {
                 // updateTime is a decimal string of seconds, converted to milliseconds, e.g.
                 // "1700000000" becomes 1700000000000. A non-numeric string throws
                 // NumberFormatException.
                 String timeDesc = DateUtils.formatTimeAgoWithMonths(Long.valueOf(item.getUpdateTime()) * 1000L, 30);
                 txt_login_time.setText(mContext.getString(R.string.recently_login, timeDesc));
+            } else {
+                txt_login_time.setText("");
             }
         }
     }
