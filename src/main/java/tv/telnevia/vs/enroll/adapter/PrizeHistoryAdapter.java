@@ -106,6 +106,10 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<PrizeHistoryBean.DataB
                     bindRankItem(ivAvatar1, tvName1, tvCount1, rank_list.get(0));
                     bindRankItem(ivAvatar2, tvName2, tvCount2, rank_list.get(1));
                     bindRankItem(ivAvatar3, tvName3, tvCount3, rank_list.get(2));
+                } else {
+                    clearRankItem(ivAvatar1, tvName1, tvCount1);
+                    clearRankItem(ivAvatar2, tvName2, tvCount2);
+                    clearRankItem(ivAvatar3, tvName3, tvCount3);
                 }
                 break;
             case 1: // 金币
@@ -116,6 +120,12 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<PrizeHistoryBean.DataB
                 break;
         }
         helper.setImageResource(R.id.iv_type, iconRes);
+    }
+
+    private void clearRankItem(RoundedImageView ivAvatar, TextView tvName, TextView tvCount) {
+        ivAvatar.setImageDrawable(null);
+        tvName.setText("");
+        tvCount.setText("");
     }
 
     private void bindRankItem(RoundedImageView ivAvatar, TextView tvName, TextView tvCount, PrizeHistoryBean.DataBean.RankListBean listBean) {
