@@ -59,6 +59,8 @@ public class ScheduleSelectAdapter extends BaseQuickAdapter<SeriesEventBean.Time
             Date date = new Date(timeListBean.getTime() * 1000);
             String timeStr = timeFormat.format(date);
             timeView.setText(timeStr);
+        } else {
+            timeView.setText("");
         }
 
         // 最后一项隐藏连接线和时间
