@@ -125,6 +125,8 @@ public class ScheduleSeriesAdapter extends BaseScheduleAdapter<SeriesEventBean, 
                 stateText.setTextColor(mContext.getResources().getColor(R.color.white));
                 stateText.setBackgroundResource(R.drawable.shape_corner_37374d_11dp);
                 stateText.setText(mContext.getResources().getString(R.string.can_subscribe));
+            } else {
+                stateText.setVisibility(View.GONE);
             }
         }
 
