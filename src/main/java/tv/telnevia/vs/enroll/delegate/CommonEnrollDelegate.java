@@ -289,11 +289,13 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                 updateBindBean((BindBean) event.getData());
                 break;
             case 1:
-                enrollPresenter.loadEvent(bean.getGameId(), bean.getMatchId());
+                if (bean != null) {
+                    enrollPresenter.loadEvent(bean.getGameId(), bean.getMatchId());
+                }
                 break;
             case 901:
                 int matchId = (int) event.getData();
-                if (bean.getMatchId() == matchId) {
+                if (bean != null && bean.getMatchId() == matchId) {
                     // Set before onStatusChanged so subclasses see the event as reserved.
                     reserved = true;
                     onStatusChanged();
@@ -307,7 +309,7 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                 break;
             case 900:
                 matchId = (int) event.getData();
-                if (bean.getMatchId() == matchId) {
+                if (bean != null && bean.getMatchId() == matchId) {
                     onStatusChanged();
                 }
                 break;
@@ -320,7 +322,7 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                 break;
             case 908:
                 EnrollResultBean resultBean = (EnrollResultBean) event.getData();
-                if (resultBean.getMatchId() == bean.getMatchId()) {
+                if (bean != null && resultBean.getMatchId() == bean.getMatchId()) {
                     enrollPresenter.loadEvent(bean.getGameId(), bean.getMatchId());
                     onRoomUpdated();
                 }
@@ -373,7 +375,7 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                                 // direct-open branch instead of fetching again.
                                 bean.setScheme(data.getData().getScheme());
                                 onSchemeLoaded(data.getData());
-                                if (openAfterFetch) {
+                                if (openAfterFetch && !TextUtils.isEmpty(bean.getScheme())) {
                                     openScheme();
                                 }
                             }
