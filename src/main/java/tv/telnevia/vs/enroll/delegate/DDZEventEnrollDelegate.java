@@ -238,8 +238,6 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
         if (gameEvent == null) return;
 
         statusLayout.setVisibility(View.GONE);
-        // Returns before the login branch below, which dereferences extraLayout.
-        if (extraLayout == null) return;
 
         if (gameTimesLayout != null) {
             gameTimesLayout.setVisibility(View.VISIBLE);
@@ -254,6 +252,9 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
                 endTimeText.setText(TimeUtils.formatDateTime(gameEvent.getEndTime() * 1000L));
             }
         }
+
+        // Returns before the login branch below, which dereferences extraLayout.
+        if (extraLayout == null) return;
 
         if (LoginManager.isLogin()) {
             // 状态为3或4时不显示报名次数和积分
@@ -347,7 +348,7 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
             }
             // The crown images are set only when the first score ranking slot was found in the
             // layout.
-            if (rankingViews[0] == null) return;
+            if (rankingViews == null || rankingViews[0] == null) return;
 
             ((ImageView) rankingViews[0].findViewById(R.id.img_crown))
                     .setImageResource(R.drawable.ic_score_rank_1);
