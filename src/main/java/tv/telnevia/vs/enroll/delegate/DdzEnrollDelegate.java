@@ -333,7 +333,7 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
                 bonusConfBeanList = gameEvent.getSpecialMatchJson().getBonusConf();
             }
 
-            if (rankingViews[0] == null) {
+            if (rankingViews == null || rankingViews[0] == null) {
                 return;
             }
             ((ImageView) rankingViews[0].findViewById(R.id.img_crown)).setImageResource(R.drawable.ic_score_rank_1);
