@@ -110,8 +110,8 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
     @Override
     public void showMessage(String msg) {
         // startChat sets pending to true in the not-enrolled state and false once enrolled. While
-        // pending, the message is ignored.
-        if (this.isPending()) {
+        // not pending, the message is ignored.
+        if (!this.isPending()) {
             return;
         }
         EventActions.readRoomMode(gameEvent);
