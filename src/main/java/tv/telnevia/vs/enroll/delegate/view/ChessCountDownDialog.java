@@ -16,8 +16,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import tv.telnevia.vs.R;
@@ -38,19 +36,14 @@ public class ChessCountDownDialog extends BaseDialogFragment {
     private Button confirmButton;
 
     private Disposable countDownSubscription;
-    /**
-     * Only minutes and seconds are shown. For example, 125 remaining seconds formats as 02:05 in a
-     * time zone with a whole-hour offset.
-     */
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
     private long remainingSeconds;
 
     public ChessCountDownDialog() {
     }
 
     /**
-     * The time is in seconds, since it is multiplied by 1000 before formatting. The message is
-     * shown in the hint view.
+     * The time is in seconds and is shown as minutes and seconds. The message is shown in the hint
+     * view.
      */
     public static ChessCountDownDialog newInstance(AppCompatActivity activity, long time, String message) {
         ChessCountDownDialog dialog1 = new ChessCountDownDialog();
@@ -89,6 +82,7 @@ public class ChessCountDownDialog extends BaseDialogFragment {
 
     private void bindViews(View rootView) {
         getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
         titleView = rootView.findViewById(R.id.tv_title);
         timeView = rootView.findViewById(R.id.tv_time);
         hintView = rootView.findViewById(R.id.tv_hint);
@@ -120,7 +114,7 @@ public class ChessCountDownDialog extends BaseDialogFragment {
             }
             dismiss();
         } else {
-            timeView.setText(timeFormat.format(new Date(remainingSeconds * 1000)));
+            timeView.setText(String.format("%02d:%02d", remainingSeconds / 60, remainingSeconds % 60));
             remainingSeconds--;
         }
     }
