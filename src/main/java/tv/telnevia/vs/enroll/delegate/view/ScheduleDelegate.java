@@ -99,6 +99,7 @@ public class ScheduleDelegate extends ValueDelegate<List<SpecialMatchData.RoundB
      */
     private void fillRounds() {
         matchList = new ArrayList<>();
+        roundTexts.clear();
         ScheduleMatchBean scheduleMatchBean = new ScheduleMatchBean();
         scheduleMatchBean.setRound(1);
         scheduleMatchBean.setTime(System.currentTimeMillis() / 1000);
@@ -106,6 +107,8 @@ public class ScheduleDelegate extends ValueDelegate<List<SpecialMatchData.RoundB
         for (int i = 0; i < size; i++) {
             SpecialMatchData.RoundBean item = rounds.get(i);
             int round = i + 1;
+            scheduleMatchBean = new ScheduleMatchBean();
+            scheduleMatchBean.setTime(System.currentTimeMillis() / 1000);
             scheduleMatchBean.setRound(round);
             String roundText = getContext().getString(R.string.rounds, round);
             StringBuilder text = new StringBuilder(roundText)
@@ -173,11 +176,12 @@ public class ScheduleDelegate extends ValueDelegate<List<SpecialMatchData.RoundB
 
     private void selectRound(int round) {
         currentRound = round;
-        if (ListUtils.isEmpty(matchList)) return;
-        ScheduleMatchBean item = matchList.get(round);
+        if (ListUtils.isEmpty(rounds)) return;
+        SpecialMatchData.RoundBean item = rounds.get(round);
         timeView.setText(item.getDayTime());
-        roundNumView.setText(item.getRoundText());
+        roundNumView.setText(getContext().getString(R.string.rounds, round + 1));
         dateView.setText(item.getDate());
+        adapter.replaceData(item.getUserList());
     }
 
 }
