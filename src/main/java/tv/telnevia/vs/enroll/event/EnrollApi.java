@@ -309,6 +309,10 @@ public class EnrollApi {
 			@Override
 			public void onSuccess(ResultData<EnrollResultBean> data, String url, int type) {
 				if (data.getCode() == 0) {
+					if (callback != null) {
+						callback.onResult(data, url, type);
+						callback.onData(data);
+					}
 					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, data.getData()));
                 } else {
                     onFail(type, data.getMessage());
@@ -317,6 +321,9 @@ public class EnrollApi {
             @Override
             public void onFail(int errorCode, String msg) {
                 ToastUtil.showToastAsync(msg);
+                if (callback != null) {
+                    callback.onError(errorCode, msg);
+                }
             }
         });
     }
