@@ -204,13 +204,18 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
                         refreshPaymentView();
                     }
                 } else {
-                    onFail(code, method);
+                    onFail(code, result.getMessage());
                 }
             }
 
             @Override
             public void onFail(int code, String method) {
-
+                if (isUnavailable()) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(method)) {
+                    ToastUtil.showToastAsync(method);
+                }
             }
         });
     }
