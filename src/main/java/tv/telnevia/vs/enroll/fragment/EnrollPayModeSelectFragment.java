@@ -121,6 +121,8 @@ public class EnrollPayModeSelectFragment extends BaseFragment {
         // it, the mode list's backing data is emptied in place.
         EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(905));
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
+        selectedIndex = -1;
     }
 
     private void onNextClick(View view) {
