@@ -191,7 +191,7 @@ public class EnrollSelectTeamFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String method) {
-
+                showTeams(null);
             }
         });
     }
