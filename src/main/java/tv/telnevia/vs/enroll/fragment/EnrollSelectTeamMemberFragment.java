@@ -197,6 +197,7 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
         // Back posts event 905 and empties the adapter's backing list.
         EventBus.getDefault().post(new EventBusKey.EventBusMsg(905));
         memberAdapter.getData().clear();
+        memberAdapter.notifyDataSetChanged();
     }
 
     private void showMembers(List<TeamEnrollUserBean> members) {
