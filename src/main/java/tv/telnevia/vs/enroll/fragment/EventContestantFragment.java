@@ -113,11 +113,11 @@ public class EventContestantFragment extends BaseFragment {
 
     private void refreshList() {
         if (contestantAdapter != null) {
-            // An empty or null result does not call replaceData, so rows from an earlier load stay
-            // and only the empty view is set.
+            // An empty or null result clears rows from an earlier load and sets the empty view.
             if (ListUtils.isNotEmpty(contestants)) {
                 contestantAdapter.replaceData(contestants);
             } else {
+                contestantAdapter.replaceData(new ArrayList<>());
                 showEmpty();
             }
         }
@@ -146,8 +146,7 @@ public class EventContestantFragment extends BaseFragment {
             }
 
             public void handleResult(ResultData<ResultListData<RankedContestantBean>> result, String desc, int errno) {
-                // A nonzero code or missing data is dropped without any update, the same as
-                // onFail.
+                // A nonzero code or missing data is dropped without any update.
                 if (result.getCode() == 0 && result.getData() != null) {
                     // The response can arrive after the view is gone, so isUnavailable() is
                     // checked before the list is touched.
@@ -162,7 +161,13 @@ public class EventContestantFragment extends BaseFragment {
 
             @Override
             public void onFail(int errno, String desc) {
-
+                if (isUnavailable()) {
+                    return;
+                }
+                contestantAdapter.replaceData(new ArrayList<>());
+                contestantAdapter.setEmptyView(emptyView);
+                emptyView.getIvEmpty().setImageResource(R.drawable.ic_no_network);
+                emptyView.setTvEmpty(R.string.error_network);
             }
         });
     }
