@@ -152,7 +152,7 @@ public class EventRewardPointsFragment extends BaseFragment {
         if (ListUtils.isNotEmpty(bonusList)) {
             //最多展示5行显示奖励，做特殊处理
             if (bonusList.size() > 5) {
-                bonusList = bonusList.subList(0, 4);
+                bonusList = bonusList.subList(0, 5);
             }
             rewardAdapter.setNewData(bonusList);
         }
@@ -194,9 +194,15 @@ public class EventRewardPointsFragment extends BaseFragment {
                 }
             } else {
                 contentView.setVisibility(View.VISIBLE);
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
+                }
             }
         } else {
             contentView.setVisibility(View.VISIBLE);
+            if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
             statisticsTimeView.setText(getActivity().getString(R.string.point_statistical_time, seasonInfo.getSeason()));
             fillPrizeViews();
             ImageLoader2.load(getContext(), seasonInfo.getSeasonUrl(), sketchImage);
