@@ -116,7 +116,7 @@ public class EventTeamFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty list leaves the adapter data as it was and installs the empty view.
+     * A null or empty list clears the adapter data and installs the empty view.
      */
     private void refreshTeams() {
         if (teamAdapter == null) {
@@ -125,6 +125,7 @@ public class EventTeamFragment extends BaseFragment {
         if (ListUtils.isNotEmpty(teams)) {
             teamAdapter.replaceData(teams);
         } else {
+            teamAdapter.replaceData(new ArrayList<>());
             showEmptyState();
         }
     }
