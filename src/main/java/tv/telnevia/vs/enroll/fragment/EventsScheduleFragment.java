@@ -119,6 +119,7 @@ public class EventsScheduleFragment extends BaseFragment {
     }
 
     private void bindSchedule(View view) {
+        titles.clear();
         if (gameEvent == null) {
             return;
         }
