@@ -54,6 +54,7 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scoreText = null;
     }
 
     @Override
@@ -163,8 +164,8 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
         // The header appears only for a positive point value. Zero or a negative value hides it.
         if (rankInfo != null && rankInfo.getPoint() > 0) {
             headView.setVisibility(View.VISIBLE);
-            // The header views are looked up once, and scoreText being non-null marks that the
-            // lookup is done.
+            // The header views are looked up once per created view, and scoreText being non-null marks
+            // that the lookup is done.
             if (scoreText == null) {
                 scoreText = headView.findViewById(R.id.tv_scores);
                 rankText = headView.findViewById(R.id.tv_rank);
@@ -212,6 +213,9 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int id, String msg) {
+                        if (!isUnavailable()) {
+                            refreshResults();
+                        }
                     }
 
                     public void handleResult(ResultData<SinglesResultsBean> resultData, String entity, int id) {
@@ -222,6 +226,8 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
                                 resultsBean = resultData.getData();
                                 refreshResults();
                             }
+                        } else {
+                            onFail(id, entity);
                         }
                     }
                 });
