@@ -54,6 +54,7 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scoreText = null;
     }
 
     @Override
@@ -151,20 +152,20 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
             rankInfo = resultsBean.getRankInfo();
             if (rankInfo != null && rankInfo.getPoint() > 0) {
                 headView.setVisibility(View.VISIBLE);
-                // Score, rank and countdown are set only together with the first view lookup. A
-                // later refresh that shows the header keeps the values from that first lookup.
+                // The views are looked up once per created view; score, rank and countdown are
+                // set on every refresh that shows the header.
                 if (scoreText == null) {
                     scoreText = headView.findViewById(R.id.tv_scores);
                     rankText = headView.findViewById(R.id.tv_rank);
                     countdownView = headView.findViewById(R.id.tv_time);
-
-                    scoreText.setText(String.valueOf(rankInfo.getPoint()));
-                    rankText.setText("No." + rankInfo.getRank());
-
-                    // Seconds are converted to milliseconds remaining from now. For example,
-                    // 1700000600 s minus 1700000000000 ms gives 600000 ms.
-                    countdownView.start(rankInfo.getBonusTime() * 1000L - System.currentTimeMillis());
                 }
+
+                scoreText.setText(String.valueOf(rankInfo.getPoint()));
+                rankText.setText("No." + rankInfo.getRank());
+
+                // Seconds are converted to milliseconds remaining from now. For example,
+                // 1700000600 s minus 1700000000000 ms gives 600000 ms.
+                countdownView.start(rankInfo.getBonusTime() * 1000L - System.currentTimeMillis());
             } else {
                 headView.setVisibility(View.GONE);
             }
@@ -208,6 +209,9 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
 
             @Override
             public void onFail(int id, String msg) {
+                if (!isUnavailable()) {
+                    refreshResults();
+                }
             }
 
             public void handleResult(ResultData<TeamRankResultsBean> resultData, String entity, int id) {
@@ -218,6 +222,8 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
                         resultsBean = resultData.getData();
                         refreshResults();
                     }
+                } else {
+                    onFail(id, null);
                 }
             }
         });
