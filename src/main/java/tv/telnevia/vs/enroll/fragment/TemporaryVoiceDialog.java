@@ -368,9 +368,9 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
                 continue;
             }
             if (memberChange.isJoin) {
-                handleChannelEvent(memberChange.userID, 2);
+                handleChannelEvent(memberChange.userID, 18);
             } else {
-                handleChannelEvent(memberChange.userID, 17);
+                handleChannelEvent(memberChange.userID, 19);
             }
         }
     }
