@@ -121,6 +121,7 @@ public class HSZZAgainstStageLiteAdapter extends BaseQuickAdapter<StageMatchBean
             opponentNick.setTextColor(ContextCompat.getColor(context, R.color.color_ff2929));
             opponentRecord.setText("0");
             ivOpponentHead.setImageResource(R.drawable.ic_avatar);
+            ivOpponentHead.setOnClickListener(null);
             ivDisqualify.setVisibility(View.GONE);
             opponentRecord.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_hszz_crowns_red, 0, 0, 0);
         }
