@@ -132,11 +132,11 @@ public class HSZZEventContestantFragment extends BaseFragment {
     }
 
     /**
-     * The next page starts at the adapter's current item count. For example, with 20 rows shown,
+     * The next page starts at the number of rows already loaded. For example, with 20 rows shown,
      * the request asks for 10 rows from offset 20.
      */
     private void loadMore() {
-        fetchContestants(PAGE_SIZE, adapter.getItemCount());
+        fetchContestants(PAGE_SIZE, adapter.getData().size());
     }
 
     @Override
@@ -182,6 +182,9 @@ public class HSZZEventContestantFragment extends BaseFragment {
                 enrollInfoLayout.setVisibility(View.VISIBLE);
                 refreshProgress();
             } else {
+                if (offset > 0) {
+                    adapter.loadMoreEnd();
+                }
                 if (ListUtils.isEmpty(adapter.getData())) {
                     showEmptyState();
                     enrollInfoLayout.setVisibility(View.GONE);
@@ -242,21 +245,24 @@ public class HSZZEventContestantFragment extends BaseFragment {
             }
 
             public void handleSuccess(ResultData<HSZZContestantListBean> data, String msg, int what) {
-                // Responses with a non-zero code or no data are dropped, and so are responses that
-                // arrive after the fragment becomes unavailable. The offset captured at request
-                // time decides whether rows are replaced or appended.
+                // Responses with a non-zero code or no data are handled as failures, and responses
+                // that arrive after the fragment becomes unavailable are dropped. The offset captured
+                // at request time decides whether rows are replaced or appended.
                 if (data.getCode() == 0 && data.getData() != null && !isUnavailable()) {
                     contestantList = data.getData();
                     contestants = contestantList.getList();
                     showContestants(contestantList.getList(), offset);
+                } else {
+                    onFail(data.getCode(), msg);
                 }
             }
 
             @Override
             public void onFail(int error, String msg) {
-                // Failure passes null at offset 0, so it changes the screen only when nothing has
-                // loaded yet.
+                // Failure marks load-more failed and passes null at offset 0, so the empty state
+                // changes only when nothing has loaded yet.
                 if (!isUnavailable()) {
+                    adapter.loadMoreFail();
                     showContestants(null, 0);
                 }
             }
