@@ -114,7 +114,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> message) {
         // The honor config is rebound only when the message carries a bean. The rewards are
-        // reloaded either way, using the previous eventBean when the message has none.
+        // reloaded whenever an eventBean is known, using the previous one when the message has none.
         switch (message.getType()) {
             case 909:
                 HSZZEventBean bean = (HSZZEventBean) message.getData();
@@ -122,7 +122,9 @@ public class HSZZEventRewardFragment extends BaseFragment {
                     eventBean = bean;
                     bindHonorConfig(bean.getHonorConfig());
                 }
-                loadRewards();
+                if (eventBean != null) {
+                    loadRewards();
+                }
                 break;
         }
     }
@@ -134,6 +136,8 @@ public class HSZZEventRewardFragment extends BaseFragment {
     private void bindHonorConfig(List<HonorConfigBean> configBeans) {
         if (ListUtils.isNotEmpty(configBeans)) {
             final HonorConfigBean configBean = configBeans.get(0);
+            rewardsLayout.setVisibility(View.VISIBLE);
+            rewardTitle.setVisibility(View.VISIBLE);
             rewardTitle.setText(configBean.getName());
             if (!TextUtils.isEmpty(configBean.getDescription())) {
                 rewardTips.setText(configBean.getDescription());
@@ -145,6 +149,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
             // and on error. Otherwise both the nick row and the avatar are hidden.
             if (configBean.getUid() > 0) {
                 nickLayout.setVisibility(View.VISIBLE);
+                userHead.setVisibility(View.VISIBLE);
                 userNick.setNick(configBean.getNick());
                 userNick.setUserType(configBean.getUserType());
                 ImageLoader2.loadImage(getContext(), configBean.getPhotoUrl(), R.drawable.ic_avatar, R.drawable.ic_avatar, userHead);
