@@ -221,6 +221,7 @@ public class HSZZMyGameFragment extends BaseFragment {
         }
         if (ListUtils.isNotEmpty(stages)) {
             emptyView.setVisibility(View.GONE);
+            List<StageMatchBean> stages = new ArrayList<>(this.stages);
             // A first entry with show type 0 is the current stage. It is taken out of the list, so
             // the compact list shows only the remaining stages. For example, three stages with the
             // first at type 0 give one panel and two rows.
