@@ -79,6 +79,9 @@ public class CommonEventPresenter<K extends CommonEventBean, T extends EventCall
 
                         @Override
                         public void onFail(int code, String msg) {
+                            if (view != null) {
+                                view.showError(code, msg);
+                            }
                         }
                     });
                     break;
@@ -99,7 +102,9 @@ public class CommonEventPresenter<K extends CommonEventBean, T extends EventCall
 
                         @Override
                         public void onFail(int code, String msg) {
-
+                            if (view != null) {
+                                view.showError(code, msg);
+                            }
                         }
                     });
 
