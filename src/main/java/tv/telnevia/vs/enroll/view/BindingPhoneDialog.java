@@ -66,6 +66,22 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
         initViews();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (countdownRunnable != null) {
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (getCodeButton != null && countdownRunnable != null) {
+            getCodeButton.removeCallbacks(countdownRunnable);
+        }
+        super.onStop();
+    }
+
     public BindingPhoneDialog(Context context) {
         super(context);
     }
@@ -333,6 +349,7 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
                     // Restored to the full length so the next send counts the whole period, even
                     // if this run was resumed from a shorter value.
                     countdownSeconds = 60;
+                    countdownRunnable = null;
                     getCodeButton.setVisibility(View.VISIBLE);
                     getCodeButton.setText(context
                             .getString(R.string.get_verification_code));
