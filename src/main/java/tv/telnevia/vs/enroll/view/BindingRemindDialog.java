@@ -596,8 +596,8 @@ public class BindingRemindDialog extends BaseDialog {
 
     private void submitAutoBindQuery(final int gameId, final String userGameId) {
         try {
-            // This loading indicator is closed by onFail here, or later by saveBinding's
-            // callbacks. onSuccess itself leaves it up.
+            // This loading indicator is closed by onSuccess or onFail here. saveBinding shows
+            // its own while it runs.
             MonkeyLoadingDialog.displayLoading(getContext());
             new HttpClient.RequestBuilder()
                     .setUrl(ApiUrls.hszzPlayerInfo)
@@ -606,6 +606,7 @@ public class BindingRemindDialog extends BaseDialog {
                     .enqueue(new HttpCallback<ResultData<BindBean>>() {
                         @Override
                         public void onSuccess(ResultData<BindBean> data, String url, int flag) {
+                            MonkeyLoadingDialog.dismissInstance();
                             // Results that arrive after the dialog has been closed are dropped.
                             if (BindingRemindDialog.this.getContext() != null && BindingRemindDialog.this != null
                                     && BindingRemindDialog.this.isShowing()) {
