@@ -128,15 +128,18 @@ public class ClashEncounterTreeFragment extends ClashEncouterBaseFragment implem
             round1Slot3.bindData(round1Group0.get(6), round1Group0.get(7));
         }
         round1StageId = list.get(0).getStageId();
-        // Each round's stage id is stored on a round 1 slot: slot n gets round n+1's id. The
-        // later-round slots never get one here, so their stageId stays 0 when highlightStage
+        // Each round's stage id is stored on that round's own slots, and highlightStage
         // compares it.
         round1Slot0.setStageId(round1StageId);
+        round1Slot1.setStageId(round1StageId);
+        round1Slot2.setStageId(round1StageId);
+        round1Slot3.setStageId(round1StageId);
         //第二轮有两组数据
         if (list.size() > 1) {
             round2Group0 = list.get(1).getData();
             round2StageId = list.get(1).getStageId();
-            round1Slot1.setStageId(round2StageId);
+            round2Slot0.setStageId(round2StageId);
+            round2Slot1.setStageId(round2StageId);
             if (round2Group0.size() > 1) {
                 round2Slot0.bindData(round2Group0.get(0), round2Group0.get(1));
             }
@@ -150,7 +153,7 @@ public class ClashEncounterTreeFragment extends ClashEncouterBaseFragment implem
         if (list.size() > 2) {
             round3Group0 = list.get(2).getData();
             round3StageId = list.get(2).getStageId();
-            round1Slot2.setStageId(round3StageId);
+            round3Slot0.setStageId(round3StageId);
             if (round3Group0.size() > 1) {
                 round3Slot0.bindData(round3Group0.get(0), round3Group0.get(1));
             }
@@ -162,7 +165,7 @@ public class ClashEncounterTreeFragment extends ClashEncouterBaseFragment implem
         if (list.size() > 3) {
             round4Group0 = list.get(3).getData();
             round4StageId = list.get(3).getStageId();
-            round1Slot3.setStageId(round4StageId);
+            round3Slot1.setStageId(round4StageId);
             if (round4Group0.size() > 1) {
                 round3Slot1.bindData(round4Group0.get(0), round4Group0.get(1));
                 round3Slot1.setVisibility(View.VISIBLE);
