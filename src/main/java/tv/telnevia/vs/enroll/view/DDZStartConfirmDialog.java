@@ -70,6 +70,9 @@ public class DDZStartConfirmDialog extends BaseDialog implements View.OnClickLis
         if (!isShowing() && context != null && !context.isRestricted()) {
             try {
                 super.show();
+                countdown = defaultCountdown;
+                updateButton();
+                App.postToMainThreadDelayed(countdownTask, 1000L);
             } catch (Exception e) {
             }
         }
