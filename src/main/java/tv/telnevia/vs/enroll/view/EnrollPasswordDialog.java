@@ -115,6 +115,9 @@ public class EnrollPasswordDialog extends BaseDialog implements View.OnClickList
             ToastUtil.showToastAsync("请输入密码");
             return;
         }
+        if (event == null) {
+            return;
+        }
         enrollWithPassword(event.getRoomId(), inputPassword);
     }
 
