@@ -112,6 +112,7 @@ public class HYLDBanHeroesDialog extends BaseDialog implements View.OnClickListe
         // unchanged. An empty list hides every slot.
         if (brawlers != null && brawlers.size() < 4) {
             int size = brawlers.size();
+            brawlerIds = "";
             for (int i = 0; i < bannedHeroViews.length; i++) {
                 View heroView = bannedHeroViews[i];
                 if (i < size) {
