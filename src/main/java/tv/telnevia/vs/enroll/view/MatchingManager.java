@@ -176,8 +176,8 @@ public class MatchingManager {
             return;
         }
 
-        // If showing throws, the dialog is dropped, rebuilt with the current state and shown again
-        // from the top.
+        // If showing throws, the dialog is dropped, rebuilt with the current state and shown once
+        // more.
         if (dialog != null && fragmentManager != null) {
             EventBus.getDefault().post(new EventBusKey.EventBusMsg(120, null));
             try {
@@ -185,7 +185,11 @@ public class MatchingManager {
             } catch (Exception e) {
                 dismiss();
                 ensureDialog(state);
-                show();
+                try {
+                    dialog.show(fragmentManager);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
         if (activity != null) {
@@ -1252,7 +1256,7 @@ public class MatchingManager {
                 spacing = 40;
             }
             if (rowAdapter != null) {
-                rowAdapter.setSeatsPerRow(seatCount);
+                rowAdapter.setSeatsPerRow(seatsPerRow);
                 rowAdapter.setSpacing(spacing);
             }
 
