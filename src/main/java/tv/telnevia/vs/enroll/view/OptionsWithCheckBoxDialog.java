@@ -110,7 +110,7 @@ public class OptionsWithCheckBoxDialog extends BaseDialog implements View.OnClic
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
-            titleView.setVisibility(View.GONE);
+            titleView.setText(title);
         }
 
         // Highlight only swaps the background. When the left button is hidden, the right button's
