@@ -131,7 +131,7 @@ public class PopkartDialogManager {
             } catch (Exception e) {
                 Logger.e(TAG, e.toString());
                 dismiss();
-                handleState(state);
+                ensureDialog(state);
             }
         }
         // Clears the suspended flag only after a show attempt; the early return above leaves it
@@ -337,7 +337,7 @@ public class PopkartDialogManager {
                     // The manager state is switched directly so the countdown callback stops on
                     // its next tick.
                     PopkartDialogManager.this.state = STATE_ACCEPTED;
-                    setAccepted(false);
+                    setAccepted(true);
                     showAccepted();
                     break;
                 default:
