@@ -44,17 +44,23 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
     private final int pageSize = 10;
 
     /**
-     * matchId is put straight into a field, and initialView hands it to the adapter, so it has to
+     * matchId is put into a field and the arguments, and initialView hands it to the adapter, so it has to
      * be set before the view is created.
      */
     public static LandlordRecordListFragment newInstance(int matchId){
         LandlordRecordListFragment landlordRecordListFragment = new LandlordRecordListFragment();
         landlordRecordListFragment.setMatchId(matchId);
+        Bundle args = new Bundle();
+        args.putInt("matchId", matchId);
+        landlordRecordListFragment.setArguments(args);
         return landlordRecordListFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            matchId = getArguments().getInt("matchId", matchId);
+        }
         return inflater.inflate(R.layout.fragment_list_record_landlord, container, false);
     }
 
