@@ -248,7 +248,9 @@ public class NbaDataDetailActivity extends BaseUIActivity implements EventApi.Ev
     }
 
     private void setAnimationComposition(LottieComposition composition) {
-        bgTopLottie.setComposition(composition);
+        if (bgTopLottie != null) {
+            bgTopLottie.setComposition(composition);
+        }
     }
 
     private void updateContentAlpha(ValueAnimator animator) {
