@@ -103,8 +103,8 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
         FragmentStateAdapter adapter = new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instances built above, so setYear in onYearSelected reaches the
-                // fragments being shown.
+                // Returns the instances built above. After a restore the pager keeps its own
+                // instances, so onYearSelected reaches the shown pages through the fragment manager.
                 return fragments.get(position);
             }
 
@@ -195,7 +195,8 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
                 .setDividerColor(getResources().getColor(R.color.color_divider))
                 .setOutSideCancelable(true)
                 .setLineSpacingMultiplier(2.0F)
-                .build().setOnDismissListener(this::onPickerDismiss);
+                .build();
+        yearPicker.setOnDismissListener(this::onPickerDismiss);
 
         yearPicker.setPicker(years);
 
@@ -220,7 +221,11 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
     private void onYearSelected(int options1, int options2, int option3, View v) {
         int year = years.get(options1);
         yearText.setText(String.valueOf(year));
-        fragments.iterator().forEachRemaining(value -> dispatchYear(year, value));
+        for (Fragment value : getSupportFragmentManager().getFragments()) {
+            if (value instanceof PeaceRecordBaseFragment) {
+                dispatchYear(year, (PeaceRecordBaseFragment) value);
+            }
+        }
     }
 
     private static void dispatchYear(int year, PeaceRecordBaseFragment fragment) {
