@@ -183,6 +183,7 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
                     refreshLayout.setEnableLoadMore(true);
                 }
             } else {
+                adapter.setNewData(new ArrayList<>());
                 showEmpty();
             }
 
@@ -223,6 +224,7 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
                     refreshLayout.setEnableLoadMore(true);
                 }
             } else {
+                adapter.setNewData(new ArrayList<>());
                 showEmpty();
             }
 
