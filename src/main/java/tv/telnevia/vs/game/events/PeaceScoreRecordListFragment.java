@@ -121,6 +121,7 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
                     refreshLayout.setEnableLoadMore(true);
                 }
             } else {
+                adapter.setNewData(new ArrayList<>());
                 showEmpty();
             }
         } else {
