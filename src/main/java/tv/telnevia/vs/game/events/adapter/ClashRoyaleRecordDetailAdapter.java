@@ -145,6 +145,7 @@ public class ClashRoyaleRecordDetailAdapter
             blueDeckAdapter = new ClashRoyaleRecordDetailDeckAdapter();
             rvBlue.setAdapter(blueDeckAdapter);
         }
+        blueDeckAdapter = (ClashRoyaleRecordDetailDeckAdapter) rvBlue.getAdapter();
         if (rvRed.getAdapter() == null) {
             rvRed.setLayoutManager(new GridLayoutManager(mContext, 4));
             if (rvRed.getItemDecorationCount() == 0) {
@@ -154,6 +155,7 @@ public class ClashRoyaleRecordDetailAdapter
             redDeckAdapter = new ClashRoyaleRecordDetailDeckAdapter();
             rvRed.setAdapter(redDeckAdapter);
         }
+        redDeckAdapter = (ClashRoyaleRecordDetailDeckAdapter) rvRed.getAdapter();
 
         //设置自己数据
         ClashRecordDetailListBean.ListBean.UserDataDTO userData = item.getUserData();
@@ -205,6 +207,9 @@ public class ClashRoyaleRecordDetailAdapter
             // favour of the bottom line.
             tvNickTopBlue.setNick("");
             tvNickBlue.setText("");
+            tvStatusBlue.setVisibility(View.GONE);
+            rvBlue.setVisibility(View.INVISIBLE);
+            ivAvatarBlue.setVisibility(View.GONE);
             clDetail.setVisibility(View.GONE);
             ivLineBottom.setVisibility(View.VISIBLE);
         }
