@@ -60,8 +60,7 @@ public class GameRecordListAdapter extends BaseQuickAdapter<RecordListBean.ListB
             }
         } else {
             // Rank is a string. An empty value or one that parses to 0 hides the rank block and
-            // shows the no-rank text instead. A non-numeric rank only logs, and neither block's
-            // visibility is set here.
+            // shows the no-rank text instead. A non-numeric rank is logged and treated the same way.
             holder.setTextColor(R.id.tv_no_rank, mContext.getResources().getColor(R.color.color_9ca0ba));
             try { //由于rank返回的0和没名次都是0
                 if (!TextUtils.isEmpty(data.getRank()) && Integer.parseInt(data.getRank()) != 0) {
@@ -74,6 +73,8 @@ public class GameRecordListAdapter extends BaseQuickAdapter<RecordListBean.ListB
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.setGone(R.id.ll_rank, false);
+                holder.setGone(R.id.tv_no_rank, true);
             }
         }
         // Start time is in seconds; 1000L turns it into milliseconds in long arithmetic before
