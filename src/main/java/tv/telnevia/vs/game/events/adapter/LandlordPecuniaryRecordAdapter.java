@@ -52,6 +52,7 @@ public class LandlordPecuniaryRecordAdapter extends BaseQuickAdapter<LandlordPec
 
         // The time span is set only when both timestamps are present and parse. They are in
         // seconds, so each is multiplied by 1000 into milliseconds.
+        tvTime.setText("");
         if (!TextUtils.isEmpty(enrollTime) && !TextUtils.isEmpty(endTime)) {
             try {
                 long enrollTimeLong = Long.parseLong(enrollTime) * 1000L;
