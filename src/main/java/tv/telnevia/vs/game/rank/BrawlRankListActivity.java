@@ -468,9 +468,9 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
         // 计算侧滑到顶部需要滑动的距离
         int[] location = new int[2];
         refreshLayout.getLocationOnScreen(location);
-        int topEndY = DensityUtils.dipToPx(this, location[1]);
+        int topEndY = location[1];
         // scrollRange is the scroll distance at which the status bar image becomes fully opaque:
-        // the header height plus the refresh layout's on-screen top, taken through dipToPx. It
+        // the header height plus the refresh layout's on-screen top, both in pixels. It
         // stays 0 until the first global layout, and the scroll listener ignores scrolling while
         // it is 0.
         scrollRange = headView.getMeasuredHeight() + topEndY;
