@@ -487,6 +487,7 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             firstPillarView.setVisibility(View.INVISIBLE);
             secondPillarView.setVisibility(View.INVISIBLE);
             thirdPillarView.setVisibility(View.INVISIBLE);
+            selfItemLayout.setVisibility(View.VISIBLE);
             // Keeps the whole first page, top three included, so podium clicks can index 0 to 2
             // into it.
             rankList = bean.getList();
@@ -547,7 +548,7 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             this.secondMoneyView.setText(user1.getScore() + "");
 
             // Lists of one or two rows fill only the slots they have. The remaining podium views
-            // keep whatever they held before.
+            // keep whatever they held before, but stay hidden because their animations do not play.
             if (list.size() > 1) {
                 ChessRankBean.ListBean user2 = list.get(1);
                 if (user2.getUid() == currentUid) {
@@ -574,8 +575,12 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
             }
 
             playFirstAnimations();
-            playSecondAnimations();
-            playThirdAnimations();
+            if (list.size() > 1) {
+                playSecondAnimations();
+            }
+            if (list.size() > 2) {
+                playThirdAnimations();
+            }
         } else {
             if (list.size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
