@@ -182,7 +182,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                 }
                 break;
             case 653:
-                if (1 == gameId) {
+                if (1 == gameId && !loading) {
                     Log.d("hhhhhhhhhhhhhhhhhhhhhhh", "switch");
                     MonkeyLoadingDialog.displayLoading(getContext());
                     requestEvents(false);
@@ -571,15 +571,15 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                     // Cleared before the availability check, so a reply arriving after teardown
                     // does not block later requests.
                     loading = false;
+                    if (!silent) {
+                        MonkeyLoadingDialog.dismissInstance();
+                    }
                     if (isUnavailable()) {
                         return;
                     }
                     if (quickStartView == null) {
                         // destroy view is null
                         return;
-                    }
-                    if (!silent) {
-                        MonkeyLoadingDialog.dismissInstance();
                     }
                     // A code of 0 is taken to come with non-null data.
                     List<GameEvent> events = resultData.getData().getList();
