@@ -197,12 +197,14 @@ public class EventsFragment extends AbstractEventsFragment {
                         page = skip / limit;
                     }
                     onEventsLoaded(resultData.getData().getList(), page);
+                } else {
+                    onEventsLoaded(null, 0);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
-                // A failure passes a null list, so only the empty view is updated.
+                // A failure passes a null list, so the load is marked failed and the empty view is updated.
                 onEventsLoaded(null, 0);
             }
         });
@@ -232,6 +234,8 @@ public class EventsFragment extends AbstractEventsFragment {
             if(list.size() < 10){
                 adapter.loadMoreEnd(adapter.getData().size() < 10);
             }
+        } else if (null != adapter) {
+            adapter.loadMoreFail();
         }
         updateEmptyView();
     }
