@@ -177,10 +177,12 @@ public class GameCategoryFragment extends AbstractEventsFragment {
             @Override
             public void onSuccess(ResultData<ResultListData<GameModuleBean>> result, String msg, int code) {
                 ResultData<ResultListData<GameModuleBean>> resp = (ResultData<ResultListData<GameModuleBean>>) result;
-                // A non-zero code or null data does not call showModules, so the previous modules
+                // A non-zero code or null data passes null to showModules, so the previous modules
                 // stay on screen.
                 if (resp.getCode() == 0 && resp.getData() != null) {
                     showModules(resp.getData());
+                } else {
+                    showModules(null);
                 }
             }
 
@@ -212,6 +214,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                 int index = 0;
                 for (GameModuleBean item : modules) {
                     View v = createModuleView(item);
+                    if (v == null) continue;
                     LinearLayout.LayoutParams params = null;
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // 第一项的上边距较小
