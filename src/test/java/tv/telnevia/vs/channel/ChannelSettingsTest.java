@@ -85,6 +85,43 @@ public class ChannelSettingsTest {
     }
 
     @Test
+    public void memberLimitSwitchedOffCanBeSetAgainToItsOldValue() {
+        int uid = 3645;
+        TestSupport.login(uid);
+        Map<String, Object> channel = voiceChannel(uid, "人数重开室");
+        ChannelManageActivity manage = openSettings(channel);
+        TestSupport.await(() -> "开黑语音".equals(((EditText) manage.findViewById(R.id.et_name)).getText().toString()));
+        ChatRooms.click(manage.findViewById(R.id.lyt_number_limits));
+        ChannelMaxConnectionsSettingActivity limit = ChatRooms.next(manage, ChannelMaxConnectionsSettingActivity.class);
+        View complete = limit.findViewById(R.id.btn_complete);
+        ChatRooms.click(limit.findViewById(R.id.btn_toggle_private));
+        TestSupport.await(() -> Integer.valueOf(0).equals(channel.get("max_connect")));
+        ChatRooms.click(limit.findViewById(R.id.btn_toggle_private));
+        TestSupport.await(complete::isEnabled);
+        assertTrue(complete.isEnabled());
+        ChatRooms.click(complete);
+        TestSupport.await(() -> Integer.valueOf(10).equals(channel.get("max_connect")));
+        assertEquals(10, channel.get("max_connect"));
+    }
+
+    @Test
+    public void nameTypedBeforeOpeningMemberLimitIsKeptOnReturn() {
+        int uid = 3644;
+        TestSupport.login(uid);
+        Map<String, Object> channel = voiceChannel(uid, "改名保留室");
+        ChannelManageActivity manage = openSettings(channel);
+        EditText name = manage.findViewById(R.id.et_name);
+        TestSupport.await(() -> "开黑语音".equals(name.getText().toString()));
+        name.setText("五排语音");
+        ChatRooms.click(manage.findViewById(R.id.lyt_number_limits));
+        ChannelMaxConnectionsSettingActivity limit = ChatRooms.next(manage, ChannelMaxConnectionsSettingActivity.class);
+        limit.finish();
+        ChatRooms.backTo(manage);
+        assertEquals("五排语音", name.getText().toString());
+        assertTrue(manage.getToolbar().getRightTitle().isEnabled());
+    }
+
+    @Test
     public void memberChoosesRoomAndChannelNotifications() {
         int uid = 3643;
         TestSupport.login(uid);
