@@ -326,12 +326,11 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
         builder.setSpan(span, 0, mentionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int cursor = contentEdit.getSelectionStart();
         Editable editable = contentEdit.getEditableText();
-        String currentText = editable.toString();
         // Typing "@" opens the member picker through onCommitText, so that "@" is removed before
-        // the mention span is added. Only the last character of the whole text is checked, not the
-        // one before the cursor.
-        if (currentText.length() > 0 && currentText.charAt(currentText.length() - 1) == '@') {
-            editable.delete(editable.length() - 1, editable.length());
+        // the mention span is added. Only the character right before the cursor is checked.
+        if (cursor > 0 && cursor <= editable.length() && editable.charAt(cursor - 1) == '@') {
+            editable.delete(cursor - 1, cursor);
+            cursor--;
         }
         if (cursor < 0 || cursor > contentEdit.length()) {
             editable.append(builder);
