@@ -413,9 +413,9 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
 
             @Override
             public boolean onDeleteSurroundingText(int beforeLength) {
-                // Handles backspace next to a tag. If the cursor is anywhere from a tag's start to
-                // its end, both ends included, a single-character delete selects the whole tag and
-                // returns true. The next backspace then removes the tag in one piece. Deletes
+                // Handles backspace next to a tag. If the cursor is inside a tag or at its end, a
+                // single-character delete selects the whole tag and returns true. The next
+                // backspace, with the tag selected, then removes the tag in one piece. Deletes
                 // longer than one character return false. Only the first tag that contains the
                 // cursor is examined.
                 int cursorPos = contentEdit.getSelectionEnd();
@@ -427,8 +427,8 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
                 for (ChannelTagSpan span : builder.getSpans(0, textLength, ChannelTagSpan.class)) {
                     startPos = builder.getSpanStart(span);
                     endPos = builder.getSpanEnd(span);
-                    if (cursorPos >= startPos && cursorPos <= endPos) {
-                        if (beforeLength <= 1) {
+                    if (cursorPos > startPos && cursorPos <= endPos) {
+                        if (beforeLength <= 1 && contentEdit.getSelectionStart() != startPos) {
                             contentEdit.setSelection(startPos, endPos);
                             shouldSelect = true;
                         }
