@@ -1000,6 +1000,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
         } else {
             if (historySize > maxEmojiHistory) {
                 emojiHistories = new ArrayList<>(emojiHistories.subList(0, 9));
+                recentEmojiAdapter.setNewData(emojiHistories);
             }
             recentEmojiLayout.setVisibility(View.VISIBLE);
         }
