@@ -311,7 +311,7 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
                 break;
             } else {
                 String jumpId = entry.getJumpId();
-                if (!jumpId.toLowerCase().startsWith("http")) {
+                if (!jumpId.toLowerCase().startsWith("http://") && !jumpId.toLowerCase().startsWith("https://")) {
                     entry.setJumpId("http://" + jumpId);
                 }
                 i++;
