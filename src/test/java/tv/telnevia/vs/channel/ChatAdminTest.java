@@ -163,6 +163,28 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void renamingFirstQuickEntryLeavesTheSecondAsItWas() {
+        int uid = 3640;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "入口测试室");
+        String icon = System.getProperty("api.base", "http://127.0.0.1/") + "pic/entry/1.png";
+        List<Map<String, Object>> entries = (List<Map<String, Object>>) ChatRoutes.rooms.get(chatId).get("entry_list");
+        entries.add(ApiServer.obj("entry_id", 1, "name", "官网", "icon", icon, "jump_id", "http://a.example.com"));
+        entries.add(ApiServer.obj("entry_id", 2, "name", "商城", "icon", icon, "jump_id", "http://b.example.com"));
+        ChatManagerActivity manager = openManager(chatId);
+        Dialog quick = ChatRooms.dialogAfter(() -> ChatRooms.click(manager.findViewById(R.id.cl_quick_entry)));
+        android.view.ViewGroup list = quick.findViewById(R.id.rv_member);
+        TestSupport.await(() -> list.getChildCount() == 2);
+        ChatRooms.click(quick.findViewById(R.id.tv_save));
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_name)).setText("赛程");
+        ChatRooms.click(quick.findViewById(R.id.tv_save));
+        TestSupport.await(() -> ChatRoutes.rooms.get(chatId).get("entry_list") != entries);
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) ChatRoutes.rooms.get(chatId).get("entry_list");
+        assertEquals("赛程", saved.get(0).get("name"));
+        assertEquals("商城", saved.get(1).get("name"));
+    }
+
+    @Test
     public void plainMemberHasNoManageEntry() {
         int uid = 3636;
         TestSupport.login(uid);
