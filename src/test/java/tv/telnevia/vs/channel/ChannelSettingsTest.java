@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import apiserver.ApiServer;
 import apiserver.ChatRoutes;
+import apiserver.Store;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.ChatRooms;
@@ -144,5 +149,30 @@ public class ChannelSettingsTest {
         ChatRooms.tap(options.getWindow().getDecorView(), "仅我被@时通知");
         ChatRooms.tap(options.getWindow().getDecorView(), "确认");
         TestSupport.await(() -> Integer.valueOf(2).equals(((Map<?, ?>) ChatRoutes.channels.get(chanId).get("user_push")).get(uid)));
+    }
+
+    @Test
+    public void ownerPicksTwoRolesDropsOneAndConfirmsTheOther() {
+        int uid = 3644;
+        TestSupport.login(uid);
+        Map<String, Object> channel = voiceChannel(uid, "发言身份组室");
+        int chatId = (Integer) channel.get("chat_id");
+        ChatRoutes.roles.get(chatId).add(ApiServer.obj("role_id", Store.nextId(), "name", "指挥", "color", "#FF6600", "default", 0,
+                "sort", 2, "authority_ids", new ArrayList<Integer>()));
+        ChannelManageActivity manage = openSettings(channel);
+        ChatRooms.click(manage.findViewById(R.id.lyt_speak_limits));
+        ChannelPrivacySettingActivity speakers = ChatRooms.next(manage, ChannelPrivacySettingActivity.class);
+        ChatRooms.click(speakers.findViewById(R.id.btn_toggle_private));
+        TestSupport.await(() -> speakers.findViewById(R.id.btn_add) != null && speakers.findViewById(R.id.btn_add).isShown());
+        Dialog add = ChatRooms.dialogAfter(() -> ChatRooms.click(speakers.findViewById(R.id.btn_add)));
+        ViewGroup list = add.findViewById(R.id.rv);
+        TestSupport.await(() -> list.getChildCount() == 2);
+        ChatRooms.click(list.getChildAt(0).findViewById(R.id.iv_select));
+        ChatRooms.click(list.getChildAt(1).findViewById(R.id.iv_select));
+        ChatRooms.click(list.getChildAt(1).findViewById(R.id.iv_select));
+        View confirm = add.findViewById(R.id.btn);
+        assertTrue(confirm.isEnabled());
+        ChatRooms.click(confirm);
+        TestSupport.await(() -> ((List<?>) channel.get("op_role")).size() == 1);
     }
 }
