@@ -617,7 +617,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                 array = param.replace("\n", "").split(",");
                 param = array[0];
             }
-            uid = Integer.parseInt(param);
+            uid = Integer.parseInt(param.replace("\n", ""));
         } catch (Exception e) {
         }
 
