@@ -786,7 +786,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
                 String[] strs = param.split(",");
                 param = strs[0];
             }
-            uid = Integer.parseInt(param);
+            uid = Integer.parseInt(param.replace("\n", ""));
         } catch (Exception e) {
         }
         // A positive uid means the event concerns that member. Type 2 also enters the channel on
