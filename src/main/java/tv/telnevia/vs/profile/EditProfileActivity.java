@@ -185,9 +185,9 @@ public class EditProfileActivity extends BaseUIActivity implements ProfileView {
     @Override
     public void showAvatar(String avatar) {
         ImageLoader.load(this, avatar, R.drawable.ic_avatar, R.drawable.ic_avatar, avatarImage);
-        // Type 4 carries the new avatar URL to other EventBus subscribers, after the local image
-        // has been refreshed.
-        EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(4, avatar));
+        // EVENT_BUS_EDIT_AVATAR_SUCCESS carries the new avatar URL to other EventBus subscribers,
+        // after the local image has been refreshed.
+        EventBus.getDefault().post(new EventBusKeyDefine.EventBusMsgData(EventBusKeyDefine.EVENT_BUS_EDIT_AVATAR_SUCCESS, avatar));
     }
 
     @Override
