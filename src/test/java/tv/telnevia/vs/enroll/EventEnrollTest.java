@@ -150,6 +150,22 @@ public class EventEnrollTest {
     }
 
     @Test
+    public void successPageOpenedByMatchIdPutsTheEnrolmentCloseInTheCalendarUnderTheGameName() throws Exception {
+        Map<String, Object> event = event("卡丁车周末单人赛");
+        TestSupport.calendar();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        // as for a series event, only the match id is passed and the page fetches the event
+        Intent success = new Intent().putExtra("match_id", ((Number) event.get("match_id")).intValue());
+        EventEnrollSuccessActivity page = Robolectric.buildActivity(EventEnrollSuccessActivity.class, success).setup().get();
+        TestSupport.await(() -> {
+            Cursor added = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+            return added.moveToFirst();
+        });
+        Cursor added = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+        assertTrue(added.moveToFirst() && added.getString(added.getColumnIndex(CalendarContract.Events.TITLE)).endsWith("跑跑卡丁车比赛报名截止"));
+    }
+
+    @Test
     public void enrollingInTheLastPlaceShowsTheEventFullOnItsDetail() throws Exception {
         Map<String, Object> event = EnrollRulesTest.openEvent("卡丁车最后一席赛", 1, 1);
         event.put("enroll_max", 1);
