@@ -153,4 +153,21 @@ public class ResultsTest {
         assertTrue(TestSupport.text(teams.findViewById(R.id.recycler_no_scores_users)).contains("迟到战队"));
         assertTrue(head, head.startsWith("40|") && head.endsWith("|No.1|"));
     }
+
+    @Test
+    public void aGameOneEventEndingWhileItsDetailIsOpenShowsItsResultsOnRefresh() {
+        int uid = 2390;
+        HomeActivity home = EventsUi.home(uid);
+        Map<String, Object> event = EventRoutes.addEvent(101, "单排收官赛", 0, 1, System.currentTimeMillis() / 1000 + 3600, 0, 100);
+        MatchNavigator.getInstance().openMatch(home, EventsUi.id(event, "match_id"));
+        PeaceEventDetailActivity detail = EventsUi.awaitOpen(PeaceEventDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        EventsUi.awaitText(page, "参赛选手");
+        // the event ends with a played room; a pull-to-refresh brings the ended event
+        EventRoutes.play(904, "阿杰", EventsUi.id(event, "match_id"), 1, 80, 6);
+        ((com.scwang.smartrefresh.layout.api.RefreshLayout) detail.findViewById(R.id.refresh_layout)).autoRefresh();
+        EventsUi.awaitText(page, "赛事结果");
+        TestSupport.await(() -> page.findViewById(R.id.recycler_ranked_users) != null
+                && TestSupport.text(page.findViewById(R.id.recycler_ranked_users)).contains("阿杰"));
+    }
 }
