@@ -999,7 +999,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                 String[] strs = param.replace("\n", "").split(",");
                 uid = Integer.parseInt(strs[0]);
             } else {
-                uid = Integer.parseInt(param);
+                uid = Integer.parseInt(param.replace("\n", ""));
             }
         } catch (Exception e) {
 
