@@ -304,4 +304,41 @@ public class EventEnrollTest {
         RecyclerView members = Robolectric.buildActivity(FoursomeMembersActivity.class, next(friend)).setup().get().findViewById(R.id.list_members);
         tapRow(members, 1);
     }
+
+    @Test
+    public void aMemberTickedBeforeLeavingEditModeIsUntickedOnReentry() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
+        bind(UID, 2);
+        tapEnrol(route(40, event, EventsDetailActivity.class));
+        TestSupport.await(() -> enrolled(event, UID));
+        login(2002);
+        bind(2002, 2);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MatchNavigator.getInstance().enterRoomWithInviter(home, ((Number) event.get("room_id")).intValue(), UID);
+        Intent invited = next(home);
+        EventsDetailActivity friend = Robolectric.buildActivity(EventsDetailActivity.class, invited).setup().get();
+        TextView join = friend.findViewById(R.id.btn2);
+        TestSupport.await(() -> join.isEnabled() && join.getText().toString().equals(friend.getString(R.string.join)));
+        pause();
+        join.performClick();
+        TestSupport.await(() -> enrolled(event, 2002));
+
+        login(UID);
+        FoursomeMembersActivity.startWithLeader(friend, invited.getExtras().getParcelable("game_params"), UID);
+        FoursomeMembersActivity group = Robolectric.buildActivity(FoursomeMembersActivity.class, next(friend)).setup().get();
+        RecyclerView members = group.findViewById(R.id.list_members);
+        TextView edit = group.findViewById(R.id.txt_right_title);
+        TestSupport.await(() -> edit.getVisibility() == View.VISIBLE && group.getString(R.string.edit).equals(edit.getText().toString()));
+        edit.performClick();
+        tapRow(members, 1);
+        android.widget.CheckBox box = members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox_flag);
+        box.performClick();
+        assertTrue(box.isChecked());
+        edit.performClick();
+        edit.performClick();
+        tapRow(members, 1);
+        box = members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox_flag);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(!box.isChecked() && !group.findViewById(R.id.btn_confirm).isEnabled());
+    }
 }
