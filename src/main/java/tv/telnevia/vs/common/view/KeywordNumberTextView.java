@@ -3,6 +3,7 @@ package tv.telnevia.vs.common.view;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
@@ -34,7 +35,7 @@ public class KeywordNumberTextView extends NumberRegularTextView {
         String tempString = fullText;
         // Each search restarts just past the previous match, so matches never overlap. "abcab"
         // with "ab" gives 0 and 3; "aaa" with "aa" gives only 0.
-        while (index != -1) {
+        while (keywordLength > 0 && index != -1) {
             index = tempString.indexOf(keyword);
             if (index != -1) {
                 index = index + startCut;
@@ -53,9 +54,18 @@ public class KeywordNumberTextView extends NumberRegularTextView {
     }
 
     public void highlightKeywords(String fullText, int color, String... keywords) {
+        SpannableStringBuilder combined = new SpannableStringBuilder(fullText);
         for (String keyword : keywords){
             highlightKeyword(fullText, keyword, color);
+            CharSequence shown = getText();
+            if (shown instanceof Spanned) {
+                Spanned spanned = (Spanned) shown;
+                for (ForegroundColorSpan span : spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)) {
+                    combined.setSpan(new ForegroundColorSpan(color), spanned.getSpanStart(span), spanned.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
         }
+        setText(combined);
     }
 
 }
