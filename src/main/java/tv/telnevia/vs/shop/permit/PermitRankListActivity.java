@@ -200,10 +200,9 @@ public class PermitRankListActivity extends BaseUIActivity implements PointsCont
         }
         int[] location = new int[2];
         refreshLayout.getLocationOnScreen(location);
-        // The screen Y is passed through dipToPx before the measured header height is added, so
-        // headerOffset mixes that converted value with raw pixels; it is recomputed only if this
-        // listener is registered again.
-        headerOffset = DensityUtils.dipToPx(PermitRankListActivity.this, location[1]) + headerView.getMeasuredHeight();
+        // The screen Y and the measured header height are both in pixels; headerOffset is
+        // recomputed only if this listener is registered again.
+        headerOffset = location[1] + headerView.getMeasuredHeight();
         refreshLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
