@@ -212,16 +212,16 @@ public class BrawlRankListActivity extends BaseUIActivity implements TeamContrac
 
     /**
      * Computes, once, the scroll distance at which the podium header has fully scrolled away. It
-     * is the refresh layout's top on screen, passed through dp2px, plus the header's measured
-     * height. On a density of 2, a top of 100 becomes 200, and a 600 px header gives 800. The
-     * listener removes itself here, so later layout passes never change the value.
+     * is the refresh layout's top on screen plus the header's measured height, both in pixels. A
+     * top of 100 and a 600 px header give 700. The listener removes itself here, so later layout
+     * passes never change the value.
      */
     private void updateScrollThreshold() {
         // The global layout callback can arrive after the activity is destroyed.
         if (BaseCompatActivity.isDestroy(this)) return;
         int[] location = new int[2];
         refreshLayout.getLocationOnScreen(location);
-        scrollThreshold = DensityUtils.dp2px(this, location[1]) + headerView.getMeasuredHeight();
+        scrollThreshold = location[1] + headerView.getMeasuredHeight();
         refreshLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
     
