@@ -211,6 +211,21 @@ public class MatchRoomTest {
     }
 
     @Test
+    public void theStartDialogCountsDownBeforeItsButtonOpens() throws Exception {
+        login(UID);
+        Map<String, Object> event = event("斗地主冠军赛");
+        startMatching(4, event);
+        Dialog[] confirm = new Dialog[1];
+        TestSupport.await(() -> (confirm[0] = ShadowDialog.getLatestDialog()) instanceof DDZStartConfirmDialog && confirm[0].isShowing());
+        TextView start = confirm[0].findViewById(R.id.btn_start);
+        assertEquals("进入比赛（5秒）", start.getText().toString());
+        assertTrue(!start.isEnabled());
+        later(5000);
+        assertEquals("进入比赛", start.getText().toString());
+        assertTrue(start.isEnabled());
+    }
+
+    @Test
     public void closingTheMatchingDialogCancelsAndFreesTheSeat() throws Exception {
         Map<String, Object> event = event("乱斗三人组队赛");
         EventsDetailActivity detail = startMatching(5, event);
