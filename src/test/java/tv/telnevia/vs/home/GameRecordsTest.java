@@ -94,6 +94,22 @@ public class GameRecordsTest {
     }
 
     @Test
+    public void aPeaceRecordTabRefreshedToNoRoomsDropsTheOldRows() {
+        int uid = 2390;
+        HomeActivity home = EventsUi.home(uid);
+        java.util.Map<String, Object> room = EventRoutes.play(uid, "小八", EventsUi.id(EventsUi.event("周末四排挑战赛"), "match_id"), 9, 2, 0);
+        PeaceRecordListActivity.start(home);
+        PeaceRecordListActivity records = EventsUi.open(PeaceRecordListActivity.class);
+        View tab = records.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        EventsUi.awaitText(tab.findViewById(R.id.rv), "周末四排挑战赛");
+        // the room no longer counts the user as a player, so a refresh returns an empty first page
+        ((java.util.List<java.util.Map<String, Object>>) room.get("players")).removeIf(p -> ((Number) p.get("uid")).intValue() == uid);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.refresh_layout)).autoRefresh();
+        EventsUi.awaitText(tab, "暂无比赛记录");
+        assertTrue(!TestSupport.text(tab).contains("周末四排挑战赛"));
+    }
+
+    @Test
     public void route54ShowsTheRoomsOfACardGameMatch() throws Exception {
         HomeActivity home = EventsUi.home(2001);
         int match = EventsUi.id(EventsUi.event("皇家对决赛"), "match_id");
