@@ -266,7 +266,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         for (MemberChange change : event.getMemberChanges()) {
             if (change != null) {
                 if (change.isJoin) {
-                    onChannelEvent(change.userID, 2);
+                    onChannelEvent(change.userID, 18);
                 } else {
                     onChannelEvent(change.userID, 19);
                 }
