@@ -134,6 +134,26 @@ public class EnrollRulesTest {
     }
 
     @Test
+    public void aFourPlayerRoomPasswordOnceAcceptedEnrolsTheUser() throws Exception {
+        login(UID);
+        Map<String, Object> event = openEvent("卡丁车四人密码赛", 2, 4);
+        event.put("is_third", 1);
+        event.put("third_need_pwd", 1);
+        event.put("room_pwd", "135790");
+        bind(UID, 2);
+        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
+        TextView enroll = detail.findViewById(R.id.btn2);
+        TestSupport.await(enroll::isEnabled);
+        enroll.performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EnrollPasswordDialog);
+        ((TextView) dialog.findViewById(R.id.tv_password)).setText("135790");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        TestSupport.await(() -> enrolled(event, UID));
+    }
+
+    @Test
     public void anUnboundPlayerBindsTheGameAccountInTheRemindDialogAndThenEnrols() throws Exception {
         int uid = 2002;
         login(uid);
