@@ -432,13 +432,13 @@ public class PostBarDetailActivity extends BaseUIActivity implements ChatContrac
                     //找到包含光标的span
                     int start = ssb.getSpanStart(span);
                     int sEnd = ssb.getSpanEnd(span);
-                    // Edges count as inside: the span is skipped only when end < start or end >
-                    // sEnd.
-                    if (end < start || end > sEnd) {
+                    // The end counts as inside, the start does not: the span is skipped when
+                    // end <= start or end > sEnd. A tag already selected is deleted, not reselected.
+                    if (end <= start || end > sEnd) {
                         continue;
                     }
 
-                    if (beforeLength <= 1) {
+                    if (beforeLength <= 1 && contentEdit.getSelectionStart() != start) {
                         contentEdit.setSelection(start, sEnd);
                         return true;
                     }
