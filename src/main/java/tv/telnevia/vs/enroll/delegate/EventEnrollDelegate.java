@@ -151,12 +151,12 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
             String formatString = activity.getString(R.string.quit_game_success);
             ToastUtil.showToastAsync(formatString);
             if (null != event) {
-                // The calendar title is rebuilt from the game name and start time. Only entries
-                // titled exactly this way are deleted. Start time is in seconds and is multiplied
-                // as long to get milliseconds.
-                String startTime = activity.getString(R.string.calendar_title, event.getGameName(),
+                // The calendar title is rebuilt from the start date, time and game name, in the
+                // order CalendarRemindDialog gives them. Only entries titled exactly this way are
+                // deleted. Start time is in seconds and is multiplied as long to get milliseconds.
+                String startTime = activity.getString(R.string.calendar_title,
                         DateUtils.formatChineseMonthDay(event.getStartTime() * 1000L),
-                        DateUtils.formatHourMinute(event.getStartTime() * 1000L));
+                        DateUtils.formatHourMinute(event.getStartTime() * 1000L), event.getGameName());
                 CalendarUtils.deleteEventsByTitle((AppCompatActivity) activity, startTime);
             }
             activity.finish();
