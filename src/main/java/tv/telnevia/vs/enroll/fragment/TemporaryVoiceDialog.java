@@ -410,7 +410,7 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
                 String[] userIds = param.split(",");
                 userId = Integer.parseInt(userIds[0]);
             } else {
-                userId = Integer.parseInt(param);
+                userId = Integer.parseInt(param.replace("\n", ""));
             }
         } catch (Exception e) {
             // do-nothing
