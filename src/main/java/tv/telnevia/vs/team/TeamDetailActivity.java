@@ -266,7 +266,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         for (MemberChange change : event.getMemberChanges()) {
             if (change != null) {
                 if (change.isJoin) {
-                    onChannelEvent(change.userID, 2);
+                    onChannelEvent(change.userID, 18);
                 } else {
                     onChannelEvent(change.userID, 19);
                 }
@@ -617,7 +617,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                 array = param.replace("\n", "").split(",");
                 param = array[0];
             }
-            uid = Integer.parseInt(param);
+            uid = Integer.parseInt(param.replace("\n", ""));
         } catch (Exception e) {
         }
 

@@ -326,12 +326,11 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
         builder.setSpan(span, 0, mentionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int cursor = contentEdit.getSelectionStart();
         Editable editable = contentEdit.getEditableText();
-        String currentText = editable.toString();
         // Typing "@" opens the member picker through onCommitText, so that "@" is removed before
-        // the mention span is added. Only the last character of the whole text is checked, not the
-        // one before the cursor.
-        if (currentText.length() > 0 && currentText.charAt(currentText.length() - 1) == '@') {
-            editable.delete(editable.length() - 1, editable.length());
+        // the mention span is added. Only the character right before the cursor is checked.
+        if (cursor > 0 && cursor <= editable.length() && editable.charAt(cursor - 1) == '@') {
+            editable.delete(cursor - 1, cursor);
+            cursor--;
         }
         if (cursor < 0 || cursor > contentEdit.length()) {
             editable.append(builder);
@@ -414,9 +413,9 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
 
             @Override
             public boolean onDeleteSurroundingText(int beforeLength) {
-                // Handles backspace next to a tag. If the cursor is anywhere from a tag's start to
-                // its end, both ends included, a single-character delete selects the whole tag and
-                // returns true. The next backspace then removes the tag in one piece. Deletes
+                // Handles backspace next to a tag. If the cursor is inside a tag or at its end, a
+                // single-character delete selects the whole tag and returns true. The next
+                // backspace, with the tag selected, then removes the tag in one piece. Deletes
                 // longer than one character return false. Only the first tag that contains the
                 // cursor is examined.
                 int cursorPos = contentEdit.getSelectionEnd();
@@ -428,8 +427,8 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
                 for (ChannelTagSpan span : builder.getSpans(0, textLength, ChannelTagSpan.class)) {
                     startPos = builder.getSpanStart(span);
                     endPos = builder.getSpanEnd(span);
-                    if (cursorPos >= startPos && cursorPos <= endPos) {
-                        if (beforeLength <= 1) {
+                    if (cursorPos > startPos && cursorPos <= endPos) {
+                        if (beforeLength <= 1 && contentEdit.getSelectionStart() != startPos) {
                             contentEdit.setSelection(startPos, endPos);
                             shouldSelect = true;
                         }
@@ -1001,6 +1000,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
         } else {
             if (historySize > maxEmojiHistory) {
                 emojiHistories = new ArrayList<>(emojiHistories.subList(0, 9));
+                recentEmojiAdapter.setNewData(emojiHistories);
             }
             recentEmojiLayout.setVisibility(View.VISIBLE);
         }
