@@ -109,17 +109,7 @@ public class EnrollRulesTest {
     public void aRoomPasswordIsCheckedBeforeEnrolling() throws Exception {
         login(UID);
         Map<String, Object> event = openEvent("卡丁车密码赛", 1, 1);
-        event.put("is_third", 1);
-        event.put("third_need_pwd", 1);
-        event.put("room_pwd", "135790");
-        bind(UID, 2);
-        EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
-        TextView enroll = detail.findViewById(R.id.btn2);
-        TestSupport.await(enroll::isEnabled);
-        enroll.performClick();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof EnrollPasswordDialog);
+        Dialog dialog = passwordDialog(event);
         TextView password = dialog.findViewById(R.id.tv_password);
         password.setText("000000");
         dialog.findViewById(R.id.btn_commit).performClick();
@@ -137,6 +127,14 @@ public class EnrollRulesTest {
     public void aFourPlayerRoomPasswordOnceAcceptedEnrolsTheUser() throws Exception {
         login(UID);
         Map<String, Object> event = openEvent("卡丁车四人密码赛", 2, 4);
+        Dialog dialog = passwordDialog(event);
+        ((TextView) dialog.findViewById(R.id.tv_password)).setText("135790");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        TestSupport.await(() -> enrolled(event, UID));
+    }
+
+    /** The kart event, behind room password 135790, is opened by a bound user who taps enrol: the password dialog shows. */
+    private Dialog passwordDialog(Map<String, Object> event) throws Exception {
         event.put("is_third", 1);
         event.put("third_need_pwd", 1);
         event.put("room_pwd", "135790");
@@ -148,9 +146,7 @@ public class EnrollRulesTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EnrollPasswordDialog);
-        ((TextView) dialog.findViewById(R.id.tv_password)).setText("135790");
-        dialog.findViewById(R.id.btn_commit).performClick();
-        TestSupport.await(() -> enrolled(event, UID));
+        return dialog;
     }
 
     @Test

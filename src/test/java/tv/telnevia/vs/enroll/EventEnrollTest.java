@@ -280,22 +280,8 @@ public class EventEnrollTest {
     @Test
     public void foursomeLeaderOpensAGroupAndAnInvitedFriendJoinsIt() throws Exception {
         Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
-        bind(UID, 2);
-        EventsDetailActivity leader = route(40, event, EventsDetailActivity.class);
-        tapEnrol(leader);
-        TestSupport.await(() -> enrolled(event, UID));
-
-        login(2002);
-        bind(2002, 2);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MatchNavigator.getInstance().enterRoomWithInviter(home, ((Number) event.get("room_id")).intValue(), UID);
-        Intent invited = next(home);
-        EventsDetailActivity friend = Robolectric.buildActivity(EventsDetailActivity.class, invited).setup().get();
-        TextView join = friend.findViewById(R.id.btn2);
-        TestSupport.await(() -> join.isEnabled() && join.getText().toString().equals(friend.getString(R.string.join)));
-        pause();
-        join.performClick();
-        TestSupport.await(() -> enrolled(event, 2002));
+        EventsDetailActivity friend = friendJoinsTheLeadersGroup(event);
+        Intent invited = friend.getIntent();
         for (Map<String, Object> en : EnrollRoutes.enrolments) {
             if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
         }
@@ -305,23 +291,30 @@ public class EventEnrollTest {
         tapRow(members, 1);
     }
 
-    @Test
-    public void aMemberTickedBeforeLeavingEditModeIsUntickedOnReentry() throws Exception {
-        Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
+    /** The leader (UID) enrols in the foursome event, then 2002, invited into its room, joins: returns 2002's detail screen. */
+    private EventsDetailActivity friendJoinsTheLeadersGroup(Map<String, Object> event) throws Exception {
         bind(UID, 2);
         tapEnrol(route(40, event, EventsDetailActivity.class));
         TestSupport.await(() -> enrolled(event, UID));
+
         login(2002);
         bind(2002, 2);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MatchNavigator.getInstance().enterRoomWithInviter(home, ((Number) event.get("room_id")).intValue(), UID);
-        Intent invited = next(home);
-        EventsDetailActivity friend = Robolectric.buildActivity(EventsDetailActivity.class, invited).setup().get();
+        EventsDetailActivity friend = Robolectric.buildActivity(EventsDetailActivity.class, next(home)).setup().get();
         TextView join = friend.findViewById(R.id.btn2);
         TestSupport.await(() -> join.isEnabled() && join.getText().toString().equals(friend.getString(R.string.join)));
         pause();
         join.performClick();
         TestSupport.await(() -> enrolled(event, 2002));
+        return friend;
+    }
+
+    @Test
+    public void aMemberTickedBeforeLeavingEditModeIsUntickedOnReentry() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车四人组队赛"));
+        EventsDetailActivity friend = friendJoinsTheLeadersGroup(event);
+        Intent invited = friend.getIntent();
 
         login(UID);
         FoursomeMembersActivity.startWithLeader(friend, invited.getExtras().getParcelable("game_params"), UID);
