@@ -158,6 +158,11 @@ public class HomeActivity extends BaseUIActivity implements HomeTabBarView.OnTab
 
     private void showTab(int index) {
         FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = fm.findFragmentByTag("tab" + i);
+            }
+        }
         FragmentTransaction ft = fm.beginTransaction();
         Fragment target = tabFragment(index);
         for (Fragment f : tabs) {
