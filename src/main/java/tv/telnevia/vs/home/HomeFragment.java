@@ -633,6 +633,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     private void refreshGamePages() {
+        fragments.clear();
         if (games != null && games.size() != 0) {
             titles.clear();
             for (GameInfo game : games) {
