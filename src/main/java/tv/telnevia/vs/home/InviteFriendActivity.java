@@ -2,6 +2,7 @@ package tv.telnevia.vs.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -75,13 +76,13 @@ public class InviteFriendActivity extends BaseUIActivity {
 
             // Example link:
             // inviteUrl?team_id=7&team_logo=<badge>&team_name=<name>&leader_name=<nick>. The
-            // values are appended as they are. leader_name is the nick of the logged-in user, not
+            // text values are URL-encoded. leader_name is the nick of the logged-in user, not
             // a field of the team.
             ShareParams shareParams = new ShareParams.ShareParamsBuilder(3)
                     .setTitle(getResources().getString(R.string.title_invite))
                     // 团队邀请连接格式
-                    .setUrl(teamItem.getTeamInviteUrl()+"?team_id="+teamItem.getTeamId()+"&team_logo="+teamItem.getBadgeUrl()
-                            +"&team_name="+teamItem.getTeamName()+"&leader_name="+ UserManager.getUserInfo().getNick() )
+                    .setUrl(teamItem.getTeamInviteUrl()+"?team_id="+teamItem.getTeamId()+"&team_logo="+Uri.encode(teamItem.getBadgeUrl())
+                            +"&team_name="+Uri.encode(teamItem.getTeamName())+"&leader_name="+ Uri.encode(UserManager.getUserInfo().getNick()) )
                     .setTeam(teamItem)
                     .build();
 
