@@ -162,13 +162,15 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
                             // any other index appends.
                             int pageIndex = limit > 0 ? (skip / limit) : 0;
                             onEventsLoaded(result.getData().getList(), pageIndex);
+                        } else {
+                            onFail(result.getCode(), msg);
                         }
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-                        // A failed request only updates the empty view; existing rows stay.
-                        onEventsLoaded(null, 0);
+                        // A failed request keeps existing rows, fails a pending load-more and updates the empty view.
+                        onEventsLoaded(null, limit > 0 ? (skip / limit) : 0);
                     }
                 });
     }
@@ -192,6 +194,12 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
             // short.
             if (list.size() < 10)
                 adapter.loadMoreEnd(adapter.getData().size() < 10);
+        } else if (adapter != null) {
+            if (pIndex != 0) {
+                adapter.loadMoreFail();
+            } else if (!adapter.isLoadAnimationOpened()) {
+                playLoadAnimation();
+            }
         }
         updateEmptyView();
     }
