@@ -164,6 +164,7 @@ public class HomeAvailableEventsAdapter extends BaseQuickAdapter<GameEvent, Base
             imgSeries.setVisibility(View.GONE);
             if (item.getMatchType() == 1) {
                 // Match type 1 shows enroll time to end time, both as HH:mm.
+                ivTime.setImageResource(R.drawable.ic_time);
                 String startTime = DateUtils.formatUnixSecondsWithPattern(item.getEnrollTime(), "HH:mm");
                 String endTime = DateUtils.formatUnixSecondsWithPattern(item.getEndTime(), "HH:mm");
                 txtTime.setText(startTime+"-"+endTime);
