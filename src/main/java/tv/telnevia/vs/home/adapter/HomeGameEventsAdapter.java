@@ -264,6 +264,7 @@ public class HomeGameEventsAdapter extends BaseQuickAdapter<GameEvent, BaseViewH
             if (event.getMatchType() == 1) {
                 // For matchType 1 the range runs from the enroll time to the end time, for example
                 // "19:00-21:30".
+                imgTime.setImageResource(R.drawable.ic_time);
                 txtTime.setText(DateUtils.formatUnixSecondsWithPattern(event.getEnrollTime(), "HH:mm") +
                         "-" + DateUtils.formatUnixSecondsWithPattern(event.getEndTime(), "HH:mm"));
             } else {
