@@ -319,7 +319,11 @@ public class CustomSliderView extends FrameLayout {
 
         // The config arrives asynchronously, and the mall entrance is then drawn with the top
         // activity captured above.
-        DataManager.getInstance().getConfigSetting(bean -> showMallEntrance(activity, bean));
+        DataManager.getInstance().getConfigSetting(bean -> {
+            if (!BaseCompatActivity.isDestroy(activity)) {
+                showMallEntrance(activity, bean);
+            }
+        });
 
         int customPrizeCount = user.getCustomPrizeCount();
         if (customPrizeCount > 0) {
@@ -363,7 +367,7 @@ public class CustomSliderView extends FrameLayout {
         final Activity context = (Activity) getContext();
 
         avatarView.setOnClickListener(view -> {
-            if (BaseCompatActivity.isDestroy(context)) {
+            if (BaseCompatActivity.isDestroy(context) || LoginManager.getCurrentUser() == null) {
                 return;
             }
             UserActivity.start(context, LoginManager.requireUser().getUid());
@@ -378,7 +382,7 @@ public class CustomSliderView extends FrameLayout {
         });
 
         honorBadgeText.setOnClickListener(view -> {
-            if (BaseCompatActivity.isDestroy(context)) {
+            if (BaseCompatActivity.isDestroy(context) || LoginManager.getCurrentUser() == null) {
                 return;
             }
             UserActivity.start(context, LoginManager.requireUser().getUid());
@@ -637,6 +641,9 @@ public class CustomSliderView extends FrameLayout {
         attached = true;
 
         banner.releaseBanner();
+        if (banners != null && banners.size() > 0) {
+            banner.startAutoPlay();
+        }
 
         EventBus.getDefault().register(this);
 
@@ -705,6 +712,8 @@ public class CustomSliderView extends FrameLayout {
             shopIcon.setVisibility(View.GONE);
             shopText.setVisibility(View.GONE);
         } else {
+            shopIcon.setVisibility(View.VISIBLE);
+            shopText.setVisibility(View.VISIBLE);
             Glide.with(activity).load(bean.getMallEntranceConfig().getIcon()).into(shopIcon);
             shopText.setText(bean.getMallEntranceConfig().getText());
         }
