@@ -364,6 +364,7 @@ public class QuickTakePartView extends ConstraintLayout implements View.OnClickL
         switchButton.clearAnimation();
         titleText.clearAnimation();
         titleText.setTextScaleX(1f);
+        titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         extraImage.setVisibility(View.GONE);
         if (heightAnimator != null) {
             heightAnimator.cancel();
