@@ -53,7 +53,7 @@ public class ScaledPageTitleViewWithRedPoint extends ConstraintLayout implements
      */
     @Override
     public int getContentLeft() {
-        return titleView.getContentLeft();
+        return getLeft() + titleView.getContentLeft();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ScaledPageTitleViewWithRedPoint extends ConstraintLayout implements
 
     @Override
     public int getContentRight() {
-        return titleView.getContentRight();
+        return getLeft() + titleView.getContentRight();
     }
 
     @Override
