@@ -79,9 +79,9 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
                     MatchNavigator.getInstance().openMatch(getContext(),info.getMatchId());
                     break;
                 case 1://跳转到外链
-                    // getUrl() is read before any check, so a type-1 banner must carry a non-null
-                    // URL.
-                    if(info.getUrl().startsWith("dsvs")){//深度链接
+                    // getUrl() is checked for empty before the prefix check, so a type-1 banner
+                    // may lack a URL.
+                    if(!StringUtils.isEmpty(info.getUrl()) && info.getUrl().startsWith("dsvs")){//深度链接
                         DeepLinkRouter.handleUriString(getContext(), info.getUrl());
                     }
                     else if(!StringUtils.isEmpty(info.getUrl())) BrowserActivity.openUrlWithTitle(getContext(),info.getTitle(),info.getUrl());
