@@ -24,10 +24,11 @@ import tv.telnevia.vs.utils.share.ShareUtils;
 
 public class ShareMenuDelegate extends EventBusDelegate implements View.OnClickListener {
     /**
-     * This field is static: assigning a team badge in prepareShareContent changes the image for
-     * every later share, in this and any other instance.
+     * This field is static and holds the default image; a team badge from prepareShareContent is
+     * kept per instance and does not change it.
      */
     public static String shareImageUrl = "https://img.esports.example/ic_launcher.png";
+    private String imageUrl = shareImageUrl;
     private View wechatButton;
     private View qqZoneButton;
     private View qqButton;
@@ -149,7 +150,7 @@ public class ShareMenuDelegate extends EventBusDelegate implements View.OnClickL
                     .setPlatform(platform)
                     .setTitle(shareTitle)
                     .setText(shareContent)
-                    .setImageUrl(shareImageUrl)
+                    .setImageUrl(imageUrl)
                     .setUrl(url)
                     .setDirectShare(true)
                     .build();
@@ -276,7 +277,7 @@ public class ShareMenuDelegate extends EventBusDelegate implements View.OnClickL
                     // TeamItemBean. A null listener falls back to the team text.
                     TeamItemBean data = (TeamItemBean) shareArgs.getListener();
                     if (data != null) {
-                        shareImageUrl = data.getBadgeUrl();
+                        imageUrl = data.getBadgeUrl();
                         shareTitle = "邀请你加入" + data.getTeamName();
                     } else {
                         shareTitle = getContext().getString(R.string.share_content_team);
