@@ -33,9 +33,11 @@ public class ChatRoomListActivity extends BaseUIActivity {
         super.initialView();
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().getMiddleTitle().setText("聊天消息");
-        // A new fragment is added each time initialView runs.
-        ChatRoomListFragment fragment = new ChatRoomListFragment();
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.root_container, false);
+        // A new fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.root_container) == null) {
+            ChatRoomListFragment fragment = new ChatRoomListFragment();
+            FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.root_container, false);
+        }
     }
 
 }
