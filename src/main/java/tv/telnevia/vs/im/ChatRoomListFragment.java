@@ -213,6 +213,7 @@ public class ChatRoomListFragment extends BaseFragment {
             mAllChatRooms.clear();
         }
         getData(0);
+        getMatchChatRooms();
     }
 
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = (adapter, view, position) -> {
