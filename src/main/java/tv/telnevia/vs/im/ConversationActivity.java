@@ -305,9 +305,9 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
                         layout_announce.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String url = annouceURL.toLowerCase();
+                                String url = annouceURL;
                                 if (!TextUtils.isEmpty(url)) {
-                                    String newUrl = !url.startsWith("http") && !url.startsWith("https") ? "http://" + url : url;
+                                    String newUrl = !url.toLowerCase(Locale.US).startsWith("http") ? "http://" + url : url;
                                     Intent intentResult = new Intent("io.rong.imkit.intent.action.webview");
                                     // Setting the package limits the webview action to this app's
                                     // own components.
@@ -772,9 +772,13 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Both global listeners are cleared before super.onDestroy, so the Rong managers stop
+        // The global listeners are cleared before super.onDestroy, so the Rong managers stop
         // holding this activity.
         RongIMClient.setTypingStatusListener(null);
+
+        if (mGroupMembersProviderSet) {
+            RongMentionManager.getInstance().setGroupMembersProvider(null);
+        }
 
         if (RongIMContext.getInstance() != null) {
             RongIMContext.getInstance().popActivity(this);
@@ -789,8 +793,12 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
         if (KeyEvent.KEYCODE_BACK == paramKeyEvent.getKeyCode()) {
 
-            // A missing fragment, or one that consumed back, swallows the key.
-            if (fragment == null || fragment.onBackPressed()) return true;
+            // A missing fragment closes the screen, and a fragment that consumed back swallows the key.
+            if (fragment == null) {
+                finish();
+                return true;
+            }
+            if (fragment.onBackPressed()) return true;
 
             // A push-opened chat goes back to MainActivity and clears the stack instead of
             // returning to a previous screen.
@@ -1165,12 +1173,15 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         transactionFragment();
     }
 
+    private boolean mGroupMembersProviderSet = false;
+
     /**
      * 英雄联盟判断设置群@列表
      */
     private void setGroupMemberProvider(List<TeamChatMember> users) {
         // The provider captures this member list. When the list is empty the callback is never
         // invoked.
+        mGroupMembersProviderSet = true;
         RongMentionManager.getInstance().setGroupMembersProvider((groupId, callback) -> {
             if (ListUtils.isNotEmpty(users)) {
                 List<UserInfo> infos = new ArrayList<>();
