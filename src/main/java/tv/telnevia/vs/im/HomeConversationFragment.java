@@ -220,7 +220,7 @@ public class HomeConversationFragment extends ConversationFragmentEx {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //发送选中的图片
-        if (23 == requestCode) {
+        if (23 == requestCode && data != null) {
             boolean OriginalImage = data.getBooleanExtra("sendOrigin", false);
             String jsonStr = data.getStringExtra(Intent.EXTRA_RETURN_RESULT);
             Gson gson = new Gson();
@@ -329,6 +329,7 @@ public class HomeConversationFragment extends ConversationFragmentEx {
                 public void onAnimationEnd(Animation animation) {
                     if (mHeadContainer != null) {
                         mHeadContainer.setVisibility(View.GONE);
+                        mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
                         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
                     }
                 }
@@ -641,8 +642,9 @@ public class HomeConversationFragment extends ConversationFragmentEx {
 
     private void navigateCategory(ChatRoomModuleBean categoryItemsBean) {
         if (categoryItemsBean != null) {
-            // Types 1 to 5 are handled, and any other type does nothing. For types 4 and 5, a
-            // present linkId has to be a decimal int, since it goes straight to Integer.parseInt.
+            // Types 1 to 5 are handled, and any other type does nothing. For type 4, a present
+            // linkId has to be a decimal int, since it goes straight to Integer.parseInt. Type 5
+            // ignores a linkId that is not a decimal int.
             switch (categoryItemsBean.getLinkType()) {
                 case 1:
                     showModuleDetail(categoryItemsBean, 0);
@@ -663,7 +665,11 @@ public class HomeConversationFragment extends ConversationFragmentEx {
                     }
                     break;
                 case 5:
-                    MatchNavigator.getInstance().openMatch(getContext(), Integer.parseInt(categoryItemsBean.getLinkId()));
+                    try {
+                        MatchNavigator.getInstance().openMatch(getContext(), Integer.parseInt(categoryItemsBean.getLinkId()));
+                    } catch (NumberFormatException e) {
+                        // 非数字的 id 忽略
+                    }
                     break;
             }
 
