@@ -106,8 +106,8 @@ public class MessageListFragment extends BaseFragment {
             new HttpRequest.Builder().url(ApiUrls.CHAT_APPLY_LIST)
                     .param("chat_id", applyInfo.getChatId())
                     .param("apply_id", applyInfo.getApplyId())
-                    .param("offset", 10)
-                    .param("limit", 0)
+                    .param("offset", 0)
+                    .param("limit", 10)
                     .build().enqueue(new HttpCallback<ResultData<ChatApplyListBean>>() {
                         @Override
                         public void onSuccess(ResultData<ChatApplyListBean> resultData, String msg, int code) {
@@ -128,6 +128,7 @@ public class MessageListFragment extends BaseFragment {
                         @Override
                         public void onFail(int code, String msg) {
                             MonkeyLoadingDialog.dismissLoading();
+                            ToastUtils.show(msg);
                         }
                     });
         }
