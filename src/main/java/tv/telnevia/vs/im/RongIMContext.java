@@ -474,7 +474,8 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                             if (attachment != null) {
                                 int type = attachment.getType();
                                 // 入队
-                                if (type == 1 && attachment.getNewTeammateUid() == UserSession.getUser().getUid()) {
+                                if (type == 1 && UserSession.getUser() != null
+                                        && attachment.getNewTeammateUid() == UserSession.getUser().getUid()) {
                                     SpUtils.put("json_success_team_uid", attachment.getNewTeammateUid());
                                     SpUtils.put("json_success_team_name", attachment.getTeamName());
                                     SpUtils.put("json_success_team_id", attachment.getTeamId());
