@@ -79,7 +79,7 @@ public class SystemMsgActivity extends BaseUIActivity {
     private void initTitle() {
         // Only the exact id "admin_id" gets the system-notice title. Every other id gets the
         // other-notices title.
-        if (mTargetId.equals("admin_id")) {
+        if ("admin_id".equals(mTargetId)) {
             getToolbar().setMiddleTitle("系统通知");
         }else {
             getToolbar().setMiddleTitle("其它通知");
