@@ -182,7 +182,7 @@ public class TeamConversationFragment extends ConversationFragmentEx implements 
         if (event.getErrorCode() == RongIMClient.ErrorCode.NOT_IN_GROUP) {
             // The first three NOT_IN_GROUP failures trigger a re-join. After that, and for any
             // other error, the message goes to the normal message path.
-            if (reTryTime < 3) {
+            if (reTryTime < 3 && itemBean != null) {
                 mSendErrorMsg = event.getMessage();
                 reAddGroup();
             } else {
@@ -201,7 +201,7 @@ public class TeamConversationFragment extends ConversationFragmentEx implements 
                     && notice.equals(getActivity().getString(R.string.rc_info_not_in_group))) {//添加群失败，重新添加
                 // While retries remain, the "not in group" notice is held back instead of shown.
                 // It can then be deleted together with the failed message once re-join succeeds.
-                if (reTryTime < 3) {
+                if (reTryTime < 3 && itemBean != null) {
                     mNotInMsg = message;
                 } else {
                     super.onEventMainThread(message);
