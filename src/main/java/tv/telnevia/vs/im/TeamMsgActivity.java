@@ -87,7 +87,7 @@ public class TeamMsgActivity extends BaseUIActivity {
     private void initTitle() {
         String title;
         // "coach" gets the order-message title. Every other target id gets the team-message title.
-        switch (mTargetId) {
+        switch (mTargetId == null ? "" : mTargetId) {
             case "coach":
                 title = "订单消息";
                 break;
