@@ -32,8 +32,12 @@ public class AbstractSingleMsgAdapter extends BaseQuickAdapter<Message, BaseView
         TextView tvDesc = helper.getView(R.id.tv_desc);
 
         MessageContent messageContent = item.getContent();
-        // Only MKSystemMessage content that has non-null data is bound. Other rows are not written
-        // to.
+        // Only MKSystemMessage content that has non-null data is bound. Other rows are shown
+        // empty.
+        ivAvatar.setImageDrawable(null);
+        tvTitle.setText("");
+        tvDesc.setText("");
+        tvTime.setText("");
         if (messageContent instanceof MKSystemMessage) {
             MKSystemMessageContent msgContent = ((MKSystemMessage) messageContent).getMessageContent();
             if (null != msgContent && msgContent.getData() != null) {
