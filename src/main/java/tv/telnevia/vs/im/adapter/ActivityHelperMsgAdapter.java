@@ -49,6 +49,8 @@ public class ActivityHelperMsgAdapter extends BaseQuickAdapter<Message, BaseView
     @Override
     protected void convert(BaseViewHolder holder, Message item) {
         MessageContent messageContent = item.getContent();
+        holder.setText(R.id.tv_title, "").setText(R.id.tv_desc, "").setText(R.id.tv_time, "");
+        holder.setImageDrawable(holder.getItemViewType() == 0 ? R.id.iv_default : R.id.iv_avatar, null);
         if (messageContent instanceof MKSystemMessage) {
             MKSystemMessageContent.Data contentData = ((MKSystemMessage) messageContent).getContentData();
 
@@ -79,6 +81,8 @@ public class ActivityHelperMsgAdapter extends BaseQuickAdapter<Message, BaseView
                         MKSystemMessageContent.Attachment attachment = contentData.getAttachment();
                         if (null != attachment) {
                             ImageLoader2.loadImageWithPlaceholder(mContext, attachment.getImg_url(), R.drawable.bg_banner_defaut, R.drawable.bg_banner_defaut, ivDefault);
+                        } else {
+                            ivDefault.setImageResource(R.drawable.bg_banner_defaut);
                         }
                     }
 
