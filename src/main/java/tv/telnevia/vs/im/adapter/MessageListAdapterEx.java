@@ -103,7 +103,10 @@ public class MessageListAdapterEx extends MessageListAdapter {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (context != null) {
+                        holder.nameView.setTextColor(context.getResources().getColor(R.color.color_C2C1FF));
+                        holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    }
                 }
             } else {
                 // An empty extra gets color_9ca0ba, the same as user_type 1.
