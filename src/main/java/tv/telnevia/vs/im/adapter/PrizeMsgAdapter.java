@@ -33,6 +33,10 @@ public class PrizeMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
         TextView descView = helper.getView(R.id.tv_desc);
 
         MessageContent messageContent = item.getContent();
+        avatarView.setImageDrawable(null);
+        titleView.setText("");
+        descView.setText("");
+        timeView.setText("");
         if (messageContent instanceof MKSystemMessage) {
             MKSystemMessageContent content = ((MKSystemMessage) messageContent).getMessageContent();
             if (content != null && content.getData() != null) {
@@ -45,8 +49,10 @@ public class PrizeMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                     if (attachment != null) {
                         String room_name = attachment.getRoom_name();
                         // The title is room_name when it is non-empty, otherwise data's title.
-                        // With no attachment the title is not set at all.
+                        // With no attachment the title is data's title.
                         titleView.setText(TextUtils.isEmpty(room_name) ? data.getTitle() : room_name);
+                    } else {
+                        titleView.setText(data.getTitle());
                     }
                 }
                 // The sent time is set only when the content and its data are non-null.
