@@ -50,8 +50,11 @@ public class BroadcastManager {
             intentFilter.addAction(action);
             mContext.registerReceiver(receiver, intentFilter);
             // One receiver is tracked per action. Registering again under the same action replaces
-            // the map entry, so destroy unregisters only the latest receiver.
-            receiverMap.put(action, receiver);
+            // the map entry and unregisters the earlier receiver.
+            BroadcastReceiver previous = receiverMap.put(action, receiver);
+            if (previous != null && previous != receiver) {
+                mContext.unregisterReceiver(previous);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
