@@ -81,6 +81,10 @@ public class MKReferenceMessage extends BaseMentionRouteMessage {
 
     public void setReferMsg(MessageContent referMsg) {
         this.referMsg = referMsg;
+        MessageTag tag = referMsg == null ? null : referMsg.getClass().getAnnotation(MessageTag.class);
+        if (tag != null) {
+            this.objName = tag.value();
+        }
     }
 
     public static final Parcelable.Creator<MKReferenceMessage> CREATOR = new Parcelable.Creator<MKReferenceMessage>() {
