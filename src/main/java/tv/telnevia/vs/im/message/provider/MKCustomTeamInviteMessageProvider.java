@@ -43,6 +43,10 @@ public class MKCustomTeamInviteMessageProvider extends IContainerItemProvider.Me
     public void bindView(View v, int position, MKCustomTeamInviteMessage content, UIMessage uiMessage) {
         Context context = App.getAppContext();
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.mTvTitle.setText(null);
+        holder.mTvBottom.setText(null);
+        holder.mAiv.setAvatar(null);
+        holder.mAiv.setBackgroundColor(null);
         MKCustomTeamInviteMessageContent messageContent = content.getMessageContent();
         if (messageContent == null) return;
         MKSystemMessageContent.Data data = messageContent.getData();
@@ -56,7 +60,7 @@ public class MKCustomTeamInviteMessageProvider extends IContainerItemProvider.Me
             // 设置图标背景色
             holder.mAiv.setBackgroundColor(attachment.getBadgeColor());
             // Only a red value of exactly 1 enables the gradient title. A null attachment leaves
-            // the avatar and its background unchanged and keeps the title plain.
+            // the default avatar and background and keeps the title plain.
             if (attachment.getRed() == 1) {
                 isGradient = true;
             }
