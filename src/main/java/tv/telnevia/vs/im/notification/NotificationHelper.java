@@ -119,15 +119,18 @@ public class NotificationHelper {
         if (message.getContent().getUserInfo() == null) {
             if (message.getContent() instanceof MKEventsAnnouncementMessage) {
                 MKEventsAnnouncementMessage eventsAnnouncementMessage = (MKEventsAnnouncementMessage) message.getContent();
-                text = eventsAnnouncementMessage.getMessageContent().getTitle();
+                if (eventsAnnouncementMessage.getMessageContent() != null)
+                    text = eventsAnnouncementMessage.getMessageContent().getTitle();
                 title = "战队赛事通告";
             } else if (message.getContent() instanceof MKCustomGameInviteMessage) {
                 MKCustomGameInviteMessage gameInviteMessage = (MKCustomGameInviteMessage) message.getContent();
-                text = gameInviteMessage.getMessageContent().getData().getTitle();
+                if (gameInviteMessage.getMessageContent() != null && gameInviteMessage.getMessageContent().getData() != null)
+                    text = gameInviteMessage.getMessageContent().getData().getTitle();
                 title = "赛事分享";
             } else if (message.getContent() instanceof MKCustomTeamInviteMessage) {
                 MKCustomTeamInviteMessage customTeamInviteMessage = (MKCustomTeamInviteMessage) message.getContent();
-                text = customTeamInviteMessage.getMessageContent().getData().getTitle();
+                if (customTeamInviteMessage.getMessageContent() != null && customTeamInviteMessage.getMessageContent().getData() != null)
+                    text = customTeamInviteMessage.getMessageContent().getData().getTitle();
                 title = "战队邀请";
             } else {
                 return;
