@@ -76,6 +76,9 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
 
     public static void startLoginWithExtra(Context context, Parcelable extra) {
         Intent intent = new Intent(context, LoginActivityBackup.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // A null extra is skipped, so readers of "extra_params" must handle its absence.
         if (extra != null) {
             intent.putExtra("extra_params", extra);
@@ -303,6 +306,10 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
             if (data.getCode() == 0) {
                 Logger.i(TAG, "login_success_wechat:登录-微信区成功");
                 MKUser user = data.getData();
+                if (user == null) {
+                    onFail(code, data.getMessage());
+                    return;
+                }
                 // completeLogin calls finish(), but this method keeps running, so the UserData
                 // below is still saved and the user refreshed after the activity starts finishing.
                 completeLogin(user);
@@ -342,6 +349,10 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
             if (data.getCode() == 0) {
                 Logger.i(TAG, "login_success_qq:登录-QQ区成功");
                 MKUser user = data.getData();
+                if (user == null) {
+                    onFail(code, data.getMessage());
+                    return;
+                }
                 completeLogin(user);
                 UserData userData = new UserData();
                 userData.setLoginThird(true);
