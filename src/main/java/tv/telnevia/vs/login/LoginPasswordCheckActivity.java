@@ -311,7 +311,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         if (passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             // Changing the input type moves the cursor to the start, which is why each branch
             // moves the selection back to the end.
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // 重置光标
             passwordInput.setSelection(passwordInput.getText().length());
             hideIcon.setImageResource(R.drawable.ic_show_password);
@@ -628,6 +628,9 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
                     MonkeyLoadingDialog.dismissInstance();
                     if (result.getCode() == 0 && result.getData() != null) {
                         UserSession.onLoginSuccess(result.getData(), true);
+                        if (params != null) {
+                            DeepLinkRouter.handleParcelable(getContext(), params);
+                        }
                         // This follows the same order as password login: store the session, then
                         // close after 800 ms if the activity is still alive.
                         App.postToMainThreadDelayed(() -> finishActivity(), 800);
