@@ -270,7 +270,7 @@ public class VerifyPopupDialog extends BaseDialog
         } else
         {
             MonkeyLoadingDialog.dismissInstance();
-            ToastUtil.showToastAsync(context2.getString(R.string.network_unavailable_try_again));
+            ToastUtil.showToastAsync(getContext().getString(R.string.network_unavailable_try_again));
             this.dismiss();
         }
     }
