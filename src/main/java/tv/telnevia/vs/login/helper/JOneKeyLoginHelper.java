@@ -41,7 +41,8 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 
 /**
  * Drives the one-key login page and its fallbacks. Each instance registers itself on EventBus when
- * it is built. It unregisters only when the auth page is dismissed through this helper.
+ * it is built. It unregisters when the auth page is dismissed through this helper or when the
+ * one-key attempt ends without a token.
  */
 public class JOneKeyLoginHelper {
     private static final String TAG = "JOneKeyLoginHelper";
@@ -84,8 +85,8 @@ public class JOneKeyLoginHelper {
                     @Override
                     public void run() {
                         MonkeyLoadingDialog.dismissInstance();
-                        // Only 6000 goes on to the server token exchange. 6002 takes neither
-                        // branch, so no fallback page opens and the busy flag is left as it was.
+                        // Only 6000 goes on to the server token exchange. 6002 only unregisters
+                        // the helper, so no fallback page opens and the busy flag is left as it was.
                         if (code == 6000) {
                             loginWithToken(token);
                             Log.e("TAG", "onResult: loginSuccess");
@@ -124,6 +125,9 @@ public class JOneKeyLoginHelper {
                             // Every error code ends on the phone-number login page, with the same
                             // parcelable passed along.
                             LoginPhoneActivity.startWithParams(context, parcelable);
+                            release();
+                        } else {
+                            release();
                         }
                     }
                 });
