@@ -127,12 +127,12 @@ public class ShareSdkBindDelegate {
 
         @Override
         public void onSuccess(ResultData resultData, String tips, int tipsLen) {
-            // A non-zero code is handled as a failure, and tipsLen is passed on as the error code.
+            // A non-zero code is handled as a failure, and the server's code is passed on as the error code.
             if (0 == resultData.getCode()) {
                 // 微信绑定成功
                 onBindSuccess();
             } else {
-                onFail(tipsLen, resultData.getMessage());
+                onFail(resultData.getCode(), resultData.getMessage());
             }
         }
 
@@ -149,7 +149,7 @@ public class ShareSdkBindDelegate {
                 // QQ绑定成功
                 onBindSuccess();
             } else {
-                onFail(tipsLen, resultData.getMessage());
+                onFail(resultData.getCode(), resultData.getMessage());
             }
         }
 
