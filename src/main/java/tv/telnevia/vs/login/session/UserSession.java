@@ -284,29 +284,37 @@ public class UserSession {
         EventBus.getDefault().post(new EventBusKey.EventBusMsg(131));
     }
 
+    private static boolean loggingOut;
+
     /**
-     * Runs only while a user is held in memory; clearing the field first makes a repeated or
-     * nested call return at once, so teardown happens once per login.
+     * Runs while a user is held in memory or stored; a repeated or nested call returns at once,
+     * so teardown happens once per login.
      */
     public static void logout() {
-        if (user == null) {
+        if (loggingOut || (user == null
+                && TextUtils.isEmpty(ApplicationUtils.getDefaultPrefs().getString("MKUser", "")))) {
             return;
         }
-        user = null;
+        loggingOut = true;
+        try {
+            user = null;
 
-        FloatWindowManager.reset();
-        Analytics.onProfileSignOff();
-        clearToken();
-        clearThirdPartyLogin();
-        clearUserData();
-        setMkLogin(false);
+            FloatWindowManager.reset();
+            Analytics.onProfileSignOff();
+            clearToken();
+            clearThirdPartyLogin();
+            clearUserData();
+            setMkLogin(false);
 
-        RongIMContext rcm = RongIMContext.getInstance();
-        if (null != rcm) {
-            rcm.logout();
+            RongIMContext rcm = RongIMContext.getInstance();
+            if (null != rcm) {
+                rcm.logout();
+            }
+            Unicorn.logout();
+            TicketPushHelper.reset();
+        } finally {
+            loggingOut = false;
         }
-        Unicorn.logout();
-        TicketPushHelper.reset();
     }
 
     public static boolean isCurrentUser(int uid) {
