@@ -213,16 +213,16 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
 
     // 服务器列表加载完成
     private void onServersLoaded(List<GameInfo.ServersItem> list) {
+        serverItems.clear();
         if (ObjectUtils.isNotEmpty(list)) {
-            serverItems.clear();
             for (GameInfo.ServersItem item : list) {
                 SelectBean bean = new SelectBean();
                 bean.setId(item.serverId);
                 bean.setName(item.serverName);
                 serverItems.add(bean);
             }
-            serverDialog.setItems(serverItems);
         }
+        serverDialog.setItems(serverItems);
     }
 
     // 开始日期
@@ -298,9 +298,22 @@ public class EventsEditActivity extends BaseUIActivity implements View.OnClickLi
      */
     private void submit() {
         eventsBean.name = TextViewUtils.getText((TextView) nameEdit);
+        if (StringUtils.isEmpty((CharSequence) TextViewUtils.getText(serverText))) {
+            ToastUtils.show("请选择服务器");
+            return;
+        }
         eventsBean.gameId = gameItems.get(gameIndex).getId();
         eventsBean.serverId = serverItems.get(serverIndex).getId();
-        eventsBean.member = Integer.parseInt(TextViewUtils.getText((TextView) memberEdit));
+        try {
+            eventsBean.member = Integer.parseInt(TextViewUtils.getText((TextView) memberEdit));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入人数");
+            return;
+        }
+        if (StringUtils.isEmpty((CharSequence) TextViewUtils.getText(endText))) {
+            ToastUtils.show("请选择结束日期");
+            return;
+        }
         eventsBean.startTime = timestamps.get(startIndex);
         // endIndex is relative to the start window, plus one. For example, start 2 and end 3 read
         // timestamps index 6.
