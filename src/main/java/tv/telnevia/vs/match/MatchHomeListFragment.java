@@ -150,6 +150,7 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
         // offset appends a further page.
         if (offset == 0) {
             matchAdapter.setNewData(data);
+            refreshLayout.finishRefresh();
             // Only the "all" list decides whether any match has been created. The filtered lists
             // can be empty while matches still exist.
             if (listType == 0) {
