@@ -138,6 +138,7 @@ public class MatchHomeListFragmentBackUp extends BaseFragment implements MatchCo
         // even if no more exist.
         if (pageOffset == 0) { //刷新列表刷新
             adapter.setNewData(data);
+            refreshLayout.finishRefresh();
             // Only the "all" list (type 0) records whether the user has created any match; an
             // empty first page sets the flag.
             if (listType == 0) {
