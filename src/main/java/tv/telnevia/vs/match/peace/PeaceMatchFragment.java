@@ -530,6 +530,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
                 arrowExpand.setVisibility(View.GONE);
                 rewardShadow.setVisibility(View.GONE);
                 rewardExpanded = false;
+                refreshEmptyView();
                 return;
             } else {
                 arrowExpand.setVisibility(View.VISIBLE);
