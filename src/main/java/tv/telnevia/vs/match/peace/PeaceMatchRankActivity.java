@@ -306,7 +306,8 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
      * is already destroyed.
      */
     private void shareScreenshot(ImageView bottomLayout, ShareProfileDialog shareDialog) {
-        // Draws the content with the attached share footer into a bitmap and emits the saved file path
+        // Draws the content with the attached share footer into a bitmap on the main thread, then
+        // saves it on a worker thread and emits the saved file path
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             // The height adds the footer to the content. For example, 1800 px of content and a 200
             // px footer give a 2000 px tall bitmap.
@@ -315,8 +316,10 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
             contentLayout.draw(canvas);
             // Only onNext is emitted. An exception thrown in this block reaches onError instead,
             // and onComplete is never reached.
-            emitter.onNext(ImageUtils.saveBitmap("sharePeaceScoreRank.png", bitmap).getAbsolutePath());
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            emitter.onNext(bitmap);
+        }).observeOn(Schedulers.computation())
+                .map(o -> (Object) ImageUtils.saveBitmap("sharePeaceScoreRank.png", (Bitmap) o).getAbsolutePath())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
