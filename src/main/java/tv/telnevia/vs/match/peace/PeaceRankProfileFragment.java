@@ -58,6 +58,20 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            seasonId = savedInstanceState.getInt("seasonId", seasonId);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("seasonId", seasonId);
+    }
+
+    @Override
     protected void initialView(View mainView) {
         bindViews(mainView);
 
@@ -170,13 +184,13 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
     }
 
     /**
-     * Only reports for the point-rank url switch to the empty view. Reports for any other url are
-     * ignored here.
+     * Only reports for the point-rank url switch to the empty view, and only while no rows are
+     * shown. Reports for any other url are ignored here.
      */
     @Override
     public void onResult2(String url, int code, String msg) {
         if (isUnavailable()) return;
-        if (ApiUrls.peaceUserPointRank.equals(url)) {
+        if (ApiUrls.peaceUserPointRank.equals(url) && rankAdapter.getData().isEmpty()) {
             showEmptyView();
         }
     }
