@@ -52,6 +52,10 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
 
     public static PeaceRankTeamFragment newInstance(int seasonId, int roomMode) {
         PeaceRankTeamFragment fragment = new PeaceRankTeamFragment();
+        Bundle args = new Bundle();
+        args.putInt("seasonId", seasonId);
+        args.putInt("roomMode", roomMode);
+        fragment.setArguments(args);
         fragment.setSeasonId(seasonId);
         fragment.setRoomMode(roomMode);
         return fragment;
@@ -70,6 +74,11 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
         // The presenter has to exist before loadData runs, and before any refresh or load-more
         // callback, because those use it directly.
         presenter = new PeacePresenter(this);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("seasonId")) {
+            seasonId = args.getInt("seasonId");
+            roomMode = args.getInt("roomMode");
+        }
         loadData();
     }
 
@@ -176,9 +185,9 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
         if (isUnavailable()) {
             return;
         }
-        // Only a failed team ranking request switches to the empty view. Results for other URLs
-        // are ignored.
-        if (ApiUrls.peaceTeamPointRank.equals(url)) {
+        // A failed team ranking request switches to the empty view only when no rows are shown.
+        // Results for other URLs are ignored.
+        if (ApiUrls.peaceTeamPointRank.equals(url) && adapter.getData().isEmpty()) {
             showEmpty();
         }
     }
