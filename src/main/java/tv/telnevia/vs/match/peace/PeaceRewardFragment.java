@@ -45,10 +45,21 @@ public class PeaceRewardFragment extends BaseFragment implements PeaceContract.V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views and the presenter are built, and the request is sent, each time the view is
         // created.
+        if (savedInstanceState != null) {
+            seasonId = savedInstanceState.getInt("seasonId", seasonId);
+            roomMode = savedInstanceState.getInt("roomMode", roomMode);
+        }
         View view = inflater.inflate(R.layout.fragment_reward_peace, container, false);
         initViews(view);
         loadData();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("seasonId", seasonId);
+        outState.putInt("roomMode", roomMode);
     }
 
     private void initViews(View view) {
