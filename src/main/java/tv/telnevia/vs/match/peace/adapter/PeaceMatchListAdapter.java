@@ -76,8 +76,8 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
             specialTagStateTextView.setVisibility(View.GONE);
         }
 
-        // Any status other than 10, 5, 9 or 6 changes none of these views. A recycled row then
-        // keeps the styling of the match it showed before.
+        // Any status other than 10, 5, 9 or 6 gets a neutral look with no state icon, animation
+        // or progress bar, so a recycled row does not keep the styling of the match before.
         switch (bean.getStatus()) {
             case 10:
                 stateImgView.setVisibility(View.INVISIBLE);
@@ -137,10 +137,20 @@ public class PeaceMatchListAdapter extends BaseQuickAdapter<PeaceMatchListBean.M
                 Glide.with(mContext).load(R.drawable.ic_clock_white).into(clockImgView);
                 timeNumberTextView.setTextColor(mContext.getResources().getColor(R.color.white));
                 break;
+            default:
+                stateImgView.setVisibility(View.INVISIBLE);
+                lottieAnimationView.setVisibility(View.GONE);
+                lottieAnimationView.pauseAnimation();
+
+                progressBar.setVisibility(View.GONE);
+                stateTextView.setTextColor(mContext.getResources().getColor(R.color.white));
+                Glide.with(mContext).load(R.drawable.ic_clock_white).into(clockImgView);
+                timeNumberTextView.setTextColor(mContext.getResources().getColor(R.color.white));
+                break;
         }
 
         // Set after the switch, so every status gets its name and start time, including statuses
-        // the switch does not match.
+        // without a case of their own.
         stateTextView.setText(bean.getStatusName());
         timeNumberTextView.setText(bean.getStartTime());
     }
