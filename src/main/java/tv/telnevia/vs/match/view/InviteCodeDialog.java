@@ -72,6 +72,9 @@ public class InviteCodeDialog
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
+        }
         RelativeLayout layoutView = (RelativeLayout) inflater.inflate(R.layout.dialog_invite_code, container, false);
         initViews(layoutView);
         return layoutView;
