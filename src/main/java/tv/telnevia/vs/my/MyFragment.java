@@ -399,7 +399,7 @@ public class MyFragment extends BaseFragment {
                 MKUser user = UserSession.getUser();
                 // The whitelist is checked again at click time, since the menu may have been built
                 // from an older user.
-                if (user.isInWhiteList()) {
+                if (user != null && user.isInWhiteList()) {
                     ThirdMatchHomeActivity.start(view.getContext());
                 }
             } else if (R.string.associated_game_account == itemPair.first) {
@@ -410,7 +410,10 @@ public class MyFragment extends BaseFragment {
             } else if (R.string.system_settings == itemPair.first) {
                 SettingActivity.open(view.getContext());
             } else if (R.string.i_want_to_earn_a_commission == itemPair.first) {
-                BrowserActivity.openUrl(view.getContext(), UserSession.getUser().getShareUrl());
+                MKUser user = UserSession.getUser();
+                if (user != null) {
+                    BrowserActivity.openUrl(view.getContext(), user.getShareUrl());
+                }
             }
         }
     }
