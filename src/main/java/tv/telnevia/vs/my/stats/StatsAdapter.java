@@ -123,7 +123,7 @@ public class StatsAdapter extends BaseAdapter {
                 spannableString.setSpan(new AbsoluteSizeSpan(parent.getResources().getDimensionPixelSize(R.dimen.sp_10)), pos, pos + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (R.string.bonus == nameRes) {
                 //"¥9999999999.99"
-                spannableString.append(String.format(Locale.getDefault(), "¥%.2f", number.floatValue()));
+                spannableString.append(String.format(Locale.getDefault(), "¥%.2f", number.doubleValue()));
                 // Here last is the length before the append, so this shrinks just the "¥".
                 spannableString.setSpan(new AbsoluteSizeSpan(parent.getResources().getDimensionPixelSize(R.dimen.sp_10)), last, last + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 int dot = spannableString.toString().indexOf(".");
