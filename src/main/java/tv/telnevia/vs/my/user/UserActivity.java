@@ -144,7 +144,7 @@ public class UserActivity extends BaseUIActivity {
                 // maxOffset 450 and dp_20 = 40px give a threshold of -410, so an offset of -420 is
                 // coloured and -400 stays transparent.
                 binding.toolBar.setBackgroundColor(
-                        verticalOffset > (-maxOffset + getResources().getDimensionPixelSize(R.dimen.dp_20)) ?
+                        maxOffset == 0 || verticalOffset > (-maxOffset + getResources().getDimensionPixelSize(R.dimen.dp_20)) ?
                                 Color.TRANSPARENT :
                                 getResources().getColor(R.color.colorTheme));
 
@@ -283,7 +283,13 @@ public class UserActivity extends BaseUIActivity {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(shareView -> captureShareImage(shareView))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(imagePath -> showShareDialog(imagePath));
+                    .subscribe(imagePath -> showShareDialog(imagePath), throwable -> {
+                        if (ViewModelHelper.get(this, UserVM.class).isNotSelf()) {
+                            binding.viewPager.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_64));
+                            binding.layoutContainer.setVisibility(View.VISIBLE);
+                        }
+                        MonkeyLoadingDialog.dismissInstance();
+                    });
         } else if (id == R.id.btn_open) {
             // One value serves as both pivot coordinates, so the button rotates about its centre
             // only if it is square.
@@ -469,6 +475,9 @@ public class UserActivity extends BaseUIActivity {
     }
 
     private void copyUid(View v) {
+        if (binding.getUserCard() == null) {
+            return;
+        }
         ToastUtil.showToast(getString(R.string.uid_copy_to_clipboard));
 
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
