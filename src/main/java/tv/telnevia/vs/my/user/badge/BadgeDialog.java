@@ -155,7 +155,7 @@ public class BadgeDialog extends BottomSheetDialogFragment {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-                    if (badgeInfo.levels.size() > 0 && positionOffset == 0) {
+                    if (badgeInfo.levels.size() > 2 && positionOffset == 0) {
                         // Each page is a third of the screen wide and the page at position is the
                         // left one, so position + 1 is the level in the centre. positionOffset ==
                         // 0 means scrolling has settled, so the texts update once per stop rather
@@ -244,19 +244,18 @@ public class BadgeDialog extends BottomSheetDialogFragment {
             // INVISIBLE, not GONE, keeps the layout unchanged while hiding the button from the
             // saved image. onShareDismissed shows it again.
             binding.numberTextPrimary.setVisibility(View.INVISIBLE);
-            Observable.just(binding.getRoot())
-                    .subscribeOn(Schedulers.io())
-                    .map(BadgeDialog::saveViewAsImage)
+            // The drawing cache stays enabled until showShareDialog turns it off after the file is
+            // written, or the error handler below does.
+            binding.getRoot().setDrawingCacheEnabled(true);
+            Observable.fromCallable(() -> binding.getRoot().getDrawingCache())
+                    .observeOn(Schedulers.io())
+                    .map(bitmap -> ImageUtils.saveBitmap("shareProfile.png", bitmap).getAbsolutePath())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<String>) this::showShareDialog);
+                    .subscribe((Consumer<String>) this::showShareDialog, throwable -> {
+                        binding.getRoot().setDrawingCacheEnabled(false);
+                        binding.numberTextPrimary.setVisibility(View.VISIBLE);
+                    });
         }
-    }
-
-    private static String saveViewAsImage(View view) throws Exception {
-        // The drawing cache stays enabled until showShareDialog turns it off after the file is
-        // written.
-        view.setDrawingCacheEnabled(true);
-        return ImageUtils.saveBitmap("shareProfile.png", view.getDrawingCache()).getAbsolutePath();
     }
 
     private void showShareDialog(String path) throws Exception {
