@@ -254,6 +254,7 @@ public class BadgeFragment extends BaseFragment {
             buildItems();
             adapter.isShaking = false;
             adapter.notifyDataSetChanged();
+            touchCallback.setEnabled(false);
         }
     }
 
@@ -343,6 +344,7 @@ public class BadgeFragment extends BaseFragment {
                             }
                         } else if (binding.getRoot().getTag() != null) {
                             ((ObjectAnimator) binding.getRoot().getTag()).end();
+                            binding.getRoot().setTag(null);
                             binding.getRoot().setRotation(0);
                         }
                     }
