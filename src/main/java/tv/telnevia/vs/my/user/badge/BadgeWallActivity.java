@@ -83,6 +83,8 @@ public class BadgeWallActivity extends BaseUIActivity {
             getToolbar().setRightTitleText(getString(R.string.edit));
             getToolbar().setMiddleTitle(getString(R.string.my_badge_wall));
             getToolbar().setRightTitleClickListener(new View.OnClickListener() {
+                private boolean saveObserved;
+
                 @Override
                 public void onClick(View v) {
                     BadgeWallVM vm = ViewModelHelper.getViewModel(BadgeWallActivity.this, BadgeWallVM.class);
@@ -94,10 +96,11 @@ public class BadgeWallActivity extends BaseUIActivity {
                         // One completion is expected per tab. onSaveFinished must run exactly once
                         // for each, so the count reaches zero and the result is published.
                         vm.pendingCount = badgeEntries.size();
-                        if (vm.saveResult == null) {
-                            // Created once and reused on later saves, so onSaveDone is not
-                            // registered twice.
+                        if (!saveObserved) {
+                            // Created once per activity instance and reused on later saves, so
+                            // onSaveDone is not registered twice.
                             vm.saveResult = ViewModelHelper.createLiveData(BadgeWallActivity.this, this::onSaveDone);
+                            saveObserved = true;
                         }
                         MonkeyLoadingDialog.displayLoading(v.getContext());
                         updateBadgeFragments(1);
