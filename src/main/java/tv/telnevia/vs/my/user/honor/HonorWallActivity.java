@@ -98,7 +98,7 @@ public class HonorWallActivity extends BaseUIActivity {
                 public void onClick(View v) {
                     if (isEditing) {
                         // The request is sent only if something moved. The flag is cleared before
-                        // sending, so the next press with no further moves just leaves edit mode.
+                        // sending and set again if the save fails, so the next press retries it.
                         if (adapter.orderChanged) {
                             adapter.orderChanged = false;
                             MonkeyLoadingDialog.displayLoading(v.getContext());
@@ -123,8 +123,10 @@ public class HonorWallActivity extends BaseUIActivity {
                     if (TextUtils.isEmpty(message)) {
                         setEditing(false);
                         ToastUtil.showToast(getString(R.string.change_succeed));
-                    } else
+                    } else {
+                        adapter.orderChanged = true;
                         ToastUtil.showToast(message);
+                    }
                     MonkeyLoadingDialog.dismissInstance();
                 }
             });
