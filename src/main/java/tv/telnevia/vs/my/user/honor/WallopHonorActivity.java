@@ -94,11 +94,12 @@ public class WallopHonorActivity extends BaseUIActivity {
 
     /**
      * A null result means the request failed or the server returned a nonzero code. An empty page
-     * switches to the empty-state text and hides the list, whatever the mode.
+     * on a first load or refresh switches to the empty-state text and hides the list; an empty
+     * load-more page ends paging.
      */
     private void renderResult(boolean needShowLoading, boolean isRefresh, List<HonorBanner> result) {
         if (result != null) {
-            if (result.isEmpty()) {
+            if (result.isEmpty() && isRefresh) {
                 binding.wallopHonorText.setVisibility(View.GONE);
                 binding.notYetText.setVisibility(View.VISIBLE);
                 binding.smartLayout.setVisibility(View.GONE);
@@ -124,6 +125,13 @@ public class WallopHonorActivity extends BaseUIActivity {
             }
         } else {
             ToastUtil.showToast(getString(R.string.get_data_fail));
+            if (isRefresh) {
+                binding.smartLayout.finishRefresh();
+            } else {
+                binding.smartLayout.finishLoadMore();
+                WallopHonorVM vm = ViewModelHelper.getViewModel(this, WallopHonorVM.class);
+                vm.offset -= vm.pageSize;
+            }
             // The empty state is shown only for the first load. A failed refresh or load-more
             // keeps the rows already shown and only toasts.
             if (needShowLoading) {
