@@ -112,6 +112,9 @@ public class DialogQueue {
                 current.dismiss();
                 return;
             }
+            if (current != null && current != baseDialogFragment) {
+                return;
+            }
             current = queue.pollNext();
             try {
                 if (current != null) {
@@ -119,6 +122,7 @@ public class DialogQueue {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                current = null;
             }
         }
     }
