@@ -204,6 +204,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderInfoBean, BaseViewHo
                 break;
             default:
                 actionButton.setVisibility(View.GONE);
+                state.setText("");
                 break;
         }
         // Clicks on the profile area and the action button are reported through the adapter's
