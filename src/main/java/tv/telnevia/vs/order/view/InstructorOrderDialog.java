@@ -75,6 +75,7 @@ public class InstructorOrderDialog extends BaseNiceDialog {
         hideLayout = holder.getView(R.id.rl_hide);
 
         // Without an activity no order data is shown and no click listeners are set.
+        if (activity == null) activity = getActivity();
         if (activity == null) return;
         bindOrderData();
 
