@@ -393,6 +393,14 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
     };
 
     @Override
+    protected void onDestroy() {
+        if (countdownView != null && countdownRunnable != null) {
+            countdownView.removeCallbacks(countdownRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_bind_phone;
     }
