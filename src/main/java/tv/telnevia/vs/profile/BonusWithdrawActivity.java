@@ -46,6 +46,8 @@ public class BonusWithdrawActivity extends BaseUIActivity implements View.OnClic
     private Editable userName;
 
     private WithdrawPresenter presenter;
+    /** Balance as shown, rounded to two decimals; null until it has loaded. */
+    private Double balance;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BonusWithdrawActivity.class);
@@ -91,10 +93,10 @@ public class BonusWithdrawActivity extends BaseUIActivity implements View.OnClic
         @Override
         public void afterTextChanged(Editable s) {
             amount = s;
-            // The balance text is parsed back as a number and is written as "0.00" with no
-            // grouping. An amount above the balance shows the tip in red and clears the field.
+            // The balance is compared as the number shown, once it has loaded. An amount above
+            // the balance shows the tip in red and clears the field.
             // Clearing fires this watcher again with empty text, which disables the button.
-            if (!TextUtils.isEmpty(amount)&&Double.valueOf(tvBalance.getText().toString()) < Double.valueOf(amount.toString())) {
+            if (!TextUtils.isEmpty(amount) && balance != null && balance < Double.valueOf(amount.toString())) {
                 tvTips.setText("提取金额不可大于可提取金额");
                 tvTips.setTextColor(getResources().getColor(R.color.color_ff2b60));
                 etAmount.setText("");
@@ -216,6 +218,7 @@ public class BonusWithdrawActivity extends BaseUIActivity implements View.OnClic
         freeze = freeze / 100.0;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String amountDis = decimalFormat.format(total - freeze);
+        balance = Math.round((total - freeze) * 100) / 100.0;
         tvBalance.setText(amountDis);
 
     }
