@@ -100,6 +100,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                 // Worked example at density 3.0: measured width 1080 px minus 210 px padding gives
                 // 870 px. 870 × 0.557 truncates to 484, plus 14 dp (42 px) makes 526 px.
                 params.height = (int) ((float) width * bannerHeightRatio) + ImageLoader2.dpToPx(CoachProfileActivity.this, 14);
+                bannerView.setLayoutParams(params);
             }
         }
     };
@@ -278,6 +279,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
     protected void initialEvent() {
         getToolbar().getRightTitle().setOnClickListener(this::onClick);
         chatButton.setOnClickListener(this::onClick);
+        headIcon.setOnClickListener(this::onClick);
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
