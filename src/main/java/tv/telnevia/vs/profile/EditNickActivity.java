@@ -128,6 +128,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
                 .subscribe();
 
         saveButton.setOnClickListener(this::onSaveClick);
+        saveButton.setClickable(false);
     }
 
     /**
@@ -161,6 +162,8 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
                     saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
                     enableHint.setVisibility(View.GONE);
                 } else {
+                    saveButton.setClickable(false);
+                    saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
                     presenter.checkNick(text);
                 }
             }
