@@ -136,9 +136,9 @@ public class EntryRecordActivity extends BaseUIActivity{
     }
 
     private void showRecords(List<EventRecordBean> list) {
-        // A null or empty list only shows the empty view and leaves the adapter as it is, so rows
-        // from an earlier load stay.
+        // A null or empty list clears the adapter and shows the empty view.
         if (ListUtils.isEmpty(list)) {
+            adapter.setNewData(new ArrayList<>());
             emptyView.setVisibility(View.VISIBLE);
         } else {
             adapter.setNewData(list);
