@@ -198,7 +198,7 @@ public class EventsEdit2Activity extends BaseUIActivity implements View.OnClickL
                 break;
             case R.id.video_layout:
                 resetView(videoText);
-                PhotoUploadHelper.pickPhotos(videoPicker);
+                PhotoUploadHelper.pickMedia(true, videoPicker);
                 break;
             case R.id.btn:
                 submit();
