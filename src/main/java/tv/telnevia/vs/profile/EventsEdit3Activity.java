@@ -387,7 +387,10 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
             int size = prizes.size();
             if (size > 1) {
                 List<PrizeInputBean> beanList = prizes.subList(1, size);
-                prizeAdapter.setNewData(beanList);
+                this.prizes.clear();
+                this.prizes.addAll(beanList);
+                prizeAdapter.setNewData(this.prizes);
+                refreshTotal();
             }
         }
     }
