@@ -139,6 +139,7 @@ public class GameAchievementActivity extends BaseUIActivity implements SwipeDele
 
         if (powerMenu.isShowing()) {
             powerMenu.dismiss();
+            return;
         }
         // The close icon is shown while the menu is open. restoreTitleIcon puts back
         // ic_spanner_more.
