@@ -276,10 +276,11 @@ public class MyBonusActivity extends BaseUIActivity implements BonusContract.Bon
             bonusAdapter.loadMoreComplete();
         }
 
-        // The counter now holds the size of this batch. A batch below pageSize (10), such as 7
-        // items, ends load-more. The hasMore flag makes sure that happens only once.
-        bonusPage = monies.size();
-        if (bonusPage < pageSize && bonusHasMore) {
+        // The counter is the offset of the next request, so it moves past this batch. A batch
+        // below pageSize (10), such as 7 items, ends load-more. The hasMore flag makes sure that
+        // happens only once.
+        bonusPage += monies.size();
+        if (monies.size() < pageSize && bonusHasMore) {
             // Per BaseQuickAdapter, true hides the end footer rather than showing a "no more" row.
             bonusAdapter.loadMoreEnd(true);
             bonusHasMore = false;
@@ -295,6 +296,9 @@ public class MyBonusActivity extends BaseUIActivity implements BonusContract.Bon
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(msg);
         }
+        if (bonusPage > 0) {
+            bonusAdapter.loadMoreFail();
+        }
         updateBonusEmpty();
     }
 
@@ -306,8 +310,8 @@ public class MyBonusActivity extends BaseUIActivity implements BonusContract.Bon
             recordAdapter.addData(monies);
             recordAdapter.loadMoreComplete();
         }
-        recordPage = monies.size();
-        if (recordPage < pageSize && recordHasMore) {
+        recordPage += monies.size();
+        if (monies.size() < pageSize && recordHasMore) {
             recordAdapter.loadMoreEnd(true);
             recordHasMore = false;
         }
