@@ -272,6 +272,8 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
     }
 
     public void loadEvents() {
+        final int requestGameId = gameId;
+        final int requestOffset = offset;
         new HttpRequest.ApiRequestBuilder()
                 .url(ApiUrls.GAME_EVENT_LIST)
                 .addParam("game_id", gameId)
@@ -285,12 +287,13 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
                     }
 
                     public void handleResult(ResultData<ResultListData<GameEvent>> data, String message, int requestCode) {
-                        // A null response stops silently. A non-zero code or missing body reports
-                        // the server message instead.
+                        if (requestGameId != gameId || requestOffset != offset) {
+                            return;
+                        }
+                        // A null response fails without a message. A non-zero code or missing body
+                        // reports the server message instead.
                         if (data == null || data.getData() == null || data.getCode() != 0) {
-                            if (data != null) {
-                                onFail(-1, data.getMessage());
-                            }
+                            onFail(-1, data != null ? data.getMessage() : null);
                             return;
                         }
                         List<GameEvent> gameEvents = data.getData().getList();
@@ -321,6 +324,10 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
 
                     @Override
                     public void onFail(int requestCode, String message) {
+                        if (requestGameId != gameId || requestOffset != offset) {
+                            return;
+                        }
+                        adapter.loadMoreFail();
                         if (!TextUtils.isEmpty(message)) {
                             ToastUtils.show(message);
                         }
