@@ -164,8 +164,6 @@ public class MyPrizeActivity extends BaseUIActivity  implements EventApi.EventLi
         } else {
             if (dataList != null && dataList.size() > 0) {
 
-                adapter.addData(dataList);
-
                 if (dataList.size() >= pageSize) {
                     refreshLayout.resetNoMoreData();
                     refreshLayout.setEnableLoadMore(true);
