@@ -906,7 +906,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         }
 
         Drawable drawableRight = getResources().getDrawable(R.drawable.ic_arrow_right_grey);
-        drawableRight.setBounds(0, 0, drawableRight.getMinimumHeight(), drawableRight.getMinimumWidth());
+        drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
         // On a guest page the unbind prompts are hidden and the bind texts show as plain text with
         // no arrow. Clicks on them are ignored anyway by requestBind.
         if (profileUid != selfUid) {
@@ -916,6 +916,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
             unbindPopkartWechatText.setVisibility(View.GONE);
             unbindLandlordsWechatText.setVisibility(View.GONE);
             unbindBrawlWechatText.setVisibility(View.GONE);
+            unbindChessWechatText.setVisibility(View.GONE);
 
             bindPeaceQqText.setVisibility(View.VISIBLE);
             bindPeaceQqText.setCompoundDrawables(null, null, null, null);
