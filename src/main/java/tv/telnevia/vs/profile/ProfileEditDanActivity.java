@@ -194,8 +194,8 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
         switch (flag) {
             case "setHpjjGradeServerid": {
                 saveButton.setClickable(true);
-                qqLayout.setClickable(true);
-                wechatLayout.setClickable(true);
+                qqLayout.setClickable(qqBound);
+                wechatLayout.setClickable(wechatBound);
                 break;
             }
         }
