@@ -103,7 +103,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
 
     /**
      * Keeps the counter next to the description field in step with its length. When the field is
-     * cleared, the counter keeps the last non-empty count.
+     * cleared, the counter shows zero.
      */
     private TextWatcher descTextWatcher = new TextWatcher() {
         @Override
@@ -118,9 +118,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!TextUtils.isEmpty(s)) {
-                maxCountView.setText("" + s.toString().length());
-            }
+            maxCountView.setText("" + s.toString().length());
         }
     };
 
@@ -209,11 +207,15 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
                     int index = reportAdapter.getData().indexOf(selectedReason);
                     if (index >= 0 && index != position) {
                         selectedReason.setChecked(false);
-                        selectedCheckView.setImageResource(R.drawable.ic_checkbox_unselect);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(
+                                index + reportAdapter.getHeaderLayoutCount());
+                        ImageView prevCheck = holder == null ? null : holder.itemView.findViewById(R.id.iv_check);
+                        if (prevCheck != null) {
+                            prevCheck.setImageResource(R.drawable.ic_checkbox_unselect);
+                        }
                     }
                 }
-                // Remembers this row's icon so the next click on another row can reset it without
-                // rebinding the list.
+                // Remembers this row's icon view.
                 selectedCheckView = checkView;
                 selectedReason = (ReportReasonBean) bean;
 
