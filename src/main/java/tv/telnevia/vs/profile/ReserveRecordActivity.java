@@ -105,8 +105,9 @@ public class ReserveRecordActivity extends BaseUIActivity {
     }
 
     private void showRecords(List<EventRecordBean> recordBeans) {
-        // For an empty list, the empty view is shown and the adapter data is not replaced.
+        // For an empty list, the adapter data is cleared and the empty view is shown.
         if (ListUtils.isEmpty(recordBeans)) {
+            recordAdapter.setNewData(new ArrayList<>());
             emptyView.setVisibility(View.VISIBLE);
         } else {
             recordAdapter.setNewData(recordBeans);
