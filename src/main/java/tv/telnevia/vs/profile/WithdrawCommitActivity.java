@@ -81,7 +81,12 @@ public class WithdrawCommitActivity extends BaseUIActivity implements ProfileCon
         String amountStr = amountInput.getText().toString().trim();
         // An empty field gets the same minimum-amount message as a too-small amount.
         if (!TextUtils.isEmpty(amountStr)) {
-            int amount = toCents(Double.valueOf(amountStr), 100);
+            int amount;
+            try {
+                amount = toCents(Double.valueOf(amountStr), 100);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             // 5000 cents is the minimum of 50 shown in the message.
             if (amount >= 5000) {
                 withdrawRequest.withdraw(amount);
