@@ -46,8 +46,8 @@ public class BonusAdapter extends BaseQuickAdapter<BonusRecordInfo, BaseViewHold
         baseViewHolder.getView(R.id.btn_fold).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the item at the position captured when this row was bound.
-                BonusRecordInfo bonusRecordInfo = getItem(position);
+                // Reads the item this row was bound to.
+                BonusRecordInfo bonusRecordInfo = data;
                 if (!bonusRecordInfo.isExpand()) {
                     expandableLayout.expand();
                     expandIcon.setImageResource(R.drawable.ic_bonus_record_fold);
