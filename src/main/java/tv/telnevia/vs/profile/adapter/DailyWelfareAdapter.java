@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ public class DailyWelfareAdapter extends BaseQuickAdapter<DailyWelfareBean, Base
         ViewUtils.setTextSafe(desc, data.getSub_title());
         // Disabled by default; only status 2 enables the button.
         btn.setEnabled(false);
+        if (btn.getTag(R.id.btn) == null) {
+            btn.setTag(R.id.btn, btn.getBackground());
+        }
         // Status 2 is claimable and 3 is claimed. Any other status shows the fixed schedule label.
         switch (data.getStatus()) {
             case 2:
@@ -52,17 +56,19 @@ public class DailyWelfareAdapter extends BaseQuickAdapter<DailyWelfareBean, Base
                 ViewUtils.setTextColorByName(btn, "#FFFFFF");
                 btn.setEnabled(true);
                 btn.setSelected(false);
+                btn.setBackground((Drawable) btn.getTag(R.id.btn));
                 break;
             case 3:
                 ViewUtils.setTextSafe(btn, "已领取");
                 ViewUtils.setTextColorByName(btn, "#7F7F88");
                 btn.setSelected(true);
+                btn.setBackground((Drawable) btn.getTag(R.id.btn));
                 break;
 
             default:
                 ViewUtils.setTextSafe(btn, "周五18点");
                 ViewUtils.setTextColorByName(btn, "#A46BFF");
-                // Only this branch replaces the button background.
+                // This branch sets the schedule background; the others restore the layout's own.
                 btn.setBackground(ResourceUtils.getDrawable(R.drawable.shape_stroke_9452ff_12));
                 break;
         }
