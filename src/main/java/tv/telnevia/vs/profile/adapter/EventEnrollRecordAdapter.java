@@ -1,6 +1,7 @@
 package tv.telnevia.vs.profile.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,6 +79,10 @@ public class EventEnrollRecordAdapter extends BaseQuickAdapter<EventRecordBean,B
                 switch (bean.getType()){
                     case 1:{ //可报名
                         tvReserveStatus.setText(context.getString(R.string.apply_now));
+                        ColorStateList layoutColors = (ColorStateList) tvReserveStatus.getTag(R.id.tv_event_state);
+                        if(layoutColors != null){
+                            tvReserveStatus.setTextColor(layoutColors);
+                        }
                         tvReserveStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         tvReserveStatus.setBackgroundResource(R.drawable.common_button_selector3);
                         // Type 1 removes any click listener, so the row cannot trigger a cancel.
@@ -90,6 +95,9 @@ public class EventEnrollRecordAdapter extends BaseQuickAdapter<EventRecordBean,B
 
                     case 2:{ //不可报名 取消预约按钮
                         tvReserveStatus.setText(context.getString(R.string.cancel_reserve));
+                        if(tvReserveStatus.getTag(R.id.tv_event_state) == null){
+                            tvReserveStatus.setTag(R.id.tv_event_state, tvReserveStatus.getTextColors());
+                        }
                         tvReserveStatus.setTextColor(context.getResources().getColor(R.color.color_9191b0));
                         tvReserveStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         tvReserveStatus.setBackgroundResource(R.drawable.shape_corner_353554_24);
