@@ -50,14 +50,14 @@ public class MyBonusAdapter extends BaseQuickAdapter<Money, BaseViewHolder> {
         timeText.setText(DateUtils.formatUnixSecondsWithPattern(Long.valueOf(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
 
         if (item.getType() == Money.TYPE_BONUS) {
-            // 1234 cents shows as "+12.34". Because "#.00" has no required integer digit, 5 cents
-            // shows as "+.05".
-            moneyText.setText("+" + new DecimalFormat("#.00").format(item.getMoney() / 100.0));
+            // 1234 cents shows as "+12.34" and 5 cents shows as "+0.05".
+            moneyText.setText("+" + new DecimalFormat("0.00").format(item.getMoney() / 100.0));
 
+            iconImage.setImageResource(R.drawable.ic_avatar);
             if (games != null) {
                 for (int i = 0; i < games.size(); i++) {
-                    // Matches by game id. A row whose game is missing from the list keeps the icon
-                    // already on the view.
+                    // Matches by game id. A row whose game is missing from the list keeps the
+                    // default avatar icon.
                     if (games.get(i).gameId == item.getGameId()) {
                         ImageLoader2.loadImage(mContext, games.get(i).icon, R.drawable.ic_avatar, R.drawable.ic_avatar, iconImage);
                     }
@@ -70,9 +70,10 @@ public class MyBonusAdapter extends BaseQuickAdapter<Money, BaseViewHolder> {
             // Status 1 shows a countdown taken from param. Every other bonus status shows
             // claimable in green.
             if (item.getStatus() == 1) {
+                statusText.setText("");
                 if (!TextUtils.isEmpty(item.getParam())) {
 
-                    // A non-numeric param is caught and leaves the status text as it was.
+                    // A non-numeric param is caught and leaves the status text empty.
                     try {
                         // remaining seconds until the prize can be claimed
                         long surplus = Long.valueOf(item.getParam());
