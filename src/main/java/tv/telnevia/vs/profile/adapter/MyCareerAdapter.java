@@ -53,6 +53,7 @@ public class MyCareerAdapter extends BaseQuickAdapter<GameEvent, BaseViewHolder>
         TextView prizeNumTxt = baseViewHolder.getView(R.id.prize_value_txt);
         // Matches by game id. If more than one entry has the same id, the last match loads the
         // icon.
+        gameIcon.setImageResource(R.drawable.ic_avatar);
         if (gameInfos != null) {
             for (int i = 0; i < gameInfos.size(); i++) {
                 if (gameInfos.get(i).getGameId() == gameEvent.getGameId()) {
