@@ -76,7 +76,8 @@ public class RewardAdapter extends BaseQuickAdapter<FutureMoneyListBean.ListBean
         // One minute or less, which includes no time left, shows the into-account text instead of
         // a time.
         if (willTimeMillis > 60 * 1000L) {
-            String timeStr = timeFormat.format(willTimeMillis);
+            long totalMinutes = willTimeMillis / (60 * 1000L);
+            String timeStr = String.format(Locale.getDefault(), "%02d:%02d", totalMinutes / 60, totalMinutes % 60);
             return String.format(mContext.getString(R.string.placeholder_available_after), timeStr);
         } else {
             return mContext.getResources().getString(R.string.into_account);
