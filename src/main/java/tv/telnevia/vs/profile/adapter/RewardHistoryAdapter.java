@@ -85,8 +85,7 @@ public class RewardHistoryAdapter extends BaseQuickAdapter<BonusRecordListBean.L
             case 1:
             case 3:
             case 5:
-                // Statuses other than 1 and 2 set no color, so the row keeps the color from its
-                // previous binding.
+                // Statuses other than 1 and 2 show gray text.
                 switch (item.getStatus()) {
                     case 1://待到账
                         // The remaining time arrives in seconds. Zero or less shows the
@@ -101,6 +100,9 @@ public class RewardHistoryAdapter extends BaseQuickAdapter<BonusRecordListBean.L
                         break;
                     case 2:
                         tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_00c768));
+                        break;
+                    default:
+                        tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_666684));
                         break;
                 }
                 break;
@@ -125,7 +127,9 @@ public class RewardHistoryAdapter extends BaseQuickAdapter<BonusRecordListBean.L
 
     private String formatWithdrawStatus(long millisUntilFinished) {
         if (millisUntilFinished > 0) {
-            return timeFormat.format(millisUntilFinished) + mContext.getString(R.string.after_into_account);
+            long seconds = millisUntilFinished / 1000L;
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600L, seconds / 60L % 60L, seconds % 60L)
+                    + mContext.getString(R.string.after_into_account);
         } else {
             return mContext.getResources().getString(R.string.into_account);
         }
