@@ -166,6 +166,14 @@ public class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawRecordListB
                 leftStateTextStr = mContext.getString(R.string.apply_auditing);
                 rightStateTextStr = mContext.getString(R.string.bonus_wait_grant);
 
+                Glide.with(mContext).load(R.drawable.ic_auditing_grey).into(leftIcon);
+                Glide.with(mContext).load(R.drawable.ic_grant_grey).into(rightIcon);
+                Glide.with(mContext).load(R.drawable.ic_withdraw_dot_grey).into(progressLine);
+
+                statusText.setTextColor(mContext.getResources().getColor(R.color.white));
+                description.setTextColor(mContext.getResources().getColor(R.color.white));
+                rightStateText.setTextColor(mContext.getResources().getColor(R.color.color_666684));
+
                 suggestion.setVisibility(View.GONE);
                 break;
         }
