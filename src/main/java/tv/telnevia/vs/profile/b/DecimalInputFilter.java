@@ -69,7 +69,11 @@ public class DecimalInputFilter implements InputFilter {
         }
         // Checks the value with the source appended at the end, whatever the cursor position. "5"
         // plus "." gives "5.", which parses as 5.0.
-        if (Double.parseDouble(destString + sourceString) > maxIntegerDigits) {
+        try {
+            if (Double.parseDouble(destString + sourceString) > maxIntegerDigits) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
         return dest.subSequence(dstart, dend) + sourceString;
