@@ -13,14 +13,14 @@ public class IntegerInputFilter implements InputFilter {
         String destText = dest.toString();
 
         // 第一个字符不能为0
-        if (dstart == 0 && "0".equals(source)) {
+        if (dstart == 0 && "0".equals(sourceText)) {
             return "";
         }
 
         // 插入后的数值须大于0且不超过最大值
         StringBuilder builder = new StringBuilder();
-        // Builds the candidate text by inserting the source at dstart.
-        builder.append(destText.substring(0, dstart)).append(sourceText).append(destText.substring(dstart));
+        // Builds the candidate text by replacing dest[dstart, dend) with the source.
+        builder.append(destText.substring(0, dstart)).append(sourceText).append(destText.substring(dend));
         try {
             if (Integer.parseInt(builder.toString()) > maxValue) {
                 return "";
