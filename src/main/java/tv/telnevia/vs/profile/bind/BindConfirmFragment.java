@@ -58,7 +58,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
 
     private AccountAdapter adapter;
 
-    private BindConfirmFragment() {}
+    public BindConfirmFragment() {}
 
     public static BindConfirmFragment newInstance(int bindType) {
         BindConfirmFragment fragment = new BindConfirmFragment();
