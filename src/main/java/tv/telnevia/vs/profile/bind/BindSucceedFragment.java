@@ -30,9 +30,10 @@ public class BindSucceedFragment extends BaseFragment {
     private Button completeButton;
 
     /**
-     * Instances come only from newInstance, so the arguments bundle is set from the start.
+     * Public for the framework to recreate the fragment; callers use newInstance so the arguments
+     * bundle is set from the start.
      */
-    private BindSucceedFragment() {
+    public BindSucceedFragment() {
     }
 
     /**
