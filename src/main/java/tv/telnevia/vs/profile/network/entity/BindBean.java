@@ -52,13 +52,16 @@ public class BindBean extends BindInfo implements Parcelable {
 
     /**
      * Reads must follow writeToParcel's order exactly: BindInfo's fields first, then gameBindType,
-     * bindUpdate and is_bind_role.
+     * bindUpdate, is_bind_role, gamePrize, prizeRemark and bindClosed.
      */
     protected BindBean(Parcel in) {
         super(in);
         gameBindType = in.readInt();
         bindUpdate = in.readString();
         is_bind_role=in.readInt();
+        gamePrize = in.createTypedArrayList(BonusConfBean.CREATOR);
+        prizeRemark = in.readString();
+        bindClosed = in.readInt();
     }
 
     @Override
@@ -70,12 +73,13 @@ public class BindBean extends BindInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these three fields are written. gamePrize, prizeRemark and bindClosed are not, so a
-        // copy rebuilt from a Parcel holds their initial values: null, the default remark and 0.
         super.writeToParcel(dest, flags);
         dest.writeInt(gameBindType);
         dest.writeString(bindUpdate);
         dest.writeInt(is_bind_role);
+        dest.writeTypedList(gamePrize);
+        dest.writeString(prizeRemark);
+        dest.writeInt(bindClosed);
     }
 
 
