@@ -114,7 +114,8 @@ public class BindingBean implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly: five strings, then gameId and serverId.
+     * The read order must match writeToParcel exactly: five strings, then gameId and serverId,
+     * then serverName.
      * Adding a field means changing both methods at the same position.
      */
     protected BindingBean(Parcel in) {
@@ -125,6 +126,7 @@ public class BindingBean implements Parcelable {
         screenshot_url = in.readString();
         gameId = in.readInt();
         serverId = in.readInt();
+        serverName = in.readString();
 
     }
 
@@ -162,5 +164,6 @@ public class BindingBean implements Parcelable {
         parcel.writeString(screenshot_url);
         parcel.writeInt(gameId);
         parcel.writeInt(serverId);
+        parcel.writeString(serverName);
     }
 }
