@@ -27,6 +27,7 @@ public class JiGuangPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
         Log.e(TAG, "[onMessage] " + customMessage);
+        showCustomMessage(context, customMessage);
     }
 
     /**
