@@ -96,9 +96,10 @@ public class TicketPushHelper {
     /**
      * 安排一个可能的延时队列刷新
      */
-    private static void scheduleTicketList(MKSystemMessageContent content) {
-        // While a merge is reading and clearing pendingTickets, the message is not queued. It is
-        // retried later through App.postDelayed with the current delaySeconds.
+    private static synchronized void scheduleTicketList(MKSystemMessageContent content) {
+        // A merge holds the same lock, so a message that arrives during one waits for it. If
+        // processing is still set, the message is retried later through App.postDelayed with the
+        // current delaySeconds.
         if (processing) {
             App.postDelayed(() -> {
                 deferSchedule(content);
@@ -155,7 +156,7 @@ public class TicketPushHelper {
     /**
      * 刷新队列，将延时队列合并到真正的存储
      */
-    private static void flushTicketList() throws Exception {
+    private static synchronized void flushTicketList() throws Exception {
         Log.d(logTag, "handleTicketList");
         Log.d(logTag, pendingTickets.toString());
         mergeTickets();
