@@ -33,6 +33,7 @@ public class AppUpdateChecker {
 
     public AppUpdateChecker(Activity activity) {
         activityRef = new WeakReference<>(activity);
+        initDialogCallback();
     }
 
     public void checkUpdate() {
