@@ -319,6 +319,15 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_logout_2;
     }
