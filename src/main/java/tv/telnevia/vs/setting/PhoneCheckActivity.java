@@ -186,11 +186,11 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
                 @Override
                 public void onSuccess(ResultData o, String s, int i) {
                     ResultData data = (ResultData) o;
-                    // Returns before dismissing the loading dialog when the screen is gone.
+                    // Dismisses the loading dialog, then returns when the screen is gone.
+                    MonkeyLoadingDialog.dismissInstance();
                     if (isDestroy(PhoneCheckActivity.this)) {
                         return;
                     }
-                    MonkeyLoadingDialog.dismissInstance();
                     if (data.getCode() == 0) {// 验证码发送成功
                         // The phone row appears only after the first successful send.
                         llPhone.setVisibility(View.VISIBLE);
