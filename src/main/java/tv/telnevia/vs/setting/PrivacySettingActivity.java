@@ -101,7 +101,7 @@ public class PrivacySettingActivity extends BaseUIActivity {
         setPermissionState(PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO), tvMicState);
         setPermissionState(PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), tvCalendarState);
         setPermissionState(PermissionUtils.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), tvFileState);
-        setPermissionState(PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), tvReadPhoneState);
+        setPermissionState(PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE), tvReadPhoneState);
     }
 
     private void setPermissionState(boolean isGranted, TextView textView) {
