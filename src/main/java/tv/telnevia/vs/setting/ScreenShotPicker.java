@@ -42,8 +42,8 @@ public class ScreenShotPicker {
     private boolean needCrop = false;
 
     /**
-     * maxCount caps how many photos are kept. The picker is built here from the needCrop value
-     * current at this point.
+     * maxCount caps how many photos are kept. The picker is built here and rebuilt whenever
+     * needCrop is set.
      */
     public ScreenShotPicker(Activity activity, RecyclerView rv, int spanCount, int maxCount, int spacing) {
         this.activity = activity;
@@ -55,6 +55,7 @@ public class ScreenShotPicker {
 
     public void setNeedCrop(boolean needCrop) {
         this.needCrop = needCrop;
+        initPicker();
     }
 
     private void setupGrid(RecyclerView rv, int spanCount) {
@@ -127,7 +128,7 @@ public class ScreenShotPicker {
         if (photoUrls.size() == (maxCount - 1)) {
             ScreenShotBean item = new ScreenShotBean();
             item.setType(1);
-            items.add(item);
+            adapter.addData(item);
         }
     }
 
