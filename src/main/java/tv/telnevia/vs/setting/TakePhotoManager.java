@@ -139,6 +139,7 @@ public class TakePhotoManager extends EventBusDelegate {
 
                         @Override
                         public void onError(Exception e) {
+                            Log.e(TAG, "error", e);
                             MonkeyLoadingDialog.dismissInstance();
                         }
                     });
