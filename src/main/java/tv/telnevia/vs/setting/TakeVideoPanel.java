@@ -70,7 +70,8 @@ public class TakeVideoPanel extends EventBusDelegate {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every item opens the media picker, whatever it currently shows.
+                    // Every item opens the media picker, whatever it currently shows, while a view is still free.
+                    if (beans.size() >= itemViews.size()) return;
                     PhotoUploadHelper.pickMedia(true, photoCallback);
                 }
             });
