@@ -30,6 +30,7 @@ public class UpdatePogressActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView percentText;
     private boolean downloadComplete;
+    private DownloadTask downloadTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class UpdatePogressActivity extends AppCompatActivity {
         }
 
         String name = App.getInstance().getResources().getString(R.string.app_name) + ".apk";
-        DownloadTask downloadTask = new DownloadTask.Builder(url, path, name)
+        downloadTask = new DownloadTask.Builder(url, path, name)
                 .setMinIntervalMillisCallbackProcess(100)
                 .setPassIfAlreadyCompleted(false)
                 .build();
@@ -143,6 +144,9 @@ public class UpdatePogressActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
         super.onDestroy();
     }
 }
