@@ -82,8 +82,9 @@ public class DiamondRechargeActivity extends BaseUIActivity {
                     int pos = holder.getAdapterPosition();
                     if (pos == 0 || pos == 1) {
                         outRect.top = mediumSpace;
+                    } else {
+                        outRect.top = baseSpace;
                     }
-                    outRect.top = baseSpace;
                     // Even positions form the left column and odd positions the right. This
                     // assumes goods start at position 0. Outer edges get the medium space. Each
                     // inner edge gets the small space, so the column gap is twice the small space.
@@ -187,6 +188,7 @@ public class DiamondRechargeActivity extends BaseUIActivity {
             if (commodity.getList().isEmpty()) {
                 binding.txtEmptyData.setVisibility(View.VISIBLE);
             } else {
+                binding.txtEmptyData.setVisibility(View.GONE);
                 adapter.items.addAll(commodity.getList());
                 adapter.items.add(getString(R.string.diamond_recharge_tips));
                 adapter.notifyDataSetChanged();
