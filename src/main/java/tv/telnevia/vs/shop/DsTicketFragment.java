@@ -114,6 +114,7 @@ public class DsTicketFragment extends BaseFragment implements View.OnClickListen
     private void exchangeTicket() {
         if (adapter != null) {
             Commodity.Goods goods = adapter.getItem(adapter.selectedPosition);
+            if (goods == null) return;
             new HttpRequest.HttpRequestBuilder()
                     .url(ApiUrls.EXCHANGE_COMMODITY)
                     .param("commodity_id", goods.getCommodityId())
