@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import tv.telnevia.vs.R;
@@ -171,8 +172,11 @@ public class OrderRecordActivity extends BaseUIActivity implements View.OnClickL
 
             emptyView.setVisibility(View.GONE);
         } else {
-            // An empty page shows the empty view only while no rows are held. Otherwise the
-            // current rows stay and load-more is ended.
+            // An empty first page clears the rows. An empty page shows the empty view only while
+            // no rows are held. Otherwise the current rows stay and load-more is ended.
+            if (offset == 0 && adapter != null) {
+                adapter.replaceData(new ArrayList<>());
+            }
             if (adapter != null && ListUtils.isEmpty(adapter.getData())) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
