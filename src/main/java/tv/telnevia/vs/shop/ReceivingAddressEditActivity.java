@@ -164,6 +164,8 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
     private void onRegionPicked(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         StringBuilder tx = new StringBuilder("");
+        city = null;
+        district = null;
         ArrayList<RegionBean> tmp = this.cities.get(options1);
         int sz = tmp.size();
         if (sz == 0) {
@@ -569,7 +571,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
 
             @Override
             public void onFail(int errorNum, String strMsg) {
-
+                ToastUtil.showToastAsync(strMsg);
             }
         });
     }
@@ -630,7 +632,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
 
             @Override
             public void onFail(int errorNum, String strMsg) {
-
+                ToastUtil.showToastAsync(strMsg);
             }
         });
     }
