@@ -184,8 +184,9 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
     public void onResult2(String apiUrl, int errorNum, String strMsg) {
         if (isDestroy(this)) return;
 
-        // Only failures of the pay-list request switch to the empty view; other URLs are ignored.
-        if (ApiUrls.payList.equals(apiUrl)) {
+        // Only failures of the pay-list request switch to the empty view, and only while no records
+        // are shown; other URLs are ignored.
+        if (ApiUrls.payList.equals(apiUrl) && adapter.getData().isEmpty()) {
             showEmptyState();
         }
     }
