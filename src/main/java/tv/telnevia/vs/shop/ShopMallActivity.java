@@ -238,6 +238,8 @@ public class ShopMallActivity extends BaseUIActivity {
             goodsTitleView.setVisibility(View.GONE);
             tipsView.setVisibility(View.GONE);
         } else {
+            goodsTitleView.setVisibility(View.VISIBLE);
+            tipsView.setVisibility(View.VISIBLE);
             goodsTitleView.setText(mallBean.getGoods().getModuleName());
             goodsAdapter.replaceData(mallBean.getGoods().getGoodsList());
         }
