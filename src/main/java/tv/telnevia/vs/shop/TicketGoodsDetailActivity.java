@@ -134,6 +134,9 @@ public class TicketGoodsDetailActivity extends BaseUIActivity implements View.On
         // The element currently selected in the adapter is the one sent, by its elem_id, along
         // with the goods' exchange_id.
         ShopBean.TypeBean.ElemListBean elem = (ShopBean.TypeBean.ElemListBean) adapter.getItem(adapter.selectedPosition);
+        if (elem == null) {
+            return;
+        }
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.exchangeAction)
                 .addParam("exchange_id", goods.getExchange_id())
