@@ -142,6 +142,9 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
                             ShopBean.TypeBean.ElemListBean elem = null;
                             // The success toast uses the element whose elem_id is 1, not the one
                             // sent (0). If no such element exists, no toast appears.
+                            if (goods.getElem_list() == null) {
+                                return;
+                            }
                             for (ShopBean.TypeBean.ElemListBean bean : goods.getElem_list()) {
                                 if (Integer.valueOf(bean.getElem_id()).intValue() == 1) {
                                     elem = bean;
