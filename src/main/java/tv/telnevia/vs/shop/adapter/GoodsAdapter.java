@@ -38,7 +38,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Commodity.Goods, BaseViewHold
             coinNumbers.setEnabled(false);
         }
         ticketNumbers.setText(data.getCommodityName());
-        coinNumbers.setText(MessageFormat.format("{0} {1}",data.getPrice(), "金币"));
+        coinNumbers.setText(MessageFormat.format("{0} {1}",String.valueOf(data.getPrice()), "金币"));
 
     }
 
