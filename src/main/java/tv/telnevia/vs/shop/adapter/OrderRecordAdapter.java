@@ -87,8 +87,7 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
       }
       tvOrderCost.setText(context.getString(R.string.order_pay, item.getFromItemIdText(), "" + item.getFromItemCount()));
       // Statuses 1 and 4 show the text label in different colours. Statuses 2 and 3 show the
-      // button with a disabled or a normal background. Any other status leaves both views as they
-      // were.
+      // button with a disabled or a normal background. Any other status hides both views.
       switch (item.getStatus()) {
         case 1:
           tvExchangeStatus.setText(item.getStatusText());
@@ -115,6 +114,8 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
           btnLogisticsStatus.setVisibility(View.GONE);
           break;
         default:
+          tvExchangeStatus.setVisibility(View.GONE);
+          btnLogisticsStatus.setVisibility(View.GONE);
           break;
       }
       // Taps on the button go to the adapter's child-click listener. It is registered even when
