@@ -67,7 +67,7 @@ public class ShopGoodsAdapter extends BaseQuickAdapter {
                 tvFlag1.setText(bean.getTeltag().get(0));
                 tvFlag1.setVisibility(View.VISIBLE);
                 tvFlag2.setVisibility(View.GONE);
-            } else if (bean.getTeltag().size() == 2) {
+            } else {
                 tvFlag1.setText(bean.getTeltag().get(0));
                 tvFlag2.setText(bean.getTeltag().get(1));
                 tvFlag1.setVisibility(View.VISIBLE);
@@ -132,6 +132,9 @@ public class ShopGoodsAdapter extends BaseQuickAdapter {
             } else {
                 lytVipPrice.setVisibility(View.GONE);
             }
+        } else {
+            lytNormalPrice.setVisibility(View.GONE);
+            lytVipPrice.setVisibility(View.GONE);
         }
     }
 }
