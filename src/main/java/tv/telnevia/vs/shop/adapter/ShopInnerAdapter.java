@@ -73,6 +73,7 @@ public class ShopInnerAdapter extends BaseQuickAdapter {
                         .build());
             } catch (Exception e) {
                 ViewUtils.setVisibleOrGone(tvTag, false);
+                isShow = false;
             }
         }
         ViewUtils.setVisibleOrGone(tvTag, isShow);
