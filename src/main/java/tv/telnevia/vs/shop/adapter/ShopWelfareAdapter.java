@@ -60,7 +60,7 @@ public class ShopWelfareAdapter extends BaseQuickAdapter {
                         .setSolidColor(Color.parseColor(color))
                         .build());
             } catch (Exception e) {
-                ViewUtils.setVisibleOrGone(tvTag, false);
+                isShow = false;
             }
         }
         ViewUtils.setVisibleOrGone(tvTag, isShow);
@@ -73,6 +73,9 @@ public class ShopWelfareAdapter extends BaseQuickAdapter {
             ShopBean.TypeBean.ElemListBean listBean = elemList.get(0);
             tvDiamond.setText(listBean.getFrom_item_count());
             tvDiamondVip.setText(listBean.getFrom_item_count_vip());
+        } else {
+            tvDiamond.setText("");
+            tvDiamondVip.setText("");
         }
     }
 
