@@ -215,8 +215,8 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
 
         }
         if (exchangeItem != null) {
-            // The dialog is built once from the item current at that moment. Later reloads do not
-            // replace it.
+            // The dialog is built from the item current at that moment. Each reload drops it, so
+            // the next tap builds it from the fresh item.
             if (teamBottomDialog == null) {
                 teamBottomDialog = ShopTeamBottomDialog.newInstance(this, exchangeItem).setDetailMode(needBack);
             }
@@ -254,6 +254,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         if (isDestroy(this)) return;
         // Must be set before showHoldInfo(), which reads exchangeItem rather than its argument.
         exchangeItem = item;
+        teamBottomDialog = null;
         banner.update(item.getImgList());
 
         // ── Price rows ──
