@@ -51,13 +51,12 @@ public class PermitBuyDialog extends BaseDialogFragment implements EventApi.Even
         dialog.setPrice(price);
         dialog.setImageUrl(url);
         dialog.setRuleText(rules);
-        if (dialog.getDialog()!=null && dialog.getDialog().getWindow()!=null)
-            dialog.getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setWindowAnimations(R.style.DialogAnim);
         View view = inflater.inflate(R.layout.dialog_permit_rule, container, false);
         bindViews(view);
         return view;
