@@ -448,6 +448,8 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         // Clears the end-of-list state left by an earlier load-more, since the list is replaced
         // below.
         adapter.setHideLastBottom(false);
+        pager.reset();
+        refreshLayout.setNoMoreData(false);
         List<PermitGradeBean> list = detail.getFixed_prize_list();
         adapter.setNewData(list);
         //分组提示
