@@ -171,10 +171,12 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
             return;
         }
 
-        // Each refresh resets the spec id to the first entry in the list. With an empty or null
-        // list, the previous id is kept.
+        // Each refresh takes the spec id from the selected spec, or from the first entry in the
+        // list when none is selected. With an empty or null list, the previous id is kept.
         ArrayList<SpecElemBean> elemBeanList = exchangeItem.getElemList();
-        if (elemBeanList != null && elemBeanList.size() > 0) {
+        if (selectedElem != null) {
+            selectedElemId = selectedElem.getElemId();
+        } else if (elemBeanList != null && elemBeanList.size() > 0) {
             selectedElemId = elemBeanList.get(0).getElemId();
         }
 
@@ -664,8 +666,8 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
 
         int msgId = msg.getType();
         switch (msgId) {
-            // This reruns the whole refresh. selectedElemId goes back to the first spec, but
-            // selectedElem and authType keep their current values.
+            // This reruns the whole refresh. selectedElemId, selectedElem and authType keep
+            // matching the current selection.
             case 400:
                 // 刷新界面
                 refreshView();
