@@ -47,7 +47,14 @@ public class DialogManager<T extends BaseNiceDialog> {
 
     private void recreateAndShow(AppCompatActivity activity) {
         refreshDialog();
-        show(activity);
+        if (dialog != null && fragmentManager != null) {
+            try {
+                dialog.show(fragmentManager);
+            } catch (Exception e) {
+                LogUtils.log(tag,e.toString());
+                dismiss();
+            }
+        }
     }
 
     public void refreshDialog() {
