@@ -242,6 +242,7 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         if (presenter == null) {
             presenter = new TeamPresenter(this);
         }
+        cancelAll();
         pageOffset = 0;
         presenter.onRangeUpdate(pageOffset, pageSize, rankKind, boardType, periodType);
     }
@@ -725,7 +726,8 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
     }
 
     /**
-     * The three tab handlers share this before a period switch.
+     * The three tab handlers share this before a period switch, and loadRankData uses it before
+     * every fresh load.
      */
     private void cancelAll() {
         if (mCalls != null) {
