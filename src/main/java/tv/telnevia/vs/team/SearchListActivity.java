@@ -110,7 +110,9 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
         // them to the default handling. This is the only search path that shows the loading
         // dialog.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            showLoading();
+            if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+                showLoading();
+            }
             searchFromStart();
             return true;
         }
@@ -483,6 +485,9 @@ public class SearchListActivity extends BaseUIActivity implements TeamContract.T
      */
     private void onRefreshRequested(RefreshLayout refreshlayout) {
         searchFromStart();
+        if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+            refreshlayout.finishRefresh();
+        }
     }
 
     private void initView() {
