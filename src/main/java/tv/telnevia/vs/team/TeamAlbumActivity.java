@@ -457,6 +457,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                         adapter.notifyItemChanged(pendingIndex);
                         onRetry();
                     } else {
+                        onRetry();
                         if (items.size()<maxPics) {
                             adapter.getData().add(imgUrl);
                             adapter.notifyDataSetChanged();
@@ -533,7 +534,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                         items.addAll(label);
                         ArrayList<String> items1 = null;
                         if (items.size() > 5) {
-                            items1 = (ArrayList<String>) items.subList(0, 5);
+                            items1 = new ArrayList<>(items.subList(0, 5));
                         } else {
                             items1 = items;
                         }
