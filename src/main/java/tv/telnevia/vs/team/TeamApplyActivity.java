@@ -494,7 +494,7 @@ public class TeamApplyActivity extends BaseUIActivity {
         static final int TYPE_SELECT = 2;
 
         /**
-         * Only these four labelRes values reach the request. Every other item, including label
+         * Only these labelRes values reach the request. Every other item, including label
          * rows whose labelRes stays 0, adds nothing.
          */
         void fillParams(HttpClient.RequestBuilder builder) {
@@ -507,6 +507,7 @@ public class TeamApplyActivity extends BaseUIActivity {
                         builder.addParam("average_kd", item.value);
                         break;
                     case R.string.input_history_highest_stage:
+                    case R.string.please_select:
                         builder.addParam("grade", item.value);
                         break;
                     case R.string.input_history_highest_trophy:
@@ -627,6 +628,7 @@ public class TeamApplyActivity extends BaseUIActivity {
             BottomSelectDialog dialog = BottomSelectDialog.newInstance(TeamApplyActivity.this, items.get(position).options, new BottomSelectDialog.OnSelectListener() {
                 @Override
                 public void onNameSelected(String str) {
+                    items.get(position).value = str;
                     ((TextView) holder.itemView).setText(str);
                 }
             });
