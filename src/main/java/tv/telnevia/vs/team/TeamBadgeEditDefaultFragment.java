@@ -99,7 +99,7 @@ public class TeamBadgeEditDefaultFragment extends TeamBadgeEditActivity.BaseBadg
         TeamBadgeEditVM editVM = ViewModelHelper.getViewModel(this, TeamBadgeEditVM.class);
         // The team id read into tabIndex is passed here, along with the hex string at the selected
         // colour index.
-        editVM.saveBadge(ViewModelHelper.bindCallback(this,this::onSaved),badgeUrl,colors.get(colorAdapter.selectedPosition),tabIndex);
+        editVM.saveBadge(ViewModelHelper.bindCallback(this,this::onSaved),badgeUrl,colors.get(colorAdapter.selectedPosition != -1 ? colorAdapter.selectedPosition : 0),tabIndex);
     }
 
 
