@@ -19,7 +19,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 
-import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.common.BaseUIActivity;
@@ -48,6 +47,8 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
     private ValueAnimator nameAnimator;
     private ValueAnimator buttonAnimator;
     private TeamItemBean teamBean;
+    private final Runnable avatarRunnable = this::playAvatarAnimation;
+    private final Runnable ringRunnable = this::playRingAnimation;
 
     /**
      * The extras keys here must match the ones read back in initialData.
@@ -140,8 +141,8 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
      */
     private void startAnimations() {
         bgAnimation.playAnimation();
-        App.postToMainThreadDelayed(this::playAvatarAnimation, 1100);
-        App.postToMainThreadDelayed(this::playRingAnimation, 5090);
+        avatarAnimation.postDelayed(avatarRunnable, 1100);
+        ringAnimation.postDelayed(ringRunnable, 5090);
         avatarAnimator = ValueAnimator.ofFloat(0, 1);
         avatarAnimator.setDuration(750);
         avatarAnimator.setStartDelay(4070);
@@ -224,6 +225,8 @@ public class TeamCreateSucceedActivity extends BaseUIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        avatarAnimation.removeCallbacks(avatarRunnable);
+        ringAnimation.removeCallbacks(ringRunnable);
         if (avatarAnimator != null) {
             avatarAnimator.cancel();
             avatarAnimator = null;
