@@ -220,7 +220,9 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
                     }
                 }
                 // Drops the trailing separator, so "A、B、" becomes "A、B".
-                sb.deleteCharAt(sb.length() - 1);
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.length() - 1);
+                }
                 gameText.setText(sb.toString());
             }
         });
@@ -488,9 +490,8 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         badgeAdapter.addData(list);
         if (!TextUtils.isEmpty(badgeUrl)) {
             boolean isNeedAdd = true;
-            // Searches positions 1 through size-2. Slot 0 is skipped, and the last item is not
-            // compared.
-            for (int i = 1; i < badgeAdapter.getData().size() - 1; i++) {
+            // Searches positions 1 through size-1. Slot 0 is skipped.
+            for (int i = 1; i < badgeAdapter.getData().size(); i++) {
                 if (badgeUrl.equals(badgeAdapter.getData().get(i).getBadge_url())) {
                     badgeAdapter.select(i);
                     isNeedAdd = false;
