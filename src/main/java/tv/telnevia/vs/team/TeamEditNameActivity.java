@@ -71,6 +71,8 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     private int type = 0;//0 create, 1 modify
     private int itemCount = 0;
     private Disposable requestDisposable;
+    // Name checks sent and not yet answered; only the reply to the last one may enable save.
+    private int pendingChecks = 0;
 
     /**
      * 不带初始战队名称打开
@@ -163,6 +165,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         // destroyed views.
         requestDisposable = RxTextView.textChangeEvents(nameInput).skip(1L).doOnNext((Consumer<TextViewTextChangeEvent>) this::onTextChanged).subscribe();
         saveButton.setOnClickListener(this::onSaveClick);
+        saveButton.setClickable(false);
     }
 
     private void clearInput(View v) {
@@ -189,6 +192,9 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
                 saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
                 enableHint.setVisibility(View.GONE);
             } else {
+                saveButton.setClickable(false);
+                saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
+                pendingChecks++;
                 teamPresenter.onMessage(teamId, inputName);
             }
         }
@@ -214,7 +220,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
 
     @Override
     public void onEmpty() {
-        if (isDestroy(this)) return;
+        if (isDestroy(this) || --pendingChecks > 0) return;
         // This local shadows the name field. The trimmed length must be at least 2 before save is
         // enabled.
         String name = nameInput.getText().toString().trim();
@@ -363,6 +369,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         // Only teamNameCheck results are handled here, and every such result disables save. Code
         // -1 shows the red "not available" hint, and any other code hides the hint.
         if (ApiUrls.teamNameCheck.equals(api)) {
+            pendingChecks--;
             saveButton.setClickable(false);
             saveButton.setTextColor(getResources().getColor(R.color.color_4b4b61));
             if (code == -1) {
