@@ -295,7 +295,6 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case 1: // 创建了的战队
                 this.createdTeams = teamItemB;
-                DataManager.getInstance().getTeamList().addAll(this.createdTeams);
                 updateEmptyState();
                 showCreatedTeams();
 
