@@ -29,7 +29,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -476,7 +475,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
 
     private void onRefuseClicked(View view) {
         // Once the countdown has hit 0, the invitation is not answered; the page closes instead.
-        if (remainingSeconds == 0) {
+        if (remainingSeconds != -1 && remainingSeconds <= 0) {
             ToastUtil.showToast(getString(R.string.invite_expired));
             finish();
             return;
@@ -503,7 +502,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
     }
 
     private void onAcceptClicked(View view) {
-        if (remainingSeconds == 0) {
+        if (remainingSeconds != -1 && remainingSeconds <= 0) {
             ToastUtil.showToast(getString(R.string.invite_expired));
             finish();
             return;
@@ -591,7 +590,6 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         // The picked local image is previewed immediately, before the upload finishes.
         ImageLoader2.load(this, path, R.drawable.img_placeholder_category_hot_l,
                 R.drawable.img_placeholder_category_hot_l, bgImage);
-        MonkeyLoadingDialog.displayLoading(this);
         if (!TextUtils.isEmpty(path)) {
             // onFinish shows the loading dialog. The failure callbacks dismiss it through onRetry
             // on the UI thread.
@@ -667,10 +665,10 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         shareBottomLayout.setVisibility(View.VISIBLE);
         bottomLineView.setVisibility(View.GONE);
 
-        // The decor view is captured on the io scheduler. Results, and any exception thrown by
+        // The decor view is captured on the main thread. Results, and any exception thrown by
         // captureView, come back on the main thread.
         Observable.just(getWindow().getDecorView())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(view -> captureView(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -976,6 +974,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         // not dissolved.
         if (memberBean.isUserInTeam()) {
             joinState = 2;
+            bottomButton.setEnabled(true);
             bottomButton.setVisibility(View.VISIBLE);
             bottomButton.setText(getString(R.string.share_my_team));
             bottomButton.setBackground(getResources().getDrawable(R.drawable.default_button_selector5));
@@ -1003,6 +1002,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         }
 
         this.joinState = count;
+        bottomButton.setEnabled(true);
 
         switch (count) {
             case 0:
