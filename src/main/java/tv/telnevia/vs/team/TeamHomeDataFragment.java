@@ -226,8 +226,8 @@ public class TeamHomeDataFragment extends BaseFragment {
         }
         if (pageCount > 1) {
             // start near the middle of the virtual range, aligned to the first page
-            int interval = 1073741823 - pageCount % 1073741823;
-            pager.setCurrentItem(interval + 1, false);
+            int interval = 1073741823 - 1073741823 % pageCount;
+            pager.setCurrentItem(interval, false);
         }
     }
 
