@@ -2,6 +2,7 @@ package tv.telnevia.vs.vshome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ChatRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
 /** Job 23: the chat-room home, reached as the post-bar screens reach it. */
@@ -92,5 +94,15 @@ public class ChatHomeTest {
         TestSupport.await(() -> "你已被移出该聊天室".equals(ChatRooms.toast()));
         assertFalse(ChatRoutes.members.get(chatId).containsKey(uid));
         assertTrue(join.isShown());
+    }
+
+    @Test
+    public void drawerProfileTapsAreIgnoredAfterLogout() {
+        TestSupport.login(3605);
+        Activity home = ChatRooms.openHome(ChatRooms.roomNamed("和平精英官方聊天室")).getActivity();
+        UserSession.logout();
+        ChatRooms.click(home.findViewById(R.id.aiv_avatar));
+        ChatRooms.click(home.findViewById(R.id.tv_honor_badge));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
