@@ -278,7 +278,7 @@ public class PopkartDataDetailActivity extends BaseUIActivity implements ResultC
         Bundle bundle = new Bundle();
         bundle.putParcelable("params", params);
         currentFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, currentFragment).commitNow();
     }
 
     private void showPropFragment(GameResultBean.PropBean params) {
@@ -286,7 +286,7 @@ public class PopkartDataDetailActivity extends BaseUIActivity implements ResultC
         Bundle bundle = new Bundle();
         bundle.putParcelable("params", params);
         currentFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, currentFragment).commitAllowingStateLoss();
     }
 
     @Override
