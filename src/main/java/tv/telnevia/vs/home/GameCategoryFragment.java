@@ -482,7 +482,11 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                     openMatch(bean, 0);
                     break;
                 case 5:
-                    MatchNavigator.getInstance().openMatchDetail(this.getContext(), Integer.parseInt(bean.getLinkId()));
+                    try {
+                        MatchNavigator.getInstance().openMatchDetail(this.getContext(), Integer.parseInt(bean.getLinkId()));
+                    } catch (NumberFormatException e) {
+                        // 非数字的 id 忽略
+                    }
                     break;
                 case 4:
                     // Logged-out users only get the login prompt. The permit screen is not opened
