@@ -17,8 +17,8 @@ import tv.telnevia.vs.im.message.MKSystemMessage;
 import tv.telnevia.vs.im.message.MKSystemMessageContent;
 
 /**
- * Binds MKSystemMessage rows into item_events_new_msg. For any other content type nothing is
- * bound.
+ * Binds MKSystemMessage rows into item_events_new_msg. For any other content type the row is
+ * shown empty.
  */
 public class EventsNewMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     public EventsNewMsgAdapter() {
@@ -34,6 +34,10 @@ public class EventsNewMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolde
         TextView descView = helper.getView(R.id.tv_desc);
 
         MessageContent messageContent = item.getContent();
+        avatarView.setImageDrawable(null);
+        titleView.setText("");
+        descView.setText("");
+        timeView.setText("");
         if (messageContent instanceof MKSystemMessage) {
             MKSystemMessageContent content = ((MKSystemMessage) messageContent).getMessageContent();
             if (content != null && content.getData() != null) {
