@@ -31,6 +31,9 @@ public class SystemMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolder> 
         View point_view = helper.getView(R.id.point_view);
 
         MessageContent messageContent = item.getContent();
+        title_txt.setText("");
+        content_txt.setText("");
+        time_txt.setText("");
         // The unread dot follows the received status. It is set before the content-type check, so
         // every row updates it.
         if (!item.getReceivedStatus().isRead()) {
