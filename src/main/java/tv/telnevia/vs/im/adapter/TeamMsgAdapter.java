@@ -31,6 +31,10 @@ public class TeamMsgAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
         TextView timeView = helper.getView(R.id.tv_time);
         TextView descView = helper.getView(R.id.tv_desc);
         MessageContent messageContent = item.getContent();
+        avatarView.setAvatar(null);
+        titleView.setText("");
+        descView.setText("");
+        timeView.setText("");
         if (messageContent instanceof MKSystemMessage) {
             MKSystemMessageContent content = ((MKSystemMessage) messageContent).getMessageContent();
             if (content != null && content.getData() != null) {
