@@ -142,6 +142,17 @@ public class SettingsTest {
         assertTrue(setting.isFinishing());
     }
 
+    /** In a new run of the app the stored session is not read back yet when a log-out comes: it still ends. */
+    @Test
+    public void logOutEndsAStoredSessionNotReadBackYet() throws Exception {
+        java.lang.reflect.Field user = UserSession.class.getDeclaredField("user");
+        user.setAccessible(true);
+        user.set(null, null);
+        UserSession.notifyLogout();
+        assertFalse(UserSession.isLogin());
+        assertEquals(null, UserSession.getUser());
+    }
+
     private static NumberPicker firstPicker(View v) {
         if (v instanceof NumberPicker) return (NumberPicker) v;
         if (v instanceof ViewGroup) {
