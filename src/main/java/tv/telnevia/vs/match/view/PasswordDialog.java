@@ -52,6 +52,9 @@ public class PasswordDialog extends BaseDialogFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getDialog() != null && getDialog().getWindow() != null) {
+			getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
+		}
 		RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.dialog_invite_code, container, false);
 		initViews(rootView);
 		return rootView;
