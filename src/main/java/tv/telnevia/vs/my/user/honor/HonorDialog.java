@@ -1,6 +1,7 @@
 package tv.telnevia.vs.my.user.honor;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -121,19 +122,22 @@ public class HonorDialog extends BottomSheetDialogFragment {
         // Hide the button first so it is not in the captured image. onShareDismissed shows it
         // again.
         binding.btnShowOff.setVisibility(View.INVISIBLE);
-        Observable.just(binding.getRoot()).subscribeOn(Schedulers.io())
+        binding.getRoot().setDrawingCacheEnabled(true);
+        Observable.fromCallable(binding.getRoot()::getDrawingCache).observeOn(Schedulers.io())
                 .map(HonorDialog::captureView)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showSharePreview);
+                .subscribe(this::showSharePreview, e -> {
+                    binding.getRoot().setDrawingCacheEnabled(false);
+                    binding.btnShowOff.setVisibility(View.VISIBLE);
+                });
     }
 
     /**
-     * Runs on the io thread. The drawing cache stays enabled until showSharePreview turns it off
-     * on the main thread.
+     * Runs on the io thread with the cache drawn on the main thread. The drawing cache stays
+     * enabled until showSharePreview turns it off on the main thread.
      */
-    private static String captureView(View view) throws Exception {
-        view.setDrawingCacheEnabled(true);
-        return FileUtil.saveBitmap("shareProfile.png", view.getDrawingCache()).getAbsolutePath();
+    private static String captureView(Bitmap cache) throws Exception {
+        return FileUtil.saveBitmap("shareProfile.png", cache).getAbsolutePath();
     }
 
     private void showSharePreview(String path) throws Exception {
