@@ -73,7 +73,18 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+            type = savedInstanceState.getInt("type", type);
+        }
         return inflater.inflate(R.layout.fragment_list_record_peace, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
+        outState.putInt("type", type);
     }
 
     /**
