@@ -54,7 +54,16 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            scoreMode = savedInstanceState.getInt("scoreMode", scoreMode);
+        }
         return inflater.inflate(R.layout.fragment_list_record_peace, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("scoreMode", scoreMode);
     }
 
     @Override
