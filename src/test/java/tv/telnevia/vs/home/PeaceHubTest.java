@@ -101,4 +101,18 @@ public class PeaceHubTest {
         rank.findViewById(R.id.iv_share).performClick();
         TestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareProfileDialog && d.isShowing()));
     }
+
+    @Test
+    public void theTeamRanksKeepTheirModeWhenTheRankPageIsRecreated() throws Exception {
+        HomeActivity home = EventsUi.home(2392);
+        Map<String, Object> played = EventRoutes.addEvent(101, "四排夜赛", 0, 3, System.currentTimeMillis() / 1000 - 3600, 4, 100);
+        EnrollRoutes.addEnrolment(played, 2392, EventsUi.id(TeamRoutes.newTeam("夜猫战队", 2392, "", "#5452FF", 0), "team_id"), 2392, 1);
+        EventRoutes.play(2392, "夜猫", EventsUi.id(played, "match_id"), 1, 800, 10);
+        DeepLinkRouter.handleJsonRoute(home, new JSONObject().put("page", 39).put("season_id", 1).put("room_mode", 3));
+        ActivityController<PeaceMatchRankActivity> rank = EventsUi.launch(PeaceMatchRankActivity.class);
+        EventsUi.awaitText(rank.get().findViewById(R.id.vp_content), "夜猫战队");
+        // turned, the restored team page still asks for the four-player ranks
+        rank.recreate();
+        EventsUi.awaitText(rank.get().findViewById(R.id.vp_content), "夜猫战队");
+    }
 }
