@@ -83,6 +83,23 @@ public class MyRecordsTest {
         assertTrue(EnrollRoutes.reservations.stream().anyMatch(r -> uid(r) == 4202 && mid(r) == open));
     }
 
+    /** A reservation dropped elsewhere leaves the list when the screen comes back. */
+    @Test
+    public void aReservationDroppedElsewhereLeavesTheListOnResume() {
+        ProfileUi.login(4205);
+        EnrollRoutes.reservations.add(ApiServer.obj("match_id", event("午夜单排赛").get("match_id"), "uid", 4205));
+        openMyTab(4205);
+        ProfileUi.click(my.findViewById(R.id.btn_list), "预约记录");
+        ActivityController<ReserveRecordActivity> reserve = ProfileUi.openController(ReserveRecordActivity.class);
+        RecyclerView list = reserve.get().findViewById(R.id.recycler_view);
+        await(() -> TestSupport.text(list).contains("午夜单排赛"));
+
+        EnrollRoutes.reservations.removeIf(r -> uid(r) == 4205);
+        reserve.pause().resume();
+        await(() -> reserve.get().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertFalse(TestSupport.text(list).contains("午夜单排赛"));
+    }
+
     @Test
     public void prizesHeldAreShownWithTheFirstSelected() {
         ProfileUi.login(4203);
