@@ -181,6 +181,17 @@ public class HostMatchTest {
         assertNull(org.robolectric.Shadows.shadowOf(step1).getNextStartedActivity());
     }
 
+    /** A selected digit of a team count is typed over: the cap is checked on the new value. */
+    @Test
+    public void aTeamCountDigitIsTypedOver() {
+        ThirdMatchHomeActivity.start(EventsUi.home(UID));
+        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
+        EditText max = EventsUi.open(EventsEdit1Activity.class).findViewById(R.id.et_team_max);
+        max.setText("50");
+        max.getText().replace(0, 1, "8");
+        assertEquals("80", max.getText().toString());
+    }
+
     /** The second segment (击杀奖励) turns the prizes per kill: one amount, paid for every rival of every player. */
     @Test
     public void theKillPrizeSegmentHostsAMatchWithPrizesPerKill() {
