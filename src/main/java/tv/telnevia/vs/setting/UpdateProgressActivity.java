@@ -34,6 +34,7 @@ public class UpdateProgressActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private boolean downloadFinished;
     private String downloadDir;
+    private DownloadTask downloadTask;
 
     public static boolean isTopActivity() {
         Activity activity = App.getCurrentActivity();
@@ -77,11 +78,11 @@ public class UpdateProgressActivity extends AppCompatActivity {
             file.mkdirs();
         }
         String fileName = App.getAppContext().getResources().getString(R.string.app_name) + ".apk";
-        new DownloadTask.Builder(url, downloadDir, fileName)
+        downloadTask = new DownloadTask.Builder(url, downloadDir, fileName)
                 .setMinIntervalMillisCallbackProcess(100)
                 .setPassIfAlreadyCompleted(false)
-                .build()
-                .enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener1() {
+                .build();
+        downloadTask.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener1() {
                     @Override
                     public void taskStart(DownloadTask task, com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model info) {
                         Log.e("download", "start");
@@ -167,6 +168,9 @@ public class UpdateProgressActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
         super.onDestroy();
     }
 
