@@ -550,6 +550,9 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
             this.nameDisposable.dispose();
             this.nameDisposable = null;
         }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
     }
 
     @Override
