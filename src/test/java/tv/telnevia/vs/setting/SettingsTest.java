@@ -130,6 +130,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void thePhoneStateRowIsOpenWithThePhoneStatePermissionAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PrivacySettingActivity privacy = open(settings().get(), R.id.rl_permission, PrivacySettingActivity.class);
+        assertEquals("已开启", ((TextView) privacy.findViewById(R.id.tv_read_phone_state)).getText().toString());
+    }
+
+    @Test
     public void logOutEndsTheSessionAtTheServerAndGoesHome() {
         MKUser user = UserSession.getUser();
         SettingActivity setting = settings().get();
