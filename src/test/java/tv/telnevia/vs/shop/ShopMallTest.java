@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,7 @@ import apiserver.ShopRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.shop.goods.ShopGoodsDetailActivity;
 import tv.telnevia.vs.shop.goods.ShopGoodsListActivity;
@@ -77,6 +79,22 @@ public class ShopMallTest {
         await(() -> TestSupport.text(orders).contains("入场券"));
         String shown = TestSupport.text(orders);
         assertTrue(shown, shown.contains("支付：金币×100") && shown.contains("已到账"));
+    }
+
+    @Test
+    public void theSpecPickedStaysTheOneBoughtWhenTheSheetRefreshes() {
+        ShopUi.route(ShopUi.freshUser(), "{\"page\":5}");
+        int uid = ShopUi.uid();
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
+        View sheet = buySheet(ShopUi.open(ShopMallActivity.class), R.id.btn_game_tickets, "入场券");
+        TestSupport.row(sheet.findViewById(R.id.rv_specification), "5张").performClick();
+        // a VIP bought meanwhile refreshes the sheet (VipPayActivity posts 400)
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(400));
+        assertTrue(TestSupport.text(sheet), TestSupport.text(sheet).contains("立即支付450金币"));
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_COIN) < 1000);
+        assertEquals(550, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
+        assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
     }
 
     /** The region picker's submit, with its wheels left on their first rows (北京市 北京市 东城区). */
