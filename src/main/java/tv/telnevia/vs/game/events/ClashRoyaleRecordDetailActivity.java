@@ -199,9 +199,9 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
     @Override
     public void onResult2(String api, int code, String msg) {
         if (isDestroy(this)) return;
-        // Only errors reported for ApiUrls.hszzRoomList replace the list with the empty view;
-        // other APIs are ignored here.
-        if (ApiUrls.hszzRoomList.equals(api)) {
+        // Only errors reported for ApiUrls.hszzRoomList replace the list with the empty view, and
+        // only while no rows are shown; other APIs are ignored here.
+        if (ApiUrls.hszzRoomList.equals(api) && adapter.getData().isEmpty()) {
             showEmptyView();
         }
     }
