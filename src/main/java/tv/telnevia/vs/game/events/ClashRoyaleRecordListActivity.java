@@ -240,8 +240,9 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
     @Override
     public void onResult2(String api, int code, String msg) {
         if (isDestroy(this)) return;
-        // Only errors for ApiUrls.hszzMatchList switch this screen to the empty view.
-        if (ApiUrls.hszzMatchList.equals(api)) {
+        // Only errors for ApiUrls.hszzMatchList switch this screen to the empty view, and only
+        // while no rows are shown.
+        if (ApiUrls.hszzMatchList.equals(api) && adapter.getData().isEmpty()) {
             showEmptyView();
         }
     }
