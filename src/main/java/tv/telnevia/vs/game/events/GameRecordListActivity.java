@@ -250,9 +250,9 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
 
     @Override
     public void onResult2(String apiUrl, int code, String message) {
-        // Only a failure of ApiUrls.roomInfoList shows the empty view. Failures from other
-        // endpoints leave the list untouched.
-        if (ApiUrls.roomInfoList.equals(apiUrl)) {
+        // Only a failure of ApiUrls.roomInfoList while no rows are shown shows the empty view.
+        // Failures from other endpoints leave the list untouched.
+        if (ApiUrls.roomInfoList.equals(apiUrl) && adapter.getData().isEmpty()) {
             showEmptyView();
         }
     }
