@@ -147,7 +147,7 @@ public class LandlordRecordPecuniaryListActivity extends BaseUIActivity implemen
 
     @Override
     public void onResult2(String method, int errorCode, String msg) {
-        if(ApiUrls.roomInfoList.equals(method)){
+        if(ApiUrls.roomInfoList.equals(method) && adapter.getData().isEmpty()){
             showEmptyView();
         }
     }
