@@ -264,7 +264,7 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
 
     @Override
     public void onResult2(String method, int errorCode, String msg) {
-        if(ApiUrls.roomInfoList.equals(method)){
+        if(ApiUrls.roomInfoList.equals(method) && adapter.getData().isEmpty()){
             showEmptyView();
         }
     }
