@@ -267,9 +267,9 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
     public void onResult2(String apiName, int errCode, String errMsg) {
         if (isUnavailable()) return;
 
-        // Only errors from the match list call replace the list with the empty view; errors from
-        // other calls leave it as it is.
-        if (ApiUrls.peaceMatchList.equals(apiName)) {
+        // Only errors from the match list call replace the list with the empty view, and only
+        // while no rows are shown; errors from other calls leave it as it is.
+        if (ApiUrls.peaceMatchList.equals(apiName) && adapter.getData().isEmpty()) {
             showEmptyView();
         }
     }
