@@ -251,6 +251,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
 
         // Always restarts from the first page; pull-to-refresh and bus events 58 and 415 both come
         // through here.
+        cancelRequests();
         offset = 0;
         presenter.onRangeUpdate(offset, pageSize, sortType, mode, rankType);
     }
@@ -740,7 +741,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
 
     @Override
     public void onResponse(Call call) {
-        // Every call is recorded so cancelRequests can cancel it when the tab changes.
+        // Every call is recorded so cancelRequests can cancel it on a tab change or a reload.
         addCallToList(call);
     }
 
