@@ -84,6 +84,8 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     private int entryAudit = 0; //团队入队审核设置
     private int activeDateType = 0; //活跃时间类型，1为工作日，2为休息日，3为每日
     private TeamPresenter presenter;
+    // Name checks sent and not yet answered; only the reply to the last one may enable commit.
+    private int pendingChecks = 0;
 
     /**
      * The "source" extra is stored for the new screen. start(Context) below passes 0 for it.
@@ -429,6 +431,8 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
             // Names of 2 or more characters are sent for an availability check. Shorter names hide
             // the indicator and disable commit without a request.
             if (charSequence.toString().length() >= 2) {
+                commitButton.setEnabled(false);
+                pendingChecks++;
                 presenter.onMessage(0, charSequence.toString());
             } else {
                 enableLayout.setVisibility(View.GONE);
@@ -516,7 +520,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
 
     @Override
     public void onEmpty() {
-        if (isDestroy(this)) {
+        if (isDestroy(this) || --pendingChecks > 0) {
             return;
         }
         String teamName = teamNameInput.getText().toString().trim();
@@ -542,6 +546,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         if (ApiUrls.teamNameCheck.equals(url)) {
             // Any error result from the name check disables commit. Code -1 shows the "name
             // unavailable" warning, and any other code hides the indicator.
+            pendingChecks--;
             commitButton.setEnabled(false);
             if (code == -1) {
                 enableLayout.setVisibility(View.VISIBLE);
