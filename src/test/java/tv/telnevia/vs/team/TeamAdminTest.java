@@ -209,6 +209,18 @@ public class TeamAdminTest {
     }
 
     @Test
+    public void aBadgeThatIsNoPresetIsSavedWithTheFirstColour() {
+        // the team's badge is none of the presets, so no preset and no colour is chosen on opening
+        TeamSettingActivity settings = settingsOf("徽章测试队", 2591, 2592);
+        settings.findViewById(R.id.tv_badge).performClick();
+        TeamBadgeEditActivity edit = TeamUi.open(TeamBadgeEditActivity.class);
+        await(() -> edit.findViewById(R.id.preset_badge_list) != null
+                && ((RecyclerView) edit.findViewById(R.id.preset_badge_list)).getAdapter() != null);
+        edit.findViewById(R.id.header_text).performClick();
+        await(() -> "#121326".equals(TeamUi.team("徽章测试队").get("badge_color")));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aFullTeamOffersTheExpansionWhichBoughtForItRaisesItsLimitAndTakesTheApplicantIn() {
         TeamSettingActivity settings = settingsOf("扩容测试队", 2581, 2582);
