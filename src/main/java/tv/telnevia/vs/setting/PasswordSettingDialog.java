@@ -222,7 +222,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
 
     private void toggleOldVisibility(View view) {
         if (oldPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
             toggleOldPassword.setImageResource(R.drawable.ic_show_password);
         } else {
@@ -234,7 +234,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
 
     private void toggleNewVisibility(View view) {
         if (newPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             newPasswordInput.setSelection(newPasswordInput.getText().length());
             toggleNewPassword.setImageResource(R.drawable.ic_show_password);
         } else {
@@ -246,7 +246,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
 
     private void toggleConfirmVisibility(View view) {
         if (confirmPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
             toggleConfirmPassword.setImageResource(R.drawable.ic_show_password);
         } else {
