@@ -86,6 +86,9 @@ public class ShopInnerAdapter extends BaseQuickAdapter {
             tvCoin.setText(listBean.getFrom_item_count());
             tvVip.setText(listBean.getFrom_item_count_vip());
 
+        } else {
+            tvCoin.setText("");
+            tvVip.setText("");
         }
         switch (currencyType) {
             case 1://金币
