@@ -598,8 +598,11 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         shareContentLayout.setVisibility(View.VISIBLE);
         editLayout.setVisibility(View.GONE);
 
+        // The view is drawn on the main thread and only the file is written on a worker thread.
+        // The file name is fixed, so each share overwrites the previous image.
         Observable.create((ObservableOnSubscribe<Object>) this::captureProfileImage)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(o -> (Object) ApkInstallUtils.saveBitmap("shareProfile.png", (Bitmap) o).getAbsolutePath())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -667,11 +670,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         Bitmap bitmap = Bitmap.createBitmap(contentLayout.getWidth(), contentLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         contentLayout.draw(canvas);
-
-        String imageName = "shareProfile.png";
-        // The file name is fixed, so each share overwrites the previous image.
-        String imagePath = ApkInstallUtils.saveBitmap(imageName, bitmap).getAbsolutePath();
-        emitter.onNext(imagePath);
+        emitter.onNext(bitmap);
     }
 
     @Override
