@@ -1,6 +1,7 @@
 // Part of the API stand-in: IM log-in tokens (the IM stand-in takes a user's token as that user's IM id), the IM's
-// user profiles, the game chat rooms (with the day's share allowance), the league group chats, each user's friends and
-// chat reports, and the system messages the server sends a user through the IM (notice).
+// user profiles, the game chat rooms (with the day's share allowance), the match chat rooms of the events the user is
+// enrolled in (an event's chat_id), the league group chats, each user's friends and chat reports, and the system
+// messages the server sends a user through the IM (notice).
 package apiserver;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -35,6 +37,8 @@ public class MessageRoutes {
         ApiServer.route(ApiUrls.RONG_VISITOR_TOKEN, r -> obj("token", "visitor_" + Store.nextId()));
         ApiServer.route(ApiUrls.USER_SIMPLE_INFO, MessageRoutes::simpleInfo);
         ApiServer.route(ApiUrls.chatrooms, MessageRoutes::chatRooms);
+        ApiServer.route(ApiUrls.currentRoomList, r -> page(EventRoutes.events.stream().filter(e -> e.get("chat_id") != null
+                && EnrollRoutes.enrolment(e, TeamRoutes.viewer(r)) != null).collect(Collectors.toList())));
         leagueGroups.put("lol_league_1", obj("teamId", 1, "teamName", "英雄联盟联赛群", "notice", "比赛日晚八点签到",
                 "badgeUrl", EventRoutes.pic("league/1"), "members", new ArrayList<>(List.of(2001, 2002, 2003))));
         ApiServer.route(ApiUrls.msgGroupList, r -> page(new ArrayList<>(leagueGroups.keySet())));
