@@ -51,6 +51,12 @@ public class OrderCountBottomSelectDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_order_bottom, container, false);
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
+        if (adapter == null) {
+            adapter = new OrderCountBottomDialogAdapter();
+        }
         setupViews(layout);
         return layout;
     }
