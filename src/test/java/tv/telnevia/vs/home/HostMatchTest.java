@@ -209,6 +209,25 @@ public class HostMatchTest {
         assertEquals(7000, stored.get("bonusAmount"));
     }
 
+    /** Hosting again from the success page brings the match's rank prizes back, and the add row adds a rank to them. */
+    @Test
+    public void aMatchHostedAgainComesBackWithItsPrizesAndTakesAnotherRank() {
+        EventRoutes.deposits.put(2395, 100000);
+        EventsEdit3Activity step3 = stepThree(2395, "再来赛", "1,000.00");
+        RecyclerView prizes = TestSupport.layOut(step3.findViewById(R.id.rv));
+        for (int i = 0; i < 5; i++) ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText(String.valueOf(50 - 10 * i));
+        step3.findViewById(R.id.btn).performClick();
+        EventsUi.awaitOpen(EventsEditSucceedActivity.class).findViewById(R.id.btn_right).performClick();
+
+        fillStepOne(EventsUi.open(EventsEdit1Activity.class), "再来赛", "8", "2").findViewById(R.id.btn).performClick();
+        EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
+        EventsEdit3Activity again = EventsUi.open(EventsEdit3Activity.class);
+        assertEquals("150.00", again.<TextView>findViewById(R.id.tv_total).getText().toString());
+        RecyclerView rows = TestSupport.layOut(again.findViewById(R.id.rv));
+        rows.findViewById(R.id.add_layout).performClick();
+        assertTrue(TestSupport.text(TestSupport.layOut(rows)).contains("06"));
+    }
+
     @Test
     public void prizesBeyondTheDepositAreRefused() {
         int uid = 2385; // a host who has paid no deposit
