@@ -143,6 +143,10 @@ public class MatchRoomTest {
         login(UID);
         bind(UID, game);
         fresh(event);
+        // an earlier case's room of the same event would pass for this one's
+        synchronized (Store.class) {
+            MatchingSocket.rooms.values().removeIf(room -> room.get("match_id").equals(event.get("match_id")));
+        }
         DataManager.getInstance().getMatchingData().reset();
         EventsDetailActivity detail = route(40, event, EventsDetailActivity.class);
         EventEnrollTest.tapEnrol(detail);
