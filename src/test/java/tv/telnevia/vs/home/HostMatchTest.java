@@ -181,6 +181,17 @@ public class HostMatchTest {
         assertNull(org.robolectric.Shadows.shadowOf(step1).getNextStartedActivity());
     }
 
+    /** A selected digit of a team count is typed over: the cap is checked on the new value. */
+    @Test
+    public void aTeamCountDigitIsTypedOver() {
+        ThirdMatchHomeActivity.start(EventsUi.home(UID));
+        EventsUi.open(ThirdMatchHomeActivity.class).findViewById(R.id.tv_create).performClick();
+        EditText max = EventsUi.open(EventsEdit1Activity.class).findViewById(R.id.et_team_max);
+        max.setText("50");
+        max.getText().replace(0, 1, "8");
+        assertEquals("80", max.getText().toString());
+    }
+
     /** The second segment (击杀奖励) turns the prizes per kill: one amount, paid for every rival of every player. */
     @Test
     public void theKillPrizeSegmentHostsAMatchWithPrizesPerKill() {
@@ -196,6 +207,25 @@ public class HostMatchTest {
         assertEquals("击杀赛", stored.get("roomName"));
         assertEquals(1, stored.get("bonusType"));
         assertEquals(7000, stored.get("bonusAmount"));
+    }
+
+    /** Hosting again from the success page brings the match's rank prizes back, and the add row adds a rank to them. */
+    @Test
+    public void aMatchHostedAgainComesBackWithItsPrizesAndTakesAnotherRank() {
+        EventRoutes.deposits.put(2395, 100000);
+        EventsEdit3Activity step3 = stepThree(2395, "再来赛", "1,000.00");
+        RecyclerView prizes = TestSupport.layOut(step3.findViewById(R.id.rv));
+        for (int i = 0; i < 5; i++) ((EditText) prizes.getChildAt(i).findViewById(R.id.et_option)).setText(String.valueOf(50 - 10 * i));
+        step3.findViewById(R.id.btn).performClick();
+        EventsUi.awaitOpen(EventsEditSucceedActivity.class).findViewById(R.id.btn_right).performClick();
+
+        fillStepOne(EventsUi.open(EventsEdit1Activity.class), "再来赛", "8", "2").findViewById(R.id.btn).performClick();
+        EventsUi.open(EventsEdit2Activity.class).findViewById(R.id.btn).performClick();
+        EventsEdit3Activity again = EventsUi.open(EventsEdit3Activity.class);
+        assertEquals("150.00", again.<TextView>findViewById(R.id.tv_total).getText().toString());
+        RecyclerView rows = TestSupport.layOut(again.findViewById(R.id.rv));
+        rows.findViewById(R.id.add_layout).performClick();
+        assertTrue(TestSupport.text(TestSupport.layOut(rows)).contains("06"));
     }
 
     @Test

@@ -130,6 +130,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void thePhoneStateRowIsOpenWithThePhoneStatePermissionAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PrivacySettingActivity privacy = open(settings().get(), R.id.rl_permission, PrivacySettingActivity.class);
+        assertEquals("已开启", ((TextView) privacy.findViewById(R.id.tv_read_phone_state)).getText().toString());
+    }
+
+    @Test
     public void logOutEndsTheSessionAtTheServerAndGoesHome() {
         MKUser user = UserSession.getUser();
         SettingActivity setting = settings().get();
@@ -140,6 +147,17 @@ public class SettingsTest {
         assertEquals("", UserSession.getToken());
         LoginTest.next(setting, HomeActivity.class);
         assertTrue(setting.isFinishing());
+    }
+
+    /** In a new run of the app the stored session is not read back yet when a log-out comes: it still ends. */
+    @Test
+    public void logOutEndsAStoredSessionNotReadBackYet() throws Exception {
+        java.lang.reflect.Field user = UserSession.class.getDeclaredField("user");
+        user.setAccessible(true);
+        user.set(null, null);
+        UserSession.notifyLogout();
+        assertFalse(UserSession.isLogin());
+        assertEquals(null, UserSession.getUser());
     }
 
     private static NumberPicker firstPicker(View v) {
