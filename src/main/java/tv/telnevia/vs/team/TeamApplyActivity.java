@@ -348,7 +348,7 @@ public class TeamApplyActivity extends BaseUIActivity {
             }
         });
         if (dialog != null) {
-            dialog.onStart();
+            dialog.showDialog();
         }
     }
 
@@ -633,7 +633,7 @@ public class TeamApplyActivity extends BaseUIActivity {
                 }
             });
             if (dialog != null) {
-                dialog.onStart();
+                dialog.showDialog();
             }
         }
 

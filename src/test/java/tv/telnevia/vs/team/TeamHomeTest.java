@@ -119,7 +119,7 @@ public class TeamHomeTest {
     }
 
     @Test
-    public void theActiveTimesPickedGoWithTheApplication() {
+    public void theActiveTimesAndTheGamePickedGoWithTheApplication() {
         TeamUi.home(2403);
         TeamUi.route("{\"page\":32,\"team_id\":\"" + TeamUi.id("星耀战队") + "\"}");
         TeamApplyActivity apply = TeamUi.open(TeamApplyActivity.class);
@@ -128,6 +128,9 @@ public class TeamHomeTest {
         TeamUi.tap(TeamUi.dialog(), "确定");
         assertEquals("00:00", ((TextView) apply.findViewById(R.id.txt_start_time)).getText().toString());
         assertEquals("02:00", ((TextView) apply.findViewById(R.id.txt_end_time)).getText().toString());
+        apply.findViewById(R.id.btn_often_play_game).performClick();
+        TeamUi.tap(TeamUi.dialog(), "荒野乱斗");
+        TeamUi.tap(TeamUi.dialog(), "确认");
         apply.findViewById(R.id.btn_submit).performClick();
         await(apply::isFinishing);
 
@@ -138,6 +141,7 @@ public class TeamHomeTest {
         assertEquals(3, application.get("active_date"));
         assertEquals("00:00", application.get("active_start_time"));
         assertEquals("02:00", application.get("active_end_time"));
+        assertEquals("荒野乱斗", application.get("ga_games"));
 
         TeamUi.back();
         TeamUi.login(2001);
