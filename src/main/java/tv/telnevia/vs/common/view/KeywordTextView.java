@@ -3,7 +3,6 @@ package tv.telnevia.vs.common.view;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
@@ -26,45 +25,44 @@ public class KeywordTextView extends AppCompatTextView {
     }
 
     public void highlightKeyword(String fullText, String keyword, int color) {
-        List<Integer> indexs = new ArrayList<>();
-        int index = 0;
-        int keywordLength = keyword.length();
-        // position in fullText where tempString starts
-        int startCut = 0;
-        String tempString = fullText;
-        // Searching resumes just after each match, so overlapping matches are skipped. "abcab"
-        // with "ab" gives 0 and 3; "aaa" with "aa" gives only 0.
-        while (keywordLength > 0 && index != -1) {
-            index = tempString.indexOf(keyword);
-            if (index != -1) {
-                index = index + startCut;
-                indexs.add(index);
-                startCut = index + keywordLength;
-                tempString = fullText.substring(startCut);
-            }
-        }
-        SpannableStringBuilder styledText = new SpannableStringBuilder(fullText);
-        // A new span is needed per match, because reusing one span object would move it instead of
-        // adding another.
-        for (Integer i : indexs){
-            styledText.setSpan(new ForegroundColorSpan(color), i, i + keywordLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        setText(styledText);
+        setText(highlighted(fullText, color, keyword));
     }
 
     public void highlightKeywords(String fullText, int color, String... keywords) {
-        SpannableStringBuilder combined = new SpannableStringBuilder(fullText);
-        for (String keyword : keywords){
-            highlightKeyword(fullText, keyword, color);
-            CharSequence shown = getText();
-            if (shown instanceof Spanned) {
-                Spanned spanned = (Spanned) shown;
-                for (ForegroundColorSpan span : spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class)) {
-                    combined.setSpan(new ForegroundColorSpan(color), spanned.getSpanStart(span), spanned.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setText(highlighted(fullText, color, keywords));
+    }
+
+    /**
+     * The full text with every occurrence of each keyword colored; KeywordNumberTextView sets it
+     * too.
+     */
+    static SpannableStringBuilder highlighted(String fullText, int color, String... keywords) {
+        SpannableStringBuilder styledText = new SpannableStringBuilder(fullText);
+        for (String keyword : keywords) {
+            List<Integer> indexs = new ArrayList<>();
+            int index = 0;
+            int keywordLength = keyword.length();
+            // position in fullText where tempString starts
+            int startCut = 0;
+            String tempString = fullText;
+            // Searching resumes just after each match, so overlapping matches are skipped. "abcab"
+            // with "ab" gives 0 and 3; "aaa" with "aa" gives only 0.
+            while (keywordLength > 0 && index != -1) {
+                index = tempString.indexOf(keyword);
+                if (index != -1) {
+                    index = index + startCut;
+                    indexs.add(index);
+                    startCut = index + keywordLength;
+                    tempString = fullText.substring(startCut);
                 }
             }
+            // A new span is needed per match, because reusing one span object would move it
+            // instead of adding another.
+            for (Integer i : indexs){
+                styledText.setSpan(new ForegroundColorSpan(color), i, i + keywordLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
-        setText(combined);
+        return styledText;
     }
 
 
