@@ -125,8 +125,9 @@ public class JOneKeyLoginHelper {
                             // Every error code ends on the phone-number login page, with the same
                             // parcelable passed along.
                             LoginPhoneActivity.startWithParams(context, parcelable);
-                            release();
-                        } else {
+                        }
+                        // Every attempt that ends without a token unregisters the helper.
+                        if (code != 6000) {
                             release();
                         }
                     }
