@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import tv.telnevia.vs.R;
@@ -18,7 +17,6 @@ import tv.telnevia.vs.common.utils.DateUtils;
 
 public class RewardAdapter extends BaseQuickAdapter<FutureMoneyListBean.ListBean, BaseViewHolder> {
     private DecimalFormat moneyFormat;
-    private SimpleDateFormat timeFormat;
 
     public RewardAdapter() {
         super(R.layout.item_reward);
@@ -26,7 +24,6 @@ public class RewardAdapter extends BaseQuickAdapter<FutureMoneyListBean.ListBean
         // DOWN truncates rather than rounds: an amount of 1234.9 hundredths shows "12.34", not
         // "12.35".
         moneyFormat.setRoundingMode(RoundingMode.DOWN);
-        timeFormat = new SimpleDateFormat("HH:mm",Locale.getDefault());
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import tv.telnevia.vs.R;
@@ -23,14 +22,12 @@ public class RewardHistoryAdapter extends BaseQuickAdapter<BonusRecordListBean.L
     private String incomeFormat = "+ ¥%1s";
     private String expenseFormat = "- ¥%1s";
     private DecimalFormat moneyFormat;
-    private SimpleDateFormat timeFormat;
 
     public RewardHistoryAdapter() {
         super(R.layout.item_rv_reward_history);
         // No rounding mode is set, so DecimalFormat's default HALF_EVEN applies here.
         // RewardAdapter truncates instead.
         moneyFormat = new DecimalFormat("0.00");
-        timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     }
 
     @Override

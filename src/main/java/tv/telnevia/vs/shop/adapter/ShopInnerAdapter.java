@@ -72,7 +72,6 @@ public class ShopInnerAdapter extends BaseQuickAdapter {
                         .setSolidColor(Color.parseColor(color))
                         .build());
             } catch (Exception e) {
-                ViewUtils.setVisibleOrGone(tvTag, false);
                 isShow = false;
             }
         }
