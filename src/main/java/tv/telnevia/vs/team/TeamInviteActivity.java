@@ -119,6 +119,8 @@ public class TeamInviteActivity extends BaseUIActivity {
             // An empty result shows the empty text on top of the list.
             if (inviteAdapter.items.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
         } else {
             ToastUtil.showToast(pair.first);
@@ -151,6 +153,8 @@ public class TeamInviteActivity extends BaseUIActivity {
                     // A row without inviter data still shows its team but gets no click listener.
                     if (inviter != null) {
                         binding.getRoot().setOnClickListener((v -> onInviteClick(invite,inviter,v)));
+                    } else {
+                        binding.getRoot().setOnClickListener(null);
                     }
                     binding.teamName.setNick(team.teamName);
                     binding.teamName.setRed(team.red);

@@ -1,6 +1,7 @@
 package tv.telnevia.vs.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.TestSupport.await;
 
@@ -53,6 +54,23 @@ public class MyTeamsTest {
         team.findViewById(R.id.btn_accept).performClick();
         await(() -> TeamRoutes.roleOf(TeamUi.team("开黑小队"), 2201) == 2);
         assertEquals("开黑小队", TeamUi.next(TeamAnimActivity.class).getStringExtra("team_name"));
+    }
+
+    @Test
+    public void anInvitationThatArrivesWhileTheListIsEmptyHidesTheEmptyTextOnReturn() {
+        TestSupport.server();
+        teamTab(TeamUi.home(2203)).findViewById(R.id.cl_msg).performClick();
+        TeamInviteActivity invites = TeamUi.open(TeamInviteActivity.class);
+        await(() -> TestSupport.text(invites).contains("暂无战队邀请"));
+
+        long now = System.currentTimeMillis() / 1000;
+        TeamRoutes.invites.add(ApiServer.obj("team_id", TeamUi.id("开黑小队"), "uid", 2203, "invite_uid", 2002, "status", 0,
+                "readed", 0, "create_time", now, "expire_time", now + 86400));
+        TeamUi.route("{\"page\":45}");
+        TeamUi.open(TeamInviteActivity.class).finish();
+        TeamUi.back();
+        await(() -> TestSupport.text(invites).contains("开黑小队"));
+        assertFalse(TestSupport.text(invites).contains("暂无战队邀请"));
     }
 
     @Test
