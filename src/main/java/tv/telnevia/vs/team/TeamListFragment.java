@@ -58,8 +58,9 @@ public class TeamListFragment extends BaseFragment implements TeamContract.TeamV
     private RecyclerView recyclerView;
     private TeamCreatedAdapter adapter;
     /**
-     * Set only through newInstance. It selects the empty-view text, the adapter mode and how the
-     * upgrade button behaves.
+     * Set through newInstance, which also keeps it in the arguments; initialView reads it back
+     * from there when the system recreates the fragment. It selects the empty-view text, the
+     * adapter mode and how the upgrade button behaves.
      */
     private int listType = 0; // 0 我创建的 1 我加入的
     private TeamListPresenter presenter;
@@ -99,6 +100,9 @@ public class TeamListFragment extends BaseFragment implements TeamContract.TeamV
 
     public static TeamListFragment newInstance(int listType) {
         TeamListFragment fragment = new TeamListFragment();
+        Bundle args = new Bundle();
+        args.putInt("listType", listType);
+        fragment.setArguments(args);
         fragment.listType = listType;
         return fragment;
     }
@@ -405,6 +409,10 @@ public class TeamListFragment extends BaseFragment implements TeamContract.TeamV
 
     @Override
     protected void initialView(View rootView) {
+        Bundle args = getArguments();
+        if (args != null) {
+            listType = args.getInt("listType", listType);
+        }
         initView(rootView);
         adapter = new TeamCreatedAdapter();
         // The mode is set before the adapter is attached, so the first bind already uses listType.
