@@ -54,14 +54,10 @@ public class TeamRecommendActivity extends BaseUIActivity {
 
     @Override
     protected void initialView() {
-        // Setup runs only when the launching intent carries extras; the "source" string list in
-        // them feeds the marquee.
-        if (getIntent() == null)
-            return;
-        Bundle bundle = getIntent().getExtras();
-        if (bundle == null)
-            return;
-        List<String> teams = bundle.getStringArrayList("source");
+        // Setup runs whether or not the launching intent carries extras; the optional "source"
+        // string list in them feeds the marquee.
+        Bundle bundle = getIntent() == null ? null : getIntent().getExtras();
+        List<String> teams = bundle == null ? null : bundle.getStringArrayList("source");
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().setMiddleTitle("推荐战队");
 
