@@ -181,6 +181,7 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
     }
 
     private void fetchSearchResults(String target) {
+        final int requestSkip = skip;
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.searchTeamData)
                 .addParam("key_name", target)
@@ -195,7 +196,7 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
             }
 
             public void handleSuccess(ResultData<ResultListData<TeamSearchBean>> resultData, String message, int code) {
-                // A non-zero result code goes to onFail, which only logs the message.
+                // A non-zero result code goes to onFail, which logs the message and ends loading.
                 if (resultData.getCode() == 0) {
                     ResultListData<TeamSearchBean> searchResult = resultData.getData();
                     List<TeamSearchBean> list = searchResult.getList();
@@ -208,6 +209,10 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
             @Override
             public void onFail(int code, String msg) {
                 LogUtils.log(TeamSearchActivity.this.TAG, msg);
+                if (requestSkip > 0 && skip == requestSkip) {
+                    skip -= 10; // 回退到上一页,下次加载重新请求这一页
+                }
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
