@@ -230,8 +230,8 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
         List<Fragment> fragments = new ArrayList<>();
         // The index order is fixed: 0 holds created teams and 1 holds joined teams. This must
         // match the title order below and the bean fields fed to each in showTeamLists.
-        createdTeamFragment = TeamListFragment.newInstance(0);
-        attendTeamFragment = TeamListFragment.newInstance(1);
+        createdTeamFragment = findOrCreateTeamFragment(0);
+        attendTeamFragment = findOrCreateTeamFragment(1);
         fragments.add(createdTeamFragment);
         fragments.add(attendTeamFragment);
         FragmentStateAdapter adapter = new FragmentStateAdapter(this) {
@@ -309,6 +309,14 @@ public class TeamUpdateSelectActivity extends BaseUIActivity implements TeamView
 
     private void selectPage(int index, View itemView) {
         mVp.setCurrentItem(index);
+    }
+
+    /**
+     * Reuses the page fragment that the pager restored after recreation, tagged "f" + position.
+     */
+    private TeamListFragment findOrCreateTeamFragment(int position) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+        return restored instanceof TeamListFragment ? (TeamListFragment) restored : TeamListFragment.newInstance(position);
     }
 
     @Override
