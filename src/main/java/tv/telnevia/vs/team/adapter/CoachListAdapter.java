@@ -118,7 +118,7 @@ public class CoachListAdapter extends BaseQuickAdapter<CoachInfoBean, BaseViewHo
     }
 
     /**
-     * A null or non-numeric lastLoginTime is swallowed, and the view keeps whatever status it had.
+     * A null or non-numeric lastLoginTime is shown as offline.
      * Offline wins over busy.
      */
     private void setOnlineStatus(CoachInfoBean item, TextView onlineStatusTv) {
@@ -146,6 +146,8 @@ public class CoachListAdapter extends BaseQuickAdapter<CoachInfoBean, BaseViewHo
             }
 
         } catch (Exception e) {
+            onlineStatusTv.setText(mContext.getString(R.string.state_offline));
+            onlineStatusTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_point_online_normal,0,0,0);
         }
     }
 
