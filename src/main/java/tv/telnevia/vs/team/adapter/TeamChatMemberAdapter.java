@@ -160,6 +160,7 @@ public class TeamChatMemberAdapter extends BaseMultiItemQuickAdapter<TeamChatMem
         if (isManager) {
             if (currentUser.getUid() == member.getUid()) {//自己不能屏蔽自己的语音，可以开麦
                 lytChatVoice.setVisibility(View.GONE);
+                tvRole.setText("队长");
                 tvRole.setVisibility(View.VISIBLE);
                 lytChatMic.setVisibility(View.VISIBLE);
 
