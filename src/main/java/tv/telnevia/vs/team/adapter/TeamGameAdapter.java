@@ -22,8 +22,8 @@ public class TeamGameAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     protected void bindGame(BaseViewHolder helper, String item) {
         iv = helper.getView(R.id.iv);
-        // Only these five exact game names map to a bundled icon. Any other string loads nothing
-        // into the view.
+        // Only these five exact game names map to a bundled icon. Any other string clears the
+        // view.
         switch (item) {
             case "最强NBA":
                 Glide.with(mContext).load(R.drawable.ic_game_nba).into(iv);
@@ -41,6 +41,7 @@ public class TeamGameAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 Glide.with(mContext).load(R.drawable.ic_game_brawl).into(iv);
                 break;
             default:
+                Glide.with(mContext).load((Integer) null).into(iv);
                 break;
         }
     }
