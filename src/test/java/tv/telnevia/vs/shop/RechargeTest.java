@@ -79,6 +79,23 @@ public class RechargeTest {
     }
 
     @Test
+    public void aSecondPayMethodTappedBeforeTheListIsRedrawnLeavesTheFirstOneSelected() {
+        HomeActivity home = ShopUi.freshUser();
+        int uid = ShopUi.uid();
+        DiamondRechargeActivity recharge = recharge(home);
+        TestSupport.row(recharge.findViewById(R.id.list_diamond), "300钻石").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView methods = dialog.findViewById(R.id.list_pay_type);
+        View alipay = TestSupport.row(methods, recharge.getString(R.string.pay_by_alipay));
+        View wechat = TestSupport.row(methods, recharge.getString(R.string.pay_by_wechat));
+        alipay.performClick();
+        wechat.performClick();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        await(() -> rechargeOrders(uid).size() == 1);
+        assertEquals("alipay", rechargeOrders(uid).get(0).get("pay_type"));
+    }
+
+    @Test
     public void diamondsBoughtWithPlatformBonusArriveAndAreListedInTheRecords() {
         HomeActivity home = ShopUi.freshUser();
         int uid = ShopUi.uid();

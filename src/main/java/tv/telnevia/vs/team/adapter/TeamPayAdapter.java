@@ -87,7 +87,7 @@ public class TeamPayAdapter extends RecyclerView.Adapter {
     private void onItemClick(ViewHolder holder, View view) {
         // The position is read at click time so it matches the row actually tapped.
         int position = holder.getAdapterPosition();
-        if (selectedIndex != position) {
+        if (position != RecyclerView.NO_POSITION && selectedIndex != position) {
             selectedIndex = position;
             // A full refresh redraws both the old and the new checkbox.
             notifyDataSetChanged();
