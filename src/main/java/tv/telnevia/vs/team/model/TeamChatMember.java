@@ -43,11 +43,33 @@ public class TeamChatMember extends TeamUserInfo implements MultiItemEntity {
     }
 
     /**
-     * Reads only what super(in) reads. itemType, title, micClosed, shieldVoice and selected are
-     * not restored and come back at their defaults.
+     * Reads what super(in) reads, then the fields written by writeToParcel in the same order.
      */
     protected TeamChatMember(Parcel in) {
         super(in);
+        itemType = in.readInt();
+        title = in.readString();
+        micClosed = in.readByte() != 0;
+        shieldVoice = in.readByte() != 0;
+        selected = in.readByte() != 0;
+        voiceMuted = in.readByte() != 0;
+        voiceBlocked = in.readByte() != 0;
+        speaking = in.readByte() != 0;
+        roleColor = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(itemType);
+        dest.writeString(title);
+        dest.writeByte((byte) (micClosed ? 1 : 0));
+        dest.writeByte((byte) (shieldVoice ? 1 : 0));
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (voiceMuted ? 1 : 0));
+        dest.writeByte((byte) (voiceBlocked ? 1 : 0));
+        dest.writeByte((byte) (speaking ? 1 : 0));
+        dest.writeString(roleColor);
     }
 
     /**
