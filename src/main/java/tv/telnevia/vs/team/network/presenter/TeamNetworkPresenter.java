@@ -50,7 +50,7 @@ public class TeamNetworkPresenter {
     }
 
     public void kickOutMember(int teamId, int uid) {
-        send(model.delMember().addParam("team_id", teamId).addParam("uid", uid).build().post(new Callback<ResultData>() {
+        send(model.delMember().addParam("team_id", teamId).addParam("uid", uid).build().post(new Callback<ResultData>(false) {
             @Override
             void onData(ResultData result) {
                 profileView.onKickOutSuccess();
@@ -62,7 +62,7 @@ public class TeamNetworkPresenter {
      * add 1 puts the user on the team's black list, 0 takes them off.
      */
     public void blackMember(int teamId, int uid, int add) {
-        send(model.black().addParam("team_id", teamId).addParam("black_uid", uid).addParam("add", add).build().post(new Callback<ResultData>() {
+        send(model.black().addParam("team_id", teamId).addParam("black_uid", uid).addParam("add", add).build().post(new Callback<ResultData>(false) {
             @Override
             void onData(ResultData result) {
                 profileView.onBlackSuccess();
@@ -71,7 +71,7 @@ public class TeamNetworkPresenter {
     }
 
     public void inviteMember(int teamId, int uid) {
-        send(model.invite().addParam("team_id", teamId).addParam("uid", uid).build().post(new Callback<ResultData>() {
+        send(model.invite().addParam("team_id", teamId).addParam("uid", uid).build().post(new Callback<ResultData>(false) {
             @Override
             void onData(ResultData result) {
                 profileView.onInviteSuccess();
@@ -99,7 +99,7 @@ public class TeamNetworkPresenter {
 
     public void editTeam(int teamId, String name, String games, String signature, String badge, String pictures) {
         send(model.edit().addParam("team_id", teamId).addParam("team_name", name).addParam("ga_games", games)
-                .addParam("signature", signature).addParam("badge_url", badge).addParam("pics", pictures).build().post(new Callback<ResultData>() {
+                .addParam("signature", signature).addParam("badge_url", badge).addParam("pics", pictures).build().post(new Callback<ResultData>(false) {
             @Override
             void onData(ResultData result) {
                 teamView.onTeamUpdated();
@@ -159,6 +159,16 @@ public class TeamNetworkPresenter {
      */
     private abstract class Callback<T extends ResultData> extends HttpCallback<T> {
 
+        private final boolean needsData;
+
+        Callback() {
+            this(true);
+        }
+
+        Callback(boolean needsData) {
+            this.needsData = needsData;
+        }
+
         abstract void onData(T result);
 
         @Override
@@ -172,7 +182,7 @@ public class TeamNetworkPresenter {
 
         @Override
         public void onSuccess(T result, String msg, int code) {
-            if (result != null && result.getCode() == 0 && result.getData() != null) {
+            if (result != null && result.getCode() == 0 && (!needsData || result.getData() != null)) {
                 hide();
                 onData(result);
             } else if (result != null) {
