@@ -380,6 +380,9 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
                 }
             }
 
+            if (countdown != null && !countdown.isDisposed()) {
+                countdown.dispose();
+            }
             // expireTime is in seconds and is scaled to compare with the wall clock. The long
             // literal keeps the product in long arithmetic. For example, an expiry 90 s ahead
             // gives 90,000 ms, so the ticks show 90,000 down to 1,000 and the 91st tick sees 0 and
