@@ -107,7 +107,7 @@ public class TeamUpgradeConfirmDialog extends BaseDialogFragment implements Team
 
     @Override
     public void onJoinSucceed(int teamId) {
-        ToastUtils.show(getString(R.string.join_succeed));
+        ToastUtils.show(hostActivity.getString(R.string.join_succeed));
         // The toast always shows, but opening the team page and dismissing happen only while
         // isUnavailable() is false, since the callback can arrive after the dialog has gone.
         if (!isUnavailable()) {
@@ -123,7 +123,7 @@ public class TeamUpgradeConfirmDialog extends BaseDialogFragment implements Team
 
     @Override
     public void onUpdateSucceed() {
-        ToastUtils.show(getString(R.string.update_succeed));
+        ToastUtils.show(hostActivity.getString(R.string.update_succeed));
         if (!isUnavailable()) {
             dismiss();
         }
