@@ -46,9 +46,9 @@ public class TeamApplyVM extends ViewModel {
             @Override
             public void onSuccess(ResultData<EventBean> data, String msg, int code) {
                 if (data.getCode() == 0) {
-                    // An isIn of 1 selects the joined message. Any other value selects the applied
-                    // message.
-                    if (data.getData().getIsIn() != 1) {
+                    // An isIn of 1 selects the joined message. Any other value, or no data,
+                    // selects the applied message.
+                    if (data.getData() == null || data.getData().getIsIn() != 1) {
                         liveData.postValue(Pair.create(R.string.apply_team_successful, null));
                     } else {
                         liveData.postValue(Pair.create(R.string.join_team_successful, null));
