@@ -53,6 +53,14 @@ public class FirstRegisterRewardDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return 4;
     }
