@@ -345,5 +345,8 @@ public class PeacePlayOffDialog extends BaseDialogFragment {
             animator.cancel();
             animator.removeAllUpdateListeners();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
