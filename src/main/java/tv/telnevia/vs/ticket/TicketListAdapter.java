@@ -31,7 +31,7 @@ public class TicketListAdapter extends BaseQuickAdapter<TicketListBean.ListBean,
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_count, item.getItemCount());
         ImageLoader.loadImage(mContext, item.getIconUrl(), R.drawable.ic_ticket_daily_pre, R.drawable.ic_ticket_daily_pre, iconIv);
-        // An empty or null expire time leaves tv_time untouched. A non-numeric value makes
+        // An empty or null expire time clears tv_time. A non-numeric value makes
         // Long.valueOf throw.
         if (!TextUtils.isEmpty(item.getExpireTime())) {
             // expire time is given in seconds
@@ -39,6 +39,8 @@ public class TicketListAdapter extends BaseQuickAdapter<TicketListBean.ListBean,
             // Seconds are scaled to milliseconds, for example 1500000000 s becomes 1500000000000
             // ms. Locale.CHINA fixes how the date is formatted.
             helper.setText(R.id.tv_time, "有效期至: " + new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(time * 1000));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // setGone keeps the tag visible only when isNew() is true. Otherwise it is GONE.
         helper.setGone(R.id.iv_tag_new, item.isNew());
