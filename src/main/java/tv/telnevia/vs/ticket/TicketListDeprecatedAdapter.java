@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -39,11 +38,13 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
         Glide.with(mContext)
                 .asBitmap()
                 .load(item.getIconUrl())
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(ivLogo) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        // If process returns null, the ImageView keeps whatever image it already
-                        // had.
+                    protected void setResource(Bitmap bitmap) {
+                        if (bitmap == null) {
+                            return;
+                        }
+                        // If process returns null, the ImageView stays empty.
                         Bitmap circleBitmap = BitmapProcessor.process(bitmap);
                         if (circleBitmap != null) {
                             ivLogo.setImageBitmap(circleBitmap);
@@ -52,6 +53,7 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
 
                     @Override
                     public void onLoadCleared(Drawable drawable) {
+                        super.onLoadCleared(drawable);
                     }
                 });
         // Expire time is in seconds, so it is multiplied by 1000 before formatting, for example
@@ -60,6 +62,8 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
             // expire time is given in seconds
             long time = Long.valueOf(item.getExpireTime());
             helper.setText(R.id.tv_time, "有效期至: " + new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(time * 1000));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
     }
 }
