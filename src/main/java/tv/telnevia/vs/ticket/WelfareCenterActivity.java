@@ -228,6 +228,10 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                         int code = data.getCode();
                         if (code == 0) {
                             ResultListData<DailyWelfareBean> listData = data.getData();
+                            if (listData == null) {
+                                onFail(statusCode, msg);
+                                return;
+                            }
                             List<DailyWelfareBean> list = listData.getList();
                             // The pager decides which of the callbacks below runs for this page.
                             welfarePager.dispatchRefresh(list, new Paginator.LoadCallback() {
