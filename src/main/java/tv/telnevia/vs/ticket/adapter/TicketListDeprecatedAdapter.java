@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -104,7 +104,7 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
                 .load(item.getIconUrl())
                 .placeholder(0)
                 .error(R.drawable.ic_deprecated_ticket)
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(logoView) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = ImagePicker.transformBitmap(resource);
@@ -116,7 +116,13 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
                     }
 
                     @Override
-                    public void onLoadCleared(Drawable placeholder) {
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        logoView.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {
+                        logoView.setImageDrawable(placeholder);
                     }
                 });
         // Taps on the bottom bar are reported through the adapter's child-click listener.
