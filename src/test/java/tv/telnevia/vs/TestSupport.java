@@ -107,7 +107,8 @@ public final class TestSupport {
     }
 
     /** The calendar stand-in: keeps the calendars, events and reminders inserted, each row under the next id of its table, answers a
-     * query with its table's rows (CalendarUtils selects none) and deletes an event by its id, with its reminders. Each event and
+     * query with its table's rows (those matching a selection of "COLUMN = ?" terms joined by AND, as CalendarUtils asks for its own
+     * calendar) and deletes an event by its id, with its reminders. Each event and
      * reminder stored, and each event deleted, is printed as a system: line. */
     public static class Calendar extends android.content.ContentProvider {
         private final java.util.Map<String, java.util.Map<Long, ContentValues>> tables = new java.util.HashMap<>();
@@ -161,11 +162,21 @@ public final class TestSupport {
             for (ContentValues row : table(uri).values()) all.addAll(row.keySet());
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns != null ? columns : all.toArray(new String[0]));
             for (ContentValues row : table(uri).values()) {
+                if (!matches(row, selection, args)) continue;
                 Object[] values = new Object[cursor.getColumnCount()];
                 for (int i = 0; i < values.length; i++) values[i] = row.get(cursor.getColumnName(i));
                 cursor.addRow(values);
             }
             return cursor;
+        }
+
+        private static boolean matches(ContentValues row, String selection, String[] args) {
+            if (selection == null) return true;
+            String[] terms = selection.split(" AND ");
+            for (int i = 0; i < terms.length; i++) {
+                if (!args[i].equals(row.getAsString(terms[i].replace("= ?", "").trim()))) return false;
+            }
+            return true;
         }
 
         @Override

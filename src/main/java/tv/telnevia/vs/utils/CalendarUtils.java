@@ -79,12 +79,23 @@ public class CalendarUtils {
     return -1;
   }
 
-  /** Returns the id of the first calendar account, or -1 if there is none. */
+  /** Returns the id of the app's calendar account, or -1 if there is none. */
   private static int queryCalendarId(Context context) {
     Cursor eventCursor = null;
     int id = -1;
     try {
-      eventCursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, null, null, null);
+      eventCursor =
+          context
+              .getContentResolver()
+              .query(
+                  Uri.parse(calendarsUri),
+                  null,
+                  CalendarContract.Calendars.ACCOUNT_NAME
+                      + " = ? AND "
+                      + CalendarContract.Calendars.ACCOUNT_TYPE
+                      + " = ?",
+                  new String[] {accountName, accountType},
+                  null);
       if (eventCursor == null) { // Query exception, return directly
         return -1;
       }
@@ -94,7 +105,7 @@ public class CalendarUtils {
         // no calendar account yet
         return -1;
       }
-      // Only the first row is read, whichever calendar it belongs to.
+      // Only the first row of the app's own calendars is read.
       eventCursor.moveToFirst();
       id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Calendars._ID));
     } catch (Exception e) {

@@ -2,11 +2,14 @@ package tv.telnevia.vs.enroll;
 
 import static tv.telnevia.vs.TestSupport.pause;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
@@ -163,6 +166,26 @@ public class EventEnrollTest {
         });
         Cursor added = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
         assertTrue(added.moveToFirst() && added.getString(added.getColumnIndex(CalendarContract.Events.TITLE)).endsWith("跑跑卡丁车比赛报名截止"));
+    }
+
+    @Test
+    public void aPhoneWithAnotherAccountsCalendarGetsTheEnrolmentCloseInTheAppsOwnCalendar() throws Exception {
+        Map<String, Object> event = event("卡丁车周末单人赛");
+        TestSupport.calendar();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        // the phone already holds another account's read-only holiday calendar
+        ContentValues holidays = new ContentValues();
+        holidays.put(CalendarContract.Calendars.ACCOUNT_NAME, "someone@example.com");
+        holidays.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
+        holidays.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_READ);
+        long foreign = ContentUris.parseId(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(CalendarContract.Calendars.CONTENT_URI, holidays));
+        Intent success = new Intent().putExtra("match_id", ((Number) event.get("match_id")).intValue());
+        EventEnrollSuccessActivity page = Robolectric.buildActivity(EventEnrollSuccessActivity.class, success).setup().get();
+        TestSupport.await(() -> page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null).moveToFirst());
+        Cursor added = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+        assertTrue(added.moveToFirst());
+        assertNotEquals(foreign, added.getLong(added.getColumnIndex(CalendarContract.Events.CALENDAR_ID)));
     }
 
     @Test
