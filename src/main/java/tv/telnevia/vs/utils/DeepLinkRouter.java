@@ -323,7 +323,7 @@ public class DeepLinkRouter {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -721,7 +721,7 @@ public class DeepLinkRouter {
                 AppUtils.openUrl(context, url);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -754,6 +754,9 @@ public class DeepLinkRouter {
             if ("dsvs".equalsIgnoreCase(scheme)) {
                 String query = uri.getEncodedQuery();
                 Map<String, String> params = parseQueryParams(query);
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    entry.setValue(Uri.decode(entry.getValue()));
+                }
                 if (ObjectUtils.isNotEmpty(params)) {
                     JSONObject jsonObject = new JSONObject(params);
                     handleJsonRoute(context, jsonObject);
@@ -775,7 +778,7 @@ public class DeepLinkRouter {
             for (String kv : kvs) {
                 String key = "";
                 String value = "";
-                String[] ks = kv.split("=");
+                String[] ks = kv.split("=", 2);
                 if (ks.length == 2) {
                     key = ks[0];
                     value = ks[1];

@@ -3,6 +3,7 @@ package tv.telnevia.vs.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,5 +121,14 @@ public class GameRecordsTest {
         EventsUi.awaitText(detail.findViewById(R.id.rv), "风行者");
         String shown = TestSupport.text(detail);
         assertTrue(shown, shown.contains("皇家对决赛") && shown.contains("阿飞"));
+    }
+
+    @Test
+    public void aRoute54LinkShowsTheMatchNameItCarriesPercentEncoded() {
+        HomeActivity home = EventsUi.home(2001);
+        int match = EventsUi.id(EventsUi.event("皇家对决赛"), "match_id");
+        DeepLinkRouter.handleDsvsLink(home, "dsvs://route?page=54&match_id=" + match + "&match_name=" + Uri.encode("皇家对决赛"));
+        ClashRoyaleRecordDetailActivity detail = EventsUi.open(ClashRoyaleRecordDetailActivity.class);
+        assertEquals("皇家对决赛", text(detail, R.id.txt_main_title));
     }
 }
