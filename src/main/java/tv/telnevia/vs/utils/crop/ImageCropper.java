@@ -1,6 +1,7 @@
 package tv.telnevia.vs.utils.crop;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -52,7 +53,10 @@ public class ImageCropper {
         }
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, outputUri);
+        // The crop screen writes through a content uri that this intent grants it.
+        Uri shared = shareableUri(activity, out);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, shared);
+        intent.setClipData(ClipData.newRawUri("", shared));
         intent.putExtra("outputFormat", android.graphics.Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
