@@ -128,7 +128,7 @@ public class ShareUtils {
                 if(shareContent.getListener() != null) {
                     shareContent.getListener().onCancel(platform, i);
                 }
-                String msg = App.getAppContext().getString(R.string.ssdk_oks_share_completed);
+                String msg = App.getAppContext().getString(R.string.ssdk_oks_share_canceled);
                 ToastUtil.showToast(msg);
             }
         });
@@ -197,7 +197,7 @@ public class ShareUtils {
                 if(listener != null) {
                     listener.onCancel(platform, i);
                 }
-                ToastUtil.showToast(App.getAppContext().getString(R.string.ssdk_oks_share_completed));
+                ToastUtil.showToast(App.getAppContext().getString(R.string.ssdk_oks_share_canceled));
             }
         });
         // 执行分享
