@@ -33,6 +33,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
                     return;
                 }
                 scrollToPosition(0);
+                autoScrolling = true;
             } else {
                 scrollBy(STEP, 0);
             }
