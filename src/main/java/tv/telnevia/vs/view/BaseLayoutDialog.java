@@ -70,10 +70,9 @@ public abstract class BaseLayoutDialog extends Dialog {
                     lastY != y ||
                     lastWidth != width ||
                     lastHeight != height) {
-                // The background is resized only on the first detected change. Later moves or
-                // resizes update lastX/lastY/lastWidth/lastHeight but leave the background at its
-                // first size.
-                if (!backgroundSized) {
+                // The background is resized on the first detected change and whenever the size
+                // changes. Moves alone update lastX/lastY but leave the background size as it is.
+                if (!backgroundSized || lastWidth != width || lastHeight != height) {
                     backgroundSized = true;
                     ViewGroup.LayoutParams lp = backgroundLayer.getLayoutParams();
                     lp.width = width;
