@@ -1,7 +1,9 @@
 package tv.telnevia.vs.view;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -70,7 +72,10 @@ public class MonkeyLoadingDialog extends BaseDialog {
     // 确保instance存在并显示loading（不带tips）
     private static void ensureAndShow(Context context) {
         // The first caller's context is kept until dismissInstance. Later calls with another
-        // context reuse the existing dialog.
+        // context reuse the existing dialog unless its screen is gone.
+        if (instance != null && isScreenGone(instance.getContext())) {
+            instance = null;
+        }
         if (instance == null) {
             instance = new MonkeyLoadingDialog(context);
         }
@@ -79,10 +84,24 @@ public class MonkeyLoadingDialog extends BaseDialog {
     
     // 确保instance存在并显示带tips的loading
     private static void ensureAndShowWithTips(Context context, String tip) {
+        if (instance != null && isScreenGone(instance.getContext())) {
+            instance = null;
+        }
         if (instance == null) {
             instance = new MonkeyLoadingDialog(context);
         }
         instance.showWithTips(tip);
+    }
+
+    private static boolean isScreenGone(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                return activity.isFinishing() || activity.isDestroyed();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
     
     // 静态方法：关闭loading
