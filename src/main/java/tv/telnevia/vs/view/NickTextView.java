@@ -87,6 +87,7 @@ public class NickTextView extends ConstraintLayout {
         badgeText = root.findViewById(R.id.tv_badge_dedicated_profile);
 
         nickText.setTextSize(nickTextSize);
+        badgeText.setTextSize(badgeTextSize);
 
         if (badgeHeight > 0) {
             int tmpHeight = DensityUtils.dipToPx(getContext(), badgeHeight);
