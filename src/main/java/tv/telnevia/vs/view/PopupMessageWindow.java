@@ -320,7 +320,7 @@ public class PopupMessageWindow extends PopupWindow {
                 }
             }
         } else {
-            if(message.getContent() instanceof MKSystemMessage){
+            if(message.getContent() instanceof MKSystemMessage && ((MKSystemMessage) message.getContent()).getMessageContent() != null){
                 MKSystemMessageContent messageContent = ((MKSystemMessage) message.getContent()).getMessageContent();
                 // Type 607 without an h5 url opens the system message list with the sender as
                 // source. Other types follow the url if present, else route by sender.
