@@ -50,6 +50,7 @@ public class TabView extends FrameLayout {
      */
     public void bindPagerWithTabs(final ViewPager pager) {
         tabLayout.setupWithViewPager(pager);
+        tabLayout.clearOnTabSelectedListeners();
         pager.addOnPageChangeListener(new SliderLayout.SliderOnPageChangeListener(tabLayout, sliderLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
