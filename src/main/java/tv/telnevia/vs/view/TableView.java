@@ -133,7 +133,7 @@ public class TableView extends ViewGroup {
             // Here left tracks the current row's y offset and top the current column's x offset.
             int left = getPaddingTop();
             int top = getPaddingLeft();
-            int childWidth = getMeasuredWidth() - (getPaddingRight() + top);
+            int childWidth = MeasureSpec.getSize(widthMeasureSpec) - (getPaddingRight() + top);
             // Example: width 1000, no padding, divider 10, 3 columns gives (1000 - 20) / 3 = 326.
             itemWidth = (childWidth - (verticalDividerSize * (numColumns - 1))) / numColumns;
             if(itemHeightProportion!=0){
@@ -167,11 +167,12 @@ public class TableView extends ViewGroup {
                 }
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-                // With no exact height, the table is as tall as ceil(children / columns) rows with
-                // no dividers between them. For example, 5 children in 2 columns with itemHeight
-                // 100 gives 300.
+                // With no exact height, the table is as tall as ceil(children / columns) rows plus
+                // the dividers between them and the padding. For example, 5 children in 2 columns
+                // with itemHeight 100 and no dividers or padding gives 300.
                 if(itemHeightProportion>0 && numColumns>0){
-                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight*(getChildCount()/numColumns+(getChildCount()%numColumns>0?1:0)), MeasureSpec.EXACTLY);
+                    int rows = getChildCount()/numColumns+(getChildCount()%numColumns>0?1:0);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight*rows + horizontalDividerSize*(rows-1) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
                 }
             }
         }
