@@ -84,7 +84,7 @@ public class TeamAvatarImageView extends FrameLayout {
             return;
         }
         int width = getLayoutParams().width;
-        cardView.setRadius(DensityUtils.dipToPx(context, width));
+        cardView.setRadius(width / 2f);
     }
 
     private void bindViews(View v) {
