@@ -185,6 +185,31 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void pushTypePickedThenClosedIsNotSentByTheNextConfirm() {
+        int uid = 3630;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "通知测试室");
+        ChatManagerActivity manager = openManager(chatId);
+        TextView notify = manager.findViewById(R.id.tv_notify);
+        TestSupport.await(() -> "所有消息都通知".equals(notify.getText().toString()));
+        View row = manager.findViewById(R.id.cl_notify);
+        // the picker opens once the push types have loaded
+        Dialog pick = ChatRooms.dialogAfter(() -> TestSupport.await(() -> {
+            ChatRooms.click(row);
+            return manager.getSupportFragmentManager().findFragmentByTag("BottomSelectDialog") != null;
+        }));
+        ChatRooms.tap(pick.getWindow().getDecorView(), "不通知");
+        pick.onBackPressed();
+
+        Dialog again = ChatRooms.dialogAfter(() -> ChatRooms.click(row));
+        ChatRooms.tap(again.getWindow().getDecorView(), "确认");
+        Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> !loading.isShowing());
+        assertEquals(1, ChatRoutes.rooms.get(chatId).get("push_type"));
+        assertEquals("所有消息都通知", notify.getText().toString());
+    }
+
+    @Test
     public void plainMemberHasNoManageEntry() {
         int uid = 3636;
         TestSupport.login(uid);

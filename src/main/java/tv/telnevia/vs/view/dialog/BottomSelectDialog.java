@@ -67,7 +67,7 @@ public class BottomSelectDialog extends BaseDialogFragment {
     public void setData(ArrayList<BottomSelectDialogBean> list) {
         // Before the view exists, the list is parked in the arguments, merged with any existing
         // ones so KEY_MULTIPLE is kept, and setupViews applies it. After that it goes straight to
-        // the adapter.
+        // the adapter and also replaces any list parked in the arguments.
         if (recyclerView == null) {
             Bundle bundle;
             if (getArguments() == null) {
@@ -78,6 +78,9 @@ public class BottomSelectDialog extends BaseDialogFragment {
             bundle.putParcelableArrayList(dataKey, list);
             setArguments(bundle);
         } else {
+            if (getArguments() != null) {
+                getArguments().putParcelableArrayList(dataKey, list);
+            }
             adapter.setNewData(list);
         }
     }
@@ -205,7 +208,7 @@ public class BottomSelectDialog extends BaseDialogFragment {
             adapter.setNewData(cloneList);
         }
         // Single mode rechecks the last confirmed row and unchecks a row picked but not confirmed;
-        // selectedIndex itself is left as it was.
+        // selectedIndex is then reset to the confirmed row.
         if (!multiple) {
             //单选时
             int initialIndex = adapter.getInitialIndex();
@@ -218,6 +221,8 @@ public class BottomSelectDialog extends BaseDialogFragment {
                 adapter.getData().get(selectedIndex).setSelect(false);
                 adapter.notifyItemChanged(selectedIndex);
             }
+            adapter.setSelectedIndex(initialIndex);
+            updateConfirmButton();
         }
     }
 
