@@ -983,12 +983,14 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
         int lastSelectIndex = selectedIndex;
         int lastSelectChatId = lastSelectIndex >= 0 && chatRoomTabs.size() > lastSelectIndex ? chatRoomTabs.get(lastSelectIndex).getChatId() : 0;
         int count = -1;
+        int removedIndex = -1;
         for (ChatRoomTabBean tabBean : chatRoomTabs) {
             count++;
             if (tabBean.getChatId() != chatId) {
                 continue;
             }
 
+            removedIndex = count;
             chatRoomTabs.remove(tabBean);
             tabTitles.remove(count);
             fragments.remove(count);
@@ -996,7 +998,7 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
             chatRoomAdapter.notifyDataSetChanged();
             break;
         }
-        if (lastSelectIndex == count) {
+        if (lastSelectIndex == removedIndex) {
             viewPager.setCurrentItem(0, false);
             ToastUtils.show(getString(R.string.chat_room_dissolved1));
         } else {
