@@ -169,6 +169,7 @@ public class ShareExperienceActivity extends BaseUIActivity {
             ChatTagFactory.checkContent(answerInput.getText().toString(), new ChatTagFactory.ContentCheckCallback() {
                 @Override
                 public void onSuccess(List<String> list) {
+                    MonkeyLoadingDialog.dismissLoading();
                     sendShareMessage(list);
                 }
 
