@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import apiserver.ChatRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.login.session.UserSession;
+import tv.telnevia.vs.view.MonkeyLoadingDialog;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
 /** Job 23: the chat-room home, reached as the post-bar screens reach it. */
@@ -79,6 +83,28 @@ public class ChatHomeTest {
         ChatRooms.click(again.findViewById(R.id.btn_apply));
         TestSupport.await(() -> "申请已提交，请等待审核".equals(ChatRooms.toast()));
         assertEquals(1, ChatRoutes.applies.stream().filter(a -> uid == (Integer) a.get("uid")).count());
+    }
+
+    /** A video answer the device can't take a frame from: the loading ends with a message. */
+    @Test
+    public void videoAnswerWithoutAFrameEndsTheLoadingWithAMessage() throws Exception {
+        TestSupport.login(3604);
+        Map<String, Object> room = ChatRoutes.newRoom("视频申请室", 2002, 3, 1);
+        room.put("question", "晒一段你的操作");
+        room.put("answer_way", 3);
+        MainFragment page = ChatRooms.openHome((Integer) room.get("chat_id"));
+        TextView join = page.getView().findViewById(R.id.btn_join_room);
+        TestSupport.await(() -> join.isShown());
+        Dialog apply = ChatRooms.dialogAfter(() -> ChatRooms.click(join));
+        ChatRooms.click(apply.findViewById(R.id.item1));
+        Activity home = page.getActivity();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        File video = File.createTempFile("answer", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        TestSupport.await(() -> "上传视频失败，换一个试试".equals(ChatRooms.toast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MonkeyLoadingDialog && d.isShowing()));
+        assertTrue(apply.isShowing());
     }
 
     @Test

@@ -208,12 +208,15 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
     }
 
     /**
-     * The keyboard's Go action submits through the same path as the apply button. Returning true
-     * consumes the action; any other action falls through to default handling.
+     * The keyboard's Go action submits through the same path as the apply button, and only while
+     * that button is enabled. Returning true consumes the action; any other action falls through to
+     * default handling.
      */
     private boolean onAnswerEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            submitApply();
+            if (btnApply.isEnabled()) {
+                submitApply();
+            }
             return true;
         }
         return false;
@@ -460,8 +463,8 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
      * video path goes first and the cover frame second, and onSuccess relies on that order.
      */
     private void uploadVideoFirstFrame(final View itemView, Photo photo) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getContext(), photo.uri);
             // Asks for the sync frame closest to time 0, which gives the cover without decoding up
             // to an exact timestamp.
@@ -495,8 +498,8 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
                             }
                         }
                         // The loading dialog shown in onVideoPicked is hidden on success, error,
-                        // failure and in the catch below, even when the server returns an
-                        // unexpected number of paths.
+                        // failure, a missing frame and in the catch below, even when the server
+                        // returns an unexpected number of paths.
                         MonkeyLoadingDialog.hideLoading();
                     }
 
@@ -521,10 +524,18 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
                     }
 
                 });
+            } else {
+                MonkeyLoadingDialog.hideLoading();
+                ToastUtils.showMessage("上传视频失败，换一个试试");
             }
         } catch (Exception e) {
             Log.d("hhhhhhh3", e.toString());
             MonkeyLoadingDialog.hideLoading();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
