@@ -58,6 +58,7 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
     private int chatId = 0;
     private int channelType;
     private OnChannelPickedListener listener;
+    private int requestSeq = 0;
 
 
     /**
@@ -156,12 +157,13 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
         } else if (channelType == TYPE_DEFAULT) {
             request.addParam("chat_id", chatId);
         }
+        final int seq = ++requestSeq;
         request.build().request(new HttpCallback<ResultData<ChatCategoryChannelBean>>() {
             @Override
             public void onFail(int code, String message) {
-                // The response can arrive after the dialog has gone, so views are only touched
-                // while it is still usable.
-                if (isUnavailable()) {
+                // The response can arrive after the dialog has gone or after a newer search, so
+                // views are only touched for the latest search while the dialog is still usable.
+                if (isUnavailable() || seq != requestSeq) {
                     return;
                 }
                 ToastUtils.show(message);
@@ -170,6 +172,9 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
 
             @Override
             public void onSuccess(ResultData<ChatCategoryChannelBean> data, String msg, int uid) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (data == null || data.getCode() != 0) {
                     onFail(data.getCode(), data.getMessage());
                     return;
