@@ -120,4 +120,28 @@ public class VoiceChannelTest {
         ChatRooms.click(root.findViewById(R.id.iv_quit_room));
         TestSupport.await(() -> !onMic(chatId).contains(uid));
     }
+
+    /** A member without the right to manage the mics taps another member on the channel: the options sheet opens. */
+    @Test
+    public void memberWithoutManageRightOpensOptionsOnAnotherMember() {
+        int uid = 3624;
+        TestSupport.appServicesStarted();
+        TestSupport.login(uid);
+        int chatId = voiceRoom(2002, "旁听语音室");
+        ChatRoutes.addMember(chatId, uid);
+        onMic(chatId).add(2002);
+        MainFragment page = ChatRooms.openHome(chatId);
+        Dialog sheet = ChatRooms.dialogAfter(() -> ChatRooms.tap(page.getView(), "开黑语音"));
+        View root = sheet.getWindow().getDecorView();
+        ChatRooms.tap(root, "立即加入");
+        TestSupport.await(() -> onMic(chatId).contains(uid));
+        TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
+        View row = ChatRooms.find(root, "小鱼");
+        while (row.findViewById(R.id.img_member_head) == null) row = (View) row.getParent();
+        View avatar = row.findViewById(R.id.img_member_head);
+        Dialog options = ChatRooms.dialogAfter(() -> ChatRooms.click(avatar));
+        assertTrue(ChatRooms.texts(options.getWindow().getDecorView()).contains("屏蔽该成员声音"));
+        ChatRooms.click(root.findViewById(R.id.iv_quit_room));
+        TestSupport.await(() -> !onMic(chatId).contains(uid));
+    }
 }

@@ -1048,7 +1048,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
         // for an earlier tap opens nothing.
         if (selectedMember != null && selectedMember.getUid() == uid) {
             optionDialog = new BottomDialog1(getContext());
-            Log.d("showOptionD", " my manage authority:" + this.authorities.hasAuthority(30003) + " user:" + authorities.hasAuthority(30003));
+            Log.d("showOptionD", " my manage authority:" + this.authorities.hasAuthority(30003) + " user:" + (authorities != null && authorities.hasAuthority(30003)));
             //自己有管理权限，并且对方没有
             if (this.authorities.hasAuthority(30003) && !authorities.hasAuthority(30003)) {
                 // Mute-mic and kick are offered only when this user has 30003 and the target does
