@@ -41,6 +41,7 @@ public class MainConstraintLayout extends ConstraintLayout {
     private Runnable longClickRunnable;
 
     public void cancelLongPress(){
+        super.cancelLongPress();
         if (longPressTask != null){
             longPressTask.cancel();
         }
@@ -95,6 +96,9 @@ public class MainConstraintLayout extends ConstraintLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (longPressTask != null){
                     longPressTask.cancel();
+                }
+                if (timer != null){
+                    timer.cancel();
                 }
                 break;
         }
