@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import apiserver.ChatRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
@@ -82,6 +84,31 @@ public class ChannelChatTest {
         ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
         ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
         TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周六晚上开黑"));
+    }
+
+    @Test
+    public void pinnedMessagesRefreshDropsOneUnpinnedMeanwhile() {
+        int uid = 3619;
+        TestSupport.login(uid);
+        MainFragment page = ChatRooms.openHome(ownRoom(uid, "置顶聊天室"));
+        View panel = openChannel(page, "大厅");
+        send(panel, "周日下午训练");
+        RecyclerView list = panel.findViewById(R.id.rc_message_list);
+        TestSupport.await(() -> ChatRooms.find(list, "周日下午训练") != null);
+        Dialog menu = ChatRooms.dialogAfter(() -> list.getChildAt(list.getChildCount() - 1).performLongClick());
+        ChatRooms.tap(menu.getWindow().getDecorView(), "置顶");
+        Dialog detail = ChatRooms.dialogAfter(() -> ChatRooms.click(panel.findViewById(R.id.iv_more)));
+        ChatRooms.tap(detail.getWindow().getDecorView(), "置顶消息");
+        ToppedMessageActivity topped = ChatRooms.next(page.getActivity(), ToppedMessageActivity.class);
+        TestSupport.await(() -> ChatRooms.texts(topped.getWindow().getDecorView()).contains("周日下午训练"));
+
+        // another manager unpins it; a pull to refresh then shows the list without it and stops spinning
+        ChatRoutes.pins.removeIf(p -> String.valueOf(p.get("content")).contains("周日下午训练"));
+        SmartRefreshLayout refresh = topped.findViewById(R.id.lyt_refresh_view);
+        refresh.autoRefresh();
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertTrue(!ChatRooms.texts(topped.getWindow().getDecorView()).contains("周日下午训练"));
+        assertTrue(topped.findViewById(R.id.empty_view).isShown());
     }
 
     @Test

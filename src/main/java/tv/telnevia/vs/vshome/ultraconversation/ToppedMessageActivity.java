@@ -332,6 +332,8 @@ public class ToppedMessageActivity extends BaseUIActivity implements IViewProvid
                 .enqueue(new HttpCallback<ResultData<ResultListData<ToppedMsgBean>>>() {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         ToastUtils.show(errorMsg);
                     }
 
@@ -508,8 +510,14 @@ public class ToppedMessageActivity extends BaseUIActivity implements IViewProvid
         } else {
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setNoMoreData(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (offset == 0 && messages != null) {
+                messages.clear();
+                adapter.setDataCollection(messages);
+            }
             // An empty later page keeps the rows already loaded and shows the empty view only if
-            // nothing was ever loaded.
+            // no rows remain.
             if (ListUtils.isEmpty(messages)){
                 emptyView.setVisibility(View.VISIBLE);
             }
