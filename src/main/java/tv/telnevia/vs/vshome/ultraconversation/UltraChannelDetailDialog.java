@@ -373,9 +373,8 @@ public class UltraChannelDetailDialog extends BottomDialogFragment implements Vi
             contentTxt.setText(sequence);
         }
         contentTxt.setMovementMethod(LinkMovementMethod.getInstance());
-        // mHeight is re-read from the current layout. A new text is not measured yet, so the value
-        // is the height from before this text was set.
-        mHeight = mNoticeLayout.getHeight();
+        // mHeight is re-read once the layout has been laid out again with the new text.
+        mNoticeLayout.post(() -> mHeight = mNoticeLayout.getHeight());
         mOpenHeight = DensityUtils.dp2px(20);
     }
 
