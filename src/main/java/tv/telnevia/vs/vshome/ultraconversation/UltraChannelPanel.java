@@ -666,7 +666,9 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id.rc_mention_message_count) {
+        if (viewId == R.id.rc_new_message_number) {
+            messageViewModel.newMessageBarClick();
+        } else if (viewId == R.id.rc_mention_message_count) {
             messageViewModel.newMentionMessageBarClick();
         } else if (viewId == R.id.rc_unread_message_count) {
             messageViewModel.unreadBarClick();
