@@ -255,10 +255,10 @@ public class UltraMessageAdapter extends BaseUltraMsgAdapter<UiMessage> {
                     // Items on both sides of the removed range are rebound. The one now at
                     // position exists only if the new list reaches that far.
                     if (position > 0) {
-                        notifyItemChanged(position - 1);
+                        notifyItemChanged(getHeadersCount() + position - 1);
                     }
                     if (dataList.size() > position) {
-                        notifyItemChanged(position);
+                        notifyItemChanged(getHeadersCount() + position);
                     }
                 }
 
