@@ -107,6 +107,7 @@ public class UltraRongExtension extends LinearLayout {
                     extensionViewModel.sendUrlMessage(url);
                 }
             });
+            showBoard(extensionViewModel.getInputModeLiveData().getValue());
         }
         inputPanel.setTarget(targetId, channelId);
         if (!inputBound) {
