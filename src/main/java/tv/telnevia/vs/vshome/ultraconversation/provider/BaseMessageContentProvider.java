@@ -142,6 +142,15 @@ public abstract class BaseMessageContentProvider<T extends MessageContent> imple
                 tvName.setAuth(null);
                 tvName.setRoleColor("");
             }
+        } else {
+            tvName.setNick("");
+            avatar.setImageResource(R.drawable.ic_avatar);
+            avatar.setOnClickListener(null);
+            avatar.setOnLongClickListener(null);
+            tvName.setUserType(0);
+            tvName.setBadge(null);
+            tvName.setAuth(null);
+            tvName.setRoleColor("");
         }
 
         int position = holder.getAbsoluteAdapterPosition();
