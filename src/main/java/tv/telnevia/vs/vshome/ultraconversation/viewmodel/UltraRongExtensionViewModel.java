@@ -300,7 +300,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
             apnsDetailTxt = LoginManager.getCurrentUser().getNick() + "：" + content;
         }
         MessagePushConfig pushConfig = new MessagePushConfig.Builder()
-                .setPushTitle(LoginManager.getCurrentUser().getNick())
+                .setPushTitle(LoginManager.getCurrentUser() != null ? LoginManager.getCurrentUser().getNick() : "")
                 .setPushContent(apnsDetailTxt)
                 .setPushTitle(extre)
                 .setPushData(pushData)
