@@ -53,11 +53,12 @@ public class TakePhotoVideoItemView extends ConstraintLayout {
 
     private void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_take_photo_video_item, this);
+        initViews();
         setBackgroundResource(R.drawable.shape_rectangle_dash_666684);
     }
 
     /**
-     * The child views are looked up here, after inflation from XML has finished.
+     * The child views are also looked up here, after inflation from XML has finished.
      */
     @Override
     protected void onFinishInflate() {
