@@ -500,7 +500,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
 
         // The background animation starts only when the third ring reaches its final scale of 1,
         // so it never starts from here when fewer than three teams are ranked.
-        if (value >= 1f) {
+        if (value >= 1f && animation.getAnimatedFraction() >= 1f) {
             if (lottieView != null) {
                 lottieView.playAnimation();
                 lottieView.setVisibility(View.VISIBLE);
