@@ -459,10 +459,10 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         thirdLayout.setVisibility(View.VISIBLE);
         ring2Layout.setScaleX(scale);
         ring2Layout.setScaleY(scale);
-        // Scale first reaches 1 on the rise toward 1.1, about a quarter into the 800 ms run, and
-        // the test holds again on later frames at or above 1. This animator starts only when the
-        // page has a third entry.
-        if (scale >= 1) {
+        // The background animation starts once, when the run ends at scale 1, not on the frames
+        // that pass 1 on the rise toward 1.1. This animator starts only when the page has a third
+        // entry.
+        if (scale >= 1 && animator.getAnimatedFraction() >= 1f) {
             if (lottieView != null) {
                 lottieView.playAnimation();
                 lottieView.setVisibility(View.VISIBLE);
