@@ -234,8 +234,12 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
 
         statusBar.getLayoutParams().height = statusBarHeight;
 
-        dataFragment = new TeamHomeDataFragment();
-        infoFragment = new TeamHomeInfoFragment();
+        // After recreation the pager reuses its restored fragments (tagged "f" + position), so
+        // those are taken here instead of new instances.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f0");
+        dataFragment = restored instanceof TeamHomeDataFragment ? (TeamHomeDataFragment) restored : new TeamHomeDataFragment();
+        restored = getSupportFragmentManager().findFragmentByTag("f1");
+        infoFragment = restored instanceof TeamHomeInfoFragment ? (TeamHomeInfoFragment) restored : new TeamHomeInfoFragment();
         final ArrayList<String> tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.join_match_data));
         tabTitles.add(getString(R.string.team_info));
