@@ -164,9 +164,12 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
                 }
             }
 
-            // Failures are ignored: the current rows stay and no message is shown.
+            // Failures keep the current rows and show no message; the refresh or load-more
+            // indicator is ended.
             @Override
             public void onFail(int code, String msg) {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
