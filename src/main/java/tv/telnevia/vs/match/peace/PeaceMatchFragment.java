@@ -157,9 +157,20 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (bundle != null) {
+            matchId = bundle.getLong("matchId", matchId);
+            loginType = bundle.getInt("loginType", loginType);
+        }
         View root = layoutInflater.inflate(R.layout.fragment_match_peace, viewGroup, false);
         initViews(root);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("matchId", matchId);
+        outState.putInt("loginType", loginType);
     }
 
     private void initViews(View view) {
@@ -627,6 +638,23 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
     }
 
     /**
+     * Reuses the list page that the pager restored after recreation, tagged "f" + position, and
+     * hands it again what newInstance gives a new one, which the restored page has lost.
+     */
+    private PeaceMatchListFragment listFragment(int position, int type) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("f" + position);
+        if (!(restored instanceof PeaceMatchListFragment)) {
+            return PeaceMatchListFragment.newInstance(matchId, type, loginType, this);
+        }
+        PeaceMatchListFragment fragment = (PeaceMatchListFragment) restored;
+        fragment.setCategoryId(matchId);
+        fragment.setType(type);
+        fragment.setSort(loginType);
+        fragment.setMatchFragment(this);
+        return fragment;
+    }
+
+    /**
      * Tab titles must stay in the same order as listFragments and the mode switch in
      * onPageSelected: single, team double, team four.
      */
@@ -769,9 +797,9 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
         listFragments = new ArrayList<>();
 
         // The mode numbers passed here (1, 4, 3) line up with tab positions 0, 1, 2.
-        singleFragment = PeaceMatchListFragment.newInstance(matchId, 1, loginType, this);
-        teamDoubleFragment = PeaceMatchListFragment.newInstance(matchId, 4, loginType, this);
-        teamFourFragment = PeaceMatchListFragment.newInstance(matchId, 3, loginType, this);
+        singleFragment = listFragment(0, 1);
+        teamDoubleFragment = listFragment(1, 4);
+        teamFourFragment = listFragment(2, 3);
 
         listFragments.clear();
         listFragments.add(singleFragment);
