@@ -199,6 +199,9 @@ public class WindowDialog extends BaseDialogFragment {
         if (listener != null) {
             listener.onDialogDismissed();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void fetchConfigAndSync() {
