@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ public class PermitListDeprecatedAdapter extends BaseQuickAdapter<PermitCheckBea
   protected void convert(BaseViewHolder helper, PermitCheckBean.ListBean item) {
     final ImageView iv = (ImageView) helper.getView(R.id.iv);
 
-    Glide.with(mContext).asBitmap().load(item.getListImg()).placeholder(0).error(R.drawable.shape_2a2a3a_5).into(new CustomTarget<Bitmap>() {
+    Glide.with(mContext).asBitmap().load(item.getListImg()).placeholder(0).error(R.drawable.shape_2a2a3a_5).into(new CustomViewTarget<ImageView, Bitmap>(iv) {
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = ImagePicker.processBitmap(resource);
@@ -34,7 +34,13 @@ public class PermitListDeprecatedAdapter extends BaseQuickAdapter<PermitCheckBea
       }
 
       @Override
-      public void onLoadCleared(Drawable placeholder) {
+      public void onLoadFailed(Drawable errorDrawable) {
+        iv.setImageDrawable(errorDrawable);
+      }
+
+      @Override
+      protected void onResourceCleared(Drawable placeholder) {
+        iv.setImageDrawable(placeholder);
       }
     });
   }
