@@ -25,7 +25,8 @@ public class MarqueeView extends RecyclerView {
             }
             position = (position + 1) % adapter.getItemCount();
             if (position == 0) {
-                scrollToPosition(0);
+                // The layout manager's jump, as RecyclerView's calls stopScroll, which ends the marquee.
+                getLayoutManager().scrollToPosition(0);
             } else {
                 smoothScrollToPosition(position);
             }
@@ -48,7 +49,7 @@ public class MarqueeView extends RecyclerView {
     public void setAdapter(@Nullable Adapter adapter) {
         super.setAdapter(adapter);
         position = 0;
-        scrollToPosition(0);
+        getLayoutManager().scrollToPosition(0);
     }
 
     public void startScroll() {
