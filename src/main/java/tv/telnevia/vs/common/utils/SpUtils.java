@@ -126,10 +126,10 @@ public class SpUtils {
     }
 
     /**
-     * Keeps whether the microphone of a team's voice channel is open (not muted), under the key
-     * the voice panels read: "team_mic" + id.
+     * Keeps whether the microphone of a team's voice channel is muted, under the key the voice
+     * panels read as the mute value: "team_mic" + id.
      */
     public static void setMicMuted(Context context, String id, boolean muted) {
-        putBoolean("team_mic" + id, !muted);
+        putBoolean("team_mic" + id, muted);
     }
 }
