@@ -449,12 +449,9 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResultData<Object> t, String msg, int statusCode) {
                 if (t.getCode() == 0) {
-                    Object data = t.getData();
-                    if (data != null) {
-                        updateMemberState(uid, 1);
-                        reloadTeam();
-                        ToastUtil.showToastAsync(getString(R.string.team_add_to_blacklist_tips));
-                    }
+                    updateMemberState(uid, 1);
+                    reloadTeam();
+                    ToastUtil.showToastAsync(getString(R.string.team_add_to_blacklist_tips));
                 } else {
                     onFail(statusCode, msg);
                 }
@@ -483,12 +480,9 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResultData<Object> t, String msg, int statusCode) {
                 if (t.getCode() == 0) {
-                    Object data = t.getData();
-                    if (data != null) {
-                        updateMemberState(uid, 0);
-                        reloadTeam();
-                        ToastUtil.showToastAsync(getString(R.string.team_delete_member_tips));
-                    }
+                    updateMemberState(uid, 0);
+                    reloadTeam();
+                    ToastUtil.showToastAsync(getString(R.string.team_delete_member_tips));
                 } else {
                     onFail(statusCode, msg);
                 }
