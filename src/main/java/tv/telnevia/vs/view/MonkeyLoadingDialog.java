@@ -73,24 +73,23 @@ public class MonkeyLoadingDialog extends BaseDialog {
     private static void ensureAndShow(Context context) {
         // The first caller's context is kept until dismissInstance. Later calls with another
         // context reuse the existing dialog unless its screen is gone.
-        if (instance != null && isScreenGone(instance.getContext())) {
-            instance = null;
-        }
-        if (instance == null) {
-            instance = new MonkeyLoadingDialog(context);
-        }
+        ensureInstance(context);
         instance.showSpinner();
     }
     
     // 确保instance存在并显示带tips的loading
     private static void ensureAndShowWithTips(Context context, String tip) {
+        ensureInstance(context);
+        instance.showWithTips(tip);
+    }
+
+    private static void ensureInstance(Context context) {
         if (instance != null && isScreenGone(instance.getContext())) {
             instance = null;
         }
         if (instance == null) {
             instance = new MonkeyLoadingDialog(context);
         }
-        instance.showWithTips(tip);
     }
 
     private static boolean isScreenGone(Context context) {
