@@ -1,7 +1,6 @@
 package tv.telnevia.vs.ticket;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -49,11 +48,6 @@ public class TicketListDeprecatedAdapter extends BaseQuickAdapter<TicketListBean
                         if (circleBitmap != null) {
                             ivLogo.setImageBitmap(circleBitmap);
                         }
-                    }
-
-                    @Override
-                    public void onLoadCleared(Drawable drawable) {
-                        super.onLoadCleared(drawable);
                     }
                 });
         // Expire time is in seconds, so it is multiplied by 1000 before formatting, for example
