@@ -32,8 +32,11 @@ public class AutoScrollRecyclerView extends RecyclerView {
                     autoScrolling = false;
                     return;
                 }
-                scrollToPosition(0);
-                autoScrolling = true;
+                // The layout manager's jump, as RecyclerView's calls stopScroll, which ends the
+                // auto scroll. A list that fits stays at its start and is not jumped every frame.
+                if (canScrollHorizontally(-1)) {
+                    getLayoutManager().scrollToPosition(0);
+                }
             } else {
                 scrollBy(STEP, 0);
             }
