@@ -46,6 +46,16 @@ public class VoiceChannelTest {
         return ((TextView) page.getView().findViewById(R.id.tv_max)).getText().toString();
     }
 
+    /** Opens the room page's voice channel sheet and joins it, as a member taps it: the sheet's view once joined. */
+    static View joinVoice(MainFragment page, int chatId, int uid) {
+        Dialog sheet = ChatRooms.dialogAfter(() -> ChatRooms.tap(page.getView(), "开黑语音"));
+        View root = sheet.getWindow().getDecorView();
+        ChatRooms.tap(root, "立即加入");
+        TestSupport.await(() -> onMic(chatId).contains(uid));
+        TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
+        return root;
+    }
+
     /** Job 25 and the room page: the page's count beside the channel follows the join and the quit. */
     @Test
     public void memberJoinsVoiceChannelMutesMicAndLeaves() {
@@ -54,11 +64,7 @@ public class VoiceChannelTest {
         TestSupport.login(uid);
         int chatId = voiceRoom(uid, "语音聊天室");
         MainFragment page = ChatRooms.openHome(chatId);
-        Dialog sheet = ChatRooms.dialogAfter(() -> ChatRooms.tap(page.getView(), "开黑语音"));
-        View root = sheet.getWindow().getDecorView();
-        ChatRooms.tap(root, "立即加入");
-        TestSupport.await(() -> onMic(chatId).contains(uid));
-        TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
+        View root = joinVoice(page, chatId, uid);
         assertTrue(ChatRooms.texts(root), ChatRooms.texts(root).contains("用户" + uid));
         assertEquals("1/10", ((TextView) root.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(api.isInChannel("chan_" + ChatRooms.channelNamed(chatId, "开黑语音")));
@@ -107,11 +113,7 @@ public class VoiceChannelTest {
         ChatRoutes.addMember(chatId, uid);
         ChatRoutes.channels.get(ChatRooms.channelNamed(chatId, "开黑语音")).put("is_op", 1);
         MainFragment page = ChatRooms.openHome(chatId);
-        Dialog sheet = ChatRooms.dialogAfter(() -> ChatRooms.tap(page.getView(), "开黑语音"));
-        View root = sheet.getWindow().getDecorView();
-        ChatRooms.tap(root, "立即加入");
-        TestSupport.await(() -> onMic(chatId).contains(uid));
-        TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
+        View root = joinVoice(page, chatId, uid);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(api.getMicrophoneMute());
         ChatRooms.click(root.findViewById(R.id.iv_mute_mic));
@@ -131,11 +133,7 @@ public class VoiceChannelTest {
         ChatRoutes.addMember(chatId, uid);
         onMic(chatId).add(2002);
         MainFragment page = ChatRooms.openHome(chatId);
-        Dialog sheet = ChatRooms.dialogAfter(() -> ChatRooms.tap(page.getView(), "开黑语音"));
-        View root = sheet.getWindow().getDecorView();
-        ChatRooms.tap(root, "立即加入");
-        TestSupport.await(() -> onMic(chatId).contains(uid));
-        TestSupport.await(() -> root.findViewById(R.id.lyt_chat_actions).isShown());
+        View root = joinVoice(page, chatId, uid);
         View row = ChatRooms.find(root, "小鱼");
         while (row.findViewById(R.id.img_member_head) == null) row = (View) row.getParent();
         View avatar = row.findViewById(R.id.img_member_head);
