@@ -9,43 +9,43 @@ import com.facebook.common.memory.MemoryTrimType;
 import java.io.File;
 
 public class ImagePipelineHelper {
-    private static com.facebook.imagepipeline.b.h pipelineConfig = null;
+    private static com.facebook.imagepipeline.core.ImagePipelineConfig pipelineConfig = null;
 
     /**
      * Built once on the first call and cached. Later calls ignore context.
      */
-    public static com.facebook.imagepipeline.b.h getPipelineConfig(Context context)
+    public static com.facebook.imagepipeline.core.ImagePipelineConfig getPipelineConfig(Context context)
     {
         if (pipelineConfig == null)
         {
-            com.facebook.imagepipeline.b.h.a_2 builder = com.facebook.imagepipeline.b.h.a(context);
+            com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(context);
 
             configureCaches(builder, context);
 
-            builder.a(true);
-            builder.a(new LowMemoryTrimmer());
+            builder.setDownsampleEnabled(true);
+            builder.setMemoryTrimmableRegistry(new LowMemoryTrimmer());
 
-            pipelineConfig = builder.c();
+            pipelineConfig = builder.build();
         }
         return pipelineConfig;
     }
 
 
 
-    private static void configureCaches(com.facebook.imagepipeline.b.h.a_2 config, Context context)
+    private static void configureCaches(com.facebook.imagepipeline.core.ImagePipelineConfig.Builder config, Context context)
     {
-        com.facebook.imagepipeline.cache.t memoryCacheParams;
+        com.facebook.imagepipeline.cache.MemoryCacheParams memoryCacheParams;
         // Below Lollipop the second argument is 380 instead of Integer.MAX_VALUE. All other
         // arguments are the same in both branches.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            memoryCacheParams = new com.facebook.imagepipeline.cache.t(
+            memoryCacheParams = new com.facebook.imagepipeline.cache.MemoryCacheParams(
                     MEMORY_CACHE_SIZE,
                     380,
                     MEMORY_CACHE_SIZE,
                     Integer.MAX_VALUE,
                     Integer.MAX_VALUE);
         } else {
-            memoryCacheParams = new com.facebook.imagepipeline.cache.t(
+            memoryCacheParams = new com.facebook.imagepipeline.cache.MemoryCacheParams(
                     MEMORY_CACHE_SIZE,
                     Integer.MAX_VALUE,
                     MEMORY_CACHE_SIZE,
@@ -53,16 +53,16 @@ public class ImagePipelineHelper {
                     Integer.MAX_VALUE);
         }
         // The supplier returns the same memoryCacheParams object on every call.
-        config.a(new com.facebook.common.internal.k<com.facebook.imagepipeline.cache.t>() {
+        config.setBitmapMemoryCacheParamsSupplier(new com.facebook.common.internal.Supplier<com.facebook.imagepipeline.cache.MemoryCacheParams>() {
             @Override
-            public com.facebook.imagepipeline.cache.t b() {
+            public com.facebook.imagepipeline.cache.MemoryCacheParams get() {
                 return memoryCacheParams;
             }
-        }).a(com.facebook.cache.disk.b_2.a(context)
-                .a(getDiskCacheDir(context))
-                .a(IMAGE_CACHE_DIR_NAME)
-                .a((long) DISK_CACHE_MAX_SIZE)
-                .a());
+        }).setMainDiskCacheConfig(com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(getDiskCacheDir(context))
+                .setBaseDirectoryName(IMAGE_CACHE_DIR_NAME)
+                .setMaxCacheSize((long) DISK_CACHE_MAX_SIZE)
+                .build());
     }
 
     /**
@@ -82,18 +82,18 @@ public class ImagePipelineHelper {
     /**
      * 内存低的时候，自动回收内存
      */
-    public static class LowMemoryTrimmer implements com.facebook.common.memory.c_2 {
+    public static class LowMemoryTrimmer implements com.facebook.common.memory.MemoryTrimmableRegistry {
         /**
-         * Every trimmable passed to a is trimmed with OnSystemLowMemoryWhileAppInForeground. b
+         * Every trimmable passed to registerMemoryTrimmable is trimmed with OnSystemLowMemoryWhileAppInForeground. unregisterMemoryTrimmable
          * leaves it untouched.
          */
         @Override
-        public void a(com.facebook.common.memory.b_2 trimmable) {
-            trimmable.a(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+        public void registerMemoryTrimmable(com.facebook.common.memory.MemoryTrimmable trimmable) {
+            trimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
         }
 
         @Override
-        public void b(com.facebook.common.memory.b_2 trimmable) {
+        public void unregisterMemoryTrimmable(com.facebook.common.memory.MemoryTrimmable trimmable) {
         }
     }
 
