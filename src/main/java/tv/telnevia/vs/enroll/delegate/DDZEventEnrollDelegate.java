@@ -114,8 +114,8 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
         KeywordTextView tv  = (KeywordTextView) h.getView(R.id.tv_waiting_tips);
         // A random number from 1 to 5 is inserted into the waiting tips and highlighted as the
         // keyword.
-        String          tsi = String.valueOf(new Random().nextInt(5) + 1);
-        tv.setKeywordText(getContext().getString(R.string.ddz_matching_waiting_tips, tsi), tsi,
+        String          waitMinutes = String.valueOf(new Random().nextInt(5) + 1);
+        tv.setKeywordText(getContext().getString(R.string.ddz_matching_waiting_tips, waitMinutes), waitMinutes,
                 Color.parseColor("#FFAC00"));
 
     }
