@@ -98,7 +98,7 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
     private String gaGames;
     private String signature;
     private String badgeUrl;
-    private String memberIds;
+    private String pictures;
 
     private InputMethodManager inputMethodManager;
     private View decorView;
@@ -433,17 +433,17 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         for (String s : screenShotHelper.getImageUrls()) {
             sb.append(s).append(",");
         }
-        // Removes the trailing comma, so "a,b," becomes "a,b". memberIds carries the screenshot
+        // Removes the trailing comma, so "a,b," becomes "a,b". pictures carries the screenshot
         // URLs, which onTeamUpdated sends as pics.
         sb.deleteCharAt(sb.length() - 1);
-        memberIds = sb.toString();
+        pictures = sb.toString();
         teamPresenter.editTeam(
                 teamId,
                 teamName,
                 gaGames,
                 signature,
                 badgeUrl,
-                memberIds);
+                pictures);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         eventbusBean.setGames(gaGames);
         eventbusBean.setSignature(signature);
         eventbusBean.setBadgeUrl(badgeUrl);
-        eventbusBean.setPics(memberIds);
+        eventbusBean.setPics(pictures);
         // Type 58 is the message TeamSettingMemberActivity listens for in order to reload the team
         // info.
         EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58,
@@ -524,9 +524,9 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
 
     private void applyScreenShots(String pics) {
         if (!TextUtils.isEmpty(pics)) {
-            String[] membersArr = pics.split(",");
+            String[] picsArr = pics.split(",");
             ArrayList<String> list = new ArrayList<>();
-            list.addAll(Arrays.asList(membersArr));
+            list.addAll(Arrays.asList(picsArr));
             screenShotHelper.setImages(
                     list);
         }
