@@ -148,8 +148,8 @@ public class HostMatchTest {
     }
 
     /**
-     * The seeded host 2001 reaches the match helper from the My tab. The stand-in of this branch sends no white list
-     * yet (another issue makes it send 2001's), so the test marks the logged-in account white-listed itself.
+     * The seeded host 2001 reaches the match helper from the My tab. The stand-in sends 2001 white-listed (its seeded
+     * in_white_list), which is what shows the match helper there.
      */
     @Test
     public void theMyTabOpensTheMatchHelperOfAWhiteListedHost() throws Exception {
