@@ -31,7 +31,7 @@ import tv.telnevia.vs.common.utils.SpUtils;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.home.view.HomeTabBarView;
 
-/** Job 1 (the start) and job 2 (the home shell), through the launcher intent as the host starts the app. */
+/** The start and the home shell, through the launcher intent as the host starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

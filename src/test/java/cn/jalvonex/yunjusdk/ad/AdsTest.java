@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.jalvonex.yunjusdk.core.AdSdkCore;
 
-/** Job 51: the ad views and receiver of the vendored ad package; with no ad server every load fails once. */
+/** The ad views and receiver of the vendored ad package; with no ad server every load fails once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -30,7 +30,7 @@ import tv.telnevia.vs.common.PhotoView.PhotoViewActivity;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Jobs 48 (web pages), 47 (share) and 49 (media), entered the way the app enters them. */
+/** Web pages, sharing and media, entered the way the app enters them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndMediaTest {
 

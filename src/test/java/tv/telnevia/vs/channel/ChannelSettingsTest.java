@@ -26,7 +26,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.ChatRooms;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
-/** Job 27: a channel's settings, opened from its voice sheet: name, member limit, who may speak. */
+/** A channel's settings, opened from its voice sheet: name, member limit, who may speak. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingsTest {
 

@@ -29,7 +29,7 @@ import tv.telnevia.vs.common.BaseUIActivity;
 import tv.telnevia.vs.vshome.ChatRooms;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
-/** Job 26: the chat-room admin screens, reached from the room page's more sheet. */
+/** The chat-room admin screens, reached from the room page's more sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAdminTest {
 

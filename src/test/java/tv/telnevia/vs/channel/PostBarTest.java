@@ -24,7 +24,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.ChatRooms;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
-/** Job 28: a post bar channel: its list, publishing a post, the post's page and a reply. */
+/** A post bar channel: its list, publishing a post, the post's page and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class PostBarTest {
 

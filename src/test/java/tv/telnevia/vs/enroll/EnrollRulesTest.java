@@ -38,7 +38,7 @@ import tv.telnevia.vs.common.TicketPaymentDialog;
 import tv.telnevia.vs.enroll.view.BindingRemindDialog;
 import tv.telnevia.vs.enroll.view.EnrollPasswordDialog;
 
-/** Job 4's rules: tickets, cancelling, the room password, binding a game account first, a team too small. */
+/** The enrolment rules: tickets, cancelling, the room password, binding a game account first, a team too small. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollRulesTest {
     private static final int UID = 2001;

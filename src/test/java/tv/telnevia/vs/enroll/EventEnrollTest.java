@@ -49,7 +49,7 @@ import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.utils.MatchNavigator;
 
 /**
- * Job 4: event detail and enrolment, entered as the app does (routes 40 and 6, the IM invite's navigator call):
+ * Event detail and enrolment, entered as the app does (routes 40 and 6, the IM invite's navigator call):
  * alone, with a team, in a four-player group, and a game-1 event whose contestants and "my enrolments" then list it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import tv.telnevia.vs.enroll.hszz.HSZZEventDetailActivity;
 import tv.telnevia.vs.enroll.view.BindingRemindDialog;
 import tv.telnevia.vs.enroll.view.HSZZCancelEnrollDialog;
 
-/** Job 5: the card-game (game 9) event page, opened by route 6 through MatchNavigator.openGame9Match. */
+/** The card-game (game 9) event page, opened by route 6 through MatchNavigator.openGame9Match. */
 @RunWith(RobolectricTestRunner.class)
 public class HszzEventTest {
     private static final int UID = 2001;

@@ -48,7 +48,7 @@ import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.badge.BadgeAwardDialog;
 
 /**
- * Job 6: matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
+ * Matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
  * the brawl prepare room (ban, temporary voice, launching the game), the kart room's hand-off to the game, the card
  * table's start, cancelling, the NBA room.
  */

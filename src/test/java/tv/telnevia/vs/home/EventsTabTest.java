@@ -25,8 +25,8 @@ import tv.telnevia.vs.im.HomeConversationFragment;
 import tv.telnevia.vs.login.session.UserSession;
 
 /**
- * Job 3: the Events tab lists each game's event collections; a collection opens PrimaryEventsActivity with its events.
- * Job 2: the lobby's chat is covered until the user logs in.
+ * The Events tab lists each game's event collections; a collection opens PrimaryEventsActivity with its events.
+ * The lobby's chat is covered until the user logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTabTest {

@@ -28,7 +28,7 @@ import tv.telnevia.vs.game.events.PeaceRecordListActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.view.TableView;
 
-/** Job 8: the My tab's game records, per game, down to one played room; route 54 opens a match's record. */
+/** The My tab's game records, per game, down to one played room; route 54 opens a match's record. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRecordsTest {
     /** A user of its own, so the records hold only what this test played (the stand-in outlives a test). */

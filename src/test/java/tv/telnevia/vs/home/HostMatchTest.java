@@ -35,7 +35,7 @@ import tv.telnevia.vs.profile.EventsEditSucceedActivity;
 import tv.telnevia.vs.profile.EventsViewActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 10: hosting a match from route 27 through the three form steps; the stand-in stores it and the list shows it. */
+/** Hosting a match from route 27 through the three form steps; the stand-in stores it and the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HostMatchTest {
     /** A host of its own, so its deposit and hosted matches are only this test's (the stand-in outlives a test). */

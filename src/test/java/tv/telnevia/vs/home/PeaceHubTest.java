@@ -32,7 +32,7 @@ import tv.telnevia.vs.match.peace.PeaceMatchListFragment;
 import tv.telnevia.vs.match.peace.PeaceMatchRankActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 9: the game-1 hub from the game-1 page of the Events tab, its season ranks and rewards. */
+/** The game-1 hub from the game-1 page of the Events tab, its season ranks and rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class PeaceHubTest {
     /** A user of its own, so the season ranks hold exactly its points (the stand-in outlives a test). */

@@ -37,7 +37,7 @@ import tv.telnevia.vs.team.SingleModeRankActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.utils.MatchNavigator;
 
-/** Job 7: a finished event's ranks and the viewer's result, from its detail; a game-1 event's ranked players and teams; a race result from the records. */
+/** A finished event's ranks and the viewer's result, from its detail; a game-1 event's ranked players and teams; a race result from the records. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
     @Test

@@ -47,7 +47,7 @@ import tv.telnevia.vs.order.OrderCommitActivity;
 import tv.telnevia.vs.profile.CoachProfileActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 20: private, coach, team and chat-room conversations, opened the ways the app opens them. */
+/** Private, coach, team and chat-room conversations, opened the ways the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private final Screens screens = new Screens();

@@ -41,7 +41,7 @@ import tv.telnevia.vs.im.message.MKSystemMessage;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.team.TeamApplyAuditActivity;
 
-/** The Messages tab (tab 3 of the home screen) and job 21, the message centre it opens. */
+/** The Messages tab (tab 3 of the home screen) and the message centre it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
     private final Screens screens = new Screens();

@@ -45,7 +45,7 @@ import tv.telnevia.vs.push.CommonMiPushMessageReceiver;
 import tv.telnevia.vs.vshome.MainActivity;
 
 /**
- * Job 50: a tapped push notification opens the app (JPush through the manifest receiver, a vendor channel's notice too),
+ * A tapped push notification opens the app (JPush through the manifest receiver, a vendor channel's notice too),
  * or the pushed chat, whose back leads to the chat-room home.
  */
 @RunWith(RobolectricTestRunner.class)

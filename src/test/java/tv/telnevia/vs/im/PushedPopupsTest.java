@@ -36,7 +36,7 @@ import tv.telnevia.vs.operate.DialogQueue;
 import tv.telnevia.vs.order.view.InstructorOrderDialog;
 import tv.telnevia.vs.ticket.PeacePlayOffDialog;
 
-/** Job 22: system messages the IM listener (RongIMContext) receives pop dialogs up over the current screen. */
+/** System messages the IM listener (RongIMContext) receives pop dialogs up over the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedPopupsTest {
     private final Screens screens = new Screens();

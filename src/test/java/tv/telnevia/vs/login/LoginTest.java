@@ -35,7 +35,7 @@ import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
 /**
- * Job 11: a gated route while logged out → one-key page (unavailable) → phone + code log-in → the route;
+ * A gated route while logged out → one-key page (unavailable) → phone + code log-in → the route;
  * password log-in and register, QQ/WeChat, binding a phone to an account that has none; and their error paths. Logged
  * out, the home screen's ways in: the Events lobby's cover and the My tab.
  */

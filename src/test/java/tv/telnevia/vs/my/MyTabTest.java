@@ -29,7 +29,7 @@ import tv.telnevia.vs.profile.RewardHomeActivity;
 import tv.telnevia.vs.profile.fame.FameHomeActivity;
 import tv.telnevia.vs.profile.vip.VipDetailActivity;
 
-/** Job 29: the My tab (tab 4 of the home screen) — the user's card, assets and the entries it opens. */
+/** The My tab (tab 4 of the home screen) — the user's card, assets and the entries it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     private ActivityController<HomeActivity> ctl;

@@ -29,7 +29,7 @@ import tv.telnevia.vs.profile.fame.FameHomeActivity;
 import tv.telnevia.vs.profile.fame.FameRecordActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 36: reputation — the score and rights (route 48), the record of changes (route 42), rights by score. */
+/** Reputation — the score and rights (route 48), the record of changes (route 42), rights by score. */
 @RunWith(RobolectricTestRunner.class)
 public class FameTest {
     private static FameHomeActivity openFame(int uid) throws Exception {

@@ -27,7 +27,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 42: my records from the My tab — enrolments by game, reservations (cancel one), and prizes (a room won adds its own). */
+/** My records from the My tab — enrolments by game, reservations (cancel one), and prizes (a room won adds its own). */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
     private ActivityController<HomeActivity> home;

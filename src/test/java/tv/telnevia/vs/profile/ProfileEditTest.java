@@ -43,7 +43,7 @@ import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 31: editing my profile — avatar upload, nick (route 36's screen) and sign (route 46); each edit is stored and shown. */
+/** Editing my profile — avatar upload, nick (route 36's screen) and sign (route 46); each edit is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     /** My own page (route 14 with my uid), its settings sheet, then "edit profile". */

@@ -31,7 +31,7 @@ import tv.telnevia.vs.profile.authenticate.AuthenticateActivity;
 import tv.telnevia.vs.profile.authenticate.AuthenticateCompletedActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 34: real-name certification (routes 8 and 28); the face-verification SDK never passes by itself. */
+/** Real-name certification (routes 8 and 28); the face-verification SDK never passes by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private static AuthenticateActivity openForm(int uid) throws Exception {

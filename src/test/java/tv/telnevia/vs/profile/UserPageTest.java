@@ -36,7 +36,7 @@ import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.my.user.badge.BadgeWallActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 30: a user's page (route 14) — card, badges, invite to team, report and share. */
+/** A user's page (route 14) — card, badges, invite to team, report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
     private static UserActivity open(int viewer, int shown) throws Exception {

@@ -31,7 +31,7 @@ import tv.telnevia.vs.profile.vip.VipPaidRecordActivity;
 import tv.telnevia.vs.profile.vip.VipPayActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 35: VIP — the detail page from the My tab, the pay page (route 12), and paid records; payment answers unpaid. */
+/** VIP — the detail page from the My tab, the pay page (route 12), and paid records; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private static ActivityController<VipDetailActivity> openDetail(int uid) {

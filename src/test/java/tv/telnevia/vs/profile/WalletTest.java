@@ -38,7 +38,7 @@ import tv.telnevia.vs.profile.vip.VipDetailActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
 /**
- * Job 33: the wallet — balances, a withdrawal to the bound Alipay account (recorded by the stand-in under
+ * The wallet — balances, a withdrawal to the bound Alipay account (recorded by the stand-in under
  * review) and its history, the payout account settings (route 9); the checks a withdrawal rests on, and
  * WeChat's authorisation, which answers not authorised.
  */

@@ -22,7 +22,7 @@ import tv.telnevia.vs.login.LoginTest;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.ProfileUi;
 
-/** Job 45: privacy settings → deletion notice → phone code and reason; the reasons (GameConfig.fixedNames) are first-commit hidden strings, so none can be picked and the form is not sent. */
+/** Privacy settings → deletion notice → phone code and reason; the reasons (GameConfig.fixedNames) are first-commit hidden strings, so none can be picked and the form is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     private static int nextUid = 4500;

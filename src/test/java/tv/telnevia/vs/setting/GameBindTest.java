@@ -41,7 +41,7 @@ import tv.telnevia.vs.login.LoginTest;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
 /**
- * Job 32: route 3 → the game-account list → a game's bind page; the binding is stored and listed, changed and
+ * Route 3 → the game-account list → a game's bind page; the binding is stored and listed, changed and
  * dropped; the overview's per-server bind and its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import tv.telnevia.vs.login.LoginTest;
 import tv.telnevia.vs.login.session.UserSession;
 
 /**
- * Job 44: safety and privacy → phone (check the old number, then take a new one), login password (set, change),
+ * Safety and privacy → phone (check the old number, then take a new one), login password (set, change),
  * QQ/WeChat binds; and the checks they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

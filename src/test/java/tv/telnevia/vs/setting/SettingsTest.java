@@ -38,8 +38,8 @@ import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.profile.ProfileUi;
 
 /**
- * Job 43: the My tab's system settings → about (version, update banner, certificates), notifications, quiet
- * hours, privacy and safety; and log-out (job 11) from the settings.
+ * The My tab's system settings → about (version, update banner, certificates), notifications, quiet
+ * hours, privacy and safety; and log-out from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -34,7 +34,7 @@ import tv.telnevia.vs.login.LoginTest;
 import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.setting.view.UpdateDialog;
 
-/** Job 46: about → update check at the stand-in → update dialog → the release downloaded → install asked for. */
+/** About → update check at the stand-in → update dialog → the release downloaded → install asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Before

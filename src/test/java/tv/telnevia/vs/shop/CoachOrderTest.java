@@ -32,7 +32,7 @@ import tv.telnevia.vs.profile.CoachProfileActivity;
 import tv.telnevia.vs.team.CoachListActivity;
 import tv.telnevia.vs.view.tag.TagFlexboxLayout;
 
-/** Job 41: coaching — the coach list (route 17), a coach's page, ordering for a team, the order list and an order's detail. */
+/** Coaching — the coach list (route 17), a coach's page, ordering for a team, the order list and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachOrderTest {
 

@@ -27,7 +27,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 39: diamond recharge (route 11) — payments through Alipay or WeChat answer unpaid; bonus buys; the records (route 21). */
+/** Diamond recharge (route 11) — payments through Alipay or WeChat answer unpaid; bonus buys; the records (route 21). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -34,7 +34,7 @@ import tv.telnevia.vs.shop.view.ShopBuySucceedDialog;
 import tv.telnevia.vs.shop.view.ShopTeamBottomDialog;
 import tv.telnevia.vs.ticket.TicketListActivity;
 
-/** Job 37: the exchange shop — route 5, a goods list, its detail, the buy dialogs, the order records and addresses. */
+/** The exchange shop — route 5, a goods list, its detail, the buy dialogs, the order records and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
 

@@ -21,7 +21,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 38: the older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods with their VIP prices, and records. */
+/** The older shop (reached by ShopActivity.start, as the enrolment's payment dialog calls it), its goods with their VIP prices, and records. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOldTest {
 

@@ -34,7 +34,7 @@ import tv.telnevia.vs.ticket.TicketListFragment;
 import tv.telnevia.vs.ticket.TicketMatchListActivity;
 import tv.telnevia.vs.ticket.WelfareCenterActivity;
 
-/** Job 40: the ticket bag (route 2), the events a ticket fits (routes 22, 23), and the welfare centre (route 31); the permit detail (route 33) binds no grade row: its text colours are hidden strings. */
+/** The ticket bag (route 2), the events a ticket fits (routes 22, 23), and the welfare centre (route 31); the permit detail (route 33) binds no grade row: its text colours are hidden strings. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 

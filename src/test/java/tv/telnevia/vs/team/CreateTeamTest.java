@@ -22,7 +22,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 16: creating a team from route 10 — the name check, the stored team, the success screen and where it shows. */
+/** Creating a team from route 10 — the name check, the stored team, the success screen and where it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest {
     private static TeamCreateActivity openCreate() {

@@ -21,7 +21,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 15: the team tab — my teams, the invitations I received, quitting a team. */
+/** The team tab — my teams, the invitations I received, quitting a team. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamsTest {
     private static View teamTab(HomeActivity home) {

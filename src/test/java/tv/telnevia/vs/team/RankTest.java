@@ -20,7 +20,7 @@ import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 
-/** Job 14: the player and team rankings, opened from the square. */
+/** The player and team rankings, opened from the square. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
     @Test

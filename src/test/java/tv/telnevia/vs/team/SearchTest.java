@@ -23,7 +23,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
 
-/** Job 13: finding the teams and users the stand-in holds by a typed keyword. */
+/** Finding the teams and users the stand-in holds by a typed keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private HomeActivity home;

@@ -25,7 +25,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.login.session.UserSession;
 
-/** Job 12: the square tab — the recruitment wall, star teams, a post's details and posting a recruitment. */
+/** The square tab — the recruitment wall, star teams, a post's details and posting a recruitment. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
     private HomeActivity home;

@@ -36,7 +36,7 @@ import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.im.ConversationActivity;
 import tv.telnevia.vs.shop.goods.ShopGoodsDetailActivity;
 
-/** Job 18: managing a team from its settings, reached from the team's group chat; each change is stored and shown. */
+/** Managing a team from its settings, reached from the team's group chat; each change is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAdminTest {
     /** A team led by the user, with one more member, opened the way its leader does: my teams → its chat → settings. */

@@ -22,7 +22,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.im.ConversationActivity;
 
-/** Job 19: the team group chat and the team's voice room (route 43), through the IM and voice stand-ins. */
+/** The team group chat and the team's voice room (route 43), through the IM and voice stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest {
     private static Map<String, Object> team(String name, int leader, int member) {

@@ -19,7 +19,7 @@ import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 
-/** Job 17: a team's home page (route 15) with the rooms its members played and won, its poster saved to the gallery, and applying to join; the application reaches the team's audit list (route 44). */
+/** A team's home page (route 15) with the rooms its members played and won, its poster saved to the gallery, and applying to join; the application reaches the team's audit list (route 44). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamHomeTest {
     private static TeamHomeActivity openHome(String team) {

@@ -37,7 +37,7 @@ import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 import tv.telnevia.vs.vshome.ultraconversation.ToppedMessageActivity;
 
-/** Job 24: a text channel's chat over the chat-room home: messages (also a room shared into it, opened from there), the emoji board, the message menu, pins. */
+/** A text channel's chat over the chat-room home: messages (also a room shared into it, opened from there), the emoji board, the message menu, pins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatTest {
 

@@ -32,7 +32,7 @@ import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.view.MonkeyLoadingDialog;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
-/** Job 23: the chat-room home, reached as the post-bar screens reach it. */
+/** The chat-room home, reached as the post-bar screens reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHomeTest {
 

@@ -24,7 +24,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
-/** Job 25: a voice channel's sheet: join, mic and speaker, leave, through the voice engine stand-in. */
+/** A voice channel's sheet: join, mic and speaker, leave, through the voice engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChannelTest {
 
@@ -56,7 +56,7 @@ public class VoiceChannelTest {
         return root;
     }
 
-    /** Job 25 and the room page: the page's count beside the channel follows the join and the quit. */
+    /** The voice channel and the room page: the page's count beside the channel follows the join and the quit. */
     @Test
     public void memberJoinsVoiceChannelMutesMicAndLeaves() {
         int uid = 3621;
