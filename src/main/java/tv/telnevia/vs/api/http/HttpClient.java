@@ -71,7 +71,7 @@ public class HttpClient {
             int code = jsonObject.getInt("code");
             if (code == 20000) {//token过期
                 UserSession.notifyLogout();
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, false));
             }
         } catch (JSONException e) {
             e.printStackTrace();

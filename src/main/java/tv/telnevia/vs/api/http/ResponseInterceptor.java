@@ -96,7 +96,7 @@ public class ResponseInterceptor implements Interceptor {
                 //token过期
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, false));
                 }
                 // The body is swapped for a copy built from the peeked content.
                 response.body().close();
