@@ -105,7 +105,7 @@ public class ResponseInterceptor implements Interceptor {
                 //退出登录
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(9, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_INVALID_LOGIN, false));
                 }
             } else if (data.getCode() == 20502 && request.url().toString().equals(HttpClient.requestUrl(ApiUrls.teamInHandle))) {
                 try {
