@@ -726,7 +726,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         int type = msg.getType();
 
         switch (type) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 if (webView != null) {
                     webView.reload();
                 }

@@ -797,7 +797,7 @@ public class WebViewUserInfo extends WebView {
             }
 
             if (url.contains("close_page")) {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(65));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ACCOUNT_AUTO_BIND_SUCCEED));
                 return true;
             } else if ("wtloginmqq".equals(scheme)) {
                 try {
