@@ -197,7 +197,7 @@ public class TicketPushHelper {
                         .getSimpleName().equals(SplashActivity.class.getSimpleName())) {
                     //如果不处于启动界面，那么刷新Event，可以通知外部进行刷新。
                     EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>
-                            (130, bean.getCount());
+                            (EventBusKey.EVENTBUS_DOT_SHOW_HOME, bean.getCount());
                     EventBus.getDefault().post(msg);
                 }
                 // If anything above throws, pendingTickets is kept and merged again on the next
