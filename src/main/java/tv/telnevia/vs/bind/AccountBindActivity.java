@@ -961,11 +961,11 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                                     bindBean.setServerId(serverId);
                                     bindBean.setUser_game_id(userGameId);
                                     bindBean.setUser_game_nick(userNickName);
-                                    // Type 56 carries the updated bean. This activity also handles
-                                    // type 56 in onEventMainThread, where auto-bind games schedule
+                                    // Type EVENTBUS_ACCOUNT_BIND_SUCCEED carries the updated bean. This activity also handles
+                                    // type EVENTBUS_ACCOUNT_BIND_SUCCEED in onEventMainThread, where auto-bind games schedule
                                     // finishLater again. Each scheduled finish checks isDestroy
                                     // first.
-                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(56, bindBean));
+                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED, bindBean));
                                 }
                                 finishLater();
                             }
@@ -1031,8 +1031,8 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
                             // Clears the stored id and nickname, then redraws the page from the
                             // same bean.
                             clearBindFields();
-                            // Type 61 is posted only after the server confirms the unbind.
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(61));
+                            // Type EVENTBUS_ACCOUNT_UNBIND_SUCCEED is posted only after the server confirms the unbind.
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ACCOUNT_UNBIND_SUCCEED));
                         } else {
                             ToastUtil.showToast(resultData.getMessage());
                             onFail(code, resultData.getMessage());
@@ -1057,7 +1057,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
         if (isDestroy(AccountBindActivity.this)) {
             return;
         }
-        if (eventBusMsg.getType() == 56) {
+        if (eventBusMsg.getType() == EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED) {
             if (autoBindType) {
                 finishLater();
             }
