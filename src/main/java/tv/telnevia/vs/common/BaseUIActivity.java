@@ -193,11 +193,11 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Types 4, 6 and 9 share one path, which acts only while a channel is recorded.
+        // Types EVENTBUS_NOT_LOGGED_IN_YET, EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_INVALID_LOGIN share one path, which acts only while a channel is recorded.
         switch (msg.getType()) {
-            case 4:
-            case 6:
-            case 9:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 if (!TextUtils.isEmpty(mChannelId)) {
                     mChannelId = "";
                     onLeaveVoiceChannel();
@@ -214,7 +214,7 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
                     }
                 }
                 break;
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 // Channel events are ignored when no user is logged in.
                 if (UserSession.isLogin()) {
                     ChannelEvent event = (ChannelEvent) msg.getData();

@@ -410,7 +410,7 @@ public class TicketPaymentDialog extends HeightFixedBottomDialogFragment impleme
                             if (data.getCode() == 0) {
                                 // The event is posted on every success, even when the dialog is no
                                 // longer added.
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(417));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GOODS_PAY_SUCCEED));
                                 // The reply can arrive after the dialog is gone, so getActivity()
                                 // and dismiss() are only used while it is added.
                                 if (isAdded()) {

@@ -192,12 +192,12 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Types 4, 6 and 9 leave the channel. Speaker and microphone are muted at once, and the
+        // Types EVENTBUS_NOT_LOGGED_IN_YET, EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_INVALID_LOGIN leave the channel. Speaker and microphone are muted at once, and the
         // channel itself is left 500 ms later.
         switch (msg.getType()){
-            case 4:
-            case 6:
-            case 9:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 if(!TextUtils.isEmpty(channelId)){
                     channelId="";
                     onLeaveVoiceChannel();
@@ -209,7 +209,7 @@ public class MainBaseCompatActivity extends AppCompatActivity implements Handler
                     },500);
                 }
                 break;
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 //用户已登录情况下才能处理语音事件
                 if(LoginManager.isLogin()){
                     handleChannelEvent((ChannelEvent) msg.getData());
