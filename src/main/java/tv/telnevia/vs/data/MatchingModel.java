@@ -39,7 +39,7 @@ import tv.telnevia.vs.utils.AppUtils;
 /**
  * Drives one match. An HTTP call returns the socket address, then the model connects and logs in
  * (msg 1). It receives room info (msg 3) and game start (msg 6), and sends ready (msg 39). State
- * becomes MATCHING on socket open, READY on event 122, and NONE on reset.
+ * becomes MATCHING on socket open, READY on event EVENTBUS_MATCHING_ACCEPTED, and NONE on reset.
  */
 public class MatchingModel implements IWebSocketPushListener {
 
@@ -88,8 +88,8 @@ public class MatchingModel implements IWebSocketPushListener {
 
     @Override
     public void onClosed(String reason, int code) {
-        // Every close posts event 113, whatever the reason or code.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(113, 0));
+        // Every close posts event EVENTBUS_SOCKET_CLOSED, whatever the reason or code.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SOCKET_CLOSED, 0));
     }
 
     @Override
@@ -311,13 +311,13 @@ public class MatchingModel implements IWebSocketPushListener {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventMsg) {
         int type = eventMsg.getType();
         switch (type) {
-            case 122:
+            case EventBusKey.EVENTBUS_MATCHING_ACCEPTED:
                 sendMatchReadyMsg();
                 state = STATE_READY;
                 break;
-            // onDisconnected posts 121, so every network error while matching ends in reset.
-            case 121:  //socket异常
-            case 124:
+            // onDisconnected posts EVENTBUS_MATCHING_DISMISS, so every network error while matching ends in reset.
+            case EventBusKey.EVENTBUS_MATCHING_DISMISS:  //socket异常
+            case EventBusKey.EVENTBUS_MATCHING_TIMEOUT:
                 reset();
                 break;
         }
@@ -386,11 +386,11 @@ public class MatchingModel implements IWebSocketPushListener {
             }
             switch (msgId) {
                 case 3:  //匹配房间信息
-                    // The room bean is applied here, then re-posted as event 604.
+                    // The room bean is applied here, then re-posted as event EVENTBUS_MATCHING_STATE_CHANGE.
                     SocketMsgData<MatchingRoomBean> socketRoomData = converter.fromJson(msg, new TypeToken<SocketMsgData<MatchingRoomBean>>() {
                     }.getType());
                     handleRoomInfoChanged(socketRoomData.getMsgData());
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(604, socketRoomData.getMsgData()));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_STATE_CHANGE, socketRoomData.getMsgData()));
                     break;
                 case 6:   //开始游戏
                     SocketMsgData<MatchingGameStartBean> socketGameStartData = converter.fromJson(msg, new TypeToken<SocketMsgData<MatchingGameStartBean>>() {
@@ -465,7 +465,7 @@ public class MatchingModel implements IWebSocketPushListener {
             }
         } else {
             // 4 asks for confirmation first. 5 opens the prepare page after 3.5 s without reset. 6
-            // copies the room id, posts 111 and resets at once. Any other id opens the scheme.
+            // copies the room id, posts EVENTBUS_GAME_START and resets at once. Any other id opens the scheme.
             switch (gameId) {
                 case 4:  //斗地主
                     dealDDZGameStart(scheme);
@@ -476,7 +476,7 @@ public class MatchingModel implements IWebSocketPushListener {
                     App.postToMainThreadDelayed(() -> {
                         MatchingManager.getInstance().dismiss();
                         dealHYLDGameStart(gameStartBean);
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(111, gameStartBean));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_START, gameStartBean));
                     }, 3500);
                     break;
                 case 6:
@@ -484,7 +484,7 @@ public class MatchingModel implements IWebSocketPushListener {
                         gameStartBean.setRoomId(mMatchingAddr.getRoomId());
                         MatchingManager.getInstance().setGameStartBean(gameStartBean);
                     }
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(111, gameStartBean));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_START, gameStartBean));
                     reset();
                     break;
                 default://启动游戏
@@ -496,20 +496,20 @@ public class MatchingModel implements IWebSocketPushListener {
 
     /**
      * Waits 10 ms for gameId 4, which comes from the confirm dialog, and 2000 ms otherwise. Event
-     * 111 is posted before the URL opens, then the model resets.
+     * EVENTBUS_GAME_START is posted before the URL opens, then the model resets.
      */
     private void startGameApp(String scheme) {
         int delay = gameId == 4 ? 10 : 2000;
         App.postToMainThreadDelayed(() -> {
             MatchingManager.getInstance().dismiss();
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(111, gameStartBean));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_START, gameStartBean));
             AppUtils.openUrl(App.getCurrentActivity(), scheme);
             reset();
         }, delay);
     }
 
     /**
-     * Posts 121 on the main thread. This model's own subscriber resets on it.
+     * Posts EVENTBUS_MATCHING_DISMISS on the main thread. This model's own subscriber resets on it.
      */
     private void onDisconnected() {
         App.postToMainThread(() -> {
@@ -517,7 +517,7 @@ public class MatchingModel implements IWebSocketPushListener {
             if (isNetError) {
                 ToastUtil.showToastAsync("网络异常");
             }
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(121, null));  //socket出错
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_DISMISS, null));  //socket出错
         });
     }
 
