@@ -84,7 +84,7 @@ public class ChannelManager implements YouMeCallBackInterface {
         ChannelEvent channelEvent = new ChannelEvent(iEventType, iError,
                 strChannel, pArg.toString());
 
-        // Only the branches that post forward the engine event to subscribers, as message 100
+        // Only the branches that post forward the engine event to subscribers, as message EVENTBUS_YOUME_CHANNEL_EVENT
         // carrying the ChannelEvent. The other types are only logged, and unlisted types are
         // ignored.
         switch (iEventType) {
@@ -108,10 +108,10 @@ public class ChannelManager implements YouMeCallBackInterface {
                 // to the same channel overwrites the stored id.
                 channelUsers.put(strChannel, pArg);
 
-                // Join success and join failure (event 3) both post message 100, so subscribers
+                // Join success and join failure (event 3) both post message EVENTBUS_YOUME_CHANNEL_EVENT, so subscribers
                 // tell them apart by state: 1 for success, 0 for failure.
                 channelEvent.setState(1);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 3: {
@@ -122,7 +122,7 @@ public class ChannelManager implements YouMeCallBackInterface {
                 if (channelUsers.containsKey(strChannel)) {
                     channelUsers.remove(strChannel);
                 }
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 4: {
@@ -145,7 +145,7 @@ public class ChannelManager implements YouMeCallBackInterface {
                 if (channelUsers != null) {
                     channelUsers.clear();
                 }
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 6: {
@@ -167,22 +167,22 @@ public class ChannelManager implements YouMeCallBackInterface {
             break;
             case 16: {
                 this.logMessage("其他用户麦克风打开,userid:" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 17: {
                 this.logMessage("其他用户麦克风关闭,userid:" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 18: {
                 this.logMessage("其他用户扬声器打开,userid:" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 19: {
                 this.logMessage("其他用户扬声器关闭,userid:" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 20: {
@@ -191,7 +191,7 @@ public class ChannelManager implements YouMeCallBackInterface {
             break;
             case 21: {
                 this.logMessage("停止讲话userid:" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 22: {
@@ -232,12 +232,12 @@ public class ChannelManager implements YouMeCallBackInterface {
             break;
             case 29: {
                 this.logMessage("本机麦克风开启,userid：" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 30: {
                 this.logMessage("本机麦克风关闭,userid：" + pArg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 31: {
@@ -249,7 +249,7 @@ public class ChannelManager implements YouMeCallBackInterface {
             }
             break;
             case 61: {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
             }
             break;
             case 63: {
@@ -265,7 +265,7 @@ public class ChannelManager implements YouMeCallBackInterface {
             break;
             case 65: {
                 // 通知事件后清空频道记录并离开所有频道
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(100, channelEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, channelEvent));
                 // Unlike leaveAllChannels(), this path keeps the TeamMemberManager session.
                 if (channelUsers != null) {
                     channelUsers.clear();
@@ -283,10 +283,10 @@ public class ChannelManager implements YouMeCallBackInterface {
 
     @Override
     public void onMemberChange(String channel, MemberChange[] members, boolean bUpdate) {
-        // Member changes go out as message 101, separate from the channel events on 100. bUpdate
+        // Member changes go out as message EVENTBUS_YOUME_MEMBER_CHANGED, separate from the channel events on EVENTBUS_YOUME_CHANNEL_EVENT. bUpdate
         // is not forwarded.
         MemberChangeEvent event = new MemberChangeEvent(channel, members);
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(101, event));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED, event));
     }
 
     @Override

@@ -30,20 +30,20 @@ public class TeamMemberManager {
     public ArrayList<TeamChatMember> normalMembers = new ArrayList<>();
 
     /**
-     * Priority 100 orders this ahead of lower-priority main-thread subscribers; type 100 must
-     * carry a ChannelEvent and 101 a MemberChangeEvent, and channel events of type 61 are ignored.
+     * Priority 100 orders this ahead of lower-priority main-thread subscribers; type EVENTBUS_YOUME_CHANNEL_EVENT must
+     * carry a ChannelEvent and EVENTBUS_YOUME_MEMBER_CHANGED a MemberChangeEvent, and channel events of type 61 are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch(msg.getType()) {
-            case 100: {
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT: {
                 ChannelEvent event = (ChannelEvent) msg.getData();
                 if (event.getType() != 61) {
                     updateMemberState(event.getParam().toString(), event.getType());
                 }
                 break;
             }
-            case 101: {
+            case EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED: {
                 handleMemberChange((MemberChangeEvent)msg.getData());
                 break;
             }

@@ -24,7 +24,7 @@ import tv.telnevia.vs.vshome.i.VoiceRoomCallbacks;
 /**
  * The server side of a chat room's voice channel: its details and members, the user's rights,
  * joining and kicking, and the mic and speaker state the voice engine reports for each member
- * (event 100). One listener at a time gets the results.
+ * (event EVENTBUS_YOUME_CHANNEL_EVENT). One listener at a time gets the results.
  */
 public class VoiceRoomManager {
     private static final int EVENT_MIC_ON = 16;
@@ -105,7 +105,7 @@ public class VoiceRoomManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        if (msg.getType() != 100 || !(msg.getData() instanceof ChannelEvent)) {
+        if (msg.getType() != EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT || !(msg.getData() instanceof ChannelEvent)) {
             return;
         }
         ChannelEvent event = (ChannelEvent) msg.getData();
