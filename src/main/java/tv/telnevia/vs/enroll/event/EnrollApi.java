@@ -57,9 +57,9 @@ public class EnrollApi {
 			@Override
 			public void onSuccess(ResultData<Object> data, String url, int type) {
 				if (data.getCode() == 0) {
-					// Success posts event 53 and failure posts event 63, both with roomId so
+					// Success posts event EVENTBUS_GAME_EVENT_ENROLLED and failure posts event EVENTBUS_GAME_EVENT_ENROLL_FAIL, both with roomId so
 					// subscribers can match the room. Server errors are reported with code -1.
-					EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED, roomId));
 				} else {
 					onFail(-1, data.getMessage());
 				}
@@ -68,7 +68,7 @@ public class EnrollApi {
 			@Override
 			public void onFail(int errorCode, String msg) {
 				ToastUtil.showToastAsync(msg);
-				EventBus.getDefault().post(new EventBusKey.EventBusMsg(63, roomId));
+				EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLL_FAIL, roomId));
             }
         });
     }
@@ -98,7 +98,7 @@ public class EnrollApi {
             @Override
             public void onSuccess(ResultData<Object> data, String url, int type) {
                 if (data.getCode() == 0) {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED, roomId));
                 } else {
                     onFail(-1, data.getMessage());
                 }
@@ -106,14 +106,14 @@ public class EnrollApi {
             @Override
             public void onFail(int errorCode, String msg) {
                 ToastUtil.showToastAsync(msg);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(63, roomId));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLL_FAIL, roomId));
             }
         });
     }
 
     /**
      * Results go only to the listener. Server error codes are passed through unchanged, and
-     * nothing is toasted. The listener runs before event 53 is posted. With a null listener,
+     * nothing is toasted. The listener runs before event EVENTBUS_GAME_EVENT_ENROLLED is posted. With a null listener,
      * failures are silent.
      */
     public static void enrollTeam(int teamId, int roomID, List<Integer> uId, int enrollMode, EnrollResultListener listener) {
@@ -131,7 +131,7 @@ public class EnrollApi {
                     if (listener != null) {
                         listener.onResult(data, url, type);
                     }
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomID));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED, roomID));
                 } else {
                     onFail(data.getCode(), data.getMessage());
                 }
@@ -161,7 +161,7 @@ public class EnrollApi {
                     if (listener != null) {
                         listener.onResult(data, url, type);
                     }
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomID));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED, roomID));
                 } else {
                     onFail(data.getCode(), data.getMessage());
                 }
@@ -187,7 +187,7 @@ public class EnrollApi {
             @Override
             public void onSuccess(ResultData<Object> data, String url, int type) {
                 if (data.getCode() == 0) {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(53, roomId));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED, roomId));
                 } else {
                     // The callback's type is passed as the error code. onFail only toasts the
                     // message, so that code is ignored.
@@ -212,8 +212,8 @@ public class EnrollApi {
 			@Override
 			public void onSuccess(ResultData<Object> data, String url, int type) {
 				if (data.getCode() == 0) {
-					// Event 60 carries the match id, not a room id.
-					EventBus.getDefault().post(new EventBusKey.EventBusMsg(60, mid));
+					// Event EVENTBUS_GAME_EVENT_RESERVED carries the match id, not a room id.
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_EVENT_RESERVED, mid));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -240,9 +240,9 @@ public class EnrollApi {
 			public void onSuccess(ResultData<EnrollResultBean> data, String url, int type) {
 				if (data.getCode() == 0) {
 					EnrollResultBean resultBean = data.getData();
-					// The result bean is posted without a null check, so subscribers to event 908
+					// The result bean is posted without a null check, so subscribers to event EVENTBUS_ENROLL_SUCCESS
 					// may receive null.
-					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, resultBean));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SUCCESS, resultBean));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -260,7 +260,7 @@ public class EnrollApi {
 	 * 参赛，结果通过事件发出
 	 */
 	public static void fetchMatchEnrollResult(int matchId) {
-		// Posts the same event 908 as enrollMatch, so subscribers cannot tell which request
+		// Posts the same event EVENTBUS_ENROLL_SUCCESS as enrollMatch, so subscribers cannot tell which request
 		// produced it.
 		new HttpClient.RequestBuilder()
 				.setUrl(ApiUrls.hszzEnrollIn)
@@ -271,7 +271,7 @@ public class EnrollApi {
 			public void onSuccess(ResultData<EnrollResultBean> data, String url, int type) {
 				if (data.getCode() == 0) {
 					EnrollResultBean resultBean = data.getData();
-					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, resultBean));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SUCCESS, resultBean));
 				} else {
 					onFail(type, data.getMessage());
 				}
@@ -313,7 +313,7 @@ public class EnrollApi {
 						callback.onResult(data, url, type);
 						callback.onData(data);
 					}
-					EventBus.getDefault().post(new EventBusKey.EventBusMsg(908, data.getData()));
+					EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SUCCESS, data.getData()));
                 } else {
                     onFail(type, data.getMessage());
                 }

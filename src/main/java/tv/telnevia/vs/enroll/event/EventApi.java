@@ -347,7 +347,7 @@ public class EventApi {
                             if (resultData.getData() != null) {
                                 // Posted only when code is 0 and data is non-null. The message
                                 // carries roomId so subscribers can tell which room changed.
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(54, roomId));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REMOVE_TEAMMATE, roomId));
                             }
                         } else {
                             // Here the server code, not the HTTP flag, becomes the status code; it
