@@ -100,10 +100,10 @@ public class AuthStateDialog extends BaseDialog implements View.OnClickListener 
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msgEvent) {
         switch (msgEvent.getType()) {
             // All other message types are ignored.
-            case 7:
+            case EventBusKey.EVENTBUS_BIND_PHONE_SUCCESS:
                 schedulePhoneBoundAnimation();
                 break;
-            case 412:
+            case EventBusKey.EVENTBUS_BACK_FROM_AUTHENTICATE_SUCCEED:
                 scheduleCertifiedAnimation();
                 break;
             default:
@@ -219,7 +219,7 @@ public class AuthStateDialog extends BaseDialog implements View.OnClickListener 
     }
 
     private void postEnrollEvent() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(503, Integer.valueOf(enrollType)));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CERTIFICATION_COMPLETED, Integer.valueOf(enrollType)));
     }
 
     /**

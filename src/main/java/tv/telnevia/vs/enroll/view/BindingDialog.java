@@ -95,7 +95,7 @@ public class BindingDialog extends BaseDialog implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msgEvent) {
         switch (msgEvent.getType()) {
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 // A null payload is ignored and leaves the dialog open.
                 if (msgEvent.getData() != null) {
                     BindBean bindBean = (BindBean) msgEvent.getData();

@@ -174,12 +174,12 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
                 if(k.getCode() == 0){
                     // 成功
                     MKUser mkUser = UserSession.getUser();
-                    // The number is saved and event 502 posted only when a session user exists.
+                    // The number is saved and event EVENTBUS_BINDING_PHONE_SUCCESS posted only when a session user exists.
                     // The dialog closes on any code-0 result.
                     if(mkUser != null){
                         mkUser.setPhonenum(phone);
                         UserSession.saveUser(mkUser);
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(502, null));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BINDING_PHONE_SUCCESS, null));
                     }
                     dismiss();
                 }else{
@@ -199,10 +199,10 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
      * 取消绑定
      */
     private void cancelBinding(){
-        // The dialog is dismissed before event 501 is posted.
+        // The dialog is dismissed before event EVENTBUS_CANCEL_BINDING_PHONE is posted.
         dismiss();
         // 取消绑定
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(501, null));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CANCEL_BINDING_PHONE, null));
     }
 
     /**

@@ -139,9 +139,9 @@ public class BindingRemindDialog extends BaseDialog {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Only type 56 is handled. Its data must be a BindBean, or the cast throws.
+        // Only type EVENTBUS_ACCOUNT_BIND_SUCCEED is handled. Its data must be a BindBean, or the cast throws.
         switch (msg.getType()) {
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 bindInfo = (BindBean) msg.getData();
                 showBindingSuccess();
                 break;
@@ -319,14 +319,14 @@ public class BindingRemindDialog extends BaseDialog {
     }
 
     private void onConfirmNoBindingClick(View view) {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(901, gameInfo.getMatchId()));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENTBUS_ENROLL_WITH_NO_ACCOUNT, gameInfo.getMatchId()));
         dismiss();
     }
 
     private void onEnrollClick(View view) {
-        // Both enroll paths post the match id and then close. This one uses type 900 after a
-        // binding. The no-binding confirm uses 901.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(900, gameInfo.getMatchId()));
+        // Both enroll paths post the match id and then close. This one uses type EVENTBUS_CONTINUE_ENROLL after a
+        // binding. The no-binding confirm uses EVENTBUS_ENROLL_WITH_NO_ACCOUNT.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENTBUS_CONTINUE_ENROLL, gameInfo.getMatchId()));
         dismiss();
     }
 
@@ -706,7 +706,7 @@ public class BindingRemindDialog extends BaseDialog {
                                 return;
                             }
                             // Registered just before handing off to the mini program, so the type
-                            // 56 result reaches onEventMainThread. onDialogDismiss unregisters it.
+                            // EVENTBUS_ACCOUNT_BIND_SUCCEED result reaches onEventMainThread. onDialogDismiss unregisters it.
                             registerEventBus();
                             final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = mpData.getUserName();

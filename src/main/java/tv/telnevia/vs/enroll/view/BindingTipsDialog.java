@@ -142,8 +142,8 @@ public class BindingTipsDialog extends BaseDialog {
     }
 
     private void postRoomEvent() {
-        // Posts key 500 with the room id for the room subscriber to act on, then closes.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(500, Integer.valueOf(eventBean.getRoomId())));
+        // Posts key EVENTBUS_START_GAME with the room id for the room subscriber to act on, then closes.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_START_GAME, Integer.valueOf(eventBean.getRoomId())));
         dismiss();
     }
 }

@@ -152,10 +152,10 @@ public class HYLDBanHeroesDialog extends BaseDialog implements View.OnClickListe
             }
 
             public void handleResult(ResultData<Object> resultData, String method, int id) {
-                // Code 0 means success: it posts EventBus message 655 and closes. Any other code
+                // Code 0 means success: it posts EventBus message EVENTBUS_BAN_HYLD_HEROES and closes. Any other code
                 // takes the onFail path with the server's message.
                 if (resultData.getCode() == 0) {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(655, null));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BAN_HYLD_HEROES, null));
                     // The user may have closed the dialog before the response arrived.
                     if (HYLDBanHeroesDialog.this.isShowing()) {
                         HYLDBanHeroesDialog.this.dismiss();

@@ -15,7 +15,7 @@ import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.utils.AppUtils;
 
 /**
- * Confirms quitting. Confirm closes the dialog and posts EventBus message 656.
+ * Confirms quitting. Confirm closes the dialog and posts EventBus message EVENTBUS_HYLD_QUIT.
  */
 public class HYLDQuitConfirmDialog extends BaseDialog implements View.OnClickListener {
 
@@ -88,6 +88,6 @@ public class HYLDQuitConfirmDialog extends BaseDialog implements View.OnClickLis
         // Dismissed before posting, so subscribers that run on the posting thread already see the
         // dialog closed.
         dismiss();
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(656, null));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HYLD_QUIT, null));
     }
 }

@@ -91,9 +91,9 @@ public class InputInviteCodeDialog extends BaseDialog implements View.OnClickLis
             return;
         }
 
-        // The code travels as the payload of EventBus message 651. Only emptiness is checked here,
+        // The code travels as the payload of EventBus message EVENTBUS_POST_INVITE_CODE. Only emptiness is checked here,
         // not length.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(651, inviteCode));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_POST_INVITE_CODE, inviteCode));
         dismiss();
     }
 

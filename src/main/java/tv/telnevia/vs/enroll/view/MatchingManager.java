@@ -179,7 +179,7 @@ public class MatchingManager {
         // If showing throws, the dialog is dropped, rebuilt with the current state and shown once
         // more.
         if (dialog != null && fragmentManager != null) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(120, null));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_SHOW, null));
             try {
                 dialog.show(fragmentManager);
             } catch (Exception e) {
@@ -463,7 +463,7 @@ public class MatchingManager {
         private void onCloseClick(View view) {
             // The floating-window timer is stopped before dismissing, so a cancelled match leaves
             // no timer running.
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(121, null));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_DISMISS, null));
             ToastUtil.showToastAsync("匹配已取消" + "\n" + "如已支付入场券将返回至卡包");
             //清除悬浮窗定时器
             FloatWindowManager.stopTimer();
@@ -505,7 +505,7 @@ public class MatchingManager {
 
         private void onActionClick() {
             // STATE_IDLE and STATE_ACCEPTING break out to collapse the dialog into the floating
-            // window. STATE_MATCHING and STATE_MATCHED instead post event 122, force STATE_MATCHED
+            // window. STATE_MATCHING and STATE_MATCHED instead post event EVENTBUS_MATCHING_ACCEPTED, force STATE_MATCHED
             // and finish matching without collapsing.
             switch (state) {
                 case STATE_IDLE: {
@@ -516,7 +516,7 @@ public class MatchingManager {
                 }
                 case STATE_MATCHING:
                 case STATE_MATCHED: {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(122, null));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_ACCEPTED, null));
                     state = STATE_MATCHED;
                     setReady(false);
                     finishMatching();
@@ -527,7 +527,7 @@ public class MatchingManager {
                 }
             }
 
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(125, null));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_HANG_UP, null));
             if (countdown != null) {
                 // Integer division truncates the saved remainder, so 12,900 ms is kept as 12 s.
                 // pickCountdownSeconds uses it once when the next dialog starts its countdown.
@@ -897,7 +897,7 @@ public class MatchingManager {
 
         private void onAcceptTimeout() {
             if (state == STATE_MATCHING) {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(123, null));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_ACCEPTING, null));
                 startAcceptCountdown();
             }
         }
@@ -1077,7 +1077,7 @@ public class MatchingManager {
         /**
          * The first tick shows one second less than acceptSeconds, because startAcceptCountdown
          * already drew the full value. With 15, elapsed 0 shows 14s and elapsed 14 shows 0s.
-         * Elapsed 15 posts event 124 and dismisses. Leaving STATE_MATCHING stops the ticks.
+         * Elapsed 15 posts event EVENTBUS_MATCHING_TIMEOUT and dismisses. Leaving STATE_MATCHING stops the ticks.
          */
         private void onAcceptTick(long elapsed) {
             int remain = acceptSeconds - (int) elapsed - 1;
@@ -1088,7 +1088,7 @@ public class MatchingManager {
                     cancelTimer();
                 }
             } else {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(124, null));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MATCHING_TIMEOUT, null));
                 MatchingManager.this.dismiss();
             }
         }

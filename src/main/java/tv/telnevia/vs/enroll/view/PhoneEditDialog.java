@@ -91,9 +91,9 @@ public class PhoneEditDialog extends BaseDialog implements View.OnClickListener 
             ToastUtil.showToastAsync("请输入手机号码");
             return;
         }
-        // The number is posted on the default EventBus under code 652. Apart from being non-empty,
+        // The number is posted on the default EventBus under code EVENTBUS_PHONE_EDIT_SUCCESS. Apart from being non-empty,
         // it is not checked here.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(652, phone));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_PHONE_EDIT_SUCCESS, phone));
         dismiss();
     }
 

@@ -74,7 +74,7 @@ public class ShareToTeamDialog extends BaseBottomDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         switch (event.getType()) {
-            case 1013:
+            case EventBusKey.EVENTBUS_SHARE_TO_TEAM:
                 dismiss();
                 break;
         }
