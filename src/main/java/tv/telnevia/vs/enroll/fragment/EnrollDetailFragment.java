@@ -350,11 +350,11 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
      * 支付成功
      */
     private void onPaySuccess(EnrollResultBean data) {
-        // A non-empty start time posts the result, now stamped with the match id, as event 908
+        // A non-empty start time posts the result, now stamped with the match id, as event EVENTBUS_ENROLL_SUCCESS
         // instead of a toast. Either way the screen closes.
         if (data != null && !TextUtils.isEmpty(data.getStartTime())) {
             data.setMatchId(eventBean.getMatchId());
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(908, data));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ENROLL_SUCCESS, data));
         } else {
             ToastUtil.showToastAsync("报名支付成功");
         }
@@ -367,12 +367,12 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
     private void showCancelDialog() {
         CancelEnrollDialog dialog = new CancelEnrollDialog(getContext());
         dialog.setEventBean(eventBean);
-        // Dismissing the dialog through onCancel posts event 910 with the match id and closes the
+        // Dismissing the dialog through onCancel posts event EVENTBUS_ENROLL_CANCEL with the match id and closes the
         // whole host activity, not only this fragment.
         dialog.showWithCallback(new DialogHelper.DialogActionListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(910, eventBean.getMatchId()));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ENROLL_CANCEL, eventBean.getMatchId()));
                 getActivity().finish();
             }
 

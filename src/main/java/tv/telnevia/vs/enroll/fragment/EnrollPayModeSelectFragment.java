@@ -117,9 +117,9 @@ public class EnrollPayModeSelectFragment extends BaseFragment {
     }
 
     private void onBackClick(View view) {
-        // EnrollSelectTeamFragment handles event 905 by clearing its team selection. After posting
+        // EnrollSelectTeamFragment handles event EVENTBUS_ENROLL_BACK by clearing its team selection. After posting
         // it, the mode list's backing data is emptied in place.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(905));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ENROLL_BACK));
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         selectedIndex = -1;
@@ -139,9 +139,9 @@ public class EnrollPayModeSelectFragment extends BaseFragment {
     }
 
     private void postSelectedMode() {
-        // Posts event 906 with the chosen mode. selectedMode stays null until an item has been
+        // Posts event EVENTBUS_ENROLL with the chosen mode. selectedMode stays null until an item has been
         // picked.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(906, selectedMode));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ENROLL, selectedMode));
     }
 
     private void selectMode(int index, PayModeBean data) {

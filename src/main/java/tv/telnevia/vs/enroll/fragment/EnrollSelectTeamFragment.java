@@ -71,9 +71,9 @@ public class EnrollSelectTeamFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
-        // Event 905 comes from the pay mode screen's back button and clears the team selection.
+        // Event EVENTBUS_ENROLL_BACK comes from the pay mode screen's back button and clears the team selection.
         // Other events are ignored, and the base handler is not called.
-        if (event.getType() == 905) {
+        if (event.getType() == EventBusKey.EVENTBUS_ENROLL_BACK) {
             clearSelection();
         }
     }
@@ -124,11 +124,11 @@ public class EnrollSelectTeamFragment extends BaseFragment {
     }
 
     private void selectTeam(int index, TeamSelectBean data) {
-        // The index and team are kept so clearSelection can reset them. Event 902 then carries the
+        // The index and team are kept so clearSelection can reset them. Event EVENTBUS_ENROLL_SELECT_TEAM then carries the
         // chosen team.
         selectedIndex = index;
         selectedTeam = data;
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(902, data));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_ENROLL_SELECT_TEAM, data));
     }
 
     private void showTeams(List<TeamSelectBean> teams) {

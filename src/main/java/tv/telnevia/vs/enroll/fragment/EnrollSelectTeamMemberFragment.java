@@ -82,9 +82,9 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // Type 902 carries the TeamSelectBean the user picked.
+        // Type EVENTBUS_ENROLL_SELECT_TEAM carries the TeamSelectBean the user picked.
         switch (msg.getType()) {
-            case 902:
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_TEAM:
                 TeamSelectBean data = (TeamSelectBean) msg.getData();
                 selectedTeam = data;
                 if (selectedTeam != null) {
@@ -194,8 +194,8 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
 
 
     private void onBackClick(View view) {
-        // Back posts event 905 and empties the adapter's backing list.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(905));
+        // Back posts event EVENTBUS_ENROLL_BACK and empties the adapter's backing list.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_BACK));
         memberAdapter.getData().clear();
         memberAdapter.notifyDataSetChanged();
     }
@@ -210,9 +210,9 @@ public class EnrollSelectTeamMemberFragment extends BaseFragment {
     }
 
     private void submitEnroll() {
-        // With a usable ticket the chosen uids are posted as event 903 instead of enrolling here.
+        // With a usable ticket the chosen uids are posted as event EVENTBUS_ENROLL_SELECT_MEMBERS instead of enrolling here.
         if (hasTicket) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(903, selectedUids));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SELECT_MEMBERS, selectedUids));
         }else{
             // ArrayList.toString formats the ids as a bracketed list, e.g. uids 12 and 34 become
             // "[12, 34]".

@@ -69,9 +69,9 @@ public class EventContestantFragment extends BaseFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
         switch (msg.getType()) {
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean data = (EnrollResultBean) msg.getData();
-                // Event 908 carries an EnrollResultBean. Only a result for this fragment's match
+                // Event EVENTBUS_ENROLL_SUCCESS carries an EnrollResultBean. Only a result for this fragment's match
                 // triggers a reload.
                 if (data != null && data.getMatchId() == eventBean.getMatchId()) {
                     loadContestants();

@@ -65,9 +65,9 @@ public class EventRuleFragment extends BaseFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         int type = msg.getType();
-        // Message type 909 carries a reloaded event (the Peace delegate posts its PeaceEventBean);
+        // Message type EVENTBUS_ENROLL_REFRESH carries a reloaded event (the Peace delegate posts its PeaceEventBean);
         // the rules are replaced only with those of this fragment's own match.
-        if (type == 909) {
+        if (type == EventBusKey.EVENTBUS_ENROLL_REFRESH) {
             if (msg.getData() instanceof CommonEventBean && ruleBean != null
                     && ((CommonEventBean) msg.getData()).getMatchId() == ruleBean.getMatchId()) {
                 ruleBean = (CommonEventBean) msg.getData();

@@ -72,9 +72,9 @@ public class EventTeamFragment extends BaseFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
         int type = msg.getType();
-        // Message type 908 carries an enroll result. The list is fetched again only when its match
+        // Message type EVENTBUS_ENROLL_SUCCESS carries an enroll result. The list is fetched again only when its match
         // id equals this event's.
-        if (type == 908) {
+        if (type == EventBusKey.EVENTBUS_ENROLL_SUCCESS) {
             //refresh when an enroll result for this match arrives
             EnrollResultBean result = (EnrollResultBean) msg.getData();
             if (result != null && (result.getMatchId() == eventBean.getMatchId())) {

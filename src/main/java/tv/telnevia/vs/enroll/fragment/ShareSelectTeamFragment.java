@@ -235,7 +235,7 @@ public class ShareSelectTeamFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Message message) {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(1013, null));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SHARE_TO_TEAM, null));
                 ToastUtil.showToast("");
             }
 

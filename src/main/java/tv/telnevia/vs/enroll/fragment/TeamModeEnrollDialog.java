@@ -84,17 +84,17 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> message) {
         int msgType = message.getType();
         switch (msgType) {
-            case 905:
+            case EventBusKey.EVENTBUS_ENROLL_BACK:
                 if (contentPager != null && currentPageIndex > 0) {
                     contentPager.setCurrentItem(currentPageIndex - 1);
                 }
                 break;
-            case 53:
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED:
                 //关闭窗口
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 dismiss();
                 break;
-            case 902:
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_TEAM:
                 selectedTeam = (TeamSelectBean) message.getData();
                 if (selectedTeam != null) {
                     selectedTeamId = selectedTeam.getTeamId();
@@ -103,7 +103,7 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
                     }
                 }
                 break;
-            case 903:
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_MEMBERS:
                 //选中的参与者 队伍报名带选手信息的队员列表
                 selectedMemberIds = (ArrayList<Integer>) message.getData();
                 if (contentPager != null) {
@@ -121,11 +121,11 @@ public class TeamModeEnrollDialog extends BaseBottomDialogFragment {
                     }
                 }
                 break;
-            case 904:
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_PAY_MODE:
                 paymentMode = (int) message.getData();
                 submitEnrollment();
                 break;
-            case 906:
+            case EventBusKey.EVENTBUS_ENROLL:
                 PayModeBean confirmEnrollBean = (PayModeBean) message.getData();
                 if (confirmEnrollBean != null) {
                     paymentMode = confirmEnrollBean.getMode();

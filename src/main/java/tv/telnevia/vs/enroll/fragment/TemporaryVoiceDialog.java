@@ -138,13 +138,13 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
     }
 
     /**
-     * Runs on the main thread because it updates the adapter and views. Type 100 must carry a
-     * ChannelEvent and 101 a MemberChangeEvent, or the cast throws; other types are ignored.
+     * Runs on the main thread because it updates the adapter and views. Type EVENTBUS_YOUME_CHANNEL_EVENT must carry a
+     * ChannelEvent and EVENTBUS_YOUME_MEMBER_CHANGED a MemberChangeEvent, or the cast throws; other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 // 频道事件
                 ChannelEvent event = (ChannelEvent) msg.getData();
                 // Type 61 closes the dialog before its param is read, so that event's param is
@@ -155,7 +155,7 @@ public class TemporaryVoiceDialog extends BaseBottomDialog implements View.OnCli
                 }
                 handleChannelEvent(event.getParam().toString(), event.getType());
                 break;
-            case 101:
+            case EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED:
                 // 成员变动
                 onMemberChanged((MemberChangeEvent) msg.getData());
                 break;
