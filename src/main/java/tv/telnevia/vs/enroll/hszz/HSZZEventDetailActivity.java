@@ -47,7 +47,7 @@ import tv.telnevia.vs.utils.MatchNavigator;
 /**
  * 皇室战争赛事详情：赛事信息、底部按钮（预约、报名、进入比赛）与三个页面（奖励、参赛选手、我的比赛）。
  * The bottom button follows the server's bottomButtonStatus and text; HszzEnrollDelegate does the
- * work and posts each reloaded event as message 909.
+ * work and posts each reloaded event as message EVENTBUS_ENROLL_REFRESH.
  */
 public class HSZZEventDetailActivity extends BaseUIActivity implements View.OnClickListener {
 
@@ -170,7 +170,7 @@ public class HSZZEventDetailActivity extends BaseUIActivity implements View.OnCl
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 909:
+            case EventBusKey.EVENTBUS_ENROLL_REFRESH:
                 // The delegate reloaded the event; other matches' events are ignored.
                 if (msg.getData() instanceof HSZZEventBean
                         && ((HSZZEventBean) msg.getData()).getMatchId() == eventBean.getMatchId()) {
@@ -178,7 +178,7 @@ public class HSZZEventDetailActivity extends BaseUIActivity implements View.OnCl
                     updateViews();
                 }
                 break;
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean result = (EnrollResultBean) msg.getData();
                 if (result == null || result.getMatchId() == 0 || result.getMatchId() == eventBean.getMatchId()) {
                     new HSZZEnrollSuccessDialog(this).showWithListener(null);

@@ -80,9 +80,9 @@ public class HSZZEventContestantFragment extends BaseFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> message) {
         super.onEventMainThread(message);
         switch (message.getType()) {
-            // Type 908 carries an EnrollResultBean. The list is refetched only when its match id
+            // Type EVENTBUS_ENROLL_SUCCESS carries an EnrollResultBean. The list is refetched only when its match id
             // equals this event's, so eventBean must already be set.
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean enrollResultBean = (EnrollResultBean) message.getData();
                 if (enrollResultBean != null) {
                     final int matchId = enrollResultBean.getMatchId();
@@ -91,9 +91,9 @@ public class HSZZEventContestantFragment extends BaseFragment {
                     }
                 }
                 break;
-            // Type 909 replaces eventBean. Its process is copied into the last fetched list
+            // Type EVENTBUS_ENROLL_REFRESH replaces eventBean. Its process is copied into the last fetched list
             // because refreshProgress reads that list's value ahead of eventBean's.
-            case 909:
+            case EventBusKey.EVENTBUS_ENROLL_REFRESH:
                 HSZZEventBean bean = (HSZZEventBean) message.getData();
                 if (bean != null) {
                     eventBean = bean;
@@ -231,7 +231,7 @@ public class HSZZEventContestantFragment extends BaseFragment {
      * HSZZContestantListBean
      */
     private void fetchContestants(int count, int offset) {
-        // Dereferences eventBean, so it must have been set from the arguments or a 909 message
+        // Dereferences eventBean, so it must have been set from the arguments or an EVENTBUS_ENROLL_REFRESH message
         // before this call.
         new HttpClient.RequestBuilder().setUrl(ApiUrls.hszzEnrollList)
                 .addParam("match_id", eventBean.getMatchId())

@@ -116,7 +116,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
         // The honor config is rebound only when the message carries a bean. The rewards are
         // reloaded whenever an eventBean is known, using the previous one when the message has none.
         switch (message.getType()) {
-            case 909:
+            case EventBusKey.EVENTBUS_ENROLL_REFRESH:
                 HSZZEventBean bean = (HSZZEventBean) message.getData();
                 if (bean != null) {
                     eventBean = bean;

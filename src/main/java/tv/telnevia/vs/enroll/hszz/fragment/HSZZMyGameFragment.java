@@ -106,13 +106,13 @@ public class HSZZMyGameFragment extends BaseFragment {
     }
 
     /**
-     * Message type 909 carries a new event bean. It replaces the held event and refetches the
+     * Message type EVENTBUS_ENROLL_REFRESH carries a new event bean. It replaces the held event and refetches the
      * stages for its match id.
      */
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 909:
+            case EventBusKey.EVENTBUS_ENROLL_REFRESH:
                 HSZZEventBean event = (HSZZEventBean) msg.getData();
                 if (event != null) {
                     this.event = event;
