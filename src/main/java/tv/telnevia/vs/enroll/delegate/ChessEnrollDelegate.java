@@ -89,22 +89,22 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         super.onEventMainThread(event);
         switch (event.getType()) {
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 // Stores the start payload before resetting, so the button is back to the
                 // start-matching text once the payload is held.
                 matchingStartBean = (MatchingGameStartBean) event.getData();
                 resetMatching();
                 break;
             case 114:
-            case 121:
-            case 124:
+            case EventBusKey.EVENTBUS_MATCHING_DISMISS:
+            case EventBusKey.EVENTBUS_MATCHING_TIMEOUT:
                 // Clears the matching state, then re-runs the reserve logic so the button matches
                 // the cleared state.
                 if (matchingModel != null)
                     matchingModel.reset();
                 onReserveClick();
                 break;
-            case 301:
+            case EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS:
                 // reportedView is only set for a row that could still be reported; swapping its
                 // icon and dropping its listener stops a second report from this screen.
                 if (reportedView != null) {
@@ -594,7 +594,7 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
             } else if (resultBean.getReported() == 1) {
                 txtScore.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chess_report, 0);
             } else {
-                // Kept so event 301 can switch this row's icon and detach its listener once the
+                // Kept so event EVENTBUS_TEAM_REPORT_SUCCESS can switch this row's icon and detach its listener once the
                 // report goes through.
                 reportedView = txtScore;
                 //只能举报对方一次QaQ

@@ -275,25 +275,25 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
         // Messages are ignored while the delegate is detached.
         if (!attached) return;
         switch (event.getType()) {
-            case 501:
-            case 502:
+            case EventBusKey.EVENTBUS_CANCEL_BINDING_PHONE:
+            case EventBusKey.EVENTBUS_BINDING_PHONE_SUCCESS:
                 startEnroll();
                 break;
-            case 503:
+            case EventBusKey.EVENTBUS_CERTIFICATION_COMPLETED:
                 // The payload is an Integer match id; the cast unboxes it.
                 if (bean != null && (int) event.getData() == bean.getMatchId()) {
                     startEnroll();
                 }
                 break;
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 updateBindBean((BindBean) event.getData());
                 break;
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 if (bean != null) {
                     enrollPresenter.loadEvent(bean.getGameId(), bean.getMatchId());
                 }
                 break;
-            case 901:
+            case EventBusKey.EVENTBUS_ENROLL_WITH_NO_ACCOUNT:
                 int matchId = (int) event.getData();
                 if (bean != null && bean.getMatchId() == matchId) {
                     // Set before onStatusChanged so subclasses see the event as reserved.
@@ -301,33 +301,33 @@ public class CommonEnrollDelegate<T extends CommonEventBean> extends GenericEnro
                     onStatusChanged();
                 }
                 break;
-            case 60:
+            case EventBusKey.EVENTBUS_GAME_EVENT_RESERVED:
                 matchId = (int) event.getData();
                 if (bean != null && bean.getMatchId() == matchId) {
                     onReserveSuccess();
                 }
                 break;
-            case 900:
+            case EventBusKey.EVENTBUS_CONTINUE_ENROLL:
                 matchId = (int) event.getData();
                 if (bean != null && bean.getMatchId() == matchId) {
                     onStatusChanged();
                 }
                 break;
-            case 53:
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED:
                 matchId = (int) event.getData();
                 // This message carries a room id, matched against the bean's room id.
                 if (bean != null && bean.getRoomId() == matchId) {
                     onRoomUpdated();
                 }
                 break;
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean resultBean = (EnrollResultBean) event.getData();
                 if (bean != null && resultBean.getMatchId() == bean.getMatchId()) {
                     enrollPresenter.loadEvent(bean.getGameId(), bean.getMatchId());
                     onRoomUpdated();
                 }
                 break;
-            case 907:
+            case EventBusKey.EVENTBUS_CONTINUE_ENROLLING:
                 onEnrollClick();
                 break;
         }

@@ -554,21 +554,21 @@ public class DDZEventEnrollDelegate extends BaseEventDelegate {
         if (!active) return;
         switch (msg.getType()) {
 
-            case 111: {
+            case EventBusKey.EVENTBUS_GAME_START: {
                 // The launch info is kept for startGame, and the event detail is then reloaded.
                 gameStartBean = (MatchingGameStartBean) msg.getData();
                 notifyMatchStart();
             }
             break;
 
-            case 413: {
+            case EventBusKey.EVENTBUS_PERMIT_BUY_SUCCEED: {
                 presenter.loadEventDetail(gameEvent.getMatchId());
             }
             break;
 
-            case 603: {
+            case EventBusKey.EVENTBUS_DDZ_GAME_STARTED: {
                 int id = (int) msg.getData();
-                // Event 603 reloads only when the carried id equals this event's matchId.
+                // Event EVENTBUS_DDZ_GAME_STARTED reloads only when the carried id equals this event's matchId.
                 if (id == eventBean.getMatchId()) {
                     presenter.loadEventDetail(id);
                 }

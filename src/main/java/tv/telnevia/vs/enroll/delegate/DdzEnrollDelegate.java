@@ -89,18 +89,18 @@ public class DdzEnrollDelegate extends EventDetailDelegate {
             return;
         }
         switch (eventMsg.getType()) {
-            case 413:
+            case EventBusKey.EVENTBUS_PERMIT_BUY_SUCCEED:
                 rebindSchedules();
                 break;
 
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 // The start bean must be stored before refreshing, because enterRoom reads its
                 // scheme later and does nothing while it is null.
                 matchingStartBean = (MatchingGameStartBean) eventMsg.getData();
                 rebindSchedules();
                 break;
 
-            case 603:
+            case EventBusKey.EVENTBUS_DDZ_GAME_STARTED:
                 // The payload must be a non-null Integer, or the unboxing cast throws. Only a
                 // refresh for this screen's match is acted on.
                 int matchId = (int) eventMsg.getData();

@@ -171,11 +171,11 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
         }
         int type = msg.getType();
         switch (type) {
-            case 501:
-            case 502:
+            case EventBusKey.EVENTBUS_CANCEL_BINDING_PHONE:
+            case EventBusKey.EVENTBUS_BINDING_PHONE_SUCCESS:
                 enrollByFlow();
                 break;
-            case 503:
+            case EventBusKey.EVENTBUS_CERTIFICATION_COMPLETED:
                 // Payloads in the matching branches are cast to int. They must be Integer values,
                 // or the cast fails. Messages for another match or room are ignored.
                 if (event == null || (int) msg.getData() != event.getMatchId()) {
@@ -183,20 +183,20 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
                 }
                 enrollByFlow();
                 break;
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 // Requires gameEvent2 to be set before this message arrives.
                 enrollPresenter.loadData(gameEvent2.getMatchId());
                 break;
-            case 900:
+            case EventBusKey.EVENTBUS_CONTINUE_ENROLL:
                 onRefresh();
                 break;
-            case 500:
+            case EventBusKey.EVENTBUS_START_GAME:
                 int roomId = (int) msg.getData();
                 if (event != null && event.getRoomId() == roomId) {
                     enterRoom();
                 }
                 break;
-            case 60:
+            case EventBusKey.EVENTBUS_GAME_EVENT_RESERVED:
                 int matchId1 = (int) msg.getData();
                 if (event != null && event.getMatchId() == matchId1) {
                     // The local flag is set first so the click handler and success UI see the
@@ -206,7 +206,7 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
                     showReserveSuccess();
                 }
                 break;
-            case 53:
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED:
                 int roomId1 = (int) msg.getData();
                 if (event != null && event.getRoomId() == roomId1) {
                     event.setIsEnrolled(1);
@@ -214,10 +214,10 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
                     showEnrollSuccess();
                 }
                 break;
-            case 63:
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLL_FAIL:
                 EventActions.inspectRoomMode(gameEvent2);
                 break;
-            case 901:
+            case EventBusKey.EVENTBUS_ENROLL_WITH_NO_ACCOUNT:
                 int reservedMatch = (int) msg.getData();
                 if (event == null || reservedMatch != event.getMatchId()) {
                     return;

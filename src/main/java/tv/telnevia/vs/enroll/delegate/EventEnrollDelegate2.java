@@ -128,7 +128,7 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        if (msg.getType() != 651) {
+        if (msg.getType() != EventBusKey.EVENTBUS_POST_INVITE_CODE) {
             super.onEventMainThread(msg);
         } else {
             joinRoomWithCode((String) msg.getData());

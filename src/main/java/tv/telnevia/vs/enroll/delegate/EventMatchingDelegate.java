@@ -76,20 +76,20 @@ public class EventMatchingDelegate extends EventEnrollDelegate implements EventV
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // Type 1 reloads the matching status. Types 121 and 124 clear the model and re-evaluate
-        // the button. Type 111 clears the model and closes the screen.
+        // Type EVENT_BUS_LOGIN_SUCCESS reloads the matching status. Types EVENTBUS_MATCHING_DISMISS and EVENTBUS_MATCHING_TIMEOUT clear the model and re-evaluate
+        // the button. Type EVENTBUS_GAME_START clears the model and closes the screen.
         switch (msg.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 ((MatchingPresenter) enrollPresenter).loadMatchingStatus();
                 break;
-            case 121:
-            case 124:
+            case EventBusKey.EVENTBUS_MATCHING_DISMISS:
+            case EventBusKey.EVENTBUS_MATCHING_TIMEOUT:
                 if (matchingModel != null) {
                     matchingModel.reset();
                 }
                 onReserveClick();
                 break;
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 if (matchingModel != null) {
                     matchingModel.reset();
                 }

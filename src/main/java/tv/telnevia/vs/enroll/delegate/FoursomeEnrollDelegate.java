@@ -143,9 +143,9 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
-        // Only type 53 is handled here, and every other type goes to the base class. The data must
+        // Only type EVENTBUS_GAME_EVENT_ENROLLED is handled here, and every other type goes to the base class. The data must
         // be an int room id, and only a matching room is updated.
-        if (event.getType() != 53){
+        if (event.getType() != EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED){
             super.onEventMainThread(event);
             return;
         }

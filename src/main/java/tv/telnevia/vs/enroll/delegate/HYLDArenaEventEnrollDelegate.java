@@ -266,7 +266,7 @@ public class HYLDArenaEventEnrollDelegate extends BaseEventDelegate {
         }
 
         // 通知匹配地址已获取
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS));
     }
 
     @Override
@@ -304,11 +304,11 @@ public class HYLDArenaEventEnrollDelegate extends BaseEventDelegate {
 
         int type = o.getType();
         switch (type) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 presenter.loadEnrollInfo(event.getMatchId());
                 break;
 
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 // Resets the shared model only when it holds this event's match, so a matching
                 // started from another event is left alone.
                 if (matchingModel.getMatchId() == event.getMatchId()) {

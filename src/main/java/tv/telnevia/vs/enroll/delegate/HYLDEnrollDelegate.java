@@ -94,17 +94,17 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         }
 
         switch (event.getType()) {
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 // The shared matching state is reset only when it belongs to this event's match.
                 if(matchingModel.getMatchId() == gameEvent.getMatchId()){
                     matchingModel.reset();
                 }
                 break;
-            case 1:
-            case 656:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+            case EventBusKey.EVENTBUS_HYLD_QUIT:
                 enrollPresenter.loadData(gameEvent.getMatchId());
                 break;
-            case 121:
+            case EventBusKey.EVENTBUS_MATCHING_DISMISS:
                 // Unlike the case above, this resets matching whatever match it belongs to, then
                 // re-enables the button.
                 if (matchingModel != null) {
@@ -113,9 +113,9 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
                 updateEnrollButton(this.event);
                 btn2.setEnabled(true);
                 break;
-            case 603:
+            case EventBusKey.EVENTBUS_DDZ_GAME_STARTED:
                 break;
-            case 657: {
+            case EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING: {
                 HYLDTeamMatchingData teamMatchingData = (HYLDTeamMatchingData) event.getData();
                 // Stored even when it is for another match, but the enroll request only starts for
                 // this match.
@@ -563,7 +563,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
         if (gameEvent == null) {
             return;
         }
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS));
     }
 
     private void onGameStart(MatchingGameStartBean bean) {

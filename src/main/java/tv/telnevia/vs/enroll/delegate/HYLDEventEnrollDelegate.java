@@ -240,7 +240,7 @@ public class HYLDEventEnrollDelegate extends BaseEventDelegate implements Enroll
 
     private void onMatchingAddrReady(MatchingAddrBean data) {
         if (null == gameEvent) return;
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HYLDEventEnrollDelegate extends BaseEventDelegate implements Enroll
                 }
             } else {
                 // Team mode goes through TeamSelectActivity first. The selection returns as
-                // message 657, which calls requestEnroll.
+                // message EVENTBUS_HYLD_TEAM_MATCHING, which calls requestEnroll.
                 if (gameEvent.getGameModeId() == 16) {
                     if (isActivityFinished()) return;
                     TeamSelectActivity.start(getContext(), gameEvent);
@@ -545,24 +545,24 @@ public class HYLDEventEnrollDelegate extends BaseEventDelegate implements Enroll
         // Messages that arrive while the screen is not resumed are dropped, not queued.
         if (!isResumed) return;
         switch (msg.getType()) {
-            case 1:
-            case 656:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+            case EventBusKey.EVENTBUS_HYLD_QUIT:
                 presenter.requestMatchStatus(gameEvent.getMatchId());
                 break;
-            case 111:
+            case EventBusKey.EVENTBUS_GAME_START:
                 // The shared model is reset only when it is bound to this event.
                 if (matchingModel.getMatchId() == gameEvent.getMatchId()) {
                     matchingModel.reset();
                 }
                 break;
-            case 121:
+            case EventBusKey.EVENTBUS_MATCHING_DISMISS:
                 if (matchingModel != null) matchingModel.reset();
                 updateEnrollButtonText(eventBean);
                 button.setEnabled(true);
                 break;
-            case 603:
+            case EventBusKey.EVENTBUS_DDZ_GAME_STARTED:
                 break;
-            case 657:
+            case EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING:
                 teamMatchingData = (HYLDTeamMatchingData) msg.getData();
                 // A team selection made for another event is stored but does not trigger
                 // enrollment.

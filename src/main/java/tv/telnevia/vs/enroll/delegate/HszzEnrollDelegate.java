@@ -62,11 +62,11 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
             return;
         }
         switch (msg.getType()) {
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean bean = (EnrollResultBean) msg.getData();
                 enrollPresenter.loadEvent(((HSZZEventBean) this.bean).getGameId(), ((HSZZEventBean) this.bean).getMatchId());
                 break;
-            case 910: {
+            case EventBusKey.EVENTBUS_ENROLL_CANCEL: {
                 int matchId = (int) msg.getData();
                 // The cancel runs only for the match this page shows.
                 if (matchId == ((HSZZEventBean) this.bean).getMatchId()) {
@@ -88,7 +88,7 @@ public class HszzEnrollDelegate extends CommonEnrollDelegate {
             return;
         }
         super.showGameEvent(gameEvent);
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(909, gameEvent));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_REFRESH, gameEvent));
     }
 
     @Override

@@ -77,11 +77,11 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
             return;
         }
         switch (msg.getType()) {
-            case 1: {
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS: {
                 enrollPresenter.loadData(gameEvent.getMatchId());
                 break;
             }
-            case 111: {
+            case EventBusKey.EVENTBUS_GAME_START: {
                 // The shared model is reset only when its match is this event.
                 if (matchingModel.getMatchId() != gameEvent.getMatchId()) {
                     return;
@@ -183,7 +183,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
 
     @Override
     protected boolean isBindValid() {
-        // A match marked by message 901 skips the check. Otherwise both the event and a bound
+        // A match marked by message EVENTBUS_ENROLL_WITH_NO_ACCOUNT skips the check. Otherwise both the event and a bound
         // account are required, and a failure shows the reminder.
         if (matchEnded) {
             return true;
@@ -233,7 +233,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
         if (gameEvent == null) {
             return;
         }
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(658));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS));
     }
 
     private void onGameStart(MatchingGameStartBean bean) {

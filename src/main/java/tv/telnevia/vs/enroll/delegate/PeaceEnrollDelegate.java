@@ -88,15 +88,15 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
     public void onEventMainThread(EventBusKey.EventBusMsg msg) {
         if (!attached) return;
         switch (msg.getType()) {
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 EnrollResultBean resultBean = (EnrollResultBean) msg.getData();
                 // The reload is requested before the dialog is shown, and the dialog reads the
                 // current bean.
                 enrollPresenter.loadEvent(((PeaceEventBean) bean).getGameId(), ((PeaceEventBean) bean).getMatchId());
                 showEnrollSuccess(resultBean);
                 break;
-            case 910:
-                // Message 910 carries a match id. Only a cancel for this delegate's match triggers
+            case EventBusKey.EVENTBUS_ENROLL_CANCEL:
+                // Message EVENTBUS_ENROLL_CANCEL carries a match id. Only a cancel for this delegate's match triggers
                 // onCancelClick.
                 if ((int) msg.getData() == ((PeaceEventBean) bean).getMatchId()) {
                     onCancelClick();
@@ -117,8 +117,8 @@ public class PeaceEnrollDelegate extends CommonEnrollDelegate {
            return;
        }
        super.showGameEvent(eventBean);
-       // After base handling, the bean is re-posted as message 909 for other subscribers.
-       EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<PeaceEventBean>(909, eventBean);
+       // After base handling, the bean is re-posted as message EVENTBUS_ENROLL_REFRESH for other subscribers.
+       EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<PeaceEventBean>(EventBusKey.EVENTBUS_ENROLL_REFRESH, eventBean);
        EventBus.getDefault().post(eventBusMsg);
     }
 

@@ -17,14 +17,14 @@ public class RoomMatchingDelegate extends TeamEnrollDelegate {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 500:
+            case EventBusKey.EVENTBUS_START_GAME:
                 // The payload must be an Integer for this cast. Only the room id of this screen's
                 // event opens room matching.
                 if ((int) msg.getData() == event.getRoomId()) {
                     openRoomMatching();
                 }
                 break;
-            case 602:
+            case EventBusKey.EVENTBUS_NBA_START_GAME:
                 int matchId = (int) msg.getData();
                 // Enters the room only when the match id in the message is this event's.
                 if (matchId == event.getMatchId()) {

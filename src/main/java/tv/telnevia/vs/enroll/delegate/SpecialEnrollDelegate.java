@@ -62,9 +62,9 @@ public class SpecialEnrollDelegate extends EventEnrollDelegate2 implements Event
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Message 53 carries a room id. On a match, enrollment is set locally, the event reloads,
+        // Message EVENTBUS_GAME_EVENT_ENROLLED carries a room id. On a match, enrollment is set locally, the event reloads,
         // and the views refresh.
-        if (msg.getType() == 53) {
+        if (msg.getType() == EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED) {
             int roomId = (int) msg.getData();
             if (gameEvent.getRoomId() == roomId) {
                 gameEvent.setIsEnrolled(1);

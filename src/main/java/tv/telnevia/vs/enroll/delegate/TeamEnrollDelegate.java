@@ -184,9 +184,9 @@ public class TeamEnrollDelegate extends EventDetailDelegate implements EventView
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Message 53 carries a room id. For this room, enrollment is marked locally and the views
+        // Message EVENTBUS_GAME_EVENT_ENROLLED carries a room id. For this room, enrollment is marked locally and the views
         // refresh at once, while the presenter reloads the event when one exists.
-        if (msg.getType() == 53) {
+        if (msg.getType() == EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED) {
             int roomId = (int) msg.getData();
             if (gameEvent.getRoomId() == roomId) {
                 gameEvent.setIsEnrolled(1);
