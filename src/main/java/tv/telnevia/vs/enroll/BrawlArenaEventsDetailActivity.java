@@ -470,17 +470,17 @@ public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements Ev
       return;
     }
     switch (msg.getType()) {
-      // Requests the event, then falls through to 417, whose refreshData calls showChiji again.
+      // Requests the event, then falls through to EVENTBUS_GOODS_PAY_SUCCEED, whose refreshData calls showChiji again.
       // The event is therefore requested twice.
-      case 656:
+      case EventBusKey.EVENTBUS_HYLD_QUIT:
         if (!isDestroy(this) && eventsNetworkHelper != null) {
           eventsNetworkHelper.showChiji(matchId);
         }
         // falls through
-      case 417:
+      case EventBusKey.EVENTBUS_GOODS_PAY_SUCCEED:
         refreshData();
         break;
-      case 121:
+      case EventBusKey.EVENTBUS_MATCHING_DISMISS:
         // Resets the shared model in place and re-evaluates the button, so a finished matching no
         // longer disables it.
         if (matchingModel != null) {
@@ -488,7 +488,7 @@ public class BrawlArenaEventsDetailActivity extends BaseUIActivity implements Ev
         }
         updateStartButton();
         break;
-      case 111:
+      case EventBusKey.EVENTBUS_GAME_START:
         // the match ids are read but not used
         if (matchingModel != null && event != null) {
           matchingModel.getMatchId();

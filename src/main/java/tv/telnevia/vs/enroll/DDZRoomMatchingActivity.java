@@ -99,12 +99,12 @@ public class DDZRoomMatchingActivity extends BaseUIActivity implements View.OnCl
         }
         int key = msg.getType();
         switch (key) {
-            case 111: // game start
+            case EventBusKey.EVENTBUS_GAME_START: // game start
                 MatchingGameStartBean data = (MatchingGameStartBean) msg.getData();
                 gameStartBean = data;
                 showStartDialog();
                 break;
-            case 604: // room info refreshed
+            case EventBusKey.EVENTBUS_MATCHING_STATE_CHANGE: // room info refreshed
                 // Room updates apply only when the shared model's match id equals the one this
                 // screen was opened with.
                 int gameType = matchingModel.getMatchId();

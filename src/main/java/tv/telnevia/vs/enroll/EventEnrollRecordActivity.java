@@ -262,8 +262,8 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
         super.onEventMainThread(eventBusMsg);
         switch (eventBusMsg.getType()) {
             // Each case acts only when the broadcast id matches this screen's room or match. For
-            // case 500, gameId 3 goes to the matching screen instead of joining directly.
-            case 500:
+            // case EVENTBUS_START_GAME, gameId 3 goes to the matching screen instead of joining directly.
+            case EventBusKey.EVENTBUS_START_GAME:
                 int roomId = (Integer) eventBusMsg.getData();
                 if (roomId == event.getRoomId()) {
                     int gameId = event.getGameId();
@@ -275,7 +275,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
                 }
                 break;
 
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 // Bind info is reloaded on this message so the nickname and binding tips reflect
                 // the latest binding.
                 if (event != null) {
@@ -283,7 +283,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
                 }
                 break;
 
-            case 602:
+            case EventBusKey.EVENTBUS_NBA_START_GAME:
                 int matchId = (Integer) eventBusMsg.getData();
                 if (matchId == event.getMatchId()) {
                     joinGame();

@@ -173,7 +173,7 @@ public class EventsDetailActivity extends BaseUIActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
-        if (event.getType() == 56) {
+        if (event.getType() == EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED) {
             EventActions.readServerInfo(this.event);
         }
 

@@ -205,7 +205,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventBusMsg) {
         switch (eventBusMsg.getType()) {
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 ChannelEvent event = (ChannelEvent) eventBusMsg.getData();
                 // Type 61 is left out of mic handling.
                 if (event.getType() != 61) {
@@ -214,10 +214,10 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                 break;
 
             // These two event types are consumed here and not passed to the base class.
-            case 655:
+            case EventBusKey.EVENTBUS_BAN_HYLD_HEROES:
                 fetchBannedHeroes();
                 return;
-            case 656:
+            case EventBusKey.EVENTBUS_HYLD_QUIT:
                 fetchRoomClosed();
                 return;
         }

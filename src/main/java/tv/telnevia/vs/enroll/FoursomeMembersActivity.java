@@ -87,13 +87,13 @@ public class FoursomeMembersActivity extends BaseUIActivity implements View.OnCl
     }
 
     /**
-     * Reloads only for type 54 messages whose data is an Integer room id matching this event.
+     * Reloads only for EVENTBUS_REMOVE_TEAMMATE messages whose data is an Integer room id matching this event.
      */
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         super.onEventMainThread(event);
 
-        if (event.getType() == 54 && ((Integer) event.getData()).intValue() == this.event.getRoomId()) {
+        if (event.getType() == EventBusKey.EVENTBUS_REMOVE_TEAMMATE && ((Integer) event.getData()).intValue() == this.event.getRoomId()) {
             //刷新成员数据
             loadMembers();
         }

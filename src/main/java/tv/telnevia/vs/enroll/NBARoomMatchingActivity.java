@@ -398,7 +398,7 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
     }
 
     /**
-     * On each tick: if matched, post event 602 with matchId and finish. If waitTime is 0, show the
+     * On each tick: if matched, post event EVENTBUS_NBA_START_GAME with matchId and finish. If waitTime is 0, show the
      * failure text, leave the room and finish after 2 s without rescheduling. Otherwise, decrement
      * and tick again in 1 s. For example, waitTime 30 counts down for 30 ticks and fails on the
      * 31st.
@@ -408,7 +408,7 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
             return;
         }
         if (matched) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(602, getIntent().getIntExtra("params", 0)));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NBA_START_GAME, getIntent().getIntExtra("params", 0)));
             finish();
         } else if (matchingAddr == null || matchingAddr.getWaitTime() == 0) { // 时间到，未匹配
             String toastStr = getString(R.string.nba_matching_fail);

@@ -196,9 +196,9 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
     public void onEventMainThread(final EventBusKey.EventBusMsg<Object> msg) {
         int type = msg.getType();
         switch (type) {
-            // Only an event with the same match id replaces the shown bean. Any 909 message ends
+            // Only an event with the same match id replaces the shown bean. Any EVENTBUS_ENROLL_REFRESH message ends
             // an ongoing pull-to-refresh, even one for another match.
-            case 909:
+            case EventBusKey.EVENTBUS_ENROLL_REFRESH:
                 final PeaceEventBean event = (PeaceEventBean) msg.getData();
                 if (null != event && event.getMatchId() == this.eventBean.getMatchId()) {
                     updateEvent(event);
@@ -207,10 +207,10 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                     refreshLayout.finishRefresh();
                 }
                 break;
-            case 908:
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS:
                 syncCalendar(false);
                 break;
-            case 60:
+            case EventBusKey.EVENTBUS_GAME_EVENT_RESERVED:
                 // The payload is unboxed to int, so it must be an Integer: any other type throws
                 // ClassCastException, and null throws NullPointerException.
                 int matchId = (int) msg.getData();

@@ -99,8 +99,8 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            // Closes the screen on event-bus message type 658.
-            case 658:
+            // Closes the screen on event-bus message type EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS.
+            case EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS:
                 finish();
                 break;
         }
@@ -267,14 +267,14 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
             return;
         }
 
-        // Mode 16 does not call EnrollApi. It posts type 657 with the match id, team id and
+        // Mode 16 does not call EnrollApi. It posts type EVENTBUS_HYLD_TEAM_MATCHING with the match id, team id and
         // selected uids, so enrollCallback is not invoked.
         if (gameEvent.getGameModeId() == 16) {
             HYLDTeamMatchingData matchingData = new HYLDTeamMatchingData();
             matchingData.setMatchId(gameEvent.getMatchId());
             matchingData.setTeamId(team.getTeamId());
             matchingData.setUserSelected(selectedUids);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(657, matchingData));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING, matchingData));
         } else {
             // The event's third-party password is sent when getThirdNeedPwd is positive.
             if (gameEvent.getThirdNeedPwd() > 0) {

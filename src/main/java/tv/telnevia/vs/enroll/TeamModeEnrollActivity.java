@@ -89,7 +89,7 @@ public class TeamModeEnrollActivity extends BaseSlidingBackUIActivity {
         int type = msg.getType();
         switch (type) {
             // team selected
-            case 902: {
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_TEAM: {
                 selectedTeam = (TeamSelectBean) msg.getData();
                 // A null team leaves teamId and the current page unchanged.
                 if (selectedTeam != null) {
@@ -101,7 +101,7 @@ public class TeamModeEnrollActivity extends BaseSlidingBackUIActivity {
                 break;
             }
             // members selected: next page, or submit on the last one
-            case 903: {
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_MEMBERS: {
                 memberIds = (ArrayList<Integer>) msg.getData();
                 if (viewPager != null) {
                     if (currentPage < fragments.size() - 1) {
@@ -122,30 +122,30 @@ public class TeamModeEnrollActivity extends BaseSlidingBackUIActivity {
                 break;
             }
             // previous step
-            case 905: {
+            case EventBusKey.EVENTBUS_ENROLL_BACK: {
                 if (viewPager != null && currentPage > 0) {
                     viewPager.setCurrentItem(currentPage - 1);
                 }
                 break;
             }
-            case 53: {
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED: {
                 finish();
                 break;
             }
-            case 908: {
+            case EventBusKey.EVENTBUS_ENROLL_SUCCESS: {
                 finish();
                 break;
             }
 
             // pay mode chosen
-            case 904: {
+            case EventBusKey.EVENTBUS_ENROLL_SELECT_PAY_MODE: {
                 // The data must be an Integer; null fails on unboxing.
                 payMode = (int) msg.getData();
                 submitEnroll();
                 break;
             }
 
-            case 906: {
+            case EventBusKey.EVENTBUS_ENROLL: {
                 PayModeBean payModeBean = (PayModeBean) msg.getData();
                 if (payModeBean != null) {
                     payMode = payModeBean.getMode();
@@ -210,7 +210,7 @@ public class TeamModeEnrollActivity extends BaseSlidingBackUIActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The steps taken for events 902, 903 and 905 are relative to this value.
+                // The steps taken for events EVENTBUS_ENROLL_SELECT_TEAM, EVENTBUS_ENROLL_SELECT_MEMBERS and EVENTBUS_ENROLL_BACK are relative to this value.
                 currentPage = position;
             }
 

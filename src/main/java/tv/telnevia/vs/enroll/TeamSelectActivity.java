@@ -102,8 +102,8 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
         int type = msg.getType();
         switch (type) {
             // events that close this screen
-            case 53:
-            case 658: {
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED:
+            case EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS: {
                 TeamSelectActivity.this.finish();
                 break;
             }
