@@ -35,7 +35,7 @@ public class DDZCategoryFragment extends EventsCategoryFragment {
         super.onEventMainThread(msg);
         int key = msg.getType();
         switch (key) {
-            case 130:
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME:
                 // 待领取通行证数据已更新
                 PermitUnclaimedBean permitUnclaimedBean = DataManager.getInstance().getPermitUnclaimedBean();
                 if (permitUnclaimedBean != null) {
@@ -44,7 +44,7 @@ public class DDZCategoryFragment extends EventsCategoryFragment {
                     requestCategories(permitUnclaimedBean.getRedPoint4());
                 }
                 break;
-            case 414:
+            case EventBusKey.EVENTBUS_PERMIT_GET_SUCCEED:
                 // 移除对应分类的红点
                 int categoryId4 = (int) msg.getData();
                 if(gameCategory != null && categoryId4 == gameCategory.getPid()){

@@ -162,34 +162,34 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
     }
 
     /**
-     * Types 1, 4/6, 653 and 654 act on the quick-start view, and only when gameId is 1. Any other
+     * EVENT_BUS_LOGIN_SUCCESS, EVENTBUS_NOT_LOGGED_IN_YET/EVENT_BUS_LOGOUT_SUCCESS, EVENTBUS_REFRESH_AVAILABLE_EVENTS and EVENTBUS_TAB_SWITCH_PARAMS act on the quick-start view, and only when gameId is 1. Any other
      * type is ignored.
      */
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         switch (event.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 onShow();
                 if (gameId == 1) {
                     requestEvents(true);
                 }
                 break;
-            case 4:
-            case 6:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onHide();
                 if (gameId == 1 && quickStartView != null) {
                     quickStartView.setEvents(null, true);
                 }
                 break;
-            case 653:
+            case EventBusKey.EVENTBUS_REFRESH_AVAILABLE_EVENTS:
                 if (1 == gameId && !loading) {
                     Log.d("hhhhhhhhhhhhhhhhhhhhhhh", "switch");
                     MonkeyLoadingDialog.displayLoading(getContext());
                     requestEvents(false);
                 }
                 break;
-            case 654:
-                // Type 654 must carry an Integer payload; a null or other type throws on this
+            case EventBusKey.EVENTBUS_TAB_SWITCH_PARAMS:
+                // EVENTBUS_TAB_SWITCH_PARAMS must carry an Integer payload; a null or other type throws on this
                 // cast.
                 int status = (int) event.getData();
                 if (status == 1) {
@@ -327,8 +327,8 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
     }
 
     private static void onRetryClick(View v) {
-        // Retry posts event type 55 with data 0 and does no request itself.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
+        // Retry posts EVENTBUS_REFRESH_HOME with data 0 and does no request itself.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void onEntityClicked(int position, BaseQuickAdapter adapter, int from) {

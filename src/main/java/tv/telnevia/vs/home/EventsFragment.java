@@ -166,7 +166,7 @@ public class EventsFragment extends AbstractEventsFragment {
     }
 
     private static void onRetryClick(View v) {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void requestEvents(int gameId, int skip, int limit, int flag) {

@@ -93,14 +93,14 @@ public class GameCategoryFragment extends AbstractEventsFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 onShow();
                 break;
-            case 4:
-            case 6:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onHide();
                 break;
-            case 653:
+            case EventBusKey.EVENTBUS_REFRESH_AVAILABLE_EVENTS:
                 int currentGameId = gameId;
                 break;
             default:
@@ -507,8 +507,8 @@ public class GameCategoryFragment extends AbstractEventsFragment {
     }
 
     private void sendRefreshEvent() {
-        // Posts message type 55 with gameId as payload. This method does not request data itself.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, gameId));
+        // Posts EVENTBUS_REFRESH_HOME with gameId as payload. This method does not request data itself.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, gameId));
     }
 
     private void openMatch(GameModuleBean.ModuleBean bean, int clickPosition) {

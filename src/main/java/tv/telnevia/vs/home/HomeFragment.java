@@ -230,11 +230,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         super.onEventMainThread(event);
 
         switch (event.getType()) {
-            case 130://红点数量改变
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME://红点数量改变
                 updateRedPoint();
                 break;
             // Login and logout both refresh the gift badge and reload the displayed games.
-            case 1:  //用户登录
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:  //用户登录
                 loggedIn = true;
                 presenter.syncNotificationSettings();
                 onWelfareReady();
@@ -242,10 +242,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 loadDisplayGames();
                 break;
             // This event only reloads the displayed games.
-            case 55:
+            case EventBusKey.EVENTBUS_REFRESH_HOME:
                 loadDisplayGames();
                 break;
-            case 6:  //成功登出
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:  //成功登出
                 loggedIn = false;
                 onWelfareReady();
                 refreshGiftBadge();

@@ -35,7 +35,7 @@ import tv.telnevia.vs.view.HomeLoadMoreView;
 
 /**
  * Lists rooms for game id 2 with game_type 1, in pages of 10. The first page loads on attach and
- * again on event-bus message type 52.
+ * again on EVENTBUS_GAME_CHANGE.
  */
 public class ReserveEventsFragment extends AbstractEventsFragment {
     private RecyclerView recyclerView;
@@ -72,7 +72,7 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        if (msg.getType() == 52) {
+        if (msg.getType() == EventBusKey.EVENTBUS_GAME_CHANGE) {
             requestEvents(gameId, 0, 10, 0);
         }
     }
@@ -131,8 +131,8 @@ public class ReserveEventsFragment extends AbstractEventsFragment {
     }
 
     private static void onRetryClick(View v) {
-        // Posts message type 55 with 0 and does not reload by itself.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(55, 0));
+        // Posts EVENTBUS_REFRESH_HOME with 0 and does not reload by itself.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void requestEvents(int gameId, int skip, int limit, int roomMode) {

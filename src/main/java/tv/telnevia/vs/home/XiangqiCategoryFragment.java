@@ -161,16 +161,16 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         int type = msg.getType();
         switch (type) {
-            case 1:
-                // Type 1 runs onShow, then refreshes the quick-start events for game id 1. Types
-                // 4 and 6 run onHide and clear those events.
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+                // EVENT_BUS_LOGIN_SUCCESS runs onShow, then refreshes the quick-start events for game id 1.
+                // EVENTBUS_NOT_LOGGED_IN_YET and EVENT_BUS_LOGOUT_SUCCESS run onHide and clear those events.
                 onShow();
                 if (gameId2 == 1) {
                     requestEvents(true);
                 }
                 break;
-            case 654:
-                // Type 654 casts its data to int, so this message must carry an Integer. Any other
+            case EventBusKey.EVENTBUS_TAB_SWITCH_PARAMS:
+                // EVENTBUS_TAB_SWITCH_PARAMS casts its data to int, so this message must carry an Integer. Any other
                 // payload throws here.
                 if ((int) msg.getData() == 1 && gameId2 == 1) {
                     if (quickTakePartView != null) {
@@ -178,8 +178,8 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                     }
                 }
                 break;
-            case 4:
-            case 6:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onHide();
                 if (gameId2 == 1) {
                     if (quickTakePartView != null) {
@@ -307,11 +307,11 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     }
 
     /**
-     * Sends a type-55 message with data 0 through d on the default EventBus. onEventMainThread in
-     * this class has no case for 55.
+     * Sends an EVENTBUS_REFRESH_HOME message with data 0 through d on the default EventBus. onEventMainThread in
+     * this class has no case for EVENTBUS_REFRESH_HOME.
      */
     private static void onRetryClick(View view) {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void onEntityClicked(int position, BaseQuickAdapter baseQuickAdapter, int track) {

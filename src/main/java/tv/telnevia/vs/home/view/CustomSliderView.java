@@ -673,23 +673,23 @@ public class CustomSliderView extends FrameLayout {
         }
 
         switch (event.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 refresh();
                 break;
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onEventNoop();
                 break;
 
-            case 130:
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME:
                 updateTicketInfo();
                 break;
-            case 131:
+            case EventBusKey.EVENTBUS_DOT_HIDE_HOME:
                 ticketDotImage.setVisibility(GONE);
                 break;
-            case 400:
+            case EventBusKey.EVENTBUS_VIP_PAID_SUCCEED:
                 refresh();
                 break;
-            case 415:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 refresh();
                 break;
         }

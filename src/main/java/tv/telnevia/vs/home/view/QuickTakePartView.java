@@ -223,7 +223,7 @@ public class QuickTakePartView extends ConstraintLayout implements View.OnClickL
     public void handleSwitchClick() {
         if (UserSession.isLogin()) {
             if (System.currentTimeMillis() - lastRefreshTime > refreshIntervalMs) {
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(653));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_AVAILABLE_EVENTS));
             } else {
                 if (ListUtils.isEmpty(events)) {
                     DataManager.getInstance().getConfigSetting(configSetting -> openTicketCenter(configSetting));

@@ -109,7 +109,7 @@ public class GamePickerDelegate extends EventBusDelegate {
     }
 
     private void onMenuItemSelected(int position, PowerMenuItem item) {
-        // Returning early also skips re-saving the choice and re-posting event 52.
+        // Returning early also skips re-saving the choice and re-posting EVENTBUS_GAME_CHANGE.
         if (selectedIndex == position) { // 确保点击同一个游戏的时候只切换1次
             return;
         }
@@ -122,8 +122,8 @@ public class GamePickerDelegate extends EventBusDelegate {
     }
 
     private void notifyGameChanged() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(52, gameId));
-        // Event 52 carries the new gameId. The icon uses gameId - 1, for example gameId 2 →
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GAME_CHANGE, gameId));
+        // EVENTBUS_GAME_CHANGE carries the new gameId. The icon uses gameId - 1, for example gameId 2 →
         // gameIcons[1].
         gameIcon.setImageResource(gameIcons[gameId - 1]);
     }

@@ -156,8 +156,8 @@ public class ShareMenuDelegate extends EventBusDelegate implements View.OnClickL
                     .build();
             ShareUtils.showShareDialog(content);
         }
-        // Event 64 carries shareId and is posted on both the listener path and the dialog path.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(64, shareId));
+        // EVENTBUS_INVITE_CLICK carries shareId and is posted on both the listener path and the dialog path.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_INVITE_CLICK, shareId));
     }
 
 
