@@ -124,8 +124,8 @@ public class ChatRoomListFragment extends BaseFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventBusMsg) {
         super.onEventMainThread(eventBusMsg);
-        // Only event type 1 triggers a full reload.
-        if (eventBusMsg.getType() == 1) {
+        // Only EVENT_BUS_LOGIN_SUCCESS triggers a full reload.
+        if (eventBusMsg.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
             getAllChatRooms();
         }
     }

@@ -135,8 +135,8 @@ public class ChatRoomReportActivity extends BaseUIActivity implements View.OnCli
             @Override
             public void onSuccess(ResultData<Object> data, String message, int code) {
                 if (data.getCode() == 0) {
-                    // Event 302 is posted before the screen closes.
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(302));
+                    // EVENTBUS_CHAT_ROOM_REPORT_SUCCESS is posted before the screen closes.
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CHAT_ROOM_REPORT_SUCCESS));
                     ToastUtil.showToast(getString(R.string.chat_room_report_success));
                     // Closing is delayed 800 ms, leaving the success toast visible first.
                     App.postToMainThreadDelayed(ChatRoomReportActivity.this::finish, 800L);

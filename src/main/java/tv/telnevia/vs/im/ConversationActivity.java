@@ -867,17 +867,17 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         }
         super.onEventMainThread(eventBusMsg);
         switch (eventBusMsg.getType()) {
-            // Event types 4, 6 and 9 all close this screen. Type 58 carries a TeamEventbusBean.
-            case 4:
+            // EVENTBUS_NOT_LOGGED_IN_YET, EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_INVALID_LOGIN all close this screen. EVENTBUS_TEAM_STATE_CHANGE carries a TeamEventbusBean.
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
                 finish();
                 break;
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 finish();
                 break;
-            case 9:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 finish();
                 break;
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (eventBusMsg.getData() instanceof TeamEventbusBean) {
                     onTeamStateChange(((TeamEventbusBean) eventBusMsg.getData()));
                 }

@@ -134,16 +134,16 @@ public class HomeConversationFragment extends ConversationFragmentEx {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
 
-        // Types 4, 6 and 9 all clear the message list as a logout. Type 8 rebuilds the room as a
+        // EVENTBUS_NOT_LOGGED_IN_YET, EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_INVALID_LOGIN all clear the message list as a logout. EVENTBUS_RONG_LOGGED rebuilds the room as a
         // login.
         switch (msg.getType()) {
-            case 4:
-            case 6:
-            case 9:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 onLoggedOut();
                 break;
 
-            case 8:
+            case EventBusKey.EVENTBUS_RONG_LOGGED:
                 RLog.i("ConversationFragment", "mTargetId:" + mTargetId + " LOGGED");
                 onLoggedIn();
                 break;

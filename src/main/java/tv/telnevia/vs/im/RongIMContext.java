@@ -354,8 +354,8 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
             @Override
             public void onSuccess(final String userId) {
                 LogUtils.d(TAG, "RongIM onSuccess" + userId);
-                // Event 8 tells listeners the IM connection is up.
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(8, null));
+                // EVENTBUS_RONG_LOGGED tells listeners the IM connection is up.
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_RONG_LOGGED, null));
 
                 // The provider starts an HTTP fetch and returns null right away. The result
                 // reaches RongIM later through refreshUserInfoCache.
@@ -412,10 +412,10 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
         public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
             switch (connectionStatus) {
                 // A blocked user and a kicked-off device get the same handling: log out of IM and
-                // post event 4 with true. The forced logout for action 20000 posts the same event.
+                // post EVENTBUS_NOT_LOGGED_IN_YET with true. The forced logout for action 20000 posts the same event.
                 case CONN_USER_BLOCKED://用户被屏蔽
                     logout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, true));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, true));
                     break;
 
                 case DISCONNECTED://断开连接
@@ -425,7 +425,7 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
 
                 case KICKED_OFFLINE_BY_OTHER_CLIENT://当前用户在其他设备上登录，此设备被踢下线
                     logout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, true));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, true));
                     break;
                 default:
                     break;
@@ -465,7 +465,7 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                         TicketPushHelper.onMessage(message);
                         break;
                     case 602:
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(50, content));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MESSAGE_GAME_EVENT_NOTIFY, content));
                         break;
                     case 607:
                         if (content.getData() != null) {
@@ -484,13 +484,13 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                                     TeamEventbusBean eventbusBean = new TeamEventbusBean();
                                     eventbusBean.setType(7);
                                     eventbusBean.setTeamId(attachment.getTeamId());
-                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, eventbusBean));
+                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, eventbusBean));
                                 } else if (type == 4) {
                                     // 出队
                                     TeamEventbusBean eventbusBean = new TeamEventbusBean();
                                     eventbusBean.setType(8);
                                     eventbusBean.setTeamId(attachment.getTeamId());
-                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, eventbusBean));
+                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, eventbusBean));
                                 }
                             }
                         }
@@ -571,28 +571,28 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                 }
 
                 int userType = params.getUserType();
-                // A negative userType leaves the stored user as it is, but event 415 is still
+                // A negative userType leaves the stored user as it is, but EVENTBUS_PROFILE_NICK_COLOR_CHANGED is still
                 // posted.
                 if (userType >= 0) {
                     localUser.setUserType(userType);
                     UserSession.saveUser(localUser);
                 }
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(415));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED));
                 break;
 
             case 20000:
                 //强制退出登录
                 UserSession.logout();
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, true));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, true));
                 break;
             case 20001:
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(1000));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_FORBIDDEN_WORDS));
                 break;
         }
     }
 
     /**
-     * Own orders return before anything else, so they neither count nor post event 130.
+     * Own orders return before anything else, so they neither count nor post EVENTBUS_DOT_SHOW_HOME.
      */
     private void handlerOrderMsg(String message) {
         MKUser user = UserSession.getUser();
@@ -609,7 +609,7 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
             }
             CoachPushOrderBean.DataBean.AttachmentBean.OrderDataBean bean =
                     orderBean.getData().getAttachment().getOrder_data();
-            // Only status "0" counts and pops the dialog. Other statuses only post event 130.
+            // Only status "0" counts and pops the dialog. Other statuses only post EVENTBUS_DOT_SHOW_HOME.
             if ("0".equals(bean.getStatus())) {
                 //保存接单的数量
                 SpUtils.put("key_coach_order_local",
@@ -628,7 +628,7 @@ public class RongIMContext extends RongIMClient.OnReceiveMessageWrapperListener 
                     orderDialog.show(activity.getSupportFragmentManager());
                 }
             }
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_DOT_SHOW_HOME));
         }
     }
 
