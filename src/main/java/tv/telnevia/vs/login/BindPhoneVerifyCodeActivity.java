@@ -243,7 +243,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
 
     @Override
     public void onPhoneChanged() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(1));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_LOGIN_SUCCESS));
         if (isDestroy(this)) {
             return;
         }

@@ -176,9 +176,9 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
         }
 
 
-        // Only type 1 is handled. The launching intent is routed first, then any stored init data
+        // Only EVENT_BUS_LOGIN_SUCCESS is handled. The launching intent is routed first, then any stored init data
         // once. The data is cleared so later events do not route it again.
-        if (eventBusMsg.getType() == 1) {
+        if (eventBusMsg.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
 
             ActivityRouter.route(this,getIntent());
             Object obj = DataManager.getInstance().getInitData();

@@ -396,7 +396,7 @@ public class LoginActivityBackup extends BaseUIActivity implements View.OnClickL
             // Unicorn takes the user id as a string.
             userInfo.userId = "" + user.getUid();
             Unicorn.setUserInfo(userInfo);
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(1, null));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_LOGIN_SUCCESS, null));
 
             finish();
         }

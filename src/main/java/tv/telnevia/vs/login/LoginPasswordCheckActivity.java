@@ -141,7 +141,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
 
     @Override
     protected void initialView() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(752));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_INTO_PASSWORD_CHECK_ACTIVITY));
         getToolbar().setVisibility(View.GONE);
         bindViews();
         // phoneInput must already be bound here, so this call has to stay after bindViews.
@@ -769,8 +769,8 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
             return;
         }
         switch (event.getType()) {
-            case 1:
-                // Event type 1 closes this screen after the same 800 ms delay used after login
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+                // EVENT_BUS_LOGIN_SUCCESS closes this screen after the same 800 ms delay used after login
                 // here. closeIfAlive checks again because the activity may be gone by then.
                 App.postToMainThreadDelayed(() -> closeIfAlive(), 800);
                 break;

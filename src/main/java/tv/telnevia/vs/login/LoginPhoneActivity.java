@@ -382,7 +382,7 @@ public class LoginPhoneActivity extends BaseUIActivity {
     private void onLoginSuccess(MKUser user) {
         Analytics.onEvent("Login_SMS_Success");
         UserSession.saveLastLoginPhone(phoneNumber);
-        // Posts the log-in event (type 1), which closes this page.
+        // Posts the log-in event (EVENT_BUS_LOGIN_SUCCESS), which closes this page.
         UserSession.onLoginSuccess(user, true);
         if (params != null) {
             DeepLinkRouter.handleParcelable(getContext(), params);
@@ -403,7 +403,7 @@ public class LoginPhoneActivity extends BaseUIActivity {
             return;
         }
         // Logged in some other way (QQ/WeChat): this page is done.
-        if (event.getType() == 1) {
+        if (event.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
             App.postToMainThreadDelayed(() -> {
                 if (!isDestroy(this)) {
                     finish();

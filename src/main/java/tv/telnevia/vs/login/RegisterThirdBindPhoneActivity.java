@@ -342,7 +342,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
             return;
         }
         switch (msg.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 finish();
                 break;
             default:

@@ -303,7 +303,7 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
             return;
         }
         switch (msg.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 finish();
                 break;
         }

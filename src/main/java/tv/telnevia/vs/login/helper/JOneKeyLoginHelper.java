@@ -141,9 +141,9 @@ public class JOneKeyLoginHelper {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Other event types are ignored. Type 1 also unregisters this helper through
+        // Other event types are ignored. EVENT_BUS_LOGIN_SUCCESS also unregisters this helper through
         // dismissAuthPage.
-        if (msg.getType() == 1) {
+        if (msg.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
             dismissAuthPage();
         }
     }

@@ -280,8 +280,8 @@ public class UserSession {
      */
     public static void notifyLogout() {
         logout();
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(6));
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(131));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_LOGOUT_SUCCESS));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_DOT_HIDE_HOME));
     }
 
     private static boolean loggingOut;
@@ -344,12 +344,12 @@ public class UserSession {
                             saveUserData(mkUserData);
 
                             // Old counts default to 0, so a first fetch with a nonzero count also
-                            // posts; for example, a stored 1 and a fetched 2 posts 402.
+                            // posts; for example, a stored 1 and a fetched 2 posts EVENTBUS_WECHAT_BIND_STATE_CHANGE.
                             if (wechatBindNum != mkUserData.getUserBindPayNumBean().getWechatBindNum()) {
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(402));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE));
                             }
                             if (alipayBindNum != mkUserData.getUserBindPayNumBean().getAlipayBindNum()) {
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(403));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ALIPAY_BIND_STATE_CHANGE));
                             }
 
                             if (mkUserData.isAccountOvermuch()) {
@@ -418,10 +418,10 @@ public class UserSession {
         refreshBindPayNum();
 
         // 发送登录成功通知
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(1, null));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_LOGIN_SUCCESS, null));
 
         if (user.isNew()) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(3, 0));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_CHANGE_HOME_TAB, 0));
             ToastUtil.showToast(App.getAppContext().getString(R.string.welcome_new_user));
 
             // 统计注册
