@@ -179,9 +179,9 @@ public class MatchHomeActivity extends BaseUIActivity {
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // On message 650 the pager returns to the "all" tab. The list fragments of types 0 and 1
+        // On EVENTBUS_EVENTS_CREATE_SUCCEED the pager returns to the "all" tab. The list fragments of types 0 and 1
         // reload on the same message.
-        if (msg.getType() == 650) {
+        if (msg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             contentPager.setCurrentItem(0);
         }
     }

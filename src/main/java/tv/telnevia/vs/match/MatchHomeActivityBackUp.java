@@ -175,8 +175,8 @@ public class MatchHomeActivityBackUp extends BaseUIActivity {
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventMsg) {
-        // Returns to the first tab when event 650 arrives, whichever tab is showing.
-        if (eventMsg.getType() == 650) {
+        // Returns to the first tab when EVENTBUS_EVENTS_CREATE_SUCCEED arrives, whichever tab is showing.
+        if (eventMsg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             contentPager.setCurrentItem(0);
         }
     }

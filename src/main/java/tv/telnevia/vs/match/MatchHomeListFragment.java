@@ -216,9 +216,9 @@ public class MatchHomeListFragment extends BaseFragment implements InviteCodeVie
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
-        // Only the "all" and pending lists reload on message 650. The published and refused lists
+        // Only the "all" and pending lists reload on EVENTBUS_EVENTS_CREATE_SUCCEED. The published and refused lists
         // keep their data.
-        if (msg.getType() == 650) {
+        if (msg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             if (listType == 0 || listType == 1) {
                 // 刷新
                 loadData();

@@ -200,7 +200,7 @@ public class MatchHomeListFragmentBackUp extends BaseFragment implements MatchCo
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventMsg) {
-        if (eventMsg.getType() == 650) {
+        if (eventMsg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             //只有全部列表和已创建列表需要重新加载
             if (listType == 0 || listType ==1) {
                 loadData();

@@ -225,8 +225,8 @@ public class ThirdMatchHomeActivity extends BaseUIActivity implements MatchContr
         if (isDestroy(this)) {
             return;
         }
-        // Message type 650 switches the pager back to the first tab.
-        if (busMsg.getType() == 650) {
+        // EVENTBUS_EVENTS_CREATE_SUCCEED switches the pager back to the first tab.
+        if (busMsg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             contentPager.setCurrentItem(0);
         }
     }

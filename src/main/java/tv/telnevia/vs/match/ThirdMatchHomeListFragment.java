@@ -231,8 +231,8 @@ public class ThirdMatchHomeListFragment extends BaseFragment implements MatchCon
         if (isUnavailable()) {
             return;
         }
-        if (busMsg.getType() == 650) {
-            // Message type 650 reloads only the "all" and "not started" tabs. The "started" tab
+        if (busMsg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
+            // EVENTBUS_EVENTS_CREATE_SUCCEED reloads only the "all" and "not started" tabs. The "started" tab
             // keeps its rows.
             if (status == 0 || status == 1)
                 reload();
