@@ -553,8 +553,8 @@ public class MyFragment extends BaseFragment {
 
         int type = msg.getType();
         switch (type) {
-            case 130:
-            case 131:
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME:
+            case EventBusKey.EVENTBUS_DOT_HIDE_HOME:
                 // These event types only redraw the asset list with the values it already holds.
                 // No new data is loaded.
                 assetAdapter.notifyDataSetChanged();
@@ -567,7 +567,7 @@ public class MyFragment extends BaseFragment {
         super.onEventMainThread(msg);
         if (isUnavailable()) return;
         switch (msg.getType()) {
-            case 415:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 // Re-reads the session user and rebinds it. A null user leaves the current screen
                 // as it is.
                 MKUser user = UserSession.getUser();

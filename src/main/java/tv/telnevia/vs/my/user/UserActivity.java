@@ -711,7 +711,7 @@ public class UserActivity extends BaseUIActivity {
             return;
         }
 
-        if (msg.getType() == 415) {
+        if (msg.getType() == EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED) {
             refreshUser();
         }
     }
