@@ -77,12 +77,12 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
     }
 
     /**
-     * This writes 0 under key_coach_order_local and posts event 130. It runs on create, on a new
-     * intent and on event 701.
+     * This writes 0 under key_coach_order_local and posts EVENTBUS_DOT_SHOW_HOME. It runs on create, on a new
+     * intent and on EVENTBUS_COACH_ORDER_STATE_CHANGE.
      */
     private void markOrderListSeen() {
         SpUtils.putInt("key_coach_order_local", 0);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_DOT_SHOW_HOME));
     }
 
     @Override
@@ -267,8 +267,8 @@ public class InstructorOrderListActivity extends BaseUIActivity implements Order
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> evtBus) {
-        // Event 701 reloads the list and marks it seen. All other events go to the base class.
-        if (evtBus.getType() == 701) {
+        // EVENTBUS_COACH_ORDER_STATE_CHANGE reloads the list and marks it seen. All other events go to the base class.
+        if (evtBus.getType() == EventBusKey.EVENTBUS_COACH_ORDER_STATE_CHANGE) {
             reloadOrders();
             markOrderListSeen();
             return;

@@ -581,9 +581,9 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
     protected void onDestroy() {
         super.onDestroy();
         // This is posted on every destroy, whether or not anything changed. OrderListActivity
-        // reloads its first page on 702.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(702)); // 刷新订单列表界面
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(701));
+        // reloads its first page on EVENTBUS_USER_ORDER_STATE_CHANGE.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ORDER_STATE_CHANGE)); // 刷新订单列表界面
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_COACH_ORDER_STATE_CHANGE));
     }
 
     @Override

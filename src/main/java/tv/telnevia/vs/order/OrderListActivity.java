@@ -231,8 +231,8 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> busMsg) {
         switch (busMsg.getType()) {
-            // 702 is posted by OrderDetailActivity whenever it is destroyed.
-            case 702:
+            // EVENTBUS_USER_ORDER_STATE_CHANGE is posted by OrderDetailActivity whenever it is destroyed.
+            case EventBusKey.EVENTBUS_USER_ORDER_STATE_CHANGE:
                 loadFirstPage();
                 break;
         }

@@ -139,12 +139,12 @@ public class InstructorOrderDialog extends BaseNiceDialog {
     }
 
     /**
-     * Every close posts event 701 first; dismissAllowingStateLoss lets the dialog close even after
+     * Every close posts EVENTBUS_COACH_ORDER_STATE_CHANGE first; dismissAllowingStateLoss lets the dialog close even after
      * the host's state has been saved.
      */
     @Override
     public void dismiss() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(701));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_COACH_ORDER_STATE_CHANGE));
         dismissAllowingStateLoss();
     }
 }
