@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     // The session is saved before the event is posted, so subscribers that read
                     // UserSession already see the new phone.
                     UserSession.saveUser(user);
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(7));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BIND_PHONE_SUCCESS));
 
                     finish();
                 } else {

@@ -301,9 +301,9 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
-        // Type 400 re-reads the user from UserSession and redraws the reminder. Other events go to
+        // EVENTBUS_VIP_PAID_SUCCEED re-reads the user from UserSession and redraws the reminder. Other events go to
         // the base class.
-        if (event.getType() == 400) {
+        if (event.getType() == EventBusKey.EVENTBUS_VIP_PAID_SUCCEED) {
             refreshRemindText();
         } else {
             super.onEventMainThread(event);

@@ -222,9 +222,9 @@ public class EditProfileActivity extends BaseUIActivity implements ProfileView {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> messageData) {
         super.onEventMainThread(messageData);
-        // A type 2 payload is cast to String and shown as the nickname. Any other payload type
+        // An EVENT_BUS_EDIT_NICK_SUCCESS payload is cast to String and shown as the nickname. Any other payload type
         // would throw ClassCastException here.
-        if (messageData.getType() == 2) {
+        if (messageData.getType() == EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS) {
             String nickName = (String) messageData.getData();
             nicknameText.setText(nickName);
         }

@@ -551,7 +551,7 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
                     // RESULT_OK then unwinds EventsEdit2Activity as well.
                     EventsEditSucceedActivity.start(bundle);
 
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(650));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED));
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -571,8 +571,8 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         int type = event.getType();
-        // Type 652 re-runs submit. Every other type goes to the base class handler.
-        if (type != 652) {
+        // EVENTBUS_PHONE_EDIT_SUCCESS re-runs submit. Every other type goes to the base class handler.
+        if (type != EventBusKey.EVENTBUS_PHONE_EDIT_SUCCESS) {
             super.onEventMainThread(event);
         } else {
             String data = (String) event.getData();

@@ -192,7 +192,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
             case R.id.btn:
 
                 // A user with no created match is asked for a phone number first. Submission then
-                // continues when event 652 arrives carrying that number.
+                // continues when EVENTBUS_PHONE_EDIT_SUCCESS arrives carrying that number.
                 if (DataManager.getInstance().isNoneCreatedMatch()) {
                     showPhoneDialog();
                 }
@@ -271,7 +271,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
 
                 int retCode = resultData.getCode();
 
-                // Code 0 is success. The app then opens the success screen, posts event 650 and
+                // Code 0 is success. The app then opens the success screen, posts EVENTBUS_EVENTS_CREATE_SUCCEED and
                 // returns RESULT_OK to the caller that started this screen for a result.
                 if (retCode == 0) {
                     MatchHomeBean.ListBean data = resultData.getData();
@@ -279,7 +279,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
                     bundle.putSerializable("extra_params", data);
                     EventsEditSucceedActivity.start(bundle);
 
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(650));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED));
 
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -308,9 +308,9 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
 
         switch (msg.getType()) {
 
-            // Event 652 carries the phone number as a String and triggers the same submit as the
+            // EVENTBUS_PHONE_EDIT_SUCCESS carries the phone number as a String and triggers the same submit as the
             // button.
-            case 652:
+            case EventBusKey.EVENTBUS_PHONE_EDIT_SUCCESS:
                 submit((String) msg.getData());
                 break;
 

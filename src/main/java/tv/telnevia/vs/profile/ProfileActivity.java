@@ -690,7 +690,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         temp_team_msg.setTeamId(teamId);
         // Kick and black post the same message type with the same payload type and team, so
         // receivers cannot tell the two apart.
-        EventBusKey.EventBusMsg<Object> event_msg = new EventBusKey.EventBusMsg(58, temp_team_msg);
+        EventBusKey.EventBusMsg<Object> event_msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, temp_team_msg);
         EventBus.getDefault().post(event_msg);
     }
 
@@ -711,7 +711,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
         TeamEventbusBean temp_team_msg = new TeamEventbusBean();
         temp_team_msg.setType(3);
         temp_team_msg.setTeamId(teamId);
-        EventBusKey.EventBusMsg event_msg = new EventBusKey.EventBusMsg(58, temp_team_msg);
+        EventBusKey.EventBusMsg event_msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, temp_team_msg);
         EventBus.getDefault().post(event_msg);
 
         // Same delayed, guarded finish as after a kick.
@@ -1120,18 +1120,18 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
             return;
         }
 
-        // This assumes a logged-in user. Every case compares against this uid, except case 12,
+        // This assumes a logged-in user. Every case compares against this uid, except case EVENT_BUS_EDIT_PEACE_DAN_SUCCESS,
         // which uses selfUid captured at start.
         MKUser user = UserManager.getLoginUser();
         switch (msg.getType()) {
-            case 2:
+            case EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS:
                 if (profileUid == user.getUid()) {
                     String newNickname = (String) msg.getData();
                     nickText.setText(newNickname);
                 }
                 break;
 
-            case 5:
+            case EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS:
                 if (profileUid != user.getUid()) {
                     return;
                 }
@@ -1143,13 +1143,13 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                 }
                 break;
 
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 if (profileUid == user.getUid()) {
                     profilePresenter.refreshProfile(profileUid);
                 }
                 break;
 
-            case 11:
+            case EventBusKey.EVENT_BUS_EDIT_GENDER_SUCCESS:
                 if (profileUid != user.getUid()) {
                     return;
                 }
@@ -1172,7 +1172,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
                 break;
 
             // Game stats are reloaded only when viewing one's own page.
-            case 12:
+            case EventBusKey.EVENT_BUS_EDIT_PEACE_DAN_SUCCESS:
                 if (profileUid == selfUid) {
                     gameEventPresenter.loadGameInfo(profileUid);
                 }

@@ -375,7 +375,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         }
 
         String sign = user.getIntroduction();
-        // An empty introduction shows the hint instead of the text. Case 15 of onEventMainThread
+        // An empty introduction shows the hint instead of the text. Case EVENT_BUS_EDIT_SIGN_SUCCESS of onEventMainThread
         // repeats this logic.
         if (TextUtils.isEmpty(sign)) {
             signText.setVisibility(View.GONE);
@@ -563,9 +563,9 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         if (user == null) return;
 
         switch (msg.getType()) {
-            // Type 2 carries the new nickname as its data. A failed cast is printed and the old
+            // EVENT_BUS_EDIT_NICK_SUCCESS carries the new nickname as its data. A failed cast is printed and the old
             // text stays.
-            case 2: {
+            case EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS: {
                 try {
                     String nick = (String) msg.getData();
                     nicknameText.setText(nick);
@@ -574,8 +574,8 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
                 }
                 break;
             }
-            // Type 15 carries no text; the introduction is re-read from the session user.
-            case 15: {
+            // EVENT_BUS_EDIT_SIGN_SUCCESS carries no text; the introduction is re-read from the session user.
+            case EventBusKey.EVENT_BUS_EDIT_SIGN_SUCCESS: {
                 String sign = user.getIntroduction();
                 if (TextUtils.isEmpty(sign)) {
                     signText.setVisibility(View.GONE);

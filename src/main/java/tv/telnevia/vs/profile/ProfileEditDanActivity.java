@@ -184,8 +184,8 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
     @Override
     public void onWithdrawSuccess() {
         ToastUtil.showToast(getResources().getString(R.string.save_succeed));
-        // Message type 12 is posted before finishing so other screens can refresh.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(12));
+        // EVENT_BUS_EDIT_PEACE_DAN_SUCCESS is posted before finishing so other screens can refresh.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_EDIT_PEACE_DAN_SUCCESS));
         finish();
     }
 

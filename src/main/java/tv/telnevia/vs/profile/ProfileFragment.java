@@ -468,7 +468,7 @@ public class ProfileFragment extends BaseFragment
             /*
              * 滚动至顶并刷新
              */
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 contentScroll.scrollTo(0, 0);
                 refreshContent();
                 break;
@@ -476,7 +476,7 @@ public class ProfileFragment extends BaseFragment
             /*
              * 昵称变更
              */
-            case 2:
+            case EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS:
                 String nickName = (String) msg.getData();
                 nickText.setText(nickName);
                 break;
@@ -484,42 +484,42 @@ public class ProfileFragment extends BaseFragment
             /*
              * 头像变更
              */
-            case 5:
+            case EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS:
                 // 头像地址变更
                 String realUrl = (String) msg.getData();
                 ImageLoader2.load(getContext(), realUrl,
                         R.drawable.ic_avatar, R.drawable.ic_avatar, avatarImage);
                 break;
 
-            // Both 400 and 411 re-render from the session user. showUser ignores a null user.
-            case 400:
+            // Both EVENTBUS_VIP_PAID_SUCCEED and EVENTBUS_AUTHENTICATE_SUCCEED re-render from the session user. showUser ignores a null user.
+            case EventBusKey.EVENTBUS_VIP_PAID_SUCCEED:
                 showUser(UserSession.getUser());
                 break;
 
-            case 411:
+            case EventBusKey.EVENTBUS_AUTHENTICATE_SUCCEED:
                 showUser(UserSession.getUser());
                 break;
 
-            case 56:
+            case EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED:
                 // Only the view is hidden. key_unbind_visible stays unchanged, so the next check
                 // can show the prompt again.
                 unbindLayout.setVisibility(View.GONE);
                 break;
 
-            case 402:
+            case EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE:
                 updateOvermuch();
                 break;
 
-            case 403:
+            case EventBusKey.EVENTBUS_ALIPAY_BIND_STATE_CHANGE:
                 updateOvermuch();
                 break;
 
-            case 130:
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME:
                 updateBadges();
                 break;
 
-            case 131:
-                // The stored ticket count is left as is, so the next 130 event or refresh can show
+            case EventBusKey.EVENTBUS_DOT_HIDE_HOME:
+                // The stored ticket count is left as is, so the next EVENTBUS_DOT_SHOW_HOME event or refresh can show
                 // the dot again.
                 ticketDotText.setVisibility(View.GONE);
                 break;
@@ -574,7 +574,7 @@ public class ProfileFragment extends BaseFragment
     @Override
     public void onBindPayNum(UserBindPayNumBean data) {
         // Cached payment-account counts count as 0 when none are stored, so the first response
-        // with any bound account posts 402.
+        // with any bound account posts EVENTBUS_WECHAT_BIND_STATE_CHANGE.
         UserData resultData = UserSession.getUserData();
 
         int localWechatNum  = 0;
@@ -593,9 +593,9 @@ public class ProfileFragment extends BaseFragment
         UserSession.saveUserData(resultData);
 
         // 微信绑定的账户是否变更
-        if (localWechatNum != data.getWechatBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(402));
-        // If both counts changed, 402 is posted twice.
-        if (localAlipayNum != data.getAlipayBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(402));
+        if (localWechatNum != data.getWechatBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE));
+        // If both counts changed, EVENTBUS_WECHAT_BIND_STATE_CHANGE is posted twice.
+        if (localAlipayNum != data.getAlipayBindNum()) EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE));
 
         // The new counts are saved and the events posted even when the view can no longer be
         // updated.

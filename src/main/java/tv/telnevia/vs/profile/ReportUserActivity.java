@@ -368,10 +368,10 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(ResultData<Object> data, String msg, int status) {
                         MonkeyLoadingDialog.dismissInstance();
-                        // On success, EventBusMsg(301) is posted and the report dialog DialogManager
+                        // On success, EventBusMsg(EVENTBUS_TEAM_REPORT_SUCCESS) is posted and the report dialog DialogManager
                         // holds is closed before the success dialog opens.
                         if (data.getCode() == 0) {
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(301));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS));
                             DialogManager.getInstance().dismiss();
 
                             showSuccessDialog();

@@ -532,11 +532,11 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 		if (isDestroy(this)) return;
 
 		switch (event.getType()) {
-			case 402:
+			case EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE:
 				withdrawPresenter.requestUserInfo();
 				refreshBindState();
 				break;
-			case 403:
+			case EventBusKey.EVENTBUS_ALIPAY_BIND_STATE_CHANGE:
 				break;
 			default:
 				return;

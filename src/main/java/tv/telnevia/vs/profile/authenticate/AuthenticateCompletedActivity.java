@@ -66,10 +66,10 @@ public class AuthenticateCompletedActivity extends BaseUIActivity {
 
     @Override
     protected void onDestroy() {
-        // This runs on every destroy, so the 412 message is tied to leaving this screen, however
+        // This runs on every destroy, so the EVENTBUS_BACK_FROM_AUTHENTICATE_SUCCEED message is tied to leaving this screen, however
         // it was left.
         super.onDestroy();
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(412));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BACK_FROM_AUTHENTICATE_SUCCEED));
     }
 
     private void bindViews() {

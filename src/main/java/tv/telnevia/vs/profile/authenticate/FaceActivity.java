@@ -195,8 +195,8 @@ public class FaceActivity extends BaseUIActivity implements FaceContract.FaceAut
         if (BaseCompatActivity.isDestroy(this)) {
             return;
         }
-        // Event 411 closes this screen; other event types are ignored.
-        if (event.getType() == 411) {
+        // EVENTBUS_AUTHENTICATE_SUCCEED closes this screen; other event types are ignored.
+        if (event.getType() == EventBusKey.EVENTBUS_AUTHENTICATE_SUCCEED) {
             finish();
         }
     }

@@ -140,7 +140,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
         UserManager.saveUserData(userDataBean);
 
         //发送事件
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(402));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE));
 
         // Only the page switch needs a live fragment and activity.
         if (isUnavailable()) {
@@ -161,7 +161,7 @@ public class BindConfirmFragment extends BaseFragment implements BindContract.Bi
         UserManager.saveUserData(userDataBean);
 
         //发送事件
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(403));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ALIPAY_BIND_STATE_CHANGE));
 
         if (isUnavailable()) {
             return;

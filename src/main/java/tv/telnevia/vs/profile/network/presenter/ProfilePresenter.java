@@ -216,7 +216,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Saves a new nick: the session user takes it, event 2 carries it, then onWithdrawCancel. */
+    /** Saves a new nick: the session user takes it, EVENT_BUS_EDIT_NICK_SUCCESS carries it, then onWithdrawCancel. */
     public void updateNick(String nick) {
         Call call = model.nick()
                 .addParam("nick", nick)
@@ -225,7 +225,7 @@ public class ProfilePresenter {
                     @Override
                     void onData(ResultData<Object> data) {
                         changeUser(user -> user.setNick(nick));
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(2, nick));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS, nick));
                         view.onWithdrawCancel();
                     }
 
@@ -238,7 +238,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Saves the personal sign: the session user takes it, event 15, then onMessage(status). */
+    /** Saves the personal sign: the session user takes it, EVENT_BUS_EDIT_SIGN_SUCCESS, then onMessage(status). */
     public void loadExtraByKey(String sign) {
         Call call = model.modifySign()
                 .addParam("introduction", sign)
@@ -247,7 +247,7 @@ public class ProfilePresenter {
                     @Override
                     void onData(ResultData<Object> data) {
                         changeUser(user -> user.setIntroduction(sign));
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(15));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_SIGN_SUCCESS));
                         view.onMessage(data.getMessage());
                     }
 
@@ -291,7 +291,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * Uploads a new avatar and saves its URL: the session user takes it, event 5 carries it, then
+     * Uploads a new avatar and saves its URL: the session user takes it, EVENT_BUS_EDIT_AVATAR_SUCCESS carries it, then
      * onError(url) shows it.
      */
     public void loadByKey(String path) {
@@ -299,7 +299,7 @@ public class ProfilePresenter {
             @Override
             public void onUploaded(String url) {
                 modify("photoUrl", url, user -> user.setPhotoUrl(url), () -> {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(5, url));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS, url));
                     view.onError(url);
                 });
             }

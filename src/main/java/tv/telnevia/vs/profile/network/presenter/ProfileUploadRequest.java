@@ -77,7 +77,7 @@ public class ProfileUploadRequest {
                                     user.setPhotoUrl(url);
                                     UserSession.saveUser(user);
                                 }
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(5, url));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS, url));
                                 view.showAvatar(url);
                             }
                         }));
