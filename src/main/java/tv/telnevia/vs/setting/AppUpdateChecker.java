@@ -22,7 +22,7 @@ import tv.telnevia.vs.data.EventBusKey;
 import tv.telnevia.vs.setting.model.AppUpdateInfo;
 
 /**
- * Fetches version info, records the "system_update" flag, posts event 51 and may show a dialog.
+ * Fetches version info, records the "system_update" flag, posts EVENTBUS_MESSAGE_STATUS_SET_STATUS_UPDATE and may show a dialog.
  * The activity is held weakly so a pending request does not keep it alive.
  */
 public class AppUpdateChecker {
@@ -72,7 +72,7 @@ public class AppUpdateChecker {
             // skipped.
             if (1 == updateInfo.getNeedUpdate()) {
                 SpUtils.putBoolean(App.getAppContext(), "system_update", true);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(51, ""));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MESSAGE_STATUS_SET_STATUS_UPDATE, ""));
                 SharedPreferences pref = ApplicationUtils.getDefaultPrefs();
                 if (!pref.getString("WarnUpdateVersion", "").equals(updateInfo.getVersion())
                         || pref.getInt("LoseCount", 0) == 0) {
@@ -80,11 +80,11 @@ public class AppUpdateChecker {
                 }
             } else if (2 == updateInfo.getNeedUpdate()) {
                 SpUtils.putBoolean(App.getAppContext(), "system_update", true);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(51, ""));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MESSAGE_STATUS_SET_STATUS_UPDATE, ""));
                 DialogHelper.showCancelableDialog(activityRef.get(), "更新提示", updateInfo.getNewText(), "", "立即更新", false, dialogCallback);
             } else {
                 SpUtils.putBoolean(App.getAppContext(), "system_update", false);
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(51, ""));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_MESSAGE_STATUS_SET_STATUS_UPDATE, ""));
             }
         }
     }

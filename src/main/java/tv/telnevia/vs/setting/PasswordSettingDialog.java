@@ -316,7 +316,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
 
     @Override
     public void onPasswordChanged() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(750));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SET_PASSWORD_SUCCEED));
         MKUser user = UserSession.getUser();
         if (null != user) {
             user.setSetPass(true);

@@ -43,7 +43,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 
 /**
  * Screen for entering a new phone number. It checks the number with the presenter, runs the
- * captcha dialog, requests an SMS code and then opens ChangePhoneVerifyCodeActivity. Event 751
+ * captcha dialog, requests an SMS code and then opens ChangePhoneVerifyCodeActivity. EVENTBUS_SET_PHONE_SUCCEED
  * closes it.
  */
 public class PhoneBindActivity extends BaseUIActivity implements AccountContract.AccountView {
@@ -312,8 +312,8 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
             return;
         }
         switch (event.getType()) {
-            // 751 closes this screen. Every other type goes to the base handler.
-            case 751:
+            // EVENTBUS_SET_PHONE_SUCCEED closes this screen. Every other type goes to the base handler.
+            case EventBusKey.EVENTBUS_SET_PHONE_SUCCEED:
                 finish();
                 break;
             default:

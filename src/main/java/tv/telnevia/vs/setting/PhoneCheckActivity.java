@@ -127,7 +127,7 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
 
     @Override
     public void onPhoneCodeVerified() {
-        // This screen stays open under the next one and is closed by event 751.
+        // This screen stays open under the next one and is closed by EVENTBUS_SET_PHONE_SUCCEED.
         PhoneBindActivity.start(this);
     }
 
@@ -256,7 +256,7 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
             return;
         }
         switch (event.getType()) {
-            case 751:
+            case EventBusKey.EVENTBUS_SET_PHONE_SUCCEED:
                 finish();
                 break;
             default:

@@ -27,7 +27,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 
 /**
  * Phone and account settings. It shows the masked number, the password state and the SMS
- * notification toggle, and refreshes on events 750 and 751.
+ * notification toggle, and refreshes on EVENTBUS_SET_PASSWORD_SUCCEED and EVENTBUS_SET_PHONE_SUCCEED.
  */
 public class PhoneSettingActivity extends BaseUIActivity implements AccountContract.AccountView {
 
@@ -203,11 +203,11 @@ public class PhoneSettingActivity extends BaseUIActivity implements AccountContr
         }
         switch (event.getType()) {
             // Same UI as the password-set branch in initialData.
-            case 750:// 密码设置更新
+            case EventBusKey.EVENTBUS_SET_PASSWORD_SUCCEED:// 密码设置更新
                 btnPwd.setText(getString(R.string.change_login_password));
                 tvPhoneHint.setVisibility(View.GONE);
                 break;
-            case 751:// 手机号更新
+            case EventBusKey.EVENTBUS_SET_PHONE_SUCCEED:// 手机号更新
                 // Re-read from the session and masked with the same rule as initialData.
                 MKUser user = UserSession.getUser();
                 if (user != null) {

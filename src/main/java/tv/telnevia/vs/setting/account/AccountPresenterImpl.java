@@ -424,7 +424,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                                 user.setPhonecode(phonecode);
                                 UserSession.saveUser(user);
                             }
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(751));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SET_PHONE_SUCCEED));
                             value.onPhoneChanged();
                         } else {
                             onFail(resultData.getCode(), resultData.getMessage());
