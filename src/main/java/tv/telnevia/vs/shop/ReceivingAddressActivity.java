@@ -31,7 +31,7 @@ import tv.telnevia.vs.view.EmptyView;
 
 /**
  * Lists the user's receiving addresses. In select mode, tapping a row posts that address as event
- * 1010 on EventBus and closes the screen.
+ * EVENTBUS_USER_ADDRESS_SELECTED on EventBus and closes the screen.
  */
 public class ReceivingAddressActivity extends BaseUIActivity implements View.OnClickListener {
 
@@ -118,7 +118,7 @@ public class ReceivingAddressActivity extends BaseUIActivity implements View.OnC
         // The address is posted only when position is below the count from the last response. The
         // toast and finish happen either way.
         if (position < this.addressBean.getCount()) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(1010, this.addressBean.getAddrList().get(position)));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ADDRESS_SELECTED, this.addressBean.getAddrList().get(position)));
         }
         finish();
     }

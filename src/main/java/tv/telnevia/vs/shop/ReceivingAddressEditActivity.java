@@ -519,9 +519,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.delete_succeed));
-                        // 1012 carries the deleted address to subscribers; the update path uses
-                        // 1011.
-                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1012, address);
+                        // EVENTBUS_USER_ADDRESS_DELETE carries the deleted address to subscribers; the update path uses
+                        // EVENTBUS_USER_ADDRESS_EDIT.
+                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ADDRESS_DELETE, address);
                         EventBus.getDefault().post(msg);
                         finish();
                     }
@@ -557,7 +557,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.save_succeed));
-                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1011, address);
+                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ADDRESS_EDIT, address);
                         EventBus.getDefault().post(msg);
                         // saved must be true before finish so that cacheDraft removes the draft
                         // instead of rewriting it.
@@ -595,8 +595,8 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.save_succeed));
-                        // No event is posted after a create, unlike update (1011) and delete
-                        // (1012).
+                        // No event is posted after a create, unlike update (EVENTBUS_USER_ADDRESS_EDIT) and delete
+                        // (EVENTBUS_USER_ADDRESS_DELETE).
                         saved = true;
                         finish();
                     }

@@ -183,8 +183,8 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
     protected void initialData() {
         super.initialData();
 
-        // The goods list loads once here; later reloads come only from pull-to-refresh or a type
-        // 401 event.
+        // The goods list loads once here; later reloads come only from pull-to-refresh or an
+        // EVENTBUS_UPDATE_STORE event.
         loadShop();
     }
 
@@ -338,8 +338,8 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
 
-        // Only events of type 401 reload the goods list; all others go to the base class alone.
-        if (msg.getType() == 401) {
+        // Only EVENTBUS_UPDATE_STORE events reload the goods list; all others go to the base class alone.
+        if (msg.getType() == EventBusKey.EVENTBUS_UPDATE_STORE) {
             loadShop();
         }
     }

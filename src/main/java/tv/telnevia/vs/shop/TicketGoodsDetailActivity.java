@@ -162,7 +162,7 @@ public class TicketGoodsDetailActivity extends BaseUIActivity implements View.On
                                 // Stock is lowered locally by the element's to_item_count instead
                                 // of being reread from the server; see consumeRemain.
                                 consumeRemain(elem.getTo_item_count());
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(401, null));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_UPDATE_STORE, null));
                             }
                         } else if (resultCode == 80023) {
                             EnrollApi.handleTicketsNotEnough(result);

@@ -138,7 +138,7 @@ public class WelfareCardGoodsDetailActivity extends BaseUIActivity implements Vi
                             // Stock is resynced before the toast lookup, so it updates even when
                             // no toast is shown below.
                             refreshRemain();
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(401, null));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_UPDATE_STORE, null));
                             ShopBean.TypeBean.ElemListBean elem = null;
                             // The success toast uses the element whose elem_id is 1, not the one
                             // sent (0). If no such element exists, no toast appears.

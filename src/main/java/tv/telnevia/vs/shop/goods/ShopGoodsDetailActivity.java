@@ -362,12 +362,12 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         super.onEventMainThread(msg);
         if (isDestroy(this)) return;
         switch (msg.getType()) {
-            // 417 triggers a reload. 418 opens the same dialog as the exchange button, but without
+            // EVENTBUS_GOODS_PAY_SUCCEED triggers a reload. EVENTBUS_GOODS_BACK_TO_EDIT opens the same dialog as the exchange button, but without
             // the stock and VIP checks.
-            case 417:
+            case EventBusKey.EVENTBUS_GOODS_PAY_SUCCEED:
                 loadExchangeDetail();
                 break;
-            case 418:
+            case EventBusKey.EVENTBUS_GOODS_BACK_TO_EDIT:
                 if (exchangeItem != null) {
                     if (teamBottomDialog == null) {
                         teamBottomDialog = ShopTeamBottomDialog.newInstance(this, exchangeItem).setDetailMode(needBack);

@@ -121,7 +121,7 @@ public class PermitBuyDialog extends BaseDialogFragment implements EventApi.Even
     @Override
     public void onStarted() {
         // purchase succeeded: notify listeners, then close
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(413));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_PERMIT_BUY_SUCCEED));
         ToastUtil.showToast(activity.getResources().getString(R.string.buy_succeed));
         dismiss();
     }

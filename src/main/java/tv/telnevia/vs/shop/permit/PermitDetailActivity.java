@@ -184,7 +184,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                             // position is the one captured at click time; if it is no longer in
                             // the list, the null check in markPrizeReceived skips the update.
                             markPrizeReceived(position, isFree);
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(414, permitId));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_PERMIT_GET_SUCCEED, permitId));
                             // A claim changes the unclaimed state, so it is fetched again.
                             fetchUnclaimed();
                         } else {
@@ -233,11 +233,11 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
                             //保存未领取信息
                             String json = new Gson().toJson(result.getData(), PermitUnclaimedBean.class);
                             // The unclaimed info is kept both in preferences, as JSON, and in
-                            // DataManager. Type 130 is posted afterwards so listeners read the new
+                            // DataManager. EVENTBUS_DOT_SHOW_HOME is posted afterwards so listeners read the new
                             // value.
                             SpUtils.put("KEY_PERMIT_UNCLAIMED", json);
                             DataManager.getInstance().setPermitUnclaimedBean(result.getData());
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_DOT_SHOW_HOME));
                         } else {
                             // Null data counts as failure too. onFail does nothing, so the
                             // previously cached value stays.
@@ -425,7 +425,7 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
         ViewUtils.setTextSafe(countdownText, "距离赛季结束还有：" + DateUtils.formatDayHourMinute(time));
         //倒计时
         if (null != countDown) {
-            // Cancel first: binds repeat on every resume and every type 413 event, and two timers
+            // Cancel first: binds repeat on every resume and every EVENTBUS_PERMIT_BUY_SUCCEED event, and two timers
             // would otherwise update the same text.
             countDown.cancel();
             countDown.start(time, 60, new CountDown.CountDownListener() {
@@ -545,8 +545,8 @@ public class PermitDetailActivity extends BaseUIActivity implements View.OnClick
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // Type 413 reloads the detail of the current permit.
-        if (msg.getType() == 413) {//刷新详情
+        // EVENTBUS_PERMIT_BUY_SUCCEED reloads the detail of the current permit.
+        if (msg.getType() == EventBusKey.EVENTBUS_PERMIT_BUY_SUCCEED) {//刷新详情
             loadDetail(permitId);
         }
     }

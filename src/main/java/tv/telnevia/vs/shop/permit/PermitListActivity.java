@@ -87,7 +87,7 @@ public class PermitListActivity extends BaseUIActivity {
   public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
     super.onEventMainThread(msg);
     switch (msg.getType()) {
-      case 414: {
+      case EventBusKey.EVENTBUS_PERMIT_GET_SUCCEED: {
         loadPermitList();
         break;
       }

@@ -170,7 +170,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
   public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
     super.onEventMainThread(msg);
     switch (msg.getType()) {
-      case 414: {
+      case EventBusKey.EVENTBUS_PERMIT_GET_SUCCEED: {
         refreshData();
         break;
       }

@@ -206,8 +206,8 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
         }
 
         switch (event.getType()) {
-            // Event type 58 reloads the list.
-            case 58:
+            // EVENTBUS_TEAM_STATE_CHANGE reloads the list.
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 loadTeams();
                 break;
         }

@@ -175,7 +175,7 @@ public class ShopBuyConfirmDialog extends BaseDialogFragment implements Exchange
 
     private void onBackClick(View view) {
         dismiss();
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(418));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GOODS_BACK_TO_EDIT));
     }
 
     private void onPayClick(View view) {

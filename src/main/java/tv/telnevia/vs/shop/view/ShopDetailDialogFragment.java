@@ -540,7 +540,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         }
 
         // This event is posted on every successful exchange, before the type-specific handling.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(417));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_GOODS_PAY_SUCCEED));
         BaseDialogFragment fragment = null;
         // Type 2 with authType 4 posts a team event, which carries the team id and type 9 only
         // when a team is known. Type 2 with authType 8 sets the badge flag on the shared team item
@@ -552,7 +552,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                     teamEvent.setTeamId(teamItem.getTeamId());
                     teamEvent.setType(9);
                 }
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, teamEvent));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEvent));
             } else if (authType == 8) {
                 if (teamItem != null) {
                     teamItem.customBadge = 1;
@@ -668,14 +668,14 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
         switch (msgId) {
             // This reruns the whole refresh. selectedElemId, selectedElem and authType keep
             // matching the current selection.
-            case 400:
+            case EventBusKey.EVENTBUS_VIP_PAID_SUCCEED:
                 // 刷新界面
                 refreshView();
                 break;
             // The message data is cast to AddressBean and always replaces the selection, even when
             // it is null, which shows the empty state. A failed cast is caught and the selection
             // is kept.
-            case 1010:
+            case EventBusKey.EVENTBUS_USER_ADDRESS_SELECTED:
                 try {
                     AddressBean goods = (AddressBean) msg.getData();
                     address = goods;
@@ -686,7 +686,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                 break;
             // The edited address is applied only when it has the same id as the current selection.
             // Edits to other addresses are ignored.
-            case 1011:
+            case EventBusKey.EVENTBUS_USER_ADDRESS_EDIT:
                 //修改地址
                 try {
                     AddressBean goods = (AddressBean) msg.getData();
@@ -699,7 +699,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
                 }
                 break;
             // The selection is cleared only when the deleted address is the one currently chosen.
-            case 1012:
+            case EventBusKey.EVENTBUS_USER_ADDRESS_DELETE:
                 try {
                     AddressBean goods = (AddressBean) msg.getData();
                     if (address != null && address.getId() == goods.getId()) {
