@@ -279,7 +279,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
         int type = msg.getType();
         switch (type) {
             //举报成功
-            case 301: {
+            case EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS: {
                 // Uses the position captured at click time and refreshes only that row.
                 if (reportingPosition >= 0) {
                     TeamRankBean item = adapter.getItem(reportingPosition);

@@ -273,7 +273,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
         int type = msg.getType();
         switch (type) {
             // 举报成功
-            case 301: {
+            case EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS: {
                 // selectedItem is null until a report is started from an inner list, so the event
                 // is ignored before then.
                 if (selectedItem != null) {

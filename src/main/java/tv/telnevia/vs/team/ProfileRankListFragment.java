@@ -655,10 +655,10 @@ public class ProfileRankListFragment extends BaseFragment implements TeamApi.Tea
         if (isUnavailable()) {
             return;
         }
-        // Event types 58 and 415 both trigger a reload from the first page.
+        // EVENTBUS_TEAM_STATE_CHANGE and EVENTBUS_PROFILE_NICK_COLOR_CHANGED both trigger a reload from the first page.
         switch (msgs.getType()) {
-            case 58:
-            case 415:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 loadRankData();
                 break;
         }

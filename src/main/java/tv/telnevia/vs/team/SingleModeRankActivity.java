@@ -47,7 +47,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
 
     /**
      * Row of the latest report tap, -1 while none. Only one row is remembered, so a second tap
-     * before event 301 arrives overwrites the first.
+     * before EVENTBUS_TEAM_REPORT_SUCCESS arrives overwrites the first.
      */
     private int reportPosition = -1;
 
@@ -109,7 +109,7 @@ public class SingleModeRankActivity extends BaseUIActivity {
                         UserActivity.start(SingleModeRankActivity.this, Integer.parseInt(item.getUid()));
                         break;
                     case R.id.iv_report:
-                        // Remembered so that event 301 can flag this row once the report is sent.
+                        // Remembered so that EVENTBUS_TEAM_REPORT_SUCCESS can flag this row once the report is sent.
                         reportPosition = position;
                         ReportUserActivity.start(item.getUid(), "" + source);
                         break;
@@ -188,9 +188,9 @@ public class SingleModeRankActivity extends BaseUIActivity {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // 301 follows a finished report. reportPosition is not reset, so a later 301 marks the
+        // EVENTBUS_TEAM_REPORT_SUCCESS follows a finished report. reportPosition is not reset, so a later one marks the
         // same row again.
-        if (msg.getType() == 301) {
+        if (msg.getType() == EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS) {
             if (reportPosition >= 0) {
                 ((TeamRankBean) adapter.getItem(reportPosition)).setReported(true);
                 adapter.notifyItemChanged(reportPosition);

@@ -227,13 +227,13 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
     }
 
     /**
-     * 类型 300 时重新加载列表，其余交给父类处理
+     * 类型 EVENTBUS_ENROLL_EDIT_SUCCESS 时重新加载列表，其余交给父类处理
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 300:
+            case EventBusKey.EVENTBUS_ENROLL_EDIT_SUCCESS:
                 // Reset so the list restarts from the first page rather than appending.
                 loadEnrollList(true);
                 break;

@@ -272,12 +272,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         switch (event.getType()) {
-            case 1:
-            case 58:
-            case 415:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 refreshData();
                 break;
-            case 300:
+            case EventBusKey.EVENTBUS_ENROLL_EDIT_SUCCESS:
                 loadSquareEnroll();
                 break;
         }
@@ -521,7 +521,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 App.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(600, true));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HOME_TAB_ANIM, true));
                     }
                 }, 150);
             }
@@ -559,7 +559,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(600, false));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HOME_TAB_ANIM, false));
         starTeamLayout.setBackgroundColor(getResources().getColor(R.color.color_25263d));
         contentLayout.setBackgroundColor(getResources().getColor(R.color.color_25263d));
         int[] location = new int[2];

@@ -376,10 +376,10 @@ public class TeamActiveTimeASettingActivity extends BaseUIActivity implements Te
     public void onLoadingShown() {
         // 通知保存成功
         TeamEventbusBean bean = new TeamEventbusBean();
-        // Posted on the default EventBus as message 58, with position 0 and this team's id.
+        // Posted on the default EventBus as EVENTBUS_TEAM_STATE_CHANGE, with position 0 and this team's id.
         bean.setPosition(0);
         bean.setTeamId(teamId);
-        EventBusKey.EventBusMsg<TeamEventbusBean> msg = new EventBusKey.EventBusMsg<>(58, bean);
+        EventBusKey.EventBusMsg<TeamEventbusBean> msg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, bean);
         EventBus.getDefault().post(msg);
         // 提示并结束页面
         ToastUtil.showToast(getString(R.string.save_succeed));

@@ -386,7 +386,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
         teamEventbusBean.setTeamId(teamId);
         // Posts a team event carrying this team's id on both success and error, so listeners
         // refresh either way.
-        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(teamEventbusBeanEventBusMsg);
         // A save from edit mode ends edit mode. A save triggered by an upload only refreshes the
         // upload button.
@@ -405,7 +405,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setPosition(0);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(teamEventbusBeanEventBusMsg);
         // urls becomes the returned string even when it is empty. The list is rebuilt only for a
         // non-empty value.

@@ -415,11 +415,11 @@ public class TeamApplyActivity extends BaseUIActivity {
         // failure, result.second holds the message to show.
         if (result.first == R.string.apply_team_successful || result.first == R.string.join_team_successful) {
             TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
-            // Notifies other screens with message code 58 and this team's id before the toast and
+            // Notifies other screens with EVENTBUS_TEAM_STATE_CHANGE and this team's id before the toast and
             // finish.
             teamEventbusBean.setPosition(0);
             teamEventbusBean.setTeamId(binding.getTeam().teamId);
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, teamEventbusBean));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean));
             ToastUtil.showToast(getString(result.first));
             finish();
         } else {

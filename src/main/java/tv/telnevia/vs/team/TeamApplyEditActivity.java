@@ -289,7 +289,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                             e.printStackTrace();
                         }
                         eventbusBean.setPosition(4);
-                        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, eventbusBean);
+                        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, eventbusBean);
                         EventBus.getDefault().post(busMsg);
                         // The event is posted before finish, so it goes out while this screen
                         // still exists.

@@ -240,7 +240,7 @@ public class TeamBadgeEditActivity extends BaseUIActivity {
         abstract void applyBadgeSelection(List<TeamBadgeBean.ListBean> result, int selectedIndex);
 
         /**
-         * An empty errMsg means the save succeeded. Event 58 is posted carrying tabIndex as the
+         * An empty errMsg means the save succeeded. EVENTBUS_TEAM_STATE_CHANGE is posted carrying tabIndex as the
          * team id and position 0, then finish() is called. The loading dialog is dismissed on both
          * outcomes.
          */
@@ -250,7 +250,7 @@ public class TeamBadgeEditActivity extends BaseUIActivity {
                 TeamEventbusBean data = new TeamEventbusBean();
                 data.setPosition(0);
                 data.setTeamId(tabIndex);
-                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58, data);
+                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, data);
                 EventBus.getDefault().post(msg);
                 requireActivity().finish();
             } else {

@@ -504,7 +504,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         TeamEventbusBean teamItemBean = new TeamEventbusBean();
         teamItemBean.setPosition(1);
         teamItemBean.setTeamId(teamItem.getTeamId());
-        EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<>(58, teamItemBean);
+        EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamItemBean);
         // The event is posted and the next screen is started before the destroy check, so both
         // happen even if this screen is already being torn down.
         EventBus.getDefault().post(eventBusMsg);

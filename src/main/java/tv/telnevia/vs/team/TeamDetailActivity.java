@@ -187,10 +187,10 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         }
 
         switch (msg.getType()) {
-            case 101:
+            case EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED:
                 onMemberChanged((MemberChangeEvent) msg.getData());
                 break;
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (msg.getData() instanceof TeamEventbusBean) {
                     TeamEventbusBean bean = (TeamEventbusBean) msg.getData();
                     if (team != null && bean.getTeamId() == team.getTeamId()) {
@@ -204,7 +204,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                     }
                 }
                 break;
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 ChannelEvent event = (ChannelEvent) msg.getData();
                 if (event.getType() == 61) {
                     onTeamDissolved(event.getParam().toString());
@@ -643,7 +643,7 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
                             TeamEventbusBean bean = new TeamEventbusBean();
                             bean.setTeamId(team.getTeamId());
                             bean.setPosition(6);
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, bean));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, bean));
                         }
                     }
                     finish();

@@ -118,7 +118,7 @@ public class TeamDissolveActivity extends BaseUIActivity implements TeamApi.Team
         TeamEventbusBean bean = new TeamEventbusBean();
         bean.setPosition(3);
         bean.setTeamId(teamId);
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, bean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, bean);
         EventBus.getDefault().post(msg);
 
         DataManager.getInstance().clearTeamMsgStatus("team_" + teamId);

@@ -476,9 +476,9 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
         eventbusBean.setSignature(signature);
         eventbusBean.setBadgeUrl(badgeUrl);
         eventbusBean.setPics(pictures);
-        // Type 58 is the message TeamSettingMemberActivity listens for in order to reload the team
+        // EVENTBUS_TEAM_STATE_CHANGE is the message TeamSettingMemberActivity listens for in order to reload the team
         // info.
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58,
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE,
                 eventbusBean);
         EventBus.getDefault().post(msg);
         finish();

@@ -51,7 +51,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 
 /**
  * Sets a team name (type 0) or changes it (type 1). Type 0 hands the name back through EventBus
- * message 800 without a server call. Type 1 submits through teamPresenter and finishes in onHide.
+ * message EVENTBUS_CHANGE_TEAM_NAME without a server call. Type 1 submits through teamPresenter and finishes in onHide.
  */
 public class TeamEditNameActivity extends BaseUIActivity implements ProfileContract.ProfileView, TeamApi.TeamViewListener {
     private EditText nameInput;
@@ -204,7 +204,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
         // The trimmed text is stored in the field because onHide posts it after the server update.
         name = nameInput.getText().toString().trim();
         if (type == 0) {
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(800, name));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CHANGE_TEAM_NAME, name));
             finish();
         } else {
             teamPresenter.onTextUpdated(teamId, name);
@@ -242,7 +242,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     public void onHide() {
         // The new name is posted for both types. Only type 1 shows a toast and finishes after 500
         // ms.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(800, name));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CHANGE_TEAM_NAME, name));
         if (type == 1) {
             ToastUtil.showToast(getString(R.string.change_succeed));
             new Handler().postDelayed(this::finishDelayed, 500);

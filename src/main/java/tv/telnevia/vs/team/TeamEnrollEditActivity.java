@@ -236,7 +236,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                     public void handleResult(ResultData resultData, String msg, int resultCode) {
                         int code = resultData.getCode();
                         if (code == 0) {
-                            EventBusKey.EventBusMsg msgObj = new EventBusKey.EventBusMsg(300, null);
+                            EventBusKey.EventBusMsg msgObj = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_EDIT_SUCCESS, null);
                             EventBus.getDefault().post(msgObj);
                             String key = UserSession.getTeamEnrollLimitKey();
                             SPStaticUtils.put(key, System.currentTimeMillis());

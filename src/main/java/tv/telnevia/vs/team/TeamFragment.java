@@ -384,7 +384,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
             case R.id.cl_msg:// 消息
                 // This is posted on the greenrobot bus, not the Rong bus this fragment registers
                 // on. The dot is cleared locally without waiting for a new count.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(202, null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_OTHER_MSG_UNREAD_CLEAR, null));
                 startActivity(new Intent(v.getContext(), TeamInviteActivity.class));
                 updateMsgDot(0);
                 break;
@@ -405,10 +405,10 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> eventBusMsg) {
         if (isUnavailable()) return;
         int type = eventBusMsg.getType();
-        // Types 6 and 8 only redraw the lists that hold data. Type 415 reloads, and type 58 is
+        // EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_RONG_LOGGED only redraw the lists that hold data. EVENTBUS_PROFILE_NICK_COLOR_CHANGED reloads, and EVENTBUS_TEAM_STATE_CHANGE is
         // handled only with a TeamEventbusBean payload. All other types are ignored.
-        if (type == 8
-                || type == 6) {
+        if (type == EventBusKey.EVENTBUS_RONG_LOGGED
+                || type == EventBusKey.EVENT_BUS_LOGOUT_SUCCESS) {
             if (!ObjectUtils.isEmpty(createdTeams)) {
                 createAdapter.notifyDataSetChanged();
             }
@@ -417,12 +417,12 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
             }
             return;
         }
-        if (type == 415) {// 刷新列表
+        if (type == EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED) {// 刷新列表
             loadTeams();
             return;
         }
 
-        if (type == 58) {
+        if (type == EventBusKey.EVENTBUS_TEAM_STATE_CHANGE) {
             Object data = eventBusMsg.getData();
             if (data instanceof TeamEventbusBean) {
                 handleTeamEvent(((TeamEventbusBean) data));

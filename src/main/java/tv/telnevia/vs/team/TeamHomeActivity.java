@@ -1160,10 +1160,10 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         super.onEventMainThread(messageEvent);
         // Only these two message types are handled here; others reach super only.
         switch (messageEvent.getType()) {
-            case 415:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 loadTeamData();
                 break;
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (messageEvent.getData() instanceof TeamEventbusBean) {
                     onTeamEvent((TeamEventbusBean) messageEvent.getData());
                 }

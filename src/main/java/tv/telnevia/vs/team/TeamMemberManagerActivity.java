@@ -471,7 +471,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setType(0);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, teamEventbusBean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(msg);
     }
 
@@ -481,7 +481,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
             return;
         super.onEventMainThread(event);
         switch (event.getType()) {
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (event.getData() instanceof TeamEventbusBean) {
                     TeamEventbusBean teamEventbusBean = (TeamEventbusBean) event.getData();
                     // Events about other teams are ignored.

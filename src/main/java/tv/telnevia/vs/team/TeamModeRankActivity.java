@@ -91,7 +91,7 @@ public class TeamModeRankActivity extends BaseUIActivity {
         adapter.setReportListener(new TeamModeRankAdapter.OnReportListener() {
             @Override
             public void onReport(TeamRankInnerAdapter adapter, UserRankItem item) {
-                // The inner adapter and item are kept so that event 301 can mark exactly this
+                // The inner adapter and item are kept so that EVENTBUS_TEAM_REPORT_SUCCESS can mark exactly this
                 // member as reported when the report screen finishes.
                 innerAdapter = adapter;
                 userRankItem = item;
@@ -174,7 +174,7 @@ public class TeamModeRankActivity extends BaseUIActivity {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
         super.onEventMainThread(event);
         switch (event.getType()) {
-            case 301:
+            case EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS:
                 //更新 cell 的 举报 状态
                 if (null == userRankItem)
                     return;

@@ -158,7 +158,7 @@ public class TeamNoticeActivity extends BaseUIActivity implements TeamApi.TeamVi
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setType(0);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, teamEventbusBean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(msg);
     }
 

@@ -249,7 +249,7 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
             presenter = new TeamPresenter(this);
         }
 
-        // Always restarts from the first page; pull-to-refresh and bus events 58 and 415 both come
+        // Always restarts from the first page; pull-to-refresh and bus events EVENTBUS_TEAM_STATE_CHANGE and EVENTBUS_PROFILE_NICK_COLOR_CHANGED both come
         // through here.
         cancelRequests();
         offset = 0;
@@ -693,8 +693,8 @@ public class TeamRankListFragment extends BaseFragment implements TeamApi.TeamVi
         if (isUnavailable()) return;
 
         switch (event.getType()) {
-            case 58:
-            case 415:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 loadRank();
                 break;
         }

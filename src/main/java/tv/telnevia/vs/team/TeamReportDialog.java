@@ -249,7 +249,7 @@ public class TeamReportDialog extends BaseNiceDialog implements View.OnClickList
                 // message, so the loading dialog is closed and the message is shown as a toast.
                 if (result.getCode() == 0) {
                     // 举报成功
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(301));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_REPORT_SUCCESS));
                     DialogManager.getInstance().dismiss();
                     DialogHelper.showReportDialog(ActivityUtils.getTopActivity(),
                             "举报成功",

@@ -453,9 +453,9 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         }
         super.onEventMainThread(event);
         switch (event.getType()) {
-            // Only type 58 events carrying a TeamEventbusBean are handled here; every other type
+            // Only EVENTBUS_TEAM_STATE_CHANGE events carrying a TeamEventbusBean are handled here; every other type
             // goes only to the base class.
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (event.getData() instanceof TeamEventbusBean) {
                     TeamEventbusBean eventbusBean = (TeamEventbusBean) event.getData();
                     handleTeamEvent(eventbusBean);
@@ -665,7 +665,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setPosition(6);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(busMsg);
 
     }
@@ -681,7 +681,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setPosition(3);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(busMsg);
     }
 

@@ -146,9 +146,9 @@ public class TeamSettingMemberActivity extends BaseUIActivity implements TeamCon
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> message) {
         if (isDestroy(this)) return;
-        // TeamEditActivity posts type 58 after a successful save, so the cached team info is
+        // TeamEditActivity posts EVENTBUS_TEAM_STATE_CHANGE after a successful save, so the cached team info is
         // refreshed here.
-        if (message.getType() == 58) {
+        if (message.getType() == EventBusKey.EVENTBUS_TEAM_STATE_CHANGE) {
             teamPresenter.loadTeamInfo(teamId);
         }
     }

@@ -150,18 +150,18 @@ public class TeamSignActivity extends BaseUIActivity implements TeamApi.TeamView
     }
 
     /**
-     * Shows the saved toast, finishes 200 ms later and broadcasts message type 58 for this team.
+     * Shows the saved toast, finishes 200 ms later and broadcasts EVENTBUS_TEAM_STATE_CHANGE for this team.
      */
     @Override
     public void onLoadingShown() {
         ToastUtil.showToast(getString(R.string.save_succeed));
         App.postToMainThreadDelayed(this::finishIfAlive, 200L);
         TeamEventbusBean bean = new TeamEventbusBean();
-        // The delegates only act on position 3 in type 58 messages, so this post with position 0
+        // The delegates only act on position 3 in EVENTBUS_TEAM_STATE_CHANGE messages, so this post with position 0
         // never triggers their dissolve message.
         bean.setPosition(0);
         bean.setTeamId(teamId);
-        EventBusKey.EventBusMsg s =new EventBusKey.EventBusMsg<>(58,bean);
+        EventBusKey.EventBusMsg s =new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE,bean);
         EventBus.getDefault().post(s);
     }
 

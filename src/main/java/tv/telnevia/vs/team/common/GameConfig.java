@@ -367,7 +367,7 @@ public class GameConfig {
                     public void onSuccess(ResultData<Object> result, String method, int id) {
                         MonkeyLoadingDialog.dismissInstance();
                         if (result.getCode() == 0) {
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(56, bindBean));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ACCOUNT_BIND_SUCCEED, bindBean));
                             if (bindBean != null && "".equals(bindBean.getBindUpdate())) {
                                 //按更新绑定处理，提示更新成功
                                 result.setCode(-1);

@@ -100,11 +100,11 @@ public class TeamVoiceChatDelegate extends EventBusDelegate implements View.OnCl
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
         switch (msg.getType()) {
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 handleChannelEvent((ChannelEvent) msg.getData());
                 break;
-            case 58:
-                // Type 58 data is cast without a type check.
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
+                // EVENTBUS_TEAM_STATE_CHANGE data is cast without a type check.
                 handleTeamEvent((TeamEventbusBean) msg.getData());
                 break;
         }
@@ -252,7 +252,7 @@ public class TeamVoiceChatDelegate extends EventBusDelegate implements View.OnCl
         // Announces the connection with type 18. handleChannelEvent acts only on type 2, so it
         // ignores this post.
         ChannelEvent event = new ChannelEvent(18, 0, channelId, user.getUid());
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(100, event);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, event);
         EventBus.getDefault().post(msg);
     }
 
@@ -270,7 +270,7 @@ public class TeamVoiceChatDelegate extends EventBusDelegate implements View.OnCl
         connectButton.setBackground(activity.getDrawable(R.drawable.common_button_selector3));
         // Type 19 announces the disconnect and is likewise ignored by this class's handler.
         ChannelEvent event = new ChannelEvent(19, 0, channelId, user.getUid());
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(100, event);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, event);
         EventBus.getDefault().post(msg);
     }
 

@@ -74,13 +74,13 @@ public class TeamVoiceDelegate extends EventBusDelegate implements View.OnClickL
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
         switch (msg.getType()) {
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (msg.getData() instanceof TeamEventbusBean) {
                     handleTeamEvent((TeamEventbusBean) msg.getData());
                 }
                 break;
-            case 100:
-                // Type 100 data is cast straight to ChannelEvent.
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
+                // EVENTBUS_YOUME_CHANNEL_EVENT data is cast straight to ChannelEvent.
                 ChannelEvent event = (ChannelEvent) msg.getData();
                 handleChannelEvent(event);
                 break;
@@ -105,7 +105,7 @@ public class TeamVoiceDelegate extends EventBusDelegate implements View.OnClickL
         String param = event.getParam().toString();
         switch (event.getType()) {
             // Only type 2 for this delegate's own channel is handled. The 18/19 events this class
-            // posts under type 100 are ignored here, so they do not loop back.
+            // posts under EVENTBUS_YOUME_CHANNEL_EVENT are ignored here, so they do not loop back.
             case 2:
                 if (event.getChannelId().equals(channelId)) {
                     setupChannel();
@@ -145,7 +145,7 @@ public class TeamVoiceDelegate extends EventBusDelegate implements View.OnClickL
                     actionButton.setBackground(activity.getDrawable(R.drawable.default_button_selector1));
                 }
                 ChannelEvent event = new ChannelEvent(18, 0, "0", user.getUid());
-                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(100, event);
+                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, event);
                 EventBus.getDefault().post(msg);
             } else {
                 api.setMicrophoneMute(true);
@@ -153,7 +153,7 @@ public class TeamVoiceDelegate extends EventBusDelegate implements View.OnClickL
                 actionButton.setText(activity.getString(R.string.chat_connect));
                 actionButton.setBackground(activity.getDrawable(R.drawable.default_button_selector));
                 ChannelEvent event = new ChannelEvent(19, 0, "0", user.getUid());
-                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(100, event);
+                EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT, event);
                 EventBus.getDefault().post(msg);
             }
         }

@@ -175,7 +175,7 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
         if (isUnavailable()) return;
 
         switch (msg.getType()) {
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 TeamEventbusBean bean = (TeamEventbusBean) msg.getData();
                 // Only event type 10 for the team currently shown closes the dialog. Other teams
                 // and types are ignored.
@@ -355,7 +355,7 @@ public class TeamListDialog extends BaseBottomDialogFragment implements TeamView
             clContent.setVisibility(View.GONE);
             clEmpty.setVisibility(View.VISIBLE);
         } else {
-            // Kept for the team click, the cancel action and the event-58 check.
+            // Kept for the team click, the cancel action and the EVENTBUS_TEAM_STATE_CHANGE check.
             teamItem = typedItem;
             clContent.setVisibility(View.VISIBLE);
             clEmpty.setVisibility(View.GONE);

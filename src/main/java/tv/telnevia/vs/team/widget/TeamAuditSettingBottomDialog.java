@@ -123,7 +123,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
         bean.setPosition(0);
         bean.setTeamId(teamId);
         ToastUtil.showToast(getString(R.string.change_succeed));
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58, bean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, bean);
         EventBus.getDefault().post(msg);
         if (isActivityFinishing()) {
             return;
