@@ -128,7 +128,7 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
             }
             // 需要将购卷信息置空
             SpUtils.putString("key_ticket_local", "");
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(130));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_DOT_SHOW_HOME));
         }
         refreshData();
     }

@@ -176,7 +176,7 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                         int code = data.getCode();
                         if (code == 0) {
                             // The ticket request also ends the refresh indicator, but the ticket
-                            // list is only reloaded from initialData and on event 401, not on
+                            // list is only reloaded from initialData and on EVENTBUS_UPDATE_STORE, not on
                             // pull-to-refresh.
                             ViewUtils.finishRefreshAndLoad(refreshLayout);
                             handleTicketData(data.getData());
@@ -424,8 +424,8 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // Event type 401 reloads only the ticket list; the other sections are left as they are.
-        if (msg.getType() == 401) {
+        // EVENTBUS_UPDATE_STORE reloads only the ticket list; the other sections are left as they are.
+        if (msg.getType() == EventBusKey.EVENTBUS_UPDATE_STORE) {
             loadTickets();
         }
     }
