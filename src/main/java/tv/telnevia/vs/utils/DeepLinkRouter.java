@@ -296,7 +296,7 @@ public class DeepLinkRouter {
                             if (!TextUtils.isEmpty(path)) {
                                 int teamId = Integer.parseInt(data.getQueryParameter(PARAM_TEAM_ID));
                                 if (teamId > 0) {
-                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(57, teamId));
+                                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_INVITE, teamId));
                                 }
                             }
                         } else {
@@ -357,7 +357,7 @@ public class DeepLinkRouter {
                         if (!TextUtils.isEmpty(path)) {
                             int teamId = Integer.parseInt(data.getQueryParameter(PARAM_TEAM_ID));
                             if (teamId > 0) {
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(57, teamId));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_INVITE, teamId));
                             }
                         }
                     } else {
@@ -911,7 +911,7 @@ public class DeepLinkRouter {
                         DialogHelper.dismissQuietly(dialog);
                         isAgreementShowing = false;
                         agreementDialog = null;
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(10
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_EXIT
                                 , null));
 
                         if (activity != null && !activity.isFinishing()) {
