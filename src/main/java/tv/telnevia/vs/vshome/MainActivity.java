@@ -695,11 +695,11 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
         super.onEventMainThread(eventBusMsg);
         int type = eventBusMsg.getType();
         switch (type) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 refreshSideMenuAndTabs();
                 sideBarDirty = true;
                 break;
-            case 4:    // 登录状态变化
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:    // 登录状态变化
                 refreshSideMenuAndTabs();
                 if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -723,26 +723,26 @@ public class MainActivity extends MainBaseCompatActivity implements ProfileContr
                     }
                 }
                 break;
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 refreshSideMenuAndTabs();
                 if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
-            case 9:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 ToastUtils.show(getString(R.string.login_invalid));
                 LoginManager.startLogin(this);
                 break;
-            case 10:
+            case EventBusKey.EVENTBUS_EXIT:
                 finish();
                 break;
-            case 57:
+            case EventBusKey.EVENTBUS_TEAM_INVITE:
                 ((Integer) eventBusMsg.getData()).intValue();
                 break;
-            case 200:
+            case EventBusKey.EVENTBUS_SYS_MSG_UNREAD_COUNT:
                 Integer unread = (Integer) eventBusMsg.getData();
                 break;
-            case 201:
+            case EventBusKey.EVENTBUS_OTHER_MSG_UNREAD_COUNT:
                 Integer otherUnread = (Integer) eventBusMsg.getData();
                 DataManager.getInstance().setOtherUnreadCount(otherUnread);
                 break;

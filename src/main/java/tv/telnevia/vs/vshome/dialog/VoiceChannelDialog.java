@@ -396,14 +396,14 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
             return;
         }
         switch (msg.getType()) {
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 dismiss();
                 break;
-            case 101:
+            case EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED:
                 MemberChangeEvent memberChangeEvent = (MemberChangeEvent) msg.getData();
                 onMemberChangeEvent(memberChangeEvent);
                 break;
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 ChannelEvent channelEvent = (ChannelEvent) msg.getData();
                 // Type 61 carries a text message checked in handleRoomDissolved. All other types
                 // carry a uid string.

@@ -137,7 +137,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
     private UltraChannelDetailDialog detailDialog;
 
     /**
-     * An id of 0 means not set yet. joinCurrentConversation and event type 8 both check for a
+     * An id of 0 means not set yet. joinCurrentConversation and EVENTBUS_RONG_LOGGED both check for a
      * value above 0.
      */
     protected int channelId = 0;
@@ -722,12 +722,12 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
 
     /**
      * Events are filtered to this panel's chat and channel where the payload carries ids. Type
-     * 1002 refreshes unconditionally, and type 8 rejoins only once a channel is set.
+     * 1002 refreshes unconditionally, and EVENTBUS_RONG_LOGGED rejoins only once a channel is set.
      */
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 1000:
+            case EventBusKey.EVENTBUS_FORBIDDEN_WORDS:
                 ActionBean.Params teamChannelParams = ((ActionBean.Params) msg.getData());
                 if (teamChannelParams != null) {
                     if (teamChannelParams.getChatId() == chatId) {
@@ -738,7 +738,7 @@ public class UltraChannelPanel extends UltraChannelScrollBasePanel
             case 1002:
                 messageViewModel.refreshMessages();
                 break;
-            case 8:
+            case EventBusKey.EVENTBUS_RONG_LOGGED:
                 if (channelId > 0) {
                     messageViewModel.rejoinConversation();
                 }
