@@ -87,7 +87,7 @@ public class HttpClient {
             // Both outcomes of the report request are ignored.
             @Override
             public void onSuccess(ResultData<Object> o, String json, int code) {
-                handleResult((ResultData<Object>) o, json, code);
+                handleResult(o, json, code);
             }
 
             public void handleResult(ResultData<Object> resultData, String json, int code) {
