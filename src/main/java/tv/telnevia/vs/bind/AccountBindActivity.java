@@ -139,7 +139,7 @@ public class AccountBindActivity extends BaseUIActivity implements View.OnClickL
         avatarImage = (RoundedImageView) findViewById(R.id.iv_avatar);
         serverLabel = (TextView) findViewById(R.id.tv_server_label);
         serverLayout = findViewById(R.id.server_layout);
-        serverHotSpot = (View) findViewById(R.id.server_hot_spot);
+        serverHotSpot = findViewById(R.id.server_hot_spot);
         serverText = (TextView) findViewById(R.id.tv_server);
         serverArrow = (ImageView) findViewById(R.id.iv_server);
         nickLabel = (TextView) findViewById(R.id.tv_nick_label);

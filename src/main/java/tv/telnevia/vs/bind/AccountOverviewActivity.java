@@ -102,7 +102,7 @@ public class AccountOverviewActivity extends BaseUIActivity {
 
             @Override
             public void onSuccess(ResultData<ListData<BindInfo>> value, String msg, int code) {
-                onBindListLoaded((ResultData<ListData<BindInfo>>) value, msg, code);
+                onBindListLoaded(value, msg, code);
             }
 
             public void onBindListLoaded(ResultData<ListData<BindInfo>> data, String msg, int code) {

@@ -218,7 +218,7 @@ public class BindingActivity extends BaseUIActivity {
 
                     @Override
                     public void onSuccess(ResultData<Object> value, String msg, int code) {
-                        onSubmitResult((ResultData<Object>) value, msg, code);
+                        onSubmitResult(value, msg, code);
                     }
 
                     @Override
