@@ -585,7 +585,7 @@ public class ChannelRelateEventActivity extends BaseUIActivity {
 
     private void applyRelateType(BottomDialogItem item) {
         relateTypeView.setText(item.getText());
-        pendingType = (int) item.getValue();
+        pendingType = item.getValue();
         if (relateContentLayout.getVisibility() == View.GONE) {
             relateContentLayout.setVisibility(View.VISIBLE);
         }

@@ -118,8 +118,8 @@ public class ChatRoleListActivity extends BaseUIActivity implements ChatChannelV
             // Roles are compared by roleId at each position. For example, saved [3,5,7] and
             // current [5,3,7] differ at index 0, which enables Save.
             for (int index = 0; index < count; ++index) {
-                RoleListItemBean savedRole = (RoleListItemBean) this.savedRoles.get(index);
-                RoleListItemBean currentRole = (RoleListItemBean) this.roleAdapter.getData().get(index);
+                RoleListItemBean savedRole = this.savedRoles.get(index);
+                RoleListItemBean currentRole = this.roleAdapter.getData().get(index);
                 if (savedRole.getRoleId() != currentRole.getRoleId()) {
                     this.changed = true;
                     break;
@@ -241,7 +241,7 @@ public class ChatRoleListActivity extends BaseUIActivity implements ChatChannelV
             }
 
             for (index = 0; index < this.savedRoles.size(); ++index) {
-                if (roleId == ((RoleListItemBean) this.savedRoles.get(index)).getRoleId()) {
+                if (roleId == this.savedRoles.get(index).getRoleId()) {
                     this.savedRoles.remove(index);
                     break;
                 }

@@ -299,7 +299,7 @@ public class PostBarHomeActivity extends BaseUIActivity implements ChatContract.
     private void openTopicDetail(BaseQuickAdapter adapter, View view, int position) {
         // Position comes from the click and indexes the adapter's current data, which
         // handlePostChange and showChannelInfo may have changed since the list was drawn.
-        ChatTopicChannelInfoBean.TopListBean item = (ChatTopicChannelInfoBean.TopListBean) topAdapter.getData().get(position);
+        ChatTopicChannelInfoBean.TopListBean item = topAdapter.getData().get(position);
 
         PostBarDetailActivity.openPostBar(PostBarHomeActivity.this, chatId, chanId, item.getTopicId());
     }
