@@ -159,7 +159,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
     }
 
     private void onEmojiItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Integer emojiCode = (Integer) emojiAdapter.getItem(position);
+        Integer emojiCode = emojiAdapter.getItem(position);
         insertEmoji(emojiCode);
         // History is newest first, has no duplicates and holds at most maxEmojiHistory (9)
         // entries. Picking an emoji already in the list does not move it. The list is saved into
@@ -178,7 +178,7 @@ public class PostReplyBottomDialog extends BaseBottomDialogFragment implements C
     }
 
     private void onRecentEmojiClick(BaseQuickAdapter adapter, View view, int position) {
-        Integer emojiCode = (Integer) recentEmojiAdapter.getItem(position);
+        Integer emojiCode = recentEmojiAdapter.getItem(position);
         insertEmoji(emojiCode);
     }
 
