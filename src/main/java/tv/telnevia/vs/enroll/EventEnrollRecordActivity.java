@@ -560,7 +560,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
             @Override
             public void onSuccess(ResultData<EventsListData<GameEvent>> data, String msg, int code) {
-                handleResult((ResultData<EventsListData<GameEvent>>) data, msg, code);
+                handleResult(data, msg, code);
             }
 
             public void handleResult(ResultData<EventsListData<GameEvent>> resultData, String msg, int code) {
@@ -680,7 +680,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
             @Override
             public void onSuccess(ResultData<GameScheme> data, String msg, int code) {
-                handleResult((ResultData<GameScheme>) data, msg, code);
+                handleResult(data, msg, code);
             }
 
             public void handleResult(ResultData<GameScheme> resultData, String msg, int code) {
@@ -727,7 +727,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
             @Override
             public void onSuccess(ResultData<Object> data, String msg, int code) {
-                handleResult((ResultData<Object>) data, msg, code);
+                handleResult(data, msg, code);
             }
 
             public void handleResult(ResultData<Object> resultData, String msg, int code) {
@@ -799,7 +799,7 @@ public class EventEnrollRecordActivity extends BaseUIActivity implements View.On
 
             @Override
             public void onSuccess(ResultData<BindInfo> data, String msg, int code) {
-                handleResult((ResultData<BindInfo>) data, msg, code);
+                handleResult(data, msg, code);
             }
 
             public void handleResult(ResultData<BindInfo> resultData, String msg, int code) {

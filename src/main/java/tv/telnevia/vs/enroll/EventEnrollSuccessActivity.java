@@ -228,13 +228,13 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
                         loadEventById(matchId);
                     }
                 } else {
-                    // Start and enrollment-end times are in seconds. Casting to long before
+                    // Start and enrollment-end times are in seconds. They are long, so
                     // multiplying by 1000 avoids int overflow: 1,700,000,000 s becomes
                     // 1,700,000,000,000 ms, far above the int maximum of 2,147,483,647.
-                    String title1 = mContext.getString(R.string.calendar_title1, DateUtils.formatChineseMonthDay((long) gameEvent.getStartTime() * 1000), DateUtils.formatHourMinute((long) gameEvent.getStartTime() * 1000), gameEvent.getGameName());
+                    String title1 = mContext.getString(R.string.calendar_title1, DateUtils.formatChineseMonthDay(gameEvent.getStartTime() * 1000), DateUtils.formatHourMinute(gameEvent.getStartTime() * 1000), gameEvent.getGameName());
                     // mContext must be an AppCompatActivity here, or the cast throws
                     // ClassCastException.
-                    CalendarUtils.addEvent((AppCompatActivity) mContext, title1, mContext.getString(R.string.calendar_description1), (long) gameEvent.getEndEnrollTime() * 1000, (long) gameEvent.getStartTime() * 1000);
+                    CalendarUtils.addEvent((AppCompatActivity) mContext, title1, mContext.getString(R.string.calendar_description1), gameEvent.getEndEnrollTime() * 1000, gameEvent.getStartTime() * 1000);
                 }
             }
         }
@@ -303,11 +303,11 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
                     if (mContext != null) {
                         String title = mContext.getString(
                                 R.string.calendar_title1,
-                                DateUtils.formatChineseMonthDay((long) gameEvent.getStartTime() * 1000),
-                                DateUtils.formatHourMinute((long) gameEvent.getStartTime() * 1000),
+                                DateUtils.formatChineseMonthDay(gameEvent.getStartTime() * 1000),
+                                DateUtils.formatHourMinute(gameEvent.getStartTime() * 1000),
                                 EventEnrollSuccessActivity.this.gameEvent.getGameName()
                         );
-                        CalendarUtils.addEvent((AppCompatActivity) mContext,title,mContext.getString( R.string.calendar_description1),(long) gameEvent.getEndEnrollTime() * 1000, (long) gameEvent.getStartTime() * 1000);
+                        CalendarUtils.addEvent((AppCompatActivity) mContext,title,mContext.getString( R.string.calendar_description1),gameEvent.getEndEnrollTime() * 1000, gameEvent.getStartTime() * 1000);
                     }
                 }
             }
@@ -458,7 +458,7 @@ public class EventEnrollSuccessActivity extends BaseUIActivity
         new HttpClient.RequestBuilder().setUrl(ApiUrls.recommendMatch).build().request(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
             @Override
             public void onSuccess(ResultData<EventsListData<GameEvent>> result, String message, int code) {
-                handleRecommendResult((ResultData<EventsListData<GameEvent>>) result, message, code);
+                handleRecommendResult(result, message, code);
             }
 
             public void handleRecommendResult(ResultData<EventsListData<GameEvent>> result, String message, int code) {

@@ -638,7 +638,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
         if (maxCount == 1) {
             //先把上次选中的英雄置为未选中状态
             if (selectedPosition >= 0 && selectedPosition != position && selectedPosition < heroesAdapter.getData().size()) {
-                BrawlerItem lastItem = (BrawlerItem) heroesAdapter.getItem(selectedPosition);
+                BrawlerItem lastItem = heroesAdapter.getItem(selectedPosition);
                 if (lastItem != null) {
                     lastItem.setFlag(0);
                     heroesAdapter.notifyItemChanged(selectedPosition);
@@ -780,7 +780,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                 .build().get(new HttpCallback<ResultData<HYLDBannedHeroesBean>>() {
             @Override
             public void onSuccess(ResultData<HYLDBannedHeroesBean> result, String s, int i) {
-                ResultData<HYLDBannedHeroesBean> resultData = (ResultData<HYLDBannedHeroesBean>) result;
+                ResultData<HYLDBannedHeroesBean> resultData = result;
                 if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
                     return;
                 }
@@ -808,7 +808,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
 
             @Override
             public void onSuccess(ResultData<GameStartBean> result, String s, int i) {
-                ResultData<GameStartBean> resultData = (ResultData<GameStartBean>) result;
+                ResultData<GameStartBean> resultData = result;
                 // The callback can arrive after the page is gone, so nothing is touched then.
                 if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
                     return;

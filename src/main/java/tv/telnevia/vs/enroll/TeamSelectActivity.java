@@ -183,7 +183,7 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
                     public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
-                        handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
                     public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
-                        handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     @Override
