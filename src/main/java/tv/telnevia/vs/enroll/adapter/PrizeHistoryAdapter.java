@@ -85,7 +85,7 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<PrizeHistoryBean.DataB
         ViewUtils.setImageResourceSafe(ivOffset, up_rank < 0 ? R.drawable.icon_prize_history_down : R.drawable.icon_prize_history_up);
 
         ViewUtils.setTextSafe(tvOffset, String.valueOf(Math.abs(up_rank)));
-        ViewUtils.setTextSafe(tvType, (String) GameConfig.getInstance().getGroupNames().get(type));
+        ViewUtils.setTextSafe(tvType, GameConfig.getInstance().getGroupNames().get(type));
 
         List<PrizeHistoryBean.DataBean.UserRankListBean> user_rank_list = bean.getUser_rank_list();
         // The type is set before the new data, so the nested rows bind with this period's unit.
