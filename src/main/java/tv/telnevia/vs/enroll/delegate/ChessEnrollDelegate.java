@@ -241,7 +241,7 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
                 .execute(new HttpCallback<ResultData<ChessPunishInfoBean>>() {
                     @Override
                     public void onSuccess(ResultData<ChessPunishInfoBean> o, String s, int i) {
-                        handleResult((ResultData<ChessPunishInfoBean>) o, s, i);
+                        handleResult(o, s, i);
                     }
 
                     public void handleResult(ResultData<ChessPunishInfoBean> resultData, String errMsg, int action) {

@@ -794,7 +794,7 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
         httpClient.execute(new HttpCallback<ResultData<GameScheme>>() {
             @Override
             public void onSuccess(ResultData<GameScheme> result, String msg, int resultCode) {
-                handleSchemeResult((ResultData<GameScheme>) result, msg, resultCode);
+                handleSchemeResult(result, msg, resultCode);
             }
 
             void handleSchemeResult(ResultData<GameScheme> scheme, String msg, int resultCode) {
