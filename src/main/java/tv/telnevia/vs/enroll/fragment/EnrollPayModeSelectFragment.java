@@ -147,7 +147,7 @@ public class EnrollPayModeSelectFragment extends BaseFragment {
     private void selectMode(int index, PayModeBean data) {
         // Only the previously chosen row is reset and redrawn here.
         if (selectedIndex >= 0) {
-            PayModeBean previous = (PayModeBean) adapter.getItem(selectedIndex);
+            PayModeBean previous = adapter.getItem(selectedIndex);
             previous.setSelected(false);
             adapter.notifyItemChanged(selectedIndex);
         }

@@ -173,7 +173,7 @@ public class EnrollSelectTeamFragment extends BaseFragment {
         request.fetch(new HttpCallback<ResultData<ListData<TeamSelectBean>>>() {
             @Override
             public void onSuccess(ResultData<ListData<TeamSelectBean>> o, String method, int code) {
-                ResultData<ListData<TeamSelectBean>> result = (ResultData<ListData<TeamSelectBean>>) o;
+                ResultData<ListData<TeamSelectBean>> result = o;
                 handleTeamsResponse(result, method, code);
             }
 

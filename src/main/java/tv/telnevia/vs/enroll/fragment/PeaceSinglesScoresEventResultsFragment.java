@@ -206,9 +206,9 @@ public class PeaceSinglesScoresEventResultsFragment extends BaseFragment {
                 .execute(new HttpCallback<ResultData<SinglesResultsBean>>() {
                     @Override
                     public void onSuccess(ResultData<SinglesResultsBean> tag, String entity, int id) {
-                        // The tag carries the parsed response, and it is cast unchecked to the
+                        // The tag carries the parsed response, already typed as the
                         // singles result type.
-                        handleResult((ResultData<SinglesResultsBean>) tag, entity, id);
+                        handleResult(tag, entity, id);
                     }
 
                     @Override

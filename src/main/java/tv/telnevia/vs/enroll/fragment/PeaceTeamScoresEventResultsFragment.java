@@ -202,9 +202,9 @@ public class PeaceTeamScoresEventResultsFragment extends BaseFragment {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.peaceTeamResultAlt).addParam("match_id", eventBean.getMatchId()).build().execute(new HttpCallback<ResultData<TeamRankResultsBean>>() {
             @Override
             public void onSuccess(ResultData<TeamRankResultsBean> tag, String entity, int id) {
-                // The tag carries the parsed response, and it is cast unchecked to the team result
+                // The tag carries the parsed response, already typed as the team result
                 // type.
-                handleResult((ResultData<TeamRankResultsBean>) tag, entity, id);
+                handleResult(tag, entity, id);
             }
 
             @Override

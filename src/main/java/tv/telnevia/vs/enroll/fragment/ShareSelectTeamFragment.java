@@ -252,7 +252,7 @@ public class ShareSelectTeamFragment extends BaseFragment {
         builder.setUrl(ApiUrls.teamAll).build().execute(new HttpCallback<ResultData<ResultListData<TeamSelectBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<TeamSelectBean>> t, String url, int type) {
-                ResultData<ResultListData<TeamSelectBean>> resp = (ResultData<ResultListData<TeamSelectBean>>) t;
+                ResultData<ResultListData<TeamSelectBean>> resp = t;
                 if (resp.getCode() == 0) {
                     showTeams(resp.getData().getList());
                 } else {

@@ -142,7 +142,7 @@ public class TicketPaymentFragment extends BaseFragment {
 
         if (selectedIndex >= 0) {
             //先取消 支付方式
-            PayModeBean selectedBean = (PayModeBean) payModeAdapter.getItem(selectedIndex);
+            PayModeBean selectedBean = payModeAdapter.getItem(selectedIndex);
             selectedBean.setSelected(false);
             payModeAdapter.notifyItemChanged(selectedIndex);
         }
