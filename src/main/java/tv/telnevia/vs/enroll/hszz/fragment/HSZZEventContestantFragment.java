@@ -241,7 +241,7 @@ public class HSZZEventContestantFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResultData<HSZZContestantListBean> result, String msg, int what) {
-                handleSuccess((ResultData<HSZZContestantListBean>) result, msg, what);
+                handleSuccess(result, msg, what);
             }
 
             public void handleSuccess(ResultData<HSZZContestantListBean> data, String msg, int what) {

@@ -187,7 +187,7 @@ public class HSZZEventRewardFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResultData<ResultListData<HSZZRewardBean>> result, String msg, int what) {
-                        handleSuccess((ResultData<ResultListData<HSZZRewardBean>>) result, msg, what);
+                        handleSuccess(result, msg, what);
                     }
 
                     public void handleSuccess(ResultData<ResultListData<HSZZRewardBean>> data, String msg, int what) {

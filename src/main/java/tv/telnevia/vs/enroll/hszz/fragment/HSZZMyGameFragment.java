@@ -419,7 +419,7 @@ public class HSZZMyGameFragment extends BaseFragment {
         client.execute(new HttpCallback<ResultData<ResultListData<StageMatchBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<StageMatchBean>> data, String url, int statusCode) {
-                onStagesLoaded((ResultData<ResultListData<StageMatchBean>>) data, url, statusCode);
+                onStagesLoaded(data, url, statusCode);
             }
 
             public void onStagesLoaded(ResultData<ResultListData<StageMatchBean>> resultListDataResultData, String url, int statusCode) {
