@@ -26,7 +26,7 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
 
                     @Override
                     public void onSuccess(ResultData<ListData<HYLDLevelRewardBean>> result, String msg, int code) {
-                        handleRewards((ResultData<ListData<HYLDLevelRewardBean>>) result, msg, code);
+                        handleRewards(result, msg, code);
                     }
 
                     private void handleRewards(ResultData<ListData<HYLDLevelRewardBean>> response, String msg, int code) {
@@ -64,7 +64,7 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                 .execute(new HttpCallback<ResultData<HYLDPrepareBean>>() {
                     @Override
                     public void onSuccess(ResultData<HYLDPrepareBean> result, String msg, int code) {
-                        handlePrepare((ResultData<HYLDPrepareBean>) result, msg, code);
+                        handlePrepare(result, msg, code);
                     }
 
                     private void handlePrepare(ResultData<HYLDPrepareBean> response, String msg, int code) {
@@ -95,7 +95,7 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                 .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onSuccess(ResultData<Object> result, String msg, int code) {
-                        handleSubmit((ResultData<Object>) result, msg, code);
+                        handleSubmit(result, msg, code);
                     }
 
                     private void handleSubmit(ResultData<Object> response, String msg, int code) {
