@@ -93,7 +93,7 @@ public class ClashEncounterListFragment extends ClashEncouterBaseFragment implem
         if (id == R.id.iv_icon) {
             // Only a tap on the avatar icon is handled. It opens the profile of the player in that
             // row.
-            ClashScheduleListBean.ListBean item = (ClashScheduleListBean.ListBean) this.adapter.getItem(position);
+            ClashScheduleListBean.ListBean item = this.adapter.getItem(position);
             UserActivity.start(mActivity, item.getUid());
         }
     }

@@ -153,7 +153,7 @@ public class EnrollPasswordDialog extends BaseDialog implements View.OnClickList
                 .execute(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String msgId, int id) {
-                handleResult((ResultData<Object>) result, msgId, id);
+                handleResult(result, msgId, id);
             }
 
             void handleResult(ResultData<Object> result, String msgId, int id) {

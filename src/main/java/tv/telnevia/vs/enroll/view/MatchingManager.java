@@ -1020,7 +1020,7 @@ public class MatchingManager {
             builder.build().execute(new HttpCallback<ResultData<CommonBean>>() {
                 @Override
                 public void onSuccess(ResultData<CommonBean> o, String s, int i) {
-                    handleResult((ResultData<CommonBean>) o, s, i);
+                    handleResult(o, s, i);
                 }
 
                 public void handleResult(ResultData<CommonBean> bean, String msg, int code) {

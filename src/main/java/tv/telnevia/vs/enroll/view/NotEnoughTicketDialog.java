@@ -123,7 +123,7 @@ public class NotEnoughTicketDialog extends BaseDialog implements View.OnClickLis
                 .enqueue(new HttpCallback<ResultData<ShopBean.TypeBean>>() {
             @Override
             public void onSuccess(ResultData<ShopBean.TypeBean> result, String msgId, int id) {
-                handleResult((ResultData<ShopBean.TypeBean>) result, msgId, id);
+                handleResult(result, msgId, id);
             }
 
             void handleResult(ResultData<ShopBean.TypeBean> result, String msgId, int id) {

@@ -152,7 +152,7 @@ public class ShareToChatRoomDialog extends BaseBottomDialogFragment {
 
     private void onConfirmClicked(View v) {
         if (selectedIndex>=0){
-            ChatRoom room  = (ChatRoom) roomAdapter.getData().get(this.selectedIndex);
+            ChatRoom room  = roomAdapter.getData().get(this.selectedIndex);
             if (room!=null){
                 sendInvite(room.getChatroomId(),room.getChatroomName());
             }
