@@ -432,8 +432,8 @@ public class BrawlStarsDataActivity extends BaseUIActivity implements EventApi.E
         titleText.setText(brawlDataBean.getRoomName());
         // Each side fills at most three slots. This side goes to members 0–2 and the other side to
         // 3–5. Extra players are ignored, and empty slots keep their layout defaults.
-        ArrayList<BrawlDataBean.ThisSideBean> thisSideBeans = brawlDataBean.getThisSide() != null ? (ArrayList<BrawlDataBean.ThisSideBean>) brawlDataBean.getThisSide() : null;
-        ArrayList<BrawlDataBean.OtherSideBean> otherSideBeans = brawlDataBean.getOtherSide() != null ? (ArrayList<BrawlDataBean.OtherSideBean>) brawlDataBean.getOtherSide() : null;
+        ArrayList<BrawlDataBean.ThisSideBean> thisSideBeans = brawlDataBean.getThisSide() != null ? brawlDataBean.getThisSide() : null;
+        ArrayList<BrawlDataBean.OtherSideBean> otherSideBeans = brawlDataBean.getOtherSide() != null ? brawlDataBean.getOtherSide() : null;
         if (thisSideBeans != null && thisSideBeans.size() > 0) {
             Glide.with(this).load(thisSideBeans.get(0).getPhotoUrl()).placeholder(R.drawable.ic_match_avatar).into(member0Avatar);
             member0Name.setNick(thisSideBeans.get(0).getNick());

@@ -102,7 +102,7 @@ public class ChessRecreationRecordListFragment extends BaseFragment implements E
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row at this position in the adapter's data supplies the room id.
         MatchNavigator.getInstance().openMatchDetail(mActivity,
-                ((ChessRecordRecreationBean.ListBean) this.adapter.getData().get(position)).getRoomId(), 0);
+                this.adapter.getData().get(position).getRoomId(), 0);
     }
 
     private void loadFirstPage() {

@@ -118,7 +118,7 @@ public class ChessScoreRecordListActivity extends BaseUIActivity implements Even
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row at this position in the adapter's data supplies the room id.
         MatchNavigator.getInstance().openMatchDetail(this,
-                ((ChessRecordSocreSingleBean.ListBean) this.adapter.getData().get(position)).getRoomId(), 0);
+                this.adapter.getData().get(position).getRoomId(), 0);
     }
 
     private void loadFirstPage() {

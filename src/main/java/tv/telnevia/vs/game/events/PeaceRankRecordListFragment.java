@@ -130,10 +130,10 @@ public class PeaceRankRecordListFragment extends PeaceRecordBaseFragment impleme
     }
 
     /**
-     * Items are cast to ListBean, and their match id opens the match detail.
+     * Items are ListBean rows, and their match id opens the match detail.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PeaceRecordRankBean.ListBean bean = (PeaceRecordRankBean.ListBean) this.adapter.getData().get(position);
+        PeaceRecordRankBean.ListBean bean = this.adapter.getData().get(position);
         MatchNavigator.getInstance().openMatchDetail(mActivity, bean.getMatchId());
     }
 

@@ -83,13 +83,13 @@ public class PeaceScoreRecordListFragment extends PeaceRecordBaseFragment implem
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PeaceRecordScoreRankBean.ListBean entity = (PeaceRecordScoreRankBean.ListBean) this.adapter.getData().get(position);
+        PeaceRecordScoreRankBean.ListBean entity = this.adapter.getData().get(position);
         MatchNavigator.getInstance().openMatchDetail(mActivity, entity.getMatchId());
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_navigate_rank) {
-            PeaceRecordScoreRankBean.ListBean entity = (PeaceRecordScoreRankBean.ListBean) this.adapter.getData().get(position);
+            PeaceRecordScoreRankBean.ListBean entity = this.adapter.getData().get(position);
             PeaceMatchRankActivity.start(mActivity, entity.getSeasonId(), entity.getRoomMode());
         }
     }
