@@ -817,7 +817,7 @@ public class BrawlRankListActivity extends BaseUIActivity implements RankView {
             selfVisible = false;
         }
         // 排行榜，从第四名开始显示到适配器中，同时装入列表中，方便点击对应项时打开队伍主页
-        ArrayList<BrawlRankBean.ListBean> list = (ArrayList<BrawlRankBean.ListBean>) rankBean.getList();
+        ArrayList<BrawlRankBean.ListBean> list = rankBean.getList();
         // pageOffset 0 means this response is the first page, from the initial load or a
         // pull-to-refresh. It rebuilds the podium and replays its animations; any other offset
         // only appends rows.

@@ -148,7 +148,7 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
     protected void initialView() {
         //首先调整top背景高度
         int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
-        topBgView = (View) findViewById(R.id.v_bg_top);
+        topBgView = findViewById(R.id.v_bg_top);
         // Adds to the layout height rather than setting it. This must run only once per inflated
         // layout.
         topBgView.getLayoutParams().height += statusBarHeight;
@@ -459,7 +459,7 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
         if (bean.getMyRank() != null) {
             // A rank of 0 means the player is not on the board. Ranks below 10 are zero-padded, so
             // 7 shows as "07".
-            int rankNumber = (int) bean.getMyRank().getRank();
+            int rankNumber = bean.getMyRank().getRank();
             if (rankNumber == 0) {
                 selfRankView.setText(getResources().getString(R.string.off_the_list));
             } else {
@@ -477,7 +477,7 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
                     .into(selfAvatarView);
         }
 
-        ArrayList<ChessRankBean.ListBean> list = (ArrayList<ChessRankBean.ListBean>) bean.getList();
+        ArrayList<ChessRankBean.ListBean> list = bean.getList();
         // An offset of 0 means a first load or a pull-to-refresh. The podium is hidden here so
         // that the update listeners can reveal it again as each animation starts.
         if (pageOffset == 0) {
