@@ -28,9 +28,9 @@ public class RankPresenterImpl implements RankContract.RankPresenter {
                 new HttpCallback<ResultData<BrawlRankBean>>() {
                     @Override
                     public void onSuccess(ResultData<BrawlRankBean> o, String url, int id) {
-                        // This unchecked cast expects the callback to deliver a ResultData. Any
+                        // The callback is expected to deliver a ResultData. Any
                         // other payload type fails at runtime, here or at getData.
-                        ResultData<BrawlRankBean> result = (ResultData<BrawlRankBean>) o;
+                        ResultData<BrawlRankBean> result = o;
                         handleResult(result, url, id);
                     }
 
