@@ -221,7 +221,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                 .execute(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
                     @Override
                     public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response, String msg, int errCode) {
-                        handleResult((ResultData<GameCategoryBean<List<EventsCategoryEntity>>>) response, msg, errCode);
+                        handleResult(response, msg, errCode);
                     }
 
                     public void handleResult(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> resultData, String msg, int errCode) {
@@ -563,7 +563,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
 
             @Override
             public void onSuccess(ResultData<ResultListData<GameEvent>> response, String msg, int errCode) {
-                handleResult((ResultData<ResultListData<GameEvent>>) response, msg, errCode);
+                handleResult(response, msg, errCode);
             }
 
             public void handleResult(ResultData<ResultListData<GameEvent>> resultData, String msg, int errCode) {
@@ -617,7 +617,7 @@ public class EventsCategoryFragment extends AbstractEventsFragment{
                 .build().execute(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
             public void onSuccess(ResultData<AvailableMatchBean> response, String msg, int errCode) {
-                handleResult((ResultData<AvailableMatchBean>) response, msg, errCode);
+                handleResult(response, msg, errCode);
             }
 
             public void handleResult(ResultData<AvailableMatchBean> resultData, String msg, int errCode) {

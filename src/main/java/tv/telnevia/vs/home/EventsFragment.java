@@ -186,7 +186,7 @@ public class EventsFragment extends AbstractEventsFragment {
                 .build().execute(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
             @Override
             public void onSuccess(ResultData<EventsListData<GameEvent>> response, String msg, int errCode) {
-                handleResult((ResultData<EventsListData<GameEvent>>) response, msg, errCode);
+                handleResult(response, msg, errCode);
             }
 
             public void handleResult(ResultData<EventsListData<GameEvent>> resultData, String msg, int errCode) {

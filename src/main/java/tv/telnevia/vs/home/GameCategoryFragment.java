@@ -176,7 +176,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                 .addParam("game_id", gameId).build().execute(new HttpCallback<ResultData<ResultListData<GameModuleBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<GameModuleBean>> result, String msg, int code) {
-                ResultData<ResultListData<GameModuleBean>> resp = (ResultData<ResultListData<GameModuleBean>>) result;
+                ResultData<ResultListData<GameModuleBean>> resp = result;
                 // A non-zero code or null data passes null to showModules, so the previous modules
                 // stay on screen.
                 if (resp.getCode() == 0 && resp.getData() != null) {

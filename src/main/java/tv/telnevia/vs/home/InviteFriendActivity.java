@@ -137,7 +137,7 @@ public class InviteFriendActivity extends BaseUIActivity {
             if (!ListUtils.isEmpty(userAdapter.getData())) {
                 // The size check keeps a stale or header position from reading past the list.
                 if(position<userAdapter.getData().size()) {
-                    RecommendMemberBean.ListBean userBean = (RecommendMemberBean.ListBean) userAdapter.getItem(position);
+                    RecommendMemberBean.ListBean userBean = userAdapter.getItem(position);
                     if (userBean != null) {
                         ProfileActivity.open(this, userBean.getUid());
                     }
@@ -167,7 +167,7 @@ public class InviteFriendActivity extends BaseUIActivity {
 
                     @Override
                     public void onSuccess(ResultData<RecommendMemberBean> model, String desc, int requestCode) {
-                        ResultData<RecommendMemberBean> result = (ResultData<RecommendMemberBean>) model;
+                        ResultData<RecommendMemberBean> result = model;
                         // Any non-zero code or missing data or list is passed to onFail with -2.
                         // onFail does nothing, so the list keeps its current content or the empty
                         // view.

@@ -181,7 +181,7 @@ public class PrimaryEventsActivity extends BaseUIActivity implements View.OnClic
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (AppUtils.isRapidClick())
             return;
-        GameEvent event = (GameEvent) this.adapter.getItem(position);
+        GameEvent event = this.adapter.getItem(position);
         MatchNavigator.getInstance().openMatchDetail(mContext, event.getMatchId(), 0, category.getCid(), category.getCollectionName());
     }
 

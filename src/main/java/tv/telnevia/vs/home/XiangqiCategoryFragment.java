@@ -210,7 +210,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
             @Override
             public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> res, String url, int signalType) {
-                ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = (ResultData<GameCategoryBean<List<EventsCategoryEntity>>>) res;
+                ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = res;
                 // A non-zero code or null data is ignored, and showCategories is not called.
                 if (response.getCode() == 0 && response.getData() != null) {
                     showCategories(response.getData());
@@ -525,7 +525,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<GameEvent>> res, String url, int signalType) {
-                ResultData<ResultListData<GameEvent>> response = (ResultData<ResultListData<GameEvent>>) res;
+                ResultData<ResultListData<GameEvent>> response = res;
                 if (response.getCode() == 0) {
                     requesting = false;
                     if (isUnavailable() || quickTakePartView == null) {
@@ -566,7 +566,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
             public void onSuccess(ResultData<AvailableMatchBean> res, String url, int signalType) {
-                ResultData<AvailableMatchBean> response = (ResultData<AvailableMatchBean>) res;
+                ResultData<AvailableMatchBean> response = res;
                 MonkeyLoadingDialog.dismissInstance();
                 // The dialog is dismissed before any branch runs. A non-zero code only dismisses
                 // it and does not navigate. A failure falls back to the events list.
