@@ -568,8 +568,7 @@ public class CustomSliderView extends FrameLayout {
                         // response clears and hides them, just as a failure does.
                         if (resultData != null && resultData.getCode() == 0 && resultData.getData().getList() != null) {
 
-                            // getList must return an ArrayList here, or the cast fails.
-                            banners = (ArrayList<tv.telnevia.vs.api.model.Banner>) resultData.getData().getList();
+                            banners = resultData.getData().getList();
 
                             banner.startAutoPlay();
 
