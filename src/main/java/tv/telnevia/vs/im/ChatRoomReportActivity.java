@@ -72,7 +72,7 @@ public class ChatRoomReportActivity extends BaseUIActivity implements View.OnCli
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                TeamReportBean item = (TeamReportBean) mAdapter.getItem(position);
+                TeamReportBean item = mAdapter.getItem(position);
                 // Toggles the row, redraws only that position, then re-enables submit only if some
                 // reason is still checked.
                 item.setChecked(!item.isChecked());

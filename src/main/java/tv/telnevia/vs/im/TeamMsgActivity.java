@@ -67,7 +67,7 @@ public class TeamMsgActivity extends BaseUIActivity {
 
         // A tapped row's message is handed to the deep-link router, which decides where it leads.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Message message = (Message) mAdapter.getItem(position);
+            Message message = mAdapter.getItem(position);
             DeepLinkRouter.handleRongMessage(getContext(), message);
         });
     }
