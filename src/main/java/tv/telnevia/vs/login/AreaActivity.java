@@ -68,7 +68,7 @@ public class AreaActivity extends BaseUIActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         Intent intent = new Intent();
         // i is the adapter position, so it indexes the same list filled in initialData.
-        intent.putExtra("code", ((AreaBean)this.adapter.getData().get(i)).getCode());
+        intent.putExtra("code", this.adapter.getData().get(i).getCode());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

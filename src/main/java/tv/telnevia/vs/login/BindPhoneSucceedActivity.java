@@ -144,8 +144,8 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
 
         lottieView.setRepeatCount(0);
         lottieView.setImageAssetsFolder("login/register/register_succeed0");
-        LottieComposition composition0 = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed0.json").getValue();
-        LottieComposition composition1 = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed1.json").getValue();
+        LottieComposition composition0 = LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed0.json").getValue();
+        LottieComposition composition1 = LottieCompositionFactory.fromAssetSync(this, "login/register/register_succeed1.json").getValue();
         // If the first composition is null, its end listener is never attached, so the second
         // composition and the UID fade never run.
         if (composition0 != null) {

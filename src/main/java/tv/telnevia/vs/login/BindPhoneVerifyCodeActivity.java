@@ -180,7 +180,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
                     .build().enqueue(new HttpCallback<ResultData>() {
                 @Override
                 public void onSuccess(ResultData response, String url, int backIndex) {
-                    onSuccessData((ResultData) response, url, backIndex);
+                    onSuccessData(response, url, backIndex);
                 }
 
                 public void onSuccessData(ResultData data, String url, int backIndex) {

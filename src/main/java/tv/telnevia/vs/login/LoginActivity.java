@@ -77,7 +77,7 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
                 .execute(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData model, String desc, int requestCode) {
-                        ResultData result = (ResultData) model;
+                        ResultData result = model;
                         onPageResult(result, desc, requestCode);
                     }
 

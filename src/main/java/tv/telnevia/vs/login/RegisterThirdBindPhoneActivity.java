@@ -86,7 +86,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
         KeyboardUtils.showSoftInput(phoneEdit);
         loadingView.setRepeatCount(ObjectAnimator.INFINITE);
         loadingView.setImageAssetsFolder("login/wait_login");
-        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(this, "login/wait_login.json").getValue();
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(this, "login/wait_login.json").getValue();
         if (null != composition) {
             loadingView.setComposition(composition);
             loadingView.postDelayed(this::playLoadingAnimation, 300);
@@ -166,7 +166,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
                 .execute(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String s, int i) {
-                        handleResult((ResultData)o,s,i);
+                        handleResult(o,s,i);
                     }
 
                     public void handleResult(ResultData datas,String originData,int statusCode){
@@ -252,7 +252,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
                     .executeRaw(new HttpCallback<ResultData>() {
                         @Override
                         public void onSuccess(ResultData o, String s, int i) {
-                            handleResult((ResultData)o,s,i);
+                            handleResult(o,s,i);
                         }
 
                         public void handleResult(ResultData result,String originData,int statusCode) {
@@ -283,7 +283,7 @@ public class RegisterThirdBindPhoneActivity extends BaseUIActivity {
     private void bindViews(){
         areaCodeText = (TextView) findViewById(R.id.tv_area);
         areaLayout = (ConstraintLayout)findViewById(R.id.cl_area);
-        statusBar = (View)findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         phoneEdit = (EditText)findViewById(R.id.et_phone);
         getCodeButton = (Button)findViewById(R.id.btn_get_code);

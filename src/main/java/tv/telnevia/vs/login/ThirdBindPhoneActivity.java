@@ -152,7 +152,7 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
     }
 
     private void bindViews() {
-        statusBar = (View) findViewById(R.id.status_bar);
+        statusBar = findViewById(R.id.status_bar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_title_top);
         noticeText = (TextView) findViewById(R.id.tv_notice);
@@ -191,7 +191,7 @@ public class ThirdBindPhoneActivity extends BaseUIActivity {
                     .execute(new HttpCallback<ResultData>() {
                         @Override
                         public void onSuccess(ResultData o, String s, int i) {
-                            handleResult((ResultData) o, s, i);
+                            handleResult(o, s, i);
                         }
 
                         public void handleResult(ResultData result, String originData, int statusCode) {

@@ -238,7 +238,7 @@ public class VerifyPopupDialog extends BaseDialog
                             MonkeyLoadingDialog.dismissInstance();
                             if (data.getCode() == 0)
                             {
-                                final GetJsUrl result = (GetJsUrl) data.getData();
+                                final GetJsUrl result = data.getData();
                                 if (context2 != null && context2 instanceof Activity)
                                 {
                                     if (ApplicationUtils.isActivityAlive(context2))
