@@ -156,7 +156,7 @@ public class ShareSdkLoginDelegate {
     private HttpCallback wechatCallback = new HttpCallback<ResultData<ThirdLoginBean>>() {
         @Override
         public void onSuccess(ResultData<ThirdLoginBean> body, String msg, int code) {
-            handleResult((ResultData<ThirdLoginBean>) body, msg, code);
+            handleResult(body, msg, code);
         }
 
         private void handleResult(ResultData<ThirdLoginBean> body, String msg, int code) {
@@ -198,7 +198,7 @@ public class ShareSdkLoginDelegate {
     private HttpCallback qqCallback = new HttpCallback<ResultData<ThirdLoginBean>>() {
         @Override
         public void onSuccess(ResultData<ThirdLoginBean> body, String msg, int code) {
-            handleResult((ResultData<ThirdLoginBean>) body, msg, code);
+            handleResult(body, msg, code);
         }
 
         private void handleResult(ResultData<ThirdLoginBean> body, String msg, int code) {
