@@ -227,10 +227,10 @@ public class ThirdEarnestMoneyActivity extends BaseUIActivity implements MatchCo
         balanceTopLabel = (TextView) findViewById(R.id.tv_banlance_top);
         balanceText = (NumberTextView) findViewById(R.id.tv_balance);
         totalRechargeText = (NumberRegularTextView) findViewById(R.id.tv_total_recharge);
-        balanceLine = (View) findViewById(R.id.v_line);
+        balanceLine = findViewById(R.id.v_line);
         grantedTopLabel = (TextView) findViewById(R.id.tv_granted_top);
         grantedText = (NumberRegularTextView) findViewById(R.id.tv_granted);
-        grantedLine = (View) findViewById(R.id.v_line1);
+        grantedLine = findViewById(R.id.v_line1);
         waitGrantTopLabel = (TextView) findViewById(R.id.tv_wait_grant_top);
         waitGrantText = (NumberRegularTextView) findViewById(R.id.tv_wait_grant);
         balanceLayout = (ConstraintLayout) findViewById(R.id.cl_balance);

@@ -242,10 +242,10 @@ public class ThirdMatchDetailActivity extends BaseUIActivity implements MatchCon
 
         bonusText.setText(decimalFormat.format(bonusBigDecimal));
 
-        // Times are in seconds. Widening to long before multiplying by 1000 matters because an int
-        // overflows once seconds exceed 2,147,483. The start time below gets the same widening
+        // Times are in seconds and long, which matters for multiplying by 1000 because an int
+        // overflows once seconds exceed 2,147,483. The start time below gets long arithmetic too,
         // from 1000L.
-        long applyTime = (long)(matchInfo.getEnrollTime()) * 1000;
+        long applyTime = matchInfo.getEnrollTime() * 1000;
         String dateString = dateFormat.format(new Date(applyTime));
         applyTimeText.setText(dateString);
 
@@ -483,7 +483,7 @@ public class ThirdMatchDetailActivity extends BaseUIActivity implements MatchCon
         refundExplainText = (TextView) findViewById(R.id.tv_refund_explain);
         auditRefusedReasonLabel = (TextView) findViewById(R.id.tv_audit_refused_reason_left);
         auditRefusedReasonText = (TextView) findViewById(R.id.tv_audit_refused_reason);
-        divider = (View) findViewById(R.id.v_line);
+        divider = findViewById(R.id.v_line);
         matchInfoText = (TextView) findViewById(R.id.tv_match_info);
         matchIdLabel = (TextView) findViewById(R.id.tv_match_id_left);
         matchIdText = (TextView) findViewById(R.id.tv_match_id);
