@@ -35,10 +35,10 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                 .build().enqueue(new HttpCallback<ResultData<MatchHomeBean>>() {
                     @Override
                     public void onSuccess(ResultData<MatchHomeBean> data, String raw, int call) {
-                        // The callback hands over data already parsed; the generic part of the
-                        // cast is unchecked, so a different payload type only fails once getData()
+                        // The callback hands over data already parsed; its generic part
+                        // is unchecked, so a different payload type only fails once getData()
                         // is used.
-                        handleResult((ResultData<MatchHomeBean>) data, raw, call);
+                        handleResult(data, raw, call);
                     }
 
                     public void handleResult(ResultData<MatchHomeBean> result, String raw, int call) {
@@ -78,7 +78,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                     }
                     @Override
                     public void onSuccess(ResultData<MatchGetCodeBean> data, String raw, int call) {
-                        handleResult((ResultData<MatchGetCodeBean>) data, raw, call);
+                        handleResult(data, raw, call);
                     }
 
                     public void handleResult(ResultData<MatchGetCodeBean> result, String raw, int call) {
@@ -117,7 +117,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
 
                     @Override
                     public void onSuccess(ResultData<MatchGetCodeDataBean> data, String raw, int call) {
-                        handleResult((ResultData<MatchGetCodeDataBean>) data, raw, call);
+                        handleResult(data, raw, call);
                     }
 
                     // On success the requested matchId is passed back with the data as the second
@@ -162,7 +162,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
 
                     @Override
                     public void onSuccess(ResultData<MatchHomeBean.ListBean> data, String raw, int call) {
-                        handleResult((ResultData<MatchHomeBean.ListBean>) data, raw, call);
+                        handleResult(data, raw, call);
                     }
 
                     public void handleResult(ResultData<MatchHomeBean.ListBean> result, String raw, int call) {
@@ -201,7 +201,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
 
                        @Override
                        public void onSuccess(ResultData<BalanceListBean> data, String raw, int call) {
-                           handleResult((ResultData<BalanceListBean>) data, raw, call);
+                           handleResult(data, raw, call);
                        }
 
                        public void handleResult(ResultData<BalanceListBean> result, String raw, int call) {
@@ -237,7 +237,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
 
             @Override
             public void onSuccess(ResultData<AccountBean> data, String raw, int call) {
-                handleResult((ResultData<AccountBean>) data, raw, call);
+                handleResult(data, raw, call);
             }
 
             public void handleResult(ResultData<AccountBean> result, String raw, int call) {
@@ -269,7 +269,7 @@ public class MatchPresenterImpl implements MatchContract.MatchPresenter {
                 }
                 @Override
                 public void onSuccess(ResultData<MatchNumBean> data, String raw, int call) {
-                    handleResult((ResultData<MatchNumBean>) data, raw, call);
+                    handleResult(data, raw, call);
                 }
 
                 public void handleResult(ResultData<MatchNumBean> result, String raw, int call) {
