@@ -154,7 +154,7 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
                 break;
         }
         Analytics.onEventWithLabel("Match_List_Mtach_Click", pageName);
-        PeaceMatchListBean.MatchListBean bean = (PeaceMatchListBean.MatchListBean) this.adapter.getItem(position);
+        PeaceMatchListBean.MatchListBean bean = this.adapter.getItem(position);
         // A position with no item is ignored.
         if (bean != null) {
             MatchNavigator.getInstance().openMatchDetail(getActivity(), bean.getMatchId());
