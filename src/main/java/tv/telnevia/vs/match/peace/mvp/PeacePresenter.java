@@ -33,9 +33,9 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<SeasonBonusBean>>() {
                     @Override
                     public void onSuccess(ResultData<SeasonBonusBean> object, String msg, int code) {
-                        // The unchecked cast assumes the response was parsed into a ResultData of
+                        // The callback assumes the response was parsed into a ResultData of
                         // this type.
-                        handleResult((ResultData<SeasonBonusBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<SeasonBonusBean> result, String msg, int code) {
@@ -72,7 +72,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceMatchListBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceMatchListBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceMatchListBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceMatchListBean> result, String msg, int code) {
@@ -104,7 +104,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceMatchListRoomModeBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceMatchListRoomModeBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceMatchListRoomModeBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceMatchListRoomModeBean> result, String msg, int code) {
@@ -140,7 +140,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceRankBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceRankBean> result, String msg, int code) {
@@ -174,7 +174,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceRankBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceRankBean> result, String msg, int code) {
