@@ -179,7 +179,7 @@ public class HonorBadgeFragment extends BaseFragment {
         // Does nothing while detached. The result is delivered through a binding tied to this
         // fragment's lifecycle.
         if (getActivity() != null) {
-            ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class)).loadAchieve(ViewModelHelper.bindLifecycle(this, achieve -> bindAchieve(achieve)));
+            ViewModelHelper.getViewModel(getActivity(), UserVM.class).loadAchieve(ViewModelHelper.bindLifecycle(this, achieve -> bindAchieve(achieve)));
         }
     }
 
@@ -215,7 +215,7 @@ public class HonorBadgeFragment extends BaseFragment {
                 case wallHeaderType:
                     dataBinding = AdapterHonorBadgeHeader1Binding.inflate(inflater);
                     if (getActivity() != null) {
-                        UserVM vm = ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class));
+                        UserVM vm = ViewModelHelper.getViewModel(getActivity(), UserVM.class);
                         AdapterHonorBadgeHeader1Binding db1 = (AdapterHonorBadgeHeader1Binding) dataBinding;
                         // Wording depends on whether the shown profile is the viewer's own: manage
                         // for self, more for others.
@@ -243,7 +243,7 @@ public class HonorBadgeFragment extends BaseFragment {
                     emptyTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, r.getDimensionPixelSize(R.dimen.sp_12));
                     emptyTips.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_account_bind_guide_empty, 0, 0);
                     if (getActivity() != null) {
-                        boolean isSelf = ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class)).isSelf();
+                        boolean isSelf = ViewModelHelper.getViewModel(getActivity(), UserVM.class).isSelf();
                         emptyTips.setText(isSelf ? R.string.my_badge_wall_empty : R.string.ta_badge_wall_empty);
                     }
                     return new ViewHolder(emptyTips);
@@ -282,7 +282,7 @@ public class HonorBadgeFragment extends BaseFragment {
 
         private void onBadgeWallClick(View view) {
             if (getActivity() != null) {
-                UserVM vm = ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class));
+                UserVM vm = ViewModelHelper.getViewModel(getActivity(), UserVM.class);
                 BadgeWallActivity.start(view.getContext(), vm.userId);
             }
         }
@@ -300,7 +300,7 @@ public class HonorBadgeFragment extends BaseFragment {
                     AdapterHonorBadgeHeader0Binding dataBinding = DataBindingUtil.getBinding(holder.itemView);
                     if (dataBinding == null || getActivity() == null)
                         break;
-                    UserVM vm = ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class));
+                    UserVM vm = ViewModelHelper.getViewModel(getActivity(), UserVM.class);
                     dataBinding.txtHonor.setText(vm.isSelf() ? R.string.my_honor : R.string.ta_honor);
                     boolean shouldShowBillboard = false;
                     boolean shouldShowPager = false;
@@ -392,14 +392,14 @@ public class HonorBadgeFragment extends BaseFragment {
 
         private void onHonorWallClick(View view) {
             if (getActivity() != null) {
-                UserVM vm = ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class));
+                UserVM vm = ViewModelHelper.getViewModel(getActivity(), UserVM.class);
                 HonorWallActivity.start(view.getContext(),vm.userId);
             }
         }
 
         private void onBadgeClick(BadgeInfo badge, int position, View view) {
             if (getActivity() != null) {
-                new BadgeDialog(getChildFragmentManager(), ((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class))
+                new BadgeDialog(getChildFragmentManager(), ViewModelHelper.getViewModel(getActivity(), UserVM.class)
                 , v->onBadgeDialogResult(badge,position,v),badge.badgeId);
             }
         }
@@ -443,7 +443,7 @@ public class HonorBadgeFragment extends BaseFragment {
         if (achieve.honor != null) {
             // Self always gets the honor header when honor data exists. Others get it only when
             // they have honors.
-            if (((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class)).isSelf()) {
+            if (ViewModelHelper.getViewModel(getActivity(), UserVM.class).isSelf()) {
                 adapter.items.add(honorHeaderType);
             } else if (achieve.honor.honors != null && achieve.honor.honors.size() > 0) {
                 adapter.items.add(honorHeaderType);

@@ -77,7 +77,7 @@ public class HonorFragment extends BaseFragment {
     private void onHonorClick(HonorInfo honor, View view) {
         if(getActivity()!=null){
             // The dialog uses the activity's fragment manager rather than this page's own.
-            new HonorDialog(mActivity.getSupportFragmentManager(),((UserVM) ViewModelHelper.getViewModel(getActivity(), UserVM.class)),honor.honorId);
+            new HonorDialog(mActivity.getSupportFragmentManager(),ViewModelHelper.getViewModel(getActivity(), UserVM.class),honor.honorId);
         }
     }
 }

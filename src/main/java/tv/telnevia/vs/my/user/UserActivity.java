@@ -375,7 +375,7 @@ public class UserActivity extends BaseUIActivity {
                 || binding.getUserCard().getBackgrounds().isEmpty()
                 || !binding.getUserCard().getBackgrounds().get(0).equals(selectedItem)) {
             MonkeyLoadingDialog.displayLoading(this);
-            ((UserVM) ViewModelHelper.get(this, UserVM.class))
+            ViewModelHelper.get(this, UserVM.class)
                     .setBackground(ViewModelHelper.observer(
                             this,
                             errMsg -> showSetResult(errMsg)), selectedItem);
@@ -407,7 +407,7 @@ public class UserActivity extends BaseUIActivity {
                 R.drawable.img_placeholder_category_hot_l,
                 binding.imgSetting);
             MonkeyLoadingDialog.displayLoading(UserActivity.this);
-            ((UserVM)ViewModelHelper.get(UserActivity.this, UserVM.class))
+            ViewModelHelper.get(UserActivity.this, UserVM.class)
                 .uploadBackground(ViewModelHelper.observer(UserActivity.this, code -> showUpdateResult(code)),
                     resultUri.getPath());
         }
@@ -543,7 +543,7 @@ public class UserActivity extends BaseUIActivity {
     }
 
     private void refreshUser() {
-        ((UserVM) ViewModelHelper.get(this, UserVM.class)).loadUserCard(ViewModelHelper.observer(this, userCard -> bindUser(userCard)));
+        ViewModelHelper.get(this, UserVM.class).loadUserCard(ViewModelHelper.observer(this, userCard -> bindUser(userCard)));
 
         // Honor badges are reloaded with the card, but only if that page's fragment already
         // exists.
