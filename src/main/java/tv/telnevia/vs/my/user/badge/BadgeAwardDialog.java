@@ -58,7 +58,7 @@ public class BadgeAwardDialog extends BaseDialogFragment {
 
         binding.animView.post(binding.animView::playAnimation);
         binding.animView.setImageAssetsFolder("award/badge/images");
-        binding.animView.addAnimatorUpdateListener((ValueAnimator.AnimatorUpdateListener) animation -> onProgressUpdate((ValueAnimator) animation));
+        binding.animView.addAnimatorUpdateListener((ValueAnimator.AnimatorUpdateListener) animation -> onProgressUpdate(animation));
         binding.animView.addAnimatorListener(new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
