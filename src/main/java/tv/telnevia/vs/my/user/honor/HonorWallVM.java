@@ -27,7 +27,7 @@ public class HonorWallVM extends UserVM {
         builder.build().get(new HttpCallback<ResultData<Honor>>() {
             @Override
             public void onSuccess(ResultData<Honor> resp, String method, int code) {
-                ResultData<Honor> result = (ResultData<Honor>) resp;
+                ResultData<Honor> result = resp;
                 if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().honors != null)
                     liveData.postValue(result.getData().honors);
                 else
@@ -52,7 +52,7 @@ public class HonorWallVM extends UserVM {
                 .build().post(new HttpCallback<ResultData<Void>>() {
             @Override
             public void onSuccess(ResultData<Void> resp, String method, int code) {
-                ResultData<Void> result = (ResultData<Void>) resp;
+                ResultData<Void> result = resp;
                 if (result != null) {
                     if (result.getCode() == 0)
                         liveData.postValue(null);

@@ -37,7 +37,7 @@ public class WallopHonorVM extends ViewModel {
                 .execute(new HttpCallback<ResultData<ListData<HonorBanner>>>() {
                     @Override
                     public void onSuccess(ResultData<ListData<HonorBanner>> resultData, String responseJson, int responseCode) {
-                        handleResult((ResultData<ListData<HonorBanner>>) resultData, responseJson, responseCode);
+                        handleResult(resultData, responseJson, responseCode);
                     }
 
                     public void handleResult(ResultData<ListData<HonorBanner>> data, String responseJson, int responseCode) {
