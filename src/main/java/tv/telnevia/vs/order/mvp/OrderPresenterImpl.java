@@ -122,7 +122,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                 .enqueue(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String responseStr, int deviation) {
-                        handleResponse((ResultData) o,responseStr,deviation);
+                        handleResponse(o,responseStr,deviation);
                     }
 
                     public void handleResponse(final ResultData resultData, String responseStr, int deviation) {
@@ -157,7 +157,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                 .enqueue(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String responseStr, int deviation) {
-                        handleResponse((ResultData) o,responseStr,deviation);
+                        handleResponse(o,responseStr,deviation);
                     }
 
                     public void handleResponse(final ResultData resultData, String responseStr, int deviation) {
@@ -190,7 +190,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                 .enqueue(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String responseStr, int deviation) {
-                        handleResponse((ResultData) o,responseStr,deviation);
+                        handleResponse(o,responseStr,deviation);
                     }
 
                     public void handleResponse(final ResultData resultData, String responseStr, int deviation) {
@@ -223,7 +223,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                 .enqueue(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String responseStr, int deviation) {
-                        handleResponse((ResultData) o,responseStr,deviation);
+                        handleResponse(o,responseStr,deviation);
                     }
 
                     public void handleResponse(final ResultData resultData, String responseStr, int deviation) {
