@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                 .request(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String message, int code) {
-                        onResult((ResultData) o, message, code);
+                        onResult(o, message, code);
                     }
 
                     public void onResult(ResultData data, String message, int code) {
@@ -248,7 +248,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     .request(new HttpCallback<ResultData>() {
                         @Override
                         public void onSuccess(ResultData o, String message, int code) {
-                            onResult((ResultData) o, message, code);
+                            onResult(o, message, code);
                         }
 
                         public void onResult(ResultData data, String message, int code) {

@@ -536,7 +536,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                     @Override
                     public void onSuccess(ResultData<CoachInfoBean> netData, String url, int revise) {
                         // Assumes the callback delivers a ResultData for this request.
-                        handleCoachResult((ResultData<CoachInfoBean>) netData, url, revise);
+                        handleCoachResult(netData, url, revise);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class EnrollRecordEntryListActivity extends BaseUIActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener parameter shadows the field, so the outer instance is named to
                 // reach the field adapter.
-                GameInfo info = (GameInfo) EnrollRecordEntryListActivity.this.adapter.getItem(position);
+                GameInfo info = EnrollRecordEntryListActivity.this.adapter.getItem(position);
                 EntryRecordActivity.startForGame(mContext, info.getGameId());
             }
         });

@@ -164,7 +164,7 @@ public class EntryRecordActivity extends BaseUIActivity{
                 .execute(new HttpCallback<ResultData<ResultListData<EventRecordBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<EventRecordBean>> result, String message, int code) {
-                ResultData<ResultListData<EventRecordBean>> data = (ResultData<ResultListData<EventRecordBean>>) result;
+                ResultData<ResultListData<EventRecordBean>> data = result;
                 // A missing body, missing data or a non-zero code counts as a failure. It goes to
                 // onFail only when the body exists, so a null body shows no toast.
                 if (data == null || data.getData() == null || data.getCode() != 0) {

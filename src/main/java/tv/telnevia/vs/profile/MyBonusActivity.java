@@ -254,7 +254,7 @@ public class MyBonusActivity extends BaseUIActivity implements BonusContract.Bon
     public void showJackpot(PropSet.ItemsBean itemsBean) {
         // getItem_4 is in hundredths. For example, 1234 becomes 12.34, shown with two decimals.
         double total = (double) (itemsBean.getItem_3() / 100);
-        double used = (double) (itemsBean.getItem_4() / 100.0);
+        double used = itemsBean.getItem_4() / 100.0;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位，会以0补足.
         String totalStr = decimalFormat.format(total);//format 返回的是字符串
         jackpotText.setText(totalStr);

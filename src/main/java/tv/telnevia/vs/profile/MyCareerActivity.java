@@ -283,7 +283,7 @@ public class MyCareerActivity extends BaseUIActivity implements View.OnClickList
                 .enqueue(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
                     @Override
                     public void onSuccess(ResultData<ResultListData<GameEvent>> data, String message, int requestCode) {
-                        handleResult((ResultData<ResultListData<GameEvent>>) data, message, requestCode);
+                        handleResult(data, message, requestCode);
                     }
 
                     public void handleResult(ResultData<ResultListData<GameEvent>> data, String message, int requestCode) {

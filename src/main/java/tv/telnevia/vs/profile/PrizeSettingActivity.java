@@ -262,7 +262,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
         builder.build().execute(new HttpCallback<ResultData<MatchHomeBean.ListBean>>() {
             @Override
             public void onSuccess(ResultData<MatchHomeBean.ListBean> o, String s, int i) {
-                ResultData<MatchHomeBean.ListBean> resultData = (ResultData<MatchHomeBean.ListBean>) o;
+                ResultData<MatchHomeBean.ListBean> resultData = o;
                 onSubmitSuccess(resultData, s, i);
             }
 

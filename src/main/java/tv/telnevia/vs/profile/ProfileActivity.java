@@ -458,7 +458,7 @@ public class ProfileActivity extends BaseUIActivity implements GameEventContract
 
     private void onRecommendItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A recommended member opens as another ProfileActivity stacked on this one.
-        ProfileActivity.open(this, ((RecommendMemberBean.ListBean) recommendAdapter.getData().get(position)).getUid());
+        ProfileActivity.open(this, recommendAdapter.getData().get(position).getUid());
     }
 
     private void onKickOutClick(View v) {

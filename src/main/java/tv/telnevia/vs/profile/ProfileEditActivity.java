@@ -625,7 +625,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         signText = (TextView) findViewById(R.id.tv_sign);
         signHintText = (TextView) findViewById(R.id.tv_sign_hint);
         realNameLayout = (RelativeLayout) findViewById(R.id.rl_real_name);
-        statusBar  = (View) findViewById(R.id.status_bar);
+        statusBar  = findViewById(R.id.status_bar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleTop = (TextView) findViewById(R.id.tv_title_top);
     }

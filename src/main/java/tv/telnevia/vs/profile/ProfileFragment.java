@@ -411,7 +411,7 @@ public class ProfileFragment extends BaseFragment
         new HttpClient.RequestBuilder().setUrl(ApiUrls.gameInfoAll).build().execute(new HttpCallback<ResultData<ResultListData<BindInfo>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<BindInfo>> o, String message, int code) {
-                ResultData<ResultListData<BindInfo>> result = (ResultData<ResultListData<BindInfo>>) o;
+                ResultData<ResultListData<BindInfo>> result = o;
                 // A non-zero result code leaves the unbind prompt in its current state.
                 if (result.getCode() != 0) {
                     return;

@@ -160,7 +160,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
         getToolbar().setBackgroundResource(R.color.color_121326);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv);
-        reputationLayout = (View) findViewById(R.id.rl_reputation);
+        reputationLayout = findViewById(R.id.rl_reputation);
         userHeadView = (ImageView) findViewById(R.id.iv_user_head);
         reputationIconView = (ImageView) findViewById(R.id.iv_reputation);
         vipFlagView = (ImageView) findViewById(R.id.iv_vip_flag);
@@ -217,7 +217,7 @@ public class ReportUserActivity extends BaseUIActivity implements View.OnClickLi
                 }
                 // Remembers this row's icon view.
                 selectedCheckView = checkView;
-                selectedReason = (ReportReasonBean) bean;
+                selectedReason = bean;
 
                 // 更新提交按钮可用状态
                 updateSubmitState();

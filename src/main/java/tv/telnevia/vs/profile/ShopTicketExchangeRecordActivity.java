@@ -80,7 +80,7 @@ public class ShopTicketExchangeRecordActivity extends BaseUIActivity {
                 .enqueue(new HttpCallback<ResultData<ExchangeBean>>() {
                     @Override
                     public void onSuccess(ResultData<ExchangeBean> data, String message, int requestCode) {
-                        handleResult((ResultData<ExchangeBean>) data, message, requestCode);
+                        handleResult(data, message, requestCode);
                     }
 
                     public void handleResult(ResultData<ExchangeBean> data, String message, int requestCode) {
