@@ -362,7 +362,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
             new HttpClient.RequestBuilder().setUrl(ApiUrls.captchaAuth).addParam("phonenum", phonenum).addParam("phonecode", phonecode).addParam("ticket", ticket).setParseData(false).build().execute(new HttpCallback<ResultData>() {
                 @Override
                 public void onSuccess(ResultData o, String msg, int id) {
-                    handleSendCodeResult((ResultData) o, msg, id);
+                    handleSendCodeResult(o, msg, id);
                 }
 
                 public void handleSendCodeResult(ResultData data, String msg, int id) {
