@@ -145,7 +145,7 @@ public class TeamPickerDialog extends BaseNiceDialog {
         // Images referenced by the composition are loaded from this assets folder, which must
         // match the JSON location.
         lottieView.setImageAssetsFolder("team/team_select");
-        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), "team/team_select/team_select.json").getValue();
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(), "team/team_select/team_select.json").getValue();
         lottieView.setComposition(composition);
         // Fades the content from fully opaque to transparent over 400 ms, then dismisses.
         // Cancelling also dismisses, so the non-cancelable dialog cannot stay open.
