@@ -191,7 +191,7 @@ public class EnrollDetailFragment extends BaseFragment implements View.OnClickLi
         request.fetch(new HttpCallback<ResultData<EnrollPaymentDetailBean>>() {
             @Override
             public void onSuccess(ResultData<EnrollPaymentDetailBean> o, String method, int code) {
-                ResultData<EnrollPaymentDetailBean> result = o;
+                ResultData<EnrollPaymentDetailBean> result = (ResultData<EnrollPaymentDetailBean>) o;
                 handlePaymentDetailResponse(result, method, code);
             }
 
