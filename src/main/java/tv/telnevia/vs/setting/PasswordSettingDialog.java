@@ -337,7 +337,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
                     .execute(new HttpCallback<ResultData>() {
                         @Override
                         public void onSuccess(ResultData result, String msg, int statusCode) {
-                            handleSendResult((ResultData) result, msg, statusCode);
+                            handleSendResult(result, msg, statusCode);
                         }
 
 

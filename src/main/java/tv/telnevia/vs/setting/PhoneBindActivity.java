@@ -232,7 +232,7 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
 
                 @Override
                 public void onSuccess(ResultData o, String s, int i) {
-                    ResultData data = (ResultData) o;
+                    ResultData data = o;
                     if (isDestroy(PhoneBindActivity.this)) {
                         return;
                     }

@@ -185,7 +185,7 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
 
                 @Override
                 public void onSuccess(ResultData o, String s, int i) {
-                    ResultData data = (ResultData) o;
+                    ResultData data = o;
                     // Dismisses the loading dialog, then returns when the screen is gone.
                     MonkeyLoadingDialog.dismissInstance();
                     if (isDestroy(PhoneCheckActivity.this)) {
