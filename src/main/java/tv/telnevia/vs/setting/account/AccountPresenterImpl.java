@@ -545,7 +545,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
 
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @SuppressWarnings("all")
@@ -586,7 +586,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
 
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @SuppressWarnings("all")
@@ -664,7 +664,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                     @SuppressWarnings("all")
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @Override
