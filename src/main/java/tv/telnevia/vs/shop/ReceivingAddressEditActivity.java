@@ -510,7 +510,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
@@ -550,7 +550,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
@@ -588,7 +588,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
@@ -617,7 +617,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().get(new HttpCallback<ResultData<RegionListBean>>() {
             @Override
             public void onSuccess(ResultData<RegionListBean> result, String message, int status) {
-                handleResult((ResultData<RegionListBean>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<RegionListBean> result, String message, int status) {

@@ -140,7 +140,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
         });
         ticketRecycler.setAdapter(ticketAdapter);
 
-        teamLayout = (View) findViewById(R.id.team_layout);
+        teamLayout = findViewById(R.id.team_layout);
         teamRecycler = (RecyclerView) findViewById(R.id.rv_team);
         teamRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         teamRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
@@ -198,7 +198,7 @@ public class ShopActivity extends BaseUIActivity implements View.OnClickListener
             public void onSuccess(ResultData<ShopBean> data, String msg, int flag) {
                 // Code 0 is the only success case; any other code goes through onFail, so the
                 // refresh indicator is stopped on every outcome and the server message is dropped.
-                handleResult((ResultData<ShopBean>) data, msg, flag);
+                handleResult(data, msg, flag);
             }
 
             public void handleResult(ResultData<ShopBean> data, String msg, int flag) {
