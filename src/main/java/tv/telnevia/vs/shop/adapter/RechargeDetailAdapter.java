@@ -68,7 +68,7 @@ public class RechargeDetailAdapter extends BaseMultiItemQuickAdapter<RechargeBea
           break;
       }
       // getOrderNames must hold at least five entries, because indices 0 to 4 are read.
-      ViewUtils.setTextSafe(tvType, (String) GameConfig.getInstance().getOrderNames().get(type));
+      ViewUtils.setTextSafe(tvType, GameConfig.getInstance().getOrderNames().get(type));
     } else {
       // Consume rows take the count from the record itself.
       ViewUtils.setUnreadCount(tvCount, item.getItem_count());
