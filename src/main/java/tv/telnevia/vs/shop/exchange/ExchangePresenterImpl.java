@@ -37,7 +37,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<UserPayListBean>>() {
                     @Override
                     public void onSuccess(ResultData<UserPayListBean> result, String msg, int code) {
-                        handleResult((ResultData<UserPayListBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<TabExchangeBean>>() {
                     @Override
                     public void onSuccess(ResultData<TabExchangeBean> result, String msg, int code) {
-                        handleResult((ResultData<TabExchangeBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<ExchangeItemBean>>() {
                     @Override
                     public void onSuccess(ResultData<ExchangeItemBean> result, String msg, int code) {
-                        handleResult((ResultData<ExchangeItemBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<ReceivingAddressBean>>() {
                     @Override
                     public void onSuccess(ResultData<ReceivingAddressBean> result, String msg, int code) {
-                        handleResult((ResultData<ReceivingAddressBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
