@@ -130,7 +130,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses the adapter's own item at that position, so the id matches what was tapped.
-        ExchangeItemBean item = (ExchangeItemBean) goodsAdapter.getItem(position);
+        ExchangeItemBean item = goodsAdapter.getItem(position);
         ShopGoodsDetailActivity.start(this, item.getExchangeId());
     }
 
