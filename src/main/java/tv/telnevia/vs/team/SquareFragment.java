@@ -290,7 +290,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         new HttpClient.RequestBuilder().setUrl(ApiUrls.starTeamList).build().execute(new HttpCallback<ResultData<StarTeamBean>>() {
             @Override
             public void onSuccess(ResultData<StarTeamBean> result, String msg, int totalPage) {
-                onResult((ResultData<StarTeamBean>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<StarTeamBean> result, String msg, int totalPage) {
@@ -356,7 +356,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         new HttpClient.RequestBuilder().setUrl(ApiUrls.recruitList).build().execute(new HttpCallback<ResultData<ResultListData<SquareEnrollBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<SquareEnrollBean>> result, String msg, int totalPage) {
-                onResult((ResultData<ResultListData<SquareEnrollBean>>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<ResultListData<SquareEnrollBean>> result, String msg, int totalPage) {
@@ -627,7 +627,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(ResultData<TeamListBean> result, String msg, int totalPage) {
-                onResult((ResultData<TeamListBean>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<TeamListBean> result, String msg, int totalPage) {

@@ -182,7 +182,7 @@ public class TeamApplyDetailActivity extends BaseUIActivity implements View.OnCl
                 .execute(new HttpCallback<ResultData<Object>>() {
                     @Override
                     public void onSuccess(ResultData<Object> data, String url, int requestId) {
-                        handleResult((ResultData<Object>) data, url, requestId);
+                        handleResult(data, url, requestId);
                     }
 
                     public void handleResult(ResultData<Object> result, String url, int requestId) {

@@ -265,7 +265,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                 .execute(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData data, String url, int requestId) {
-                        handleSubmitResult((ResultData) data, url, requestId);
+                        handleSubmitResult(data, url, requestId);
                     }
 
                     public void handleSubmitResult(final ResultData data, String url, int requestId) {

@@ -222,7 +222,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                 .post(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData obj, String msg, int resultCode) {
-                        ResultData resultData = (ResultData) obj;
+                        ResultData resultData = obj;
                         handleResult(resultData, msg, resultCode);
                     }
 

@@ -65,7 +65,7 @@ public class TeamEnrollMsgFragment extends BaseFragment implements View.OnClickL
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeamEnrollMsgBean item = (TeamEnrollMsgBean) TeamEnrollMsgFragment.this.adapter.getItem(position);
+                TeamEnrollMsgBean item = TeamEnrollMsgFragment.this.adapter.getItem(position);
                 item.setReaded(1);
                 TeamHomeActivity.startWithId(item.getTeam_id());
                 TeamEnrollMsgFragment.this.adapter.notifyItemChanged(position);

@@ -137,7 +137,7 @@ public class TeamMatchListActivity extends BaseUIActivity implements HomeContrac
     }
 
     private void onEventItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GameEvent item = (GameEvent) eventAdapter.getItem(position);
+        GameEvent item = eventAdapter.getItem(position);
         if (item != null) {
             if (item.getGameId() == 1) {
                 MatchNavigator.getInstance().openMatchDetail(this, item.getMatchId());

@@ -504,7 +504,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
 
     private void bindViews() {
         topLayout = (ConstraintLayout) findViewById(R.id.cl_top);
-        statusBarView = (View) findViewById(R.id.status_bar);
+        statusBarView = findViewById(R.id.status_bar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         blackListView = (TextView) findViewById(R.id.tv_black_list);

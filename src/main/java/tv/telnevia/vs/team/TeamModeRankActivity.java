@@ -75,7 +75,7 @@ public class TeamModeRankActivity extends BaseUIActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                final TeamRankBean item = (TeamRankBean) TeamModeRankActivity.this.adapter.getItem(position);
+                final TeamRankBean item = TeamModeRankActivity.this.adapter.getItem(position);
                 switch (id) {
                     case R.id.iv_add:
                         // The uid arrives as a string and must hold only digits, or parsing

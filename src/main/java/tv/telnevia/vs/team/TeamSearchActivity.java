@@ -192,7 +192,7 @@ public class TeamSearchActivity extends BaseUIActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(ResultData<ResultListData<TeamSearchBean>> o, String s, int i) {
-                handleSuccess((ResultData<ResultListData<TeamSearchBean>>) o, s, i);
+                handleSuccess(o, s, i);
             }
 
             public void handleSuccess(ResultData<ResultListData<TeamSearchBean>> resultData, String message, int code) {
