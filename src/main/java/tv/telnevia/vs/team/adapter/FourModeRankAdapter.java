@@ -54,12 +54,12 @@ public class FourModeRankAdapter extends BaseSectionQuickAdapter<FourModeSection
         RecyclerView rv = holder.getView(R.id.rv);
         // A new layout manager and nested adapter are created on every bind.
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        List<UserRankItem> data=(List<UserRankItem>) item.t;
+        List<UserRankItem> data=item.t;
         if(ObjectUtils.isEmpty(data)){
             rv.setVisibility(View.GONE);
         }else {
             rv.setVisibility(View.VISIBLE);
-            FourModeRankItemAdapter rankItemAdapter = new FourModeRankItemAdapter((List<UserRankItem>) item.t);
+            FourModeRankItemAdapter rankItemAdapter = new FourModeRankItemAdapter(item.t);
             rv.setAdapter(rankItemAdapter);
         }
 

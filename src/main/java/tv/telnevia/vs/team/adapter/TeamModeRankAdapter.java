@@ -74,7 +74,7 @@ public class TeamModeRankAdapter extends BaseQuickAdapter<TeamRankBean, BaseView
         innerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UserRankItem item = (UserRankItem)innerAdapter1.getItem(position);
+                UserRankItem item = innerAdapter1.getItem(position);
                 if (view.getId() == R.id.iv_report) {
                     if (reportListener != null) {
                         reportListener.onReport(innerAdapter1, item);

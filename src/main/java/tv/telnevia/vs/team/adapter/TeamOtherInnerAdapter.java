@@ -1,6 +1,5 @@
 package tv.telnevia.vs.team.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,7 +51,7 @@ public class TeamOtherInnerAdapter extends BaseQuickAdapter<StarTeamItemBean, Ba
         TextView tv_invite = holder.getView(R.id.tv_invite);
         // When highlighted, the divider shows and the card is flat colour. Otherwise the divider
         // is hidden and the card has 5-corner rounding.
-        ViewUtils.setVisibleOrGone((View) holder.getView(R.id.divider), highlighted);
+        ViewUtils.setVisibleOrGone(holder.getView(R.id.divider), highlighted);
         holder.getView(R.id.root_layout).setBackgroundResource(highlighted?R.color.color_25263d:R.drawable.shape_corner_25263d_5);
 
         taiv.setAvatar(item.getTeam_img());
