@@ -108,7 +108,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
             return;
         }
         int oldStatus = this.adapter.getSelected();
-        int itemStatus = (Integer) this.adapter.getData().get(position);
+        int itemStatus = this.adapter.getData().get(position);
         if (oldStatus == itemStatus) {
             return;
         }
