@@ -126,7 +126,7 @@ public class FirstRegisterRewardDialog extends BaseDialogFragment {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_use_now) {
             // Reads the item from the adapter field, which the parameter of the same name shadows.
-            RegisterRewardDialogBean.ListBean listBean = (RegisterRewardDialogBean.ListBean) this.adapter.getItem(position);
+            RegisterRewardDialogBean.ListBean listBean = this.adapter.getItem(position);
             PeaceMatchActivity.start(listBean.getCid(), 1);
             dismiss();
         }

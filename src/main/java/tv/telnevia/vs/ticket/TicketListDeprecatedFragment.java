@@ -130,12 +130,12 @@ public class TicketListDeprecatedFragment extends BaseFragment implements Ticket
     }
 
     /**
-     * Only the cl_bottom child toggles expansion. The cast assumes every adapter item is a
+     * Only the cl_bottom child toggles expansion. Every adapter item is a
      * TicketListBean.ListBean.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         if (view.getId() == R.id.cl_bottom) {
-            TicketListBean.ListBean data = (TicketListBean.ListBean) this.adapter.getData().get(pos);
+            TicketListBean.ListBean data = this.adapter.getData().get(pos);
             data.setExpanded(!data.isExpanded());
             this.adapter.notifyItemChanged(pos);
         }

@@ -156,7 +156,7 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TicketListBean.ListBean item = (TicketListBean.ListBean) this.adapter.getData().get(position);
+        TicketListBean.ListBean item = this.adapter.getData().get(position);
         if (fragmentType == 1) {
             BrowserActivity.openUrl(mActivity, ApiUrls.fuKaExchangePage);
         } else {
@@ -175,7 +175,7 @@ public class TicketListFragment extends TicketBaseFragment implements TicketCont
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.cl_bottom:
-                TicketListBean.ListBean item = (TicketListBean.ListBean) this.adapter.getData().get(position);
+                TicketListBean.ListBean item = this.adapter.getData().get(position);
                 // The item animator's change duration is 0, so this single-item refresh redraws
                 // without flicker.
                 item.setExpanded(!item.isExpanded());
