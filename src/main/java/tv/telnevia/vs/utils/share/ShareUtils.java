@@ -213,7 +213,7 @@ public class ShareUtils {
         builder.setUrl(ApiUrls.shareFriendsInt).build().execute(new HttpCallback<ResultData<ShareInfo>>(){
             @Override
             public void onSuccess(ResultData<ShareInfo> data, String msg, int statusCode) {
-                handleResult((ResultData<ShareInfo>) data,msg,statusCode);
+                handleResult(data,msg,statusCode);
             }
 
             public void handleResult(ResultData<ShareInfo> data, String msg, int statusCode) {
