@@ -333,7 +333,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
         ivRoom = (ImageView) view.findViewById(R.id.iv_room);
         tvChatRoom = (TextView) view.findViewById(R.id.tv_chat_room);
         tvApplyTips = (TextView) view.findViewById(R.id.tv_apply_tips);
-        btnApply = (View) view.findViewById(R.id.btn_apply);
+        btnApply = view.findViewById(R.id.btn_apply);
         tvAnswerTips = (TextView) view.findViewById(R.id.tv_answer_tips);
         tvQuestion = (KeywordTextView) view.findViewById(R.id.tv_question);
         btnClear = (TextView) view.findViewById(R.id.btn_clear);
@@ -341,8 +341,8 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
         tvWordLimitMax = (TextView) view.findViewById(R.id.tv_word_limit_max);
         item1 = (TakePhotoVideoItemView) view.findViewById(R.id.item1);
         item2 = (TakePhotoVideoItemView) view.findViewById(R.id.item2);
-        lytImageAnswer = (View) view.findViewById(R.id.lyt_image_answer);
-        lytWordsAnswer = (View) view.findViewById(R.id.lyt_words_answer);
+        lytImageAnswer = view.findViewById(R.id.lyt_image_answer);
+        lytWordsAnswer = view.findViewById(R.id.lyt_words_answer);
         etAnswer = (EditText) view.findViewById(R.id.tv_answer);
     }
 

@@ -137,9 +137,9 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
     @Override
     protected void initialView(View view) {
         super.initialView(view);
-        emptyLayout = (View) view.findViewById(R.id.lyt_empty);
-        joinRoomLayout = (View) view.findViewById(R.id.lyt_join_room);
-        chatActionsLayout = (View) view.findViewById(R.id.lyt_chat_actions);
+        emptyLayout = view.findViewById(R.id.lyt_empty);
+        joinRoomLayout = view.findViewById(R.id.lyt_join_room);
+        chatActionsLayout = view.findViewById(R.id.lyt_chat_actions);
         titleView = (TextView) view.findViewById(R.id.tv_voice_title);
         memberCountView = (TextView) view.findViewById(R.id.tv_num);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_items);
@@ -1096,7 +1096,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
             return;
         }
         // Item values are the OPTION_* constants set in showMemberOptions.
-        switch ((int) value.getValue()) {
+        switch (value.getValue()) {
             // 指定成员不可说话
             case OPTION_MUTE_MIC:
                 api.setOtherMicMute("" + selectedMember.getUid(), true);
