@@ -149,7 +149,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         ChannelInfoBean channelInfoBean = null;
         List<LinkedRouteBean> linkedRouteBeans = null;
         boolean isMentionAll = false;
-        ChannelTagSpan[] spans = (ChannelTagSpan[]) editable.getSpans(0, editable.length(), ChannelTagSpan.class);
+        ChannelTagSpan[] spans = editable.getSpans(0, editable.length(), ChannelTagSpan.class);
         for (ChannelTagSpan span : spans) {
             Drawable drawable = span.getDrawable();
             if ((drawable instanceof ChannelTagDrawable)) {
