@@ -156,7 +156,7 @@ public class ConversationTest {
                     && "第一条".equals(((TextMessage) ((UIMessage) list.getAdapter().getItem(i)).getContent()).getContent())) first = i;
         }
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first, null, list), first, 0);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("复制", menu.getListView().getAdapter().getItem(0).toString());
         assertEquals("删除", menu.getListView().getAdapter().getItem(1).toString());
         shadowOf(menu).clickOnItem(1);
