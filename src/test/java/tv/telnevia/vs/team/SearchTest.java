@@ -79,7 +79,7 @@ public class SearchTest {
         SearchActivity search = TeamUi.open(SearchActivity.class);
         type(search.findViewById(R.id.et_search), "开黑");
         await(() -> search.findViewById(R.id.cl_team).getVisibility() == View.VISIBLE);
-        assertTrue(TestSupport.text((View) search.findViewById(R.id.rv_team)).contains("开黑小队"));
+        assertTrue(TestSupport.text(search.findViewById(R.id.rv_team)).contains("开黑小队"));
         assertEquals(View.GONE, search.findViewById(R.id.cl_user).getVisibility());
 
         type(search.findViewById(R.id.et_search), "搜索路人");
