@@ -50,10 +50,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return instance;
     }
 
-    public static App e() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }

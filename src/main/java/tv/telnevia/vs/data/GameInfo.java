@@ -98,26 +98,26 @@ public class GameInfo {
 
     /**
      * Mixes GameEvent mode values (1–4) with game ids GAME_HYLD (5) and GAME_XQ (6) in one switch.
-     * Unmatched values get the single-mode string. This call needs App.e() to already hold a
+     * Unmatched values get the single-mode string. This call needs App.getInstance() to already hold a
      * context.
      */
     public static String getModeName(int mode) {
         switch (mode) {
             case GameEvent.MODE_TEAM:
-                return App.e().getString(R.string.competition_system_team);
+                return App.getInstance().getString(R.string.competition_system_team);
             case GameEvent.MODE_DOUBLE:
-                return App.e().getString(R.string.competition_system_double);
+                return App.getInstance().getString(R.string.competition_system_double);
             case GameEvent.MODE_SINGLE:
-                return App.e().getString(R.string.competition_system_single);
+                return App.getInstance().getString(R.string.competition_system_single);
             case GameEvent.MODE_FOUR:
-                return App.e().getString(R.string.competition_system_four);
+                return App.getInstance().getString(R.string.competition_system_four);
             // Reached only when the caller passes game id 6 as the mode argument.
             case GameInfo.GAME_XQ:
-                return App.e().getString(R.string.competition_system_1v1);
+                return App.getInstance().getString(R.string.competition_system_1v1);
             case GameInfo.GAME_HYLD:
-                return App.e().getString(R.string.competition_system_three);
+                return App.getInstance().getString(R.string.competition_system_three);
             default:
-                return App.e().getString(R.string.competition_system_single);
+                return App.getInstance().getString(R.string.competition_system_single);
         }
     }
 }

@@ -68,11 +68,11 @@ public class Audit {
         public String getActiveText() {
             switch (this.activeDate) {
                 case 1://周一到周五
-                    return App.e().getString(R.string.weekdays) + " " + activeStr;
+                    return App.getInstance().getString(R.string.weekdays) + " " + activeStr;
                 case 2://非周一到周五
-                    return App.e().getString(R.string.non_week_days) + " " + activeStr;
+                    return App.getInstance().getString(R.string.non_week_days) + " " + activeStr;
                 case 3://每天
-                    return App.e().getString(R.string.every_day) + " " + activeStr;
+                    return App.getInstance().getString(R.string.every_day) + " " + activeStr;
             }
             return null;
         }
@@ -85,19 +85,19 @@ public class Audit {
                 switch (this.badge.level) {
                     // 白金
                     case 1:
-                        return App.e().getDrawable(R.drawable.img_badge_count_bg_1);
+                        return App.getInstance().getDrawable(R.drawable.img_badge_count_bg_1);
                     // 黑金
                     case 2:
-                        return App.e().getDrawable(R.drawable.img_badge_count_bg_2);
+                        return App.getInstance().getDrawable(R.drawable.img_badge_count_bg_2);
                     // 梦幻金
                     case 3:
-                        return App.e().getDrawable(R.drawable.img_badge_count_bg_3);
+                        return App.getInstance().getDrawable(R.drawable.img_badge_count_bg_3);
                     // 闪耀
                     case 4:
-                        return App.e().getDrawable(R.drawable.img_badge_count_bg_4);
+                        return App.getInstance().getDrawable(R.drawable.img_badge_count_bg_4);
                     // 七彩
                     case 5:
-                        return App.e().getDrawable(R.drawable.img_badge_count_bg_5);
+                        return App.getInstance().getDrawable(R.drawable.img_badge_count_bg_5);
                 }
             }
             return null;
