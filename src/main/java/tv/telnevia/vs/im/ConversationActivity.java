@@ -400,11 +400,11 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         // Any other stored value, including a missing key, is handed to reconnect.
         String token = sp.getString("loginToken", "");
         if (token.equals("default")) {
-            LogUtils.a("ConversationActivity push", "push2");
+            LogUtils.error("ConversationActivity push", "push2");
             startActivity(new Intent(ConversationActivity.this, LoginPhoneActivity.class));
             RongIMContext.getInstance().popAllActivity();
         } else {
-            LogUtils.a("ConversationActivity push", "push3");
+            LogUtils.error("ConversationActivity push", "push3");
             reconnect(token);
         }
     }
@@ -425,7 +425,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
             @Override
             public void onSuccess(String userid) {
                 Log.i(TAG, "---onSuccess--" + userid);
-                LogUtils.a("ConversationActivity push", "push4");
+                LogUtils.error("ConversationActivity push", "push4");
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }

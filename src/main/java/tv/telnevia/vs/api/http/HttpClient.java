@@ -58,7 +58,7 @@ public class HttpClient {
      */
     public static void reportUpdateError(String tag, String exception, String url) {
         if (requestUrl(ApiUrls.appErrorReport).equals(url)) {
-            LogUtils.a("netdebug", "updateError UPDATE_ERROR");
+            LogUtils.error("netdebug", "updateError UPDATE_ERROR");
             return;
         }
         LogUtils.d("netdebug", "----- updateError tag=" + tag + " msg=" + exception);

@@ -24,13 +24,6 @@ public class LogUtils {
         Log.w(tag, String.valueOf(message));
     }
 
-    /**
-     * Error level.
-     */
-    public static void a(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
-    }
-
     public static void log(String message) {
         Log.d(DEFAULT_TAG, String.valueOf(message));
     }
