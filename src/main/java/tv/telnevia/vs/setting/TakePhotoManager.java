@@ -51,7 +51,7 @@ public class TakePhotoManager extends EventBusDelegate {
     /**
      * 添加拍照区
      */
-    public void a(TakePhotoItemView... takePhotoItemViews) {
+    public void addPhotoItems(TakePhotoItemView... takePhotoItemViews) {
         if (!ObjectUtils.isEmpty((Object) takePhotoItemViews)) {
             for (final TakePhotoItemView itemView : takePhotoItemViews) {
                 if (!photoItems.contains(itemView)) {

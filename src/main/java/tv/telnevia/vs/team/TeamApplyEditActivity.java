@@ -178,7 +178,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
 
         photoManager = new TakePhotoManager(this);
         photoManager.bindView(photoLayout);
-        photoManager.a(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
+        photoManager.addPhotoItems(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
         photoManager.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {

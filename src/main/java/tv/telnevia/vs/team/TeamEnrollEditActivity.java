@@ -323,7 +323,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
         loadTeams();
         photoSelector = new TakePhotoManager(this);
         photoSelector.bindView(photoLayout);
-        photoSelector.a(photoItem0, photoItem1, photoItem2);
+        photoSelector.addPhotoItems(photoItem0, photoItem1, photoItem2);
         photoSelector.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {
