@@ -107,18 +107,18 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
      * role set. If no rows are selected, an empty list is sent.
      */
     private void saveSelectedRoles(View view) {
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> roleIds = new ArrayList<>();
         List<RoleListItemBean> data = roleAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             RoleListItemBean roleItemBean = data.get(i);
             if (roleItemBean.isSelected()) {
-                arrayList.add(roleItemBean.getRoleId());
+                roleIds.add(roleItemBean.getRoleId());
             }
         }
         // Kept so onRoleUpdated broadcasts the same ids that were sent, not whatever the rows show
         // by the time the reply arrives.
-        this.selectedRoleIds = arrayList;
-        presenter.updateUserRoles(this.chatId, this.uid, arrayList);
+        this.selectedRoleIds = roleIds;
+        presenter.updateUserRoles(this.chatId, this.uid, roleIds);
     }
 
     // The button is enabled only when the ownership flags differ from the loaded snapshot.
@@ -126,7 +126,7 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
         List<RoleListItemBean> data = roleAdapter.getData();
         // Starts as enabled. It becomes false only if both lists have the same size and every
         // isOwned flag matches.
-        boolean z = true;
+        boolean changed = true;
         // A size mismatch leaves the button enabled. If both lists are empty, the loop exits at
         // once and the button is disabled.
         if (data.size() == originalRoles.size()) {
@@ -141,12 +141,12 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
                     }
                     i++;
                 } else {
-                    z = false;
+                    changed = false;
                     break;
                 }
             }
         }
-        confirmButton.setEnabled(z);
+        confirmButton.setEnabled(changed);
     }
 
     /**
@@ -163,10 +163,10 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     /**
      * The extra keys must match the ones read in initialData. A missing extra is read as 0 there.
      */
-    public static void launch(Context context, int i, int i2) {
+    public static void launch(Context context, int chatId, int uid) {
         Intent intent = new Intent(context, ChatMemSetRoleActivity.class);
-        intent.putExtra("chat_id", i);
-        intent.putExtra("uid", i2);
+        intent.putExtra("chat_id", chatId);
+        intent.putExtra("uid", uid);
         context.startActivity(intent);
     }
 
@@ -215,9 +215,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
         this.presenter = new ChannelPresenter(this);
         // Missing extras default to 0. The role load starts right away with these values.
         this.chatId = getIntent().getIntExtra("chat_id", 0);
-        int intExtra = getIntent().getIntExtra("uid", 0);
-        this.uid = intExtra;
-        presenter.loadUserRoles(this.chatId, intExtra);
+        this.uid = getIntent().getIntExtra("uid", 0);
+        presenter.loadUserRoles(this.chatId, this.uid);
     }
 
     @Override
@@ -248,9 +247,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
         recyclerView.addItemDecoration(new CustomLinearDecoration(this, 0, 8, 1));
         // The adapter is created here, and initialEvent attaches listeners to it, so it must exist
         // before initialEvent runs.
-        RoleDialogListAdapter roleDialogListAdapter = new RoleDialogListAdapter();
-        this.roleAdapter = roleDialogListAdapter;
-        recyclerView.setAdapter(roleDialogListAdapter);
+        this.roleAdapter = new RoleDialogListAdapter();
+        recyclerView.setAdapter(this.roleAdapter);
     }
 
     @Override
@@ -280,11 +278,11 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void onEventReceived(String str, int i, String str2) {
+    public void onEventReceived(String tag, int code, String msg) {
         if (isDestroy(this)) return;
         // Only events for the role load request are handled. They install the empty view so the
         // list area is not left blank.
-        if (str.equals(ApiUrls.GET_USER_ROLES)) {
+        if (tag.equals(ApiUrls.GET_USER_ROLES)) {
             showEmptyRoles();
         }
     }
@@ -589,8 +587,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void onToastShown(String str) {
-        CommonDialogs.showToast(this, str);
+    public void onToastShown(String message) {
+        CommonDialogs.showToast(this, message);
     }
 
     @Override
