@@ -66,42 +66,41 @@ public class ShareProfileDialogBackup extends BaseBottomDialog implements View.O
      * Must be set before an entry is tapped. A null or empty path makes every tap show a failure
      * toast and leaves the dialog open.
      */
-    public void setImagePath(String str) {
-        this.imagePath = str;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.imagePath)) {
-            String str = this.imagePath;
-            Log.d("imagePath", str);
-            // Only the Moments entry keeps 3 from this line. The other three entries overwrite i
+            Log.d("imagePath", this.imagePath);
+            // Only the Moments entry keeps 3 from this line. The other three entries overwrite platformId
             // below, and any other id leaves it at -1.
-            int i = view.getId() != R.id.share_entry_moments ? -1 : 3;
-            String str2 = "";
+            int platformId = view.getId() != R.id.share_entry_moments ? -1 : 3;
+            String platform = "";
             int id = view.getId();
             if (id != R.id.share_entry_wechat) {
                 switch (id) {
                     case R.id.share_entry_moments:
-                        str2 = WechatMoments.NAME;
+                        platform = WechatMoments.NAME;
                         break;
                     case R.id.share_entry_qq:
-                        i = 2;
-                        str2 = QQ.NAME;
+                        platformId = 2;
+                        platform = QQ.NAME;
                         break;
                     case R.id.share_entry_qzone:
-                        i = 7;
-                        str2 = QZone.NAME;
+                        platformId = 7;
+                        platform = QZone.NAME;
                         break;
                 }
             } else {
-                i = 1;
-                str2 = Wechat.NAME;
+                platformId = 1;
+                platform = Wechat.NAME;
             }
-            // i is never passed on; only its sign matters here. An unknown id shares nothing but
+            // platformId is never passed on; only its sign matters here. An unknown id shares nothing but
             // still dismisses the dialog.
-            if (i > 0) {
-                ShareUtils.share(new ShareParams.ShareParamsBuilder().platform(str2).imagePath(str).imageShare(true).build());
+            if (platformId > 0) {
+                ShareUtils.share(new ShareParams.ShareParamsBuilder().platform(platform).imagePath(this.imagePath).imageShare(true).build());
             }
             dismiss();
             return;
