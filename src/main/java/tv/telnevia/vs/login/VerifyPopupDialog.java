@@ -52,12 +52,12 @@ public class VerifyPopupDialog extends BaseDialog
      * Set only by the one-argument constructor. The page loads only when this is an Activity that
      * is still alive.
      */
-    private Context context2;
+    private Context hostContext;
 
     public VerifyPopupDialog(Context context)
     {
         super(context);
-        context2 = context;
+        hostContext = context;
     }
 
     public VerifyPopupDialog(Context context, int themeResId)
@@ -239,9 +239,9 @@ public class VerifyPopupDialog extends BaseDialog
                             if (data.getCode() == 0)
                             {
                                 final GetJsUrl result = data.getData();
-                                if (context2 != null && context2 instanceof Activity)
+                                if (hostContext != null && hostContext instanceof Activity)
                                 {
-                                    if (ApplicationUtils.isActivityAlive(context2))
+                                    if (ApplicationUtils.isActivityAlive(hostContext))
                                     {
                                         try
                                         {
