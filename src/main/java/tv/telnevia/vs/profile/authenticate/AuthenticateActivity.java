@@ -171,12 +171,11 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         }
         // The order of these additions fixes the index sent as the card type: 0 is the ID card, 4
         // is the Taiwan residence card. Reordering changes what the server receives.
-        ArrayList<CardTypeBean> arrayList = this.cardTypes;
-        arrayList.add(new CardTypeBean(getString(R.string.id_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.hk_macao_pass_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.hk_macao_residence_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.taiwan_pass_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.taiwan_residence_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.id_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.hk_macao_pass_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.hk_macao_residence_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.taiwan_pass_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.taiwan_residence_card)));
         this.cardTypePicker.setPicker(this.cardTypes);
     }
 
@@ -525,28 +524,23 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         super.onDestroy();
         // Each field may still be null if the screen is destroyed before initialEvent ran, hence
         // the null checks.
-        Disposable d0 = this.combinedDisposable;
-        if (!(d0 == null || d0.isDisposed())) {
+        if (this.combinedDisposable != null && !this.combinedDisposable.isDisposed()) {
             this.combinedDisposable.dispose();
             this.combinedDisposable = null;
         }
-        Disposable disposable = this.codeDisposable;
-        if (!(disposable == null || disposable.isDisposed())) {
+        if (this.codeDisposable != null && !this.codeDisposable.isDisposed()) {
             this.codeDisposable.dispose();
             this.codeDisposable = null;
         }
-        Disposable disposable2 = this.numberDisposable;
-        if (!(disposable2 == null || disposable2.isDisposed())) {
+        if (this.numberDisposable != null && !this.numberDisposable.isDisposed()) {
             this.numberDisposable.dispose();
             this.numberDisposable = null;
         }
-        Disposable disposable3 = this.typeDisposable;
-        if (!(disposable3 == null || disposable3.isDisposed())) {
+        if (this.typeDisposable != null && !this.typeDisposable.isDisposed()) {
             this.typeDisposable.dispose();
             this.typeDisposable = null;
         }
-        Disposable disposable4 = this.nameDisposable;
-        if (disposable4 != null && !disposable4.isDisposed()) {
+        if (this.nameDisposable != null && !this.nameDisposable.isDisposed()) {
             this.nameDisposable.dispose();
             this.nameDisposable = null;
         }
