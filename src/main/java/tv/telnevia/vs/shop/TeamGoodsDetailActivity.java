@@ -291,17 +291,17 @@ public class TeamGoodsDetailActivity extends BaseUIActivity implements View.OnCl
                 .build()
                 .post(new HttpCallback<ResultData<ResultData<Void>>>() {
                     @Override
-                    public void onSuccess(ResultData<ResultData<Void>> d1, String option, int resultCode) {
-                        int code = d1.getCode();
+                    public void onSuccess(ResultData<ResultData<Void>> result, String option, int resultCode) {
+                        int code = result.getCode();
                         if (code == 0) {
-                            ToastUtil.showToastAsync(d1.getData().getMessage());
+                            ToastUtil.showToastAsync(result.getData().getMessage());
                             if (finishOnSuccess) {
                                 // Finishing waits 300 ms and is skipped if the screen was
                                 // destroyed in the meantime.
                                 App.postToMainThreadDelayed(this::finishIfAlive, 300L);
                             }
                         } else {
-                            onFail(code, d1.getMessage());
+                            onFail(code, result.getMessage());
                         }
                     }
 
