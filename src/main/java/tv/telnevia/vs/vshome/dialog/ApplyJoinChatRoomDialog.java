@@ -469,11 +469,11 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
             // Asks for the sync frame closest to time 0, which gives the cover without decoding up
             // to an exact timestamp.
             int isGetFrame = MediaMetadataRetriever.OPTION_CLOSEST_SYNC;
-            Bitmap bitmap1 = retriever.getFrameAtTime(0, isGetFrame);
-            if (bitmap1 != null) {
+            Bitmap firstFrame = retriever.getFrameAtTime(0, isGetFrame);
+            if (firstFrame != null) {
                 // The current time prefix keeps repeated picks from writing the same cover file
                 // name.
-                File file = BitmapFileUtils.saveBitmap(System.currentTimeMillis() + "firstframe.jpg", bitmap1);
+                File file = BitmapFileUtils.saveBitmap(System.currentTimeMillis() + "firstframe.jpg", firstFrame);
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(photo.path);
                 paths.add(file.getPath());
