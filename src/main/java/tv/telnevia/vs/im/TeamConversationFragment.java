@@ -307,10 +307,10 @@ public class TeamConversationFragment extends ConversationFragmentEx implements 
         mImgToggle = (ImageView) view.findViewById(R.id.rc_voice_toggle);
         mImgPhoto.setVisibility(View.VISIBLE);
         mImgToggle.setVisibility(View.GONE);
-        View view1 = view.findViewById(R.id.rc_layout_msg_list);
-        listView = (ListView) findViewById(view1, R.id.rc_list);
+        View msgListLayout = view.findViewById(R.id.rc_layout_msg_list);
+        listView = (ListView) findViewById(msgListLayout, R.id.rc_list);
         if (mImgPhoto != null) {
-            mImgPhoto.setOnClickListener(view12 -> {
+            mImgPhoto.setOnClickListener(v -> {
                 // A bean with canPostPicture 0 blocks the picker and shows the reason. A null bean
                 // allows picking.
                 if (bean != null && bean.getCanPostPicture() == 0) {
