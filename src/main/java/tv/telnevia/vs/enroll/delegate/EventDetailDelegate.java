@@ -467,8 +467,8 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         CenterLayoutManager layoutManager = new CenterLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         scheduleList.setLayoutManager(layoutManager);
-        scheduleAdapter.setOnItemClickListener((adapter, view1, position) ->
-                onScheduleItemClick(layoutManager, adapter, view1, position));
+        scheduleAdapter.setOnItemClickListener((adapter, view, position) ->
+                onScheduleItemClick(layoutManager, adapter, view, position));
 
         rankingLayouts = new RelativeLayout[5];
         rankingLayouts[0] = activity.findViewById(R.id.lyt_ranking_1);
@@ -518,7 +518,7 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         ScheduleDetailActivity.start(activity, gameEvent2);
     }
 
-    private void onResultClick(View view1) {
+    private void onResultClick(View view) {
         openRankPage();
     }
 
@@ -667,7 +667,7 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
         }
     }
 
-    private void onScheduleSelected(BaseQuickAdapter adapter, View view1, int position) {
+    private void onScheduleSelected(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         scheduleAdapter.setScheduleType(selectedPosition);
         if (position > 1) {
