@@ -411,7 +411,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         // Together with isFirstOnly(false), items slide in from the bottom every time they appear,
         // apart from the first 2 positions.
         adapter.setNotDoAnimationCount(2);
-        adapter.setOnItemClickListener((adapter1, view1, po) -> onItemClick(adapter1, view1, po));
+        adapter.setOnItemClickListener((adapter1, v, po) -> onItemClick(adapter1, v, po));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int po) {

@@ -106,7 +106,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         categoryAdapter.setNotDoAnimationCount(2);
         emptyView2 = new EmptyView(getActivity());
 
-        categoryAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> onItemClick(baseQuickAdapter, view1, i));
+        categoryAdapter.setOnItemClickListener((baseQuickAdapter, v, i) -> onItemClick(baseQuickAdapter, v, i));
 
         // Must run after categoryAdapter is created, because initHeader adds the header view to
         // it.

@@ -84,10 +84,10 @@ public class CoachConversationFragment extends ConversationFragmentEx {
             mExtraRL.addView(rootView);
         }
 
-        mServiceAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        mServiceAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             // Clicks before coach info has loaded are ignored. The adapter position is passed on
             // as the index of the chosen service.
-            if (mCoachInfo != null && view1.getId() == R.id.btn_place_order) {
+            if (mCoachInfo != null && v.getId() == R.id.btn_place_order) {
                 // to place order
                 OrderCommitActivity.startWithCoach(getContext(), mCoachInfo, position);
             }

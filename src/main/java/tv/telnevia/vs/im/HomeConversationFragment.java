@@ -360,7 +360,7 @@ public class HomeConversationFragment extends ConversationFragmentEx {
             mHeadContainer.addView(modulesView);
         }
 
-        mModuleAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mModuleAdapter.setOnItemClickListener((adapter, v, position) -> {
             // Guards against stale positions after the adapter data was replaced.
             if (mModuleAdapter != null && position >= 0 && ListUtils.isNotEmpty(mModuleAdapter.getData()) && mModuleAdapter.getData().size() > position) {
                 navigateCategory(mModuleAdapter.getItem(position));

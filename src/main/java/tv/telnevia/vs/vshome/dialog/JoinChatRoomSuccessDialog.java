@@ -60,7 +60,7 @@ public class JoinChatRoomSuccessDialog extends BottomDialogFragment {
         nameView = view.findViewById(R.id.tv_chat_room);
         noticeView = view.findViewById(R.id.tv_notice);
         applyButton = view.findViewById(R.id.btn_apply);
-        applyButton.setOnClickListener(view1 -> onApplyClick(view1));
+        applyButton.setOnClickListener(v -> onApplyClick(v));
 
         // With a null room every view keeps its layout content.
         if (chatRoom != null) {

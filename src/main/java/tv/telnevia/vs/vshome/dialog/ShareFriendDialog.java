@@ -241,7 +241,7 @@ public class ShareFriendDialog extends BaseBottomDialogFragment {
         }
 
         adapter.setNewData(shareItives);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter1, view1, position));
+        adapter.setOnItemClickListener((adapter1, v, position) -> onItemClick(adapter1, v, position));
     }
 
     public void setPosterListener(OnPosterClickListener posterListener) {
