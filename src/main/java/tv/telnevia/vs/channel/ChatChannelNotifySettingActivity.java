@@ -593,12 +593,12 @@ public class ChatChannelNotifySettingActivity extends BaseUIActivity implements 
         // data because setNewData may have replaced the list with a shorter one.
         if ( position < this.pushTypeAdapter.getData().size() ) {
             ChatChannelPushTypeBean.ListBean item = this.pushTypeAdapter.getData().get(position);
-            ArrayList<CatChannelListBean.ListBean> list2 = item.getChannelList();
+            ArrayList<CatChannelListBean.ListBean> channelList = item.getChannelList();
 
             // A row with no channel list, or a child index past its end, makes this tap do
             // nothing.
-            if( list2 != null && chanTypePosition < list2.size() ) {
-                CatChannelListBean.ListBean channelItem = list2.get(chanTypePosition);
+            if( channelList != null && chanTypePosition < channelList.size() ) {
+                CatChannelListBean.ListBean channelItem = channelList.get(chanTypePosition);
                 // This preselects the option whose id equals the channel's current push type. The
                 // dialog is one shared instance, so if no option matches, the position left from
                 // an earlier open stays in place.
