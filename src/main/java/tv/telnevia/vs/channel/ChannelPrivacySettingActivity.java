@@ -225,9 +225,9 @@ if(settingType == 1) {
     }
 
     @Override
-    public void showMessageWithCode(String s, int i, String s1) {
+    public void showMessageWithCode(String message, int code, String extraData) {
 // Only the third argument is shown. The first string and the code are ignored here.
-ToastUtils.show(s1);
+ToastUtils.show(extraData);
     }
 
     @Override
