@@ -56,8 +56,8 @@ public class InsertLinkDialog extends BaseBottomDialogFragment {
         Observable.combineLatest(RxTextView.textChanges(linkInput), RxTextView.textChanges(descriptionInput),
                 new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean apply(CharSequence s, CharSequence s2) throws Exception {
-                        boolean isEmpty = TextUtils.isEmpty(s);
+                    public Boolean apply(CharSequence link, CharSequence description) throws Exception {
+                        boolean isEmpty = TextUtils.isEmpty(link);
                         confirmButton.setEnabled(!isEmpty);
                         return isEmpty;
                     }
