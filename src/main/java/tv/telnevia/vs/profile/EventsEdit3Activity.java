@@ -199,8 +199,8 @@ public class EventsEdit3Activity extends BaseUIActivity implements View.OnClickL
                 int round = team - 1;
                 int time = 0;
 
-                int s1 = GameConfig.getInstance().mapToModeCode(match.getRoomMode());
-                time = round * s1;
+                int modeCode = GameConfig.getInstance().mapToModeCode(match.getRoomMode());
+                time = round * modeCode;
                 size = prize * time;
                 count = 1;
             } catch (Exception ignore) {
