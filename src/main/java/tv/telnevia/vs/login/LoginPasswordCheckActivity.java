@@ -162,7 +162,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         // combineLatest fires once straight away, and both buttons start in a state that matches
         // the empty fields.
         combinedDisposable = Observable.combineLatest(input1, input2,
-                (BiFunction<CharSequence, CharSequence, Boolean>) (s1, s2) -> checkInputsValid(s1, s2))
+                (BiFunction<CharSequence, CharSequence, Boolean>) (password, code) -> checkInputsValid(password, code))
                 .doOnNext((Consumer<Boolean>) (s) -> {
                     act.updateRegisterEnabled(s);
                 }).subscribe();
@@ -242,15 +242,15 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         }
     }
 
-    private Boolean checkInputsValid(CharSequence s1, CharSequence s2) throws Exception {
+    private Boolean checkInputsValid(CharSequence password, CharSequence code) throws Exception {
         // This runs inside combineLatest and also has a side effect. The login button depends on
         // the password alone (at least 8 trimmed characters). The returned value drives the
         // register button and also needs a trimmed code of exactly 6 characters. For example,
         // password "abcdefgh" with code "12345" enables login but not register.
-        boolean length = s1.toString().trim().length() >= 8;
-        boolean length2 = s2.toString().trim().length() == 6;
-        loginButton.setEnabled(length);
-        return length && length2;
+        boolean passwordValid = password.toString().trim().length() >= 8;
+        boolean codeValid = code.toString().trim().length() == 6;
+        loginButton.setEnabled(passwordValid);
+        return passwordValid && codeValid;
     }
 
     private void updateRegisterEnabled(Boolean valid) throws Exception {
