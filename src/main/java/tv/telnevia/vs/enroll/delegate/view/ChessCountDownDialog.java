@@ -46,17 +46,17 @@ public class ChessCountDownDialog extends BaseDialogFragment {
      * view.
      */
     public static ChessCountDownDialog newInstance(AppCompatActivity activity, long time, String message) {
-        ChessCountDownDialog dialog1 = new ChessCountDownDialog();
-        dialog1.setActivity(activity);
-        dialog1.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Translucent_NoTitle);
+        ChessCountDownDialog dialog = new ChessCountDownDialog();
+        dialog.setActivity(activity);
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Translucent_NoTitle);
         Bundle bundle = new Bundle();
         bundle.putLong("time", time);
         bundle.putString("message", message);
-        dialog1.setArguments(bundle);
-        if (dialog1.getDialog() != null && dialog1.getDialog().getWindow() != null) {
-            dialog1.getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
+        dialog.setArguments(bundle);
+        if (dialog.getDialog() != null && dialog.getDialog().getWindow() != null) {
+            dialog.getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
         }
-        return dialog1;
+        return dialog;
     }
 
     @Nullable
