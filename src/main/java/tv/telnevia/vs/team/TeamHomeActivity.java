@@ -1074,12 +1074,12 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         // A null selection means no preset was picked, so the camera/gallery chooser opens
         // instead.
         if (result == null) {
-            BottomDialog1 dialog1 = new BottomDialog1(this);
-            dialog1.addItem(new DialogTextItem(getContext().getResources().getString(R.string.take_photo)));
-            dialog1.addItem(new DialogTextItem(getContext().getResources().getString(R.string.select_from_phone_photo)));
-            dialog1.setBackCancelable(false);
-            dialog1.setOutsideCancelable(true);
-            dialog1.setItemClickListener(new BottomDialog1.ItemClickListener() {
+            BottomDialog1 photoSourceDialog = new BottomDialog1(this);
+            photoSourceDialog.addItem(new DialogTextItem(getContext().getResources().getString(R.string.take_photo)));
+            photoSourceDialog.addItem(new DialogTextItem(getContext().getResources().getString(R.string.select_from_phone_photo)));
+            photoSourceDialog.setBackCancelable(false);
+            photoSourceDialog.setOutsideCancelable(true);
+            photoSourceDialog.setItemClickListener(new BottomDialog1.ItemClickListener() {
                 @Override
                 public void onCancel() {
                     //do nothing
@@ -1098,7 +1098,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                     }
                 }
             });
-            dialog1.show();
+            photoSourceDialog.show();
         } else {
             // Saves only when the choice differs from the current background.
             if (currentBackgrounds == null || currentBackgrounds.isEmpty() || !currentBackgrounds.get(0).equals(result)) {
