@@ -131,14 +131,14 @@ public class ChannelCategoryListActivity extends BaseUIActivity implements ChatC
             if (model.getType() == 1) {
                 ConfirmDialogHelper.showConfirmDialog(this, getString(R.string.confirm_delete_category_question_mark), getString(R.string.confirm_delete_category_notice), getString(R.string.temp_not_delete), getString(R.string.confirm_delete), true, new ConfirmDialogHelper.DialogListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog1) {
+                    public void onConfirm(DialogInterface dialog) {
                         presenter.deleteCategory(chatId, model.getCatId());
                     }
                 });
             } else {
                 ConfirmDialogHelper.showConfirmDialog(this, getString(R.string.confirm_delete_channel_question_mark), getString(R.string.confirm_delete_channel_notice), getString(R.string.temp_not_delete), getString(R.string.confirm_delete), true, new ConfirmDialogHelper.DialogListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog1) {
+                    public void onConfirm(DialogInterface dialog) {
                         presenter.deleteChannel(chatId, model.getChanId());
                     }
                 });

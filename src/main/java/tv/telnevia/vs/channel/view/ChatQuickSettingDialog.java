@@ -401,7 +401,7 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
         if (!saveTriggered && hasUnsavedChanges()) {
             ConfirmDialogHelper.showConfirmDialog(activity, getString(R.string.is_need_save_modified_content_question_mark), "", getString(R.string.confirm_save), getString(R.string.temp_do_not_save), false, new ConfirmDialogHelper.DialogListener() {
                 @Override
-                public void onConfirm(DialogInterface dialog2, Editable msg) {
+                public void onConfirm(DialogInterface confirmDialog, Editable msg) {
                     saveEntries();
                 }
             });

@@ -187,8 +187,8 @@ public class ChatRoleFilterDialog extends BaseBottomDialogFragment implements Ch
         // Opens fully expanded. Skipping the collapsed state makes a downward swipe hide the sheet
         // instead of stopping at the peek height.
         dialog.setOnShowListener(dialogInterface -> {
-            BottomSheetDialog dialog1 = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = dialog1.findViewById(R.id.design_bottom_sheet);
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+            FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -371,8 +371,8 @@ public class RoleSearchMemberDialog extends BaseBottomDialogFragment implements 
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Open fully expanded. skipCollapsed makes a downward drag hide the sheet instead of
         // stopping at the peek height.
-        dialog.setOnShowListener(dialog1 -> {
-            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog1;
+        dialog.setOnShowListener(dialogInterface -> {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior  behavior = BottomSheetBehavior.from(bottomSheet);

@@ -324,8 +324,8 @@ public class SelectAtMemberDialog extends BaseBottomDialogFragment implements Ch
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Opens fully expanded. skipCollapsed makes a downward drag hide the sheet instead of
         // stopping at the peek height.
-        dialog.setOnShowListener((dialog1) -> {
-            FrameLayout bottomSheet = ((BottomSheetDialog) dialog1).findViewById(R.id.design_bottom_sheet);
+        dialog.setOnShowListener((dialogInterface) -> {
+            FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior from = BottomSheetBehavior.from(bottomSheet);
                 from.setState(BottomSheetBehavior.STATE_EXPANDED);

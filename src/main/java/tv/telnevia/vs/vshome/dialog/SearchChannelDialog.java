@@ -332,8 +332,8 @@ public class SearchChannelDialog extends HeightFixedBottomDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(dialog1 -> {
-            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog1;
+        dialog.setOnShowListener(dialogInterface -> {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet =  bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if(bottomSheet != null){
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
