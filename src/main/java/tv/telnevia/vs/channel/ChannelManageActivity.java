@@ -612,11 +612,11 @@ public class ChannelManageActivity extends BaseUIActivity implements View.OnClic
         }
         // The trailing space is part of the tag. The span covers the whole string, and
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the tag.
-        String str = "#" + bean.getName() + " ";
-        ChannelTagDrawable tagDrawable = ChatTagFactory.createTagDrawable(this, str, bean);
+        String tagText = "#" + bean.getName() + " ";
+        ChannelTagDrawable tagDrawable = ChatTagFactory.createTagDrawable(this, tagText, bean);
         ChannelTagSpan span = new ChannelTagSpan(tagDrawable);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        ssb.setSpan(span, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(tagText);
+        ssb.setSpan(span, 0, tagText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The cursor is read before the trailing "#" is removed.
         int cursor = noticeEdit.getSelectionStart();
         Editable editable = noticeEdit.getEditableText();

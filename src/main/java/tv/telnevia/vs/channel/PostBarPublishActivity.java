@@ -522,9 +522,9 @@ public class PostBarPublishActivity extends BaseUIActivity implements ChatContra
         // The code is a Unicode code point, so the inserted string is one char or a surrogate pair
         // of two. Character.toChars throws IllegalArgumentException for a value that is not a
         // valid code point.
-        String str = new String(Character.toChars(code));
+        String emoji = new String(Character.toChars(code));
         int index = contentEdit.getSelectionEnd();
-        contentEdit.getEditableText().insert(index, str);
+        contentEdit.getEditableText().insert(index, emoji);
     }
 
     private void finishIfAlive() {
