@@ -75,8 +75,8 @@ public class ResponseInterceptor implements Interceptor {
                 data.setMessage("");
 
                 //将修改code后的resultData再设置进去。
-                String str = gson.toJson(data, ResultData.class);
-                ResponseBody cloneStream = ResponseBody.create(pv, str);
+                String modifiedJson = gson.toJson(data, ResultData.class);
+                ResponseBody cloneStream = ResponseBody.create(pv, modifiedJson);
                 response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 40001) {
@@ -88,8 +88,8 @@ public class ResponseInterceptor implements Interceptor {
                 data.setMessage("");
 
                 //将修改code后的resultData再设置进去。
-                String str = gson.toJson(data, ResultData.class);
-                ResponseBody cloneStream = ResponseBody.create(pv, str);
+                String modifiedJson = gson.toJson(data, ResultData.class);
+                ResponseBody cloneStream = ResponseBody.create(pv, modifiedJson);
                 response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 20000) {
