@@ -82,15 +82,15 @@ public class TeamInfoBean {
             if (rank > 0) {
                 String strPoint = String.valueOf(point);
                 String strRank = String.valueOf(rank);
-                String str = App.getAppContext().getResources().getString(R.string.point_rank_marquee, strPoint, strRank);
-                SpannableString span = new SpannableString(str);
+                String pointRankText = App.getAppContext().getResources().getString(R.string.point_rank_marquee, strPoint, strRank);
+                SpannableString span = new SpannableString(pointRankText);
                 // The point is coloured at the first place its text appears in the formatted
                 // string, and the rank at the first place its text appears after the point.
                 // For example, point 150 and rank 5 colour "150" and then the "5" after it.
-                int startPoint = str.indexOf(strPoint);
-                int startRank = str.indexOf(strRank, startPoint + strPoint.length());
+                int startPoint = pointRankText.indexOf(strPoint);
+                int startRank = pointRankText.indexOf(strRank, startPoint + strPoint.length());
                 if (startRank < 0) {
-                    startRank = str.indexOf(strRank);
+                    startRank = pointRankText.indexOf(strRank);
                 }
                 span.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), startPoint, startPoint + strPoint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new ForegroundColorSpan(App.getAppContext().getResources().getColor(R.color.color_ff8420)), startRank, startRank + strRank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
