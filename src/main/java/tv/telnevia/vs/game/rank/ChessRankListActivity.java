@@ -606,13 +606,13 @@ public class ChessRankListActivity extends BaseUIActivity implements RankContrac
     }
 
     @Override
-    public void onMessage(String m, String str) {
+    public void onMessage(String tag, String message) {
         if (BaseCompatActivity.isDestroy(this)) {
             return;
         }
 
         // Only the two rank requests are handled here. Any other message key is ignored.
-        if ("chessRankByRankId".equals(m) || "chessRankByMatchId".equals(m)) {
+        if ("chessRankByRankId".equals(tag) || "chessRankByMatchId".equals(tag)) {
             // A failed later page only rolls the offset back. A failed first page replaces the
             // whole board with the empty view and hides the player's own rank bar.
             if (pageOffset > 0) {
