@@ -172,10 +172,10 @@ public class CustomSliderView extends FrameLayout {
         if (user != null) {
             ticketText.setText(String.valueOf(user.ticketCount));
             Gson gson = new Gson();
-            String str = PreferenceUtils.getString("key_ticket_local");
+            String ticketJson = PreferenceUtils.getString("key_ticket_local");
             int count = 0;
-            if (!TextUtils.isEmpty(str)) {
-                TicketUserBean ticketUserBean = gson.fromJson(str, TicketUserBean.class);
+            if (!TextUtils.isEmpty(ticketJson)) {
+                TicketUserBean ticketUserBean = gson.fromJson(ticketJson, TicketUserBean.class);
                 if (ticketUserBean != null) {
                     count = ticketUserBean.getCount();
                 }
