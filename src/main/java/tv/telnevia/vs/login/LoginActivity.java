@@ -181,9 +181,9 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
         if (eventBusMsg.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
 
             ActivityRouter.route(this,getIntent());
-            Object obj = DataManager.getInstance().getInitData();
-            if(obj!=null) {
-                ActivityRouter.route(this,obj);
+            Object initData = DataManager.getInstance().getInitData();
+            if(initData!=null) {
+                ActivityRouter.route(this,initData);
                 DataManager.getInstance().setInitData(null);
             }
 
