@@ -171,10 +171,10 @@ public class BadgeFragment extends BaseFragment {
         if (mFillSpace > 0) mFillSpace = 3 - mFillSpace;
         items = new ArrayList<>(badges.size() + mFillSpace + 2);
         if (isEditMode) {
-            String str = getString(R.string.badge_unlocked, unlockedCount, badges.size());
-            SpannableString ss = new SpannableString(str);
+            String unlockedText = getString(R.string.badge_unlocked, unlockedCount, badges.size());
+            SpannableString ss = new SpannableString(unlockedText);
             // The colour runs from the last "/" up to, but not including, the final character.
-            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9191b0)), str.lastIndexOf("/"), str.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9191b0)), unlockedText.lastIndexOf("/"), unlockedText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             items.add(ss);
         } else {
             items.add(getString(R.string.ta_badge_unlocked, unlockedCount));
