@@ -189,8 +189,8 @@ public class AboutUsActivity extends BaseUIActivity {
 
     private void openMarket() {
         try {
-            String str = "market://details?id=" + getPackageName();
-            Uri uri = Uri.parse(str);
+            String marketUrl = "market://details?id=" + getPackageName();
+            Uri uri = Uri.parse(marketUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
