@@ -299,17 +299,17 @@ public class TeamApplyActivity extends BaseUIActivity {
     private void onGameClick(View v) {
         BottomSelectDialog dialog = BottomSelectDialog.newInstance(this, games, new BottomSelectDialog.OnSelectListener() {
             @Override
-            public void onNameSelected(String str) {
-                binding.btnOftenPlayGame.setText(str);
+            public void onNameSelected(String name) {
+                binding.btnOftenPlayGame.setText(name);
                 // Picking a game rebuilds the form from scratch. A name that matches no case
                 // leaves the form empty.
                 formAdapter.items.clear();
-                switch (str) {
+                switch (name) {
                     // These case strings must match the entries in games exactly, because the
                     // selected text is what gets compared.
                     case "和平精英":
                         GameConfig gameConfig = GameConfig.getInstance();
-                        java.util.List<String> altModeList = gameConfig.getAltModeList(gameConfig.getTypeCode(str));
+                        java.util.List<String> altModeList = gameConfig.getAltModeList(gameConfig.getTypeCode(name));
                         // The mode list is reversed in place before it is shown.
                         Collections.reverse(altModeList);
                         formAdapter.items.add(new FormItem(R.string.history_highest_stage));
@@ -627,9 +627,9 @@ public class TeamApplyActivity extends BaseUIActivity {
         private void onItemClick(int position, ViewHolder holder, View v) {
             BottomSelectDialog dialog = BottomSelectDialog.newInstance(TeamApplyActivity.this, items.get(position).options, new BottomSelectDialog.OnSelectListener() {
                 @Override
-                public void onNameSelected(String str) {
-                    items.get(position).value = str;
-                    ((TextView) holder.itemView).setText(str);
+                public void onNameSelected(String name) {
+                    items.get(position).value = name;
+                    ((TextView) holder.itemView).setText(name);
                 }
             });
             if (dialog != null) {

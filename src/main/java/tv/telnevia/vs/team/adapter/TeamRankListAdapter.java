@@ -71,8 +71,8 @@ public class TeamRankListAdapter extends BaseQuickAdapter<TeamRankBean.ListBean,
                 break;
             }
         }
-        String str = formatter.format(score);
-        holder.setText(R.id.tv_money, str);
+        String scoreText = formatter.format(score);
+        holder.setText(R.id.tv_money, scoreText);
     }
 
 }
