@@ -433,19 +433,19 @@ public class ToppedMessageActivity extends BaseUIActivity implements IViewProvid
             if (App.getCurrentActivity() != null) {
                 if (referenceMessage.getReferMsg() instanceof MKTextMessage
                         || referenceMessage.getReferMsg() instanceof MKShareMessage) {
-                    String str = "";
+                    String content = "";
                     if (referenceMessage.getReferMsg() instanceof MKTextMessage) {
-                        str = ((MKTextMessage) referenceMessage.getReferMsg()).getContent();
+                        content = ((MKTextMessage) referenceMessage.getReferMsg()).getContent();
                     } else {
-                        str = ((MKShareMessage) referenceMessage.getReferMsg()).getContent();
+                        content = ((MKShareMessage) referenceMessage.getReferMsg()).getContent();
                     }
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(content)) {
                         // The dialog is created once, tied to the activity current at that moment,
                         // and then reused with new text.
                         if (referenceDialog == null) {
-                            referenceDialog = new ReferenceTextDialog(App.getCurrentActivity(), str);
+                            referenceDialog = new ReferenceTextDialog(App.getCurrentActivity(), content);
                         } else {
-                            referenceDialog.setContent(str);
+                            referenceDialog.setContent(content);
                         }
                         referenceDialog.showDialog();
                     }
