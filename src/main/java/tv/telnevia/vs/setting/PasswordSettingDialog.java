@@ -64,7 +64,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
     private ImageView closeButton, toggleOldPassword, toggleNewPassword, toggleConfirmPassword;
     private ConstraintLayout oldPasswordLayout, oldPwdMessageLayout, newPwdInputLayout, newPwdConfirmLayout, contentLayout;
     private AccountPresenterImpl presenter;
-    private Disposable d;
+    private Disposable inputsDisposable;
     private int mode = -1;
     private static final String TAG = "PasswordSettingDialog";
     private CountDownTimer downTimer;
@@ -167,7 +167,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
             receiver = user.getPhonenum();
             areaCode = user.getPhonecode();
         }
-        d = Observable.combineLatest(RxTextView.textChanges(verifyCodeInput), RxTextView.textChanges(oldPasswordInput), RxTextView.textChanges(newPasswordInput), RxTextView.textChanges(confirmPasswordInput), (v, o, n, c) -> {
+        inputsDisposable = Observable.combineLatest(RxTextView.textChanges(verifyCodeInput), RxTextView.textChanges(oldPasswordInput), RxTextView.textChanges(newPasswordInput), RxTextView.textChanges(confirmPasswordInput), (v, o, n, c) -> {
             boolean canConfirm;
             boolean vClick = v.toString().trim().length() == 6;
             boolean oClick = o.toString().trim().length() >= 8;
@@ -475,9 +475,9 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
             downTimer.cancel();
             downTimer = null;
         }
-        if (d != null && !d.isDisposed()) {
-            d.dispose();
-            d = null;
+        if (inputsDisposable != null && !inputsDisposable.isDisposed()) {
+            inputsDisposable.dispose();
+            inputsDisposable = null;
         }
         Context context = getContext();
         if (null != context && getDialog() != null && getDialog().getWindow() != null) {
