@@ -140,7 +140,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     protected void initialView() {
         getToolbar().setBackgroundColor(getResources().getColor(R.color.color_121326));
         getToolbar().setMiddleTitle(getResources().getString(R.string.real_name_authentication));
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         bindViews();
         // Only the first picker column is used; onPickerSelected ignores the other two indices.
         this.cardTypePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (i, i2, i3, view) -> onPickerSelected(i, i2, i3, view)).setSubmitText(getString(R.string.confirm)).setTitleBgColor(getResources().getColor(R.color.primary_color)).setCancelColor(getResources().getColor(R.color.white)).setSubmitColor(getResources().getColor(R.color.white)).setBgColor(getResources().getColor(R.color.primary_color)).setTextColorOut(getResources().getColor(R.color.color_666684)).setTextColorCenter(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.transparent)).setLineSpacingMultiplier(2.0f).setSubCalSize(14).setContentTextSize(16).build();
@@ -264,10 +264,10 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     }
 
     /**
-     * 8 is View.GONE. Editing the code hides the server warning shown by onAuthResult.
+     * Editing the code hides the server warning shown by onAuthResult.
      */
     private void hidePhoneWarn(CharSequence s) throws Exception {
-        this.phoneWarnLayout.setVisibility(8);
+        this.phoneWarnLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -275,19 +275,19 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
      * name and number. The type and number handlers below do the same.
      */
     private void resetCardWarnOnName(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
 
     private void resetCardWarnOnNumber(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
 
     private void resetCardWarnOnType(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
@@ -458,7 +458,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
             } else {
                 this.phoneWarnText.setText(getString(R.string.bind_auth_warn1));
             }
-            this.phoneWarnLayout.setVisibility(0);
+            this.phoneWarnLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -484,8 +484,8 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     @Override
     public void onAuthError(String message) {
         if (!isDestroy(this)) {
-            // 0 is View.VISIBLE. The red text remains until the name, type or number changes.
-            this.cardWarnLayout.setVisibility(0);
+            // The red text remains until the name, type or number changes.
+            this.cardWarnLayout.setVisibility(View.VISIBLE);
             this.realNameEdit.setTextColor(getResources().getColor(R.color.color_ff2929));
             this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_ff2929));
         }

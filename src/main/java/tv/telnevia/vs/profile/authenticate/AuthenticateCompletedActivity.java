@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +46,7 @@ public class AuthenticateCompletedActivity extends BaseUIActivity {
     @Override
     protected void initialView() {
         getToolbar().setMiddleTitle(getResources().getString(R.string.real_name_info));
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         bindViews();
     }
 

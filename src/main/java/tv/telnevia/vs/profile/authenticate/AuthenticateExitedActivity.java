@@ -29,7 +29,7 @@ public class AuthenticateExitedActivity extends BaseUIActivity {
 
     @Override
     protected void initialView() {
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         this.confirmButton = (Button) findViewById(R.id.btn);
     }
 
