@@ -1,6 +1,7 @@
 package tv.telnevia.vs.enroll;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.billy.android.swipe.consumer.ActivitySlidingBackConsumer;
 
@@ -10,20 +11,20 @@ public class EnrollSwipeHelper extends ActivitySlidingBackConsumer {
     }
 
     /**
-     * Clears mPreviousActivityContentView's translation before dropping the reference, and hides mScrimView with View.GONE (8).
+     * Clears mPreviousActivityContentView's translation before dropping the reference, and hides mScrimView with View.GONE.
      */
     @Override
     protected void onDetachFromWrapper() {
         close();
-        mDirection = 0;
+        mDirection = DIRECTION_NONE;
         if (mCurDrawerView != null) {
-            changeDrawerViewVisibility(4);
+            changeDrawerViewVisibility(View.INVISIBLE);
         }
         if (mScrimView != null) {
             mScrimView.setOnClickListener(null);
             mScrimView.setClickable(false);
             mScrimView.setFocusable(false);
-            mScrimView.setVisibility(8);
+            mScrimView.setVisibility(View.GONE);
         }
         if (mPreviousActivityContentView != null) {
             mPreviousActivityContentView.setTranslationX(0);
