@@ -67,8 +67,8 @@ public class CoachConversationFragment extends ConversationFragmentEx {
         FrameLayout mExtraRL = view.findViewById(R.id.rc_extra_container);
         // Inflated with no parent, so the layout params must be set by hand below.
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_events, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, with a 12dp margin on each side.
-        ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // Full width and wrapped height, with a 12dp margin on each side.
+        ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = params.leftMargin = ImageLoader2.dp2px(getActivity(), 12.0F);
         rootView.setLayoutParams(params);
 

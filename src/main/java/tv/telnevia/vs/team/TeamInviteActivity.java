@@ -73,9 +73,9 @@ public class TeamInviteActivity extends BaseUIActivity {
         });
         recyclerView.setAdapter(inviteAdapter);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The empty text spans the width 100dp below
+        // The empty text spans the width 100dp below
         // the top and is drawn over the list because it is added after it.
-        FrameLayout.LayoutParams rParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams rParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rParams.topMargin = resources.getDimensionPixelSize(R.dimen.dp_100);
 
         emptyView = new TextView(this);
@@ -91,7 +91,7 @@ public class TeamInviteActivity extends BaseUIActivity {
 
         FrameLayout rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(resources.getColor(R.color.colorTheme));
-        rootLayout.addView(recyclerView, new FrameLayout.LayoutParams(-1,-1));
+        rootLayout.addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         rootLayout.addView(emptyView, rParams);
 
         setContentView(rootLayout);
@@ -137,7 +137,7 @@ public class TeamInviteActivity extends BaseUIActivity {
             AdapterTeamInviteBinding binding = AdapterTeamInviteBinding.inflate(LayoutInflater.from(parent.getContext()));
             // The binding is inflated without a parent, so rows get their layout params here: full
             // width and a fixed 142dp height.
-            binding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_142)));
+            binding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_142)));
             return new ViewHolder(binding.getRoot());
         }
 

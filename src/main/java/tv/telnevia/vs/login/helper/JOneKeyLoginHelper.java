@@ -301,11 +301,10 @@ public class JOneKeyLoginHelper {
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.ic_close_ticket);
-        // -2 is WRAP_CONTENT. It is replaced just below by a fixed 24 dp square.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);//左对齐
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);//垂直
+        // The wrapped size is replaced just below by a fixed 24 dp square.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);//左对齐
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);//垂直
         params.width = DensityUtils.dipToPx(context, 24);
         params.height = DensityUtils.dipToPx(context, 24);
         // Unlike the 24 dp size above, this margin is in raw pixels and is not converted from dp.

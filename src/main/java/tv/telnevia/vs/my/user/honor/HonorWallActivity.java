@@ -237,7 +237,7 @@ public class HonorWallActivity extends BaseUIActivity {
                     view.setBackgroundResource(R.drawable.shape_corner_25263d_0_0_4_4);
                     // -1 is MATCH_PARENT, so the footer spans the full width at a fixed dp_20
                     // height.
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_20)));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_20)));
                     return new ViewHolder(view);
                 case TYPE_TITLE:
                     int dp12 = getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -267,12 +267,12 @@ public class HonorWallActivity extends BaseUIActivity {
                     TextView textView = (TextView) holder.itemView;
                     textView.setText(tipText);
                     // With no tip, the title collapses to a fixed dp_20 strip with no drawable.
-                    // With a tip, it wraps its content (-2) and shows the gradient bar.
+                    // With a tip, it wraps its content and shows the gradient bar.
                     if (TextUtils.isEmpty(tipText)) {
-                        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_20)));
+                        textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_20)));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     } else {
-                        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                        textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_gradient_180_8180ff_5452ff_w2_h8, 0, 0, 0);
                     }
                     break;
