@@ -2,6 +2,7 @@ package tv.telnevia.vs.enroll.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,8 +90,8 @@ public class EventScoreRewardItemAdapter extends BaseQuickAdapter<RankedBonusBea
                 SpannableString rankStrSpan = new SpannableString(coolEndLimitStr);
                 // Colours the first coolEndRank.length() characters, which relies on point_limit
                 // putting its argument first. For example, a score of 120 colours characters 0 to
-                // 3. 33 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                rankStrSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF8400)), 0, coolEndRank.length(), 33);
+                // 3.
+                rankStrSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF8400)), 0, coolEndRank.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_scores_content.setText(rankStrSpan);
 
                 break;
@@ -101,7 +102,7 @@ public class EventScoreRewardItemAdapter extends BaseQuickAdapter<RankedBonusBea
 
                 SpannableString spannableString = new SpannableString(coolLimitStr);
                 // The coloured length includes the "＜" sign, so "＜80" colours three characters.
-                spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF8400)), 0, coolLimit.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF8400)), 0, coolLimit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tv_scores_content.setText(spannableString);
 
