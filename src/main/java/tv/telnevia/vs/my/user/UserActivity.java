@@ -15,6 +15,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class UserActivity extends BaseUIActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                 // Tapping a title is the only way to change pages, because swiping is turned off
                 // below.
                 titleView.setOnClickListener(v -> selectTab(index, v));
