@@ -1,6 +1,7 @@
 package tv.telnevia.vs.vshome.ultraconversation.viewmodel;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -546,8 +547,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         if (editText == null) {
             return;
         }
-        // "input_method" is the input method service name.
-        InputMethodManager imm = (InputMethodManager) getApplication().getApplicationContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getApplication().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             if (isOnShow) {
                 this.editText.requestFocus();
