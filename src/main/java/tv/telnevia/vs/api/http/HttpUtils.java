@@ -79,7 +79,7 @@ public class HttpUtils {
         }
 
         if (Build.VERSION.SDK != null
-                && Build.VERSION.SDK_INT > 13) {
+                && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             headers.add("Connection", "close");
         }
 
