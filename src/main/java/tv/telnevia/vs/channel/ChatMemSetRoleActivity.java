@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -232,9 +233,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
 
     @Override
     protected void initialView() {
-        // 48 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, so the window is not resized
-        // or panned when a keyboard appears.
-        getWindow().setSoftInputMode(48);
+        // The window is not resized or panned when a keyboard appears.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         getToolbar().setVisibility(View.VISIBLE);
         getToolbar().setMiddleTitle(getResources().getString(R.string.allocation_role));
         initView();
