@@ -154,7 +154,7 @@ public class HonorWallActivity extends BaseUIActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The title gets half a gap above it, and the first honor row (positions 1 and 2)
-                // gets none. The footer (-2, TYPE_FOOTER) gets dp_16 below it. Every other cell
+                // gets none. The footer (TYPE_FOOTER) gets dp_16 below it. Every other cell
                 // gets a full gap above, which separates the rows.
                 switch (parent.getChildAdapterPosition(view)) {
                     case 0:
@@ -164,7 +164,7 @@ public class HonorWallActivity extends BaseUIActivity {
                     case 2:
                         break;
                     default:
-                        if (-2 == parent.getChildViewHolder(view).getItemViewType())
+                        if (TYPE_FOOTER == parent.getChildViewHolder(view).getItemViewType())
                             outRect.bottom = getResources().getDimensionPixelSize(R.dimen.dp_16);
                         else
                             outRect.top = spacing;
