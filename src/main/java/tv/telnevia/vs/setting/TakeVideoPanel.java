@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
@@ -99,9 +100,9 @@ public class TakeVideoPanel extends EventBusDelegate {
     };
 
     private void uploadPhoto(final Photo photo) {
-        // 1048576 is the number of bytes in a MiB. Results of 100 or more are rejected before any
+        // Results of 100 or more are rejected before any
         // upload starts.
-        double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, 1048576);
+        double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, MemoryConstants.MB);
         if (sizeInMB >= 100.0) {
             ToastUtil.showToast("文件过大，限100M内");
             return;

@@ -2,6 +2,7 @@ package tv.telnevia.vs.common.utils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -60,7 +61,7 @@ public class PhotoUploadHelper {
 
     public static void uploadPhoto(final Photo photo, UploadResultListener resultListener) {
         // size in MB
-        double size = com.blankj.utilcode.util.ConvertUtils.byte2MemorySize(photo.size, 1048576);
+        double size = com.blankj.utilcode.util.ConvertUtils.byte2MemorySize(photo.size, MemoryConstants.MB);
         // Files at or above 100 are refused before any upload starts. Only a toast is shown and
         // the listener is never called.
         if (size >= 100) {

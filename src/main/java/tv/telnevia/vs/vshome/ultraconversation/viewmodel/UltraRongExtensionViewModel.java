@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.google.gson.Gson;
 
@@ -446,7 +447,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         String imagePath = media.getPath();
         // A size of 0 skips this check. Otherwise, for example, 17,000,000 bytes is about 16.2 MB
         // and is rejected.
-        if (media.getSize() > 0 && ConvertUtils.byte2MemorySize(media.getSize(), 1048576) >= 16.0d) {
+        if (media.getSize() > 0 && ConvertUtils.byte2MemorySize(media.getSize(), MemoryConstants.MB) >= 16.0d) {
             if (App.getAppContext() != null) {
                 ToastUtils.showLong(App.getAppContext().getString(R.string.image_to_large, Integer.valueOf(16)));
                 return;
@@ -465,7 +466,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
                 long fileSize = actualImageCursor.getLong(actualImageCursor.getColumnIndexOrThrow(proj[1]));
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Returning here still closes the cursor in finally.
-                if (ConvertUtils.byte2MemorySize(fileSize, 1048576) >= 16.0d) {
+                if (ConvertUtils.byte2MemorySize(fileSize, MemoryConstants.MB) >= 16.0d) {
                     ToastUtils.showLong(App.getAppContext().getString(R.string.image_to_large, Integer.valueOf(16)));
                     return;
                 }
