@@ -242,7 +242,7 @@ public class YJSplashAdvertView extends ConstraintLayout {
         adImageView = new ImageView(getContext());
         // Fixed fallback id for API levels below 17, where generateViewId is unavailable.
         int adimagevieid = 8888;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             adimagevieid = View.generateViewId();
         }
         adImageView.setId(adimagevieid);
