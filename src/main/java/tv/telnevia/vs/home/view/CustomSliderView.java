@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -531,7 +532,7 @@ public class CustomSliderView extends FrameLayout {
 
         badgeLayout.setAdapter(badgeAdapter);
 
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new GlideImageLoader());
         banner.isAutoPlay(true);
         // Started with no data. getBanner later supplies the images through update.

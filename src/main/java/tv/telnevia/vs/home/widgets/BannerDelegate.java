@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -106,7 +107,7 @@ public class BannerDelegate extends EventBusDelegate implements OnBannerListener
         this.emptyImage = contentView.findViewById(R.id.home_banner_empty_img);//失败占位图
         // The banner starts empty; items come only from showBanners().
         banner.setImages(new ArrayList<Integer>()).setImageLoader(new BannerViewLoader()).setBannerAnimation(Transformer.Default);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         banner.setOnBannerListener(this);
     }

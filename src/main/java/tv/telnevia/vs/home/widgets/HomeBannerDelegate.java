@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -130,7 +131,7 @@ public class HomeBannerDelegate extends EventBusDelegate implements OnBannerList
         // The banner starts with an empty image list; real items arrive only through
         // refreshBanner().
         banner.setImages(new ArrayList<Integer>()).setImageLoader(new BannerViewLoader()).setBannerAnimation(Transformer.Default);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(this);
 
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import okhttp3.Call;
 
@@ -122,7 +123,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         scrollMaxHeight = statusBarHeight + DensityUtils.dipToPx(this, 44);
 
         // Banner
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new GlideImageLoader1());
 
         banner.isAutoPlay(true);
