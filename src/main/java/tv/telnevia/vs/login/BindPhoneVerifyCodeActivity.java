@@ -146,7 +146,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
 
         @Override
         public void verifyResult(int code, String msg) {
-            if (-1 == code) {
+            if (Activity.RESULT_OK == code) {
                 verifyPhoneCode(phone, areaCode, msg);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));

@@ -662,9 +662,9 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
     private final class CVerifyPopupDialog implements IVerifyPopupDialog {
         @Override
         public void verifyResult(int result, String ticket) {
-            // Only a result of -1 asks the server for an SMS code with the returned ticket. Every
+            // Only a result of RESULT_OK asks the server for an SMS code with the returned ticket. Every
             // other result just shows a failure toast.
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 requestVerifyCode(phoneNumber, areaCode, ticket);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));

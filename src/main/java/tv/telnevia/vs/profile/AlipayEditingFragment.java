@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -143,13 +144,13 @@ public class AlipayEditingFragment extends BaseFragment implements ProfileContra
         }
 
         if (NetworkUtils.isNetworkAvailable()) {
-            // A code is sent only after this popup check. Only a verifyFlag of -1 goes on to
+            // A code is sent only after this popup check. Only a verifyFlag of RESULT_OK goes on to
             // request one, using the returned ticket; other flags do nothing.
             VerifyPopupDialog mVerifyPopupDialog = new VerifyPopupDialog(getContext());
             mVerifyPopupDialog.setResultListener(new IVerifyPopupDialog() {
                 @Override
                 public void verifyResult(int verifyFlag, String ticket) {
-                    if (-1 == verifyFlag) {
+                    if (Activity.RESULT_OK == verifyFlag) {
                         requestVerifyCode(phoneStr, ticket);
                     }
 

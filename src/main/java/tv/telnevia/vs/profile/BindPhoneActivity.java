@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -205,9 +206,9 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
 
         @Override
         public void verifyResult(int errorCode, String message) {
-            // Only -1 counts as passed verification; in that case message carries the ticket that
+            // Only RESULT_OK counts as passed verification; in that case message carries the ticket that
             // the code request needs.
-            if (-1 == errorCode) {
+            if (Activity.RESULT_OK == errorCode) {
                 verificationInfo = new VerificationInfo();
                 // Spaces are stripped so a number typed in groups is sent as one run of digits.
                 String phone = phoneEdit.getText().toString()

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.setting;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -198,9 +199,9 @@ public class Logout2Activity extends BaseUIActivity implements View.OnClickListe
 
         @Override
         public void verifyResult(int result, String validate) {
-            // Only a result of -1 sends the SMS code; validate is forwarded as the ticket for
+            // Only a result of RESULT_OK sends the SMS code; validate is forwarded as the ticket for
             // captchaAuth.
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 sendVerifyCode(phoneNum, phoneCode, validate);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));

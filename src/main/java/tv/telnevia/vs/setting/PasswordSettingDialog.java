@@ -419,7 +419,7 @@ public class PasswordSettingDialog extends BottomSheetDialogFragment implements 
 
         @Override
         public void verifyResult(int resultCode, String ticket) {
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 sendSmsCode(receiver, areaCode, ticket);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));

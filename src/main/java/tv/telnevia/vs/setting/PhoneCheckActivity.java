@@ -1,5 +1,6 @@
 package tv.telnevia.vs.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -155,13 +156,13 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
         /**
          * 融合验证码弹窗回调
          *
-         * @param status 验证码结果状态码 成功回调为 -1
+         * @param status 验证码结果状态码 成功回调为 Activity.RESULT_OK
          * @param ticket 验证码验证成功的票据 ，验证成功该参数才有值
          */
         @Override
         public void verifyResult(int status, String ticket) {
-            // Only -1 counts as success, and the ticket is filled only then.
-            if (-1 == status) {
+            // Only RESULT_OK counts as success, and the ticket is filled only then.
+            if (Activity.RESULT_OK == status) {
                 sendVerifyCode(phone, areaCode, ticket);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.enroll.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -243,9 +244,9 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
          */
         @Override
         public void verifyResult(int result, String ticket) {
-            // Only a result of -1 goes on to the SMS request. Any other value shows the failure
+            // Only a result of RESULT_OK goes on to the SMS request. Any other value shows the failure
             // toast.
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 verificationInfo = new VerificationInfo();
                 // Spaces are removed, so the stored number and the timestamp key use the stripped
                 // form.

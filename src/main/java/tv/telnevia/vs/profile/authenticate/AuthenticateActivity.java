@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile.authenticate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -293,7 +294,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     }
 
     /**
-     * Only a result of -1 asks the server to send a code, using the popup's ticket. Any other
+     * Only a result of RESULT_OK asks the server to send a code, using the popup's ticket. Any other
      * result just shows a failure toast.
      */
     private final class CVerifyPopupDialog implements IVerifyPopupDialog {
@@ -302,7 +303,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
 
         @Override
         public void verifyResult(int result, String ticket) {
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 AuthenticateActivity.this.requestSendCode(AuthenticateActivity.this.phonenum, AuthenticateActivity.this.phoneCode, ticket);
             } else {
                 ToastUtil.showToastAsync(AuthenticateActivity.this.getString(R.string.verification_code_failed));
