@@ -31,7 +31,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
         // Resets to normal only when bolding is enabled. With bolding off, onSelected has already
         // left the typeface normal.
         if (setBold) {
-            setTypeface(Typeface.defaultFromStyle(0));
+            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
@@ -58,7 +58,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
         if (setBold) {
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
-            setTypeface(Typeface.defaultFromStyle(0));
+            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
