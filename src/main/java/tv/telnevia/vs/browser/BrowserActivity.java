@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -341,7 +342,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
             topBarView.setBackgroundResource(R.color.color_121326);
             titleText.setText(title);
         } else if ((scrollY < oldscrollY && scrollY == 0) || scrollY < 0) {
-            topBarView.setBackgroundColor(0);
+            topBarView.setBackgroundColor(Color.TRANSPARENT);
             titleText.setText("");
         }
     }

@@ -379,7 +379,7 @@ public class PeaceEventDetailActivity extends BaseUIActivity implements View.OnC
                 } else {
                     //中间状态
                     if (null != toolBar) {
-                        toolBar.setBackgroundColor(0);
+                        toolBar.setBackgroundColor(Color.TRANSPARENT);
                         titleView.setVisibility(View.GONE);
                     }
                 }

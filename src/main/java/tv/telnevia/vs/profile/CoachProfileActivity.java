@@ -2,6 +2,7 @@ package tv.telnevia.vs.profile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -297,7 +298,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                     //下滑
                     if (scrollY == 0) {
                         //滑动到起始位置
-                        getToolbar().setBackgroundColor(0);
+                        getToolbar().setBackgroundColor(Color.TRANSPARENT);
                         // An empty middle title lets the next upward scroll set it again.
                         getToolbar().setMiddleTitle("");
                     }

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.shop;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,8 +133,8 @@ public class ShopMallActivity extends BaseUIActivity {
             }
         } else if (scrollY < oldScrollY) {
             if (scrollY == 0) {
-                // 0 is a fully transparent colour, so the toolbar shows the content behind it.
-                toolbarLayout.setBackgroundColor(0);
+                // A fully transparent colour, so the toolbar shows the content behind it.
+                toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
                 titleView.setText("");
             }
 

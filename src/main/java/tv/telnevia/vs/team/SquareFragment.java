@@ -3,6 +3,7 @@ package tv.telnevia.vs.team;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -517,7 +518,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                rootLayout.setBackgroundColor(0);
+                rootLayout.setBackgroundColor(Color.TRANSPARENT);
                 App.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -521,7 +521,7 @@ public class TeamApplyActivity extends BaseUIActivity {
             // Edit rows drop their background because the item decoration draws the divider under
             // them.
             if (item instanceof EditText) {
-                item.setBackgroundColor(0);
+                item.setBackgroundColor(Color.TRANSPARENT);
                 //通过反射设置光标样式
                 try {
                     // The cursor is set through TextView's private field. If the field is missing

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class TeamInviteDialog extends BottomSheetDialog {
      * ends.
      */
     public void playEntryAnimation() {
-        binding.getRoot().setBackgroundColor(0);
+        binding.getRoot().setBackgroundColor(Color.TRANSPARENT);
         binding.txtTitle.setVisibility(View.GONE);
         binding.listTeam.setVisibility(View.GONE);
         binding.btnSure.setVisibility(View.GONE);
