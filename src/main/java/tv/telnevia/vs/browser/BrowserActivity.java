@@ -240,7 +240,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         StatusBarUtils.setDarkMode(this);
         contentContainer.setFitsSystemWindows(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
