@@ -15,7 +15,7 @@ public class DecimalInputFilter implements InputFilter {
      * Cap on the whole number that is typed, not a count of digits. Values above it are rejected
      * at the check below.
      */
-    private static final int maxIntegerDigits = 2147483647;
+    private static final int maxIntegerDigits = Integer.MAX_VALUE;
     private static final int maxDecimalDigits = 2;
     private static final String decimalSeparator = ".";
     private static final String zeroDigit = "0";
