@@ -169,10 +169,10 @@ public class EditChatRoleActivity extends BaseUIActivity implements ChatContract
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils2.dp2px(EditChatRoleActivity.this, 16));
-                // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the line is exactly the width
+                // MODE_EXACTLY makes the line exactly the width
                 // given by setLineWidth rather than the title's width. For example, 16 dp on a
                 // density-3 screen gives 48 px.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color_5452ff));
                 // This rounds the line ends; 2 dp is 6 px at density 3.
                 indicator.setRoundRadius(DensityUtils2.dp2px(EditChatRoleActivity.this, 2));

@@ -107,7 +107,7 @@ public class MatchHomeActivityBackUp extends BaseUIActivity {
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(MatchHomeActivityBackUp.this, 14));
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_9554ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(MatchHomeActivityBackUp.this, 2));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }
 

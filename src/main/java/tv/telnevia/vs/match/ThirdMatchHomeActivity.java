@@ -123,7 +123,7 @@ public class ThirdMatchHomeActivity extends BaseUIActivity implements MatchContr
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(ThirdMatchHomeActivity.this, 14));
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_9554ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(ThirdMatchHomeActivity.this, 2));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }
 

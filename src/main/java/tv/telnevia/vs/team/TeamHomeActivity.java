@@ -286,7 +286,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(TeamHomeActivity.this, 16.0F));
                 linePagerIndicator.setLineHeight(DensityUtils.dipToPx(TeamHomeActivity.this, 2.0F));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_5452ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(TeamHomeActivity.this, 2.0F));
                 return linePagerIndicator;

@@ -149,7 +149,7 @@ public class LandlordRecordListActivity extends BaseUIActivity implements EventA
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dipToPx(LandlordRecordListActivity.this, 12));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color_9554ff));
                 indicator.setRoundRadius(DensityUtils.dipToPx(LandlordRecordListActivity.this, 1));
                 return indicator;

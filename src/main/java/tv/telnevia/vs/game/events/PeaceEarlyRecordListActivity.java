@@ -151,7 +151,7 @@ public class PeaceEarlyRecordListActivity extends BaseUIActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dp2px(PeaceEarlyRecordListActivity.this, 16.0F));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color_5452ff));
                 indicator.setRoundRadius(DensityUtils.dp2px(PeaceEarlyRecordListActivity.this, 2.0F));
                 indicator.setLineHeight(DensityUtils.dp2px(PeaceEarlyRecordListActivity.this, 2.0F));

@@ -408,7 +408,7 @@ public class PeaceMatchRankActivity extends BaseUIActivity {
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(PeaceMatchRankActivity.this, 16f));
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_5452ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(PeaceMatchRankActivity.this, 2f));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }
 

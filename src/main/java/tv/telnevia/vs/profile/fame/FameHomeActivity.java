@@ -165,7 +165,7 @@ public class FameHomeActivity extends BaseUIActivity implements ProfileContract.
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(DensityUtils.dipToPx(FameHomeActivity.this, 16));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color_5452ff));
                 indicator.setRoundRadius(DensityUtils.dipToPx(FameHomeActivity.this, 2));
                 return indicator;
