@@ -163,9 +163,9 @@ public class BindPhoneSucceedActivity extends BaseUIActivity implements ProfileC
                     if (composition1 != null) {
                         lottieView.setImageAssetsFolder("login/register/register_succeed1");
                         lottieView.setComposition(composition1);
-                        // -1 is ValueAnimator.INFINITE, so the second composition repeats. The
+                        // The second composition repeats. The
                         // first uses repeat count 0 so that it ends and reaches this listener.
-                        lottieView.setRepeatCount(-1);
+                        lottieView.setRepeatCount(ValueAnimator.INFINITE);
                         lottieView.playAnimation();
                         alphaAnimator.start();
                     }

@@ -2,6 +2,7 @@ package tv.telnevia.vs.ticket;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -507,7 +508,7 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                             super.onAnimationEnd(animation);
                             lottieOne.removeAllAnimatorListeners();
                             lottieTwo.setAnimation(folder + "/2.json");
-                            lottieTwo.setRepeatCount(-1);
+                            lottieTwo.setRepeatCount(ValueAnimator.INFINITE);
                             lottieTwo.playAnimation();
                             App.postToMainThreadDelayed(new Runnable() {
                                 @Override

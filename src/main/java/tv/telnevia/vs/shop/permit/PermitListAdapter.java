@@ -1,5 +1,6 @@
 package tv.telnevia.vs.shop.permit;
 
+import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -33,7 +34,7 @@ public class PermitListAdapter extends BaseQuickAdapter<PermitBean, BaseViewHold
       case 1: {
         helper.setBackgroundRes(R.id.state_layout, R.drawable.shape_gradient_8f4aff_2);
         ViewUtils.setVisibleOrGone(lottieDoing, true);
-        lottieDoing.setRepeatCount(-1);
+        lottieDoing.setRepeatCount(ValueAnimator.INFINITE);
         lottieDoing.playAnimation();
         helper.setText(R.id.tv_state, "");
         break;

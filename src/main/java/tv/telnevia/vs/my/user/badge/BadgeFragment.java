@@ -3,6 +3,7 @@ package tv.telnevia.vs.my.user.badge;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -337,7 +338,7 @@ public class BadgeFragment extends BaseFragment {
                                         Keyframe.ofFloat(1F, 5.0F));
                                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.getRoot(), pvh);
                                 animator.setInterpolator(new LinearInterpolator());
-                                animator.setRepeatCount(-1);
+                                animator.setRepeatCount(ValueAnimator.INFINITE);
                                 animator.setDuration(1200);
                                 animator.start();
                                 binding.getRoot().setTag(animator);
