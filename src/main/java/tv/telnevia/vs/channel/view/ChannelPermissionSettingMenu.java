@@ -1,6 +1,7 @@
 package tv.telnevia.vs.channel.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -78,10 +79,10 @@ public class ChannelPermissionSettingMenu extends PopupWindow {
         int screenHeight = DensityUtils.getScreenHeight(context);
         // Anchor in the lower half of the screen: show the menu above it, right-aligned
         if (location[1] > screenHeight / 2) {
-            // 51 is Gravity.TOP | Gravity.LEFT, so x and y are absolute screen coordinates.
+            // With Gravity.TOP | Gravity.LEFT, x and y are absolute screen coordinates.
             // Example: anchor at x=600, width 100, menu width 300 gives x=400, so the menu's right
             // edge meets the anchor's at 700. Its bottom sits on the anchor's top.
-            showAtLocation(anchor, 51, location[0] - getContentView().getMeasuredWidth() + anchor.getWidth(),
+            showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, location[0] - getContentView().getMeasuredWidth() + anchor.getWidth(),
                     location[1] - getContentView().getMeasuredHeight());
         } else {
             // Below the anchor, 6px lower, with the same right-edge alignment.
