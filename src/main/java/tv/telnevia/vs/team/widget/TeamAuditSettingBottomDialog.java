@@ -54,8 +54,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
 
     public static TeamAuditSettingBottomDialog newInstance(AppCompatActivity activity, int teamid, int auditType) {
         TeamAuditSettingBottomDialog fragment = new TeamAuditSettingBottomDialog(activity);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        fragment.setStyle(1, R.style.BottomDialogTheme);
+        fragment.setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme);
         fragment.teamId = teamid;
         fragment.auditType = auditType;
         return fragment;
