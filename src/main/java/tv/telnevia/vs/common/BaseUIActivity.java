@@ -574,12 +574,12 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
     // 通过反射把 screenOrientation 设回 -1
     private boolean fixOrientation() {
         try {
-            // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED. Returns false when the field
+            // Returns false when the field
             // can't be reached.
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
