@@ -189,8 +189,7 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
 
         // Icon picker popup
         View popupView = LayoutInflater.from(activity).inflate(R.layout.layout_popup_quick_entry, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        iconPopup = new PopupWindow(popupView, -2, -2);
+        iconPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconPopup.setOutsideTouchable(true);
         RecyclerView iconRecyclerView = popupView.findViewById(R.id.rv_icon);
         iconRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
