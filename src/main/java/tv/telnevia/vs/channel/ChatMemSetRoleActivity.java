@@ -543,8 +543,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void onBlackListLoaded(ChatBlackListBean chatBlackListBean, int i) {
-        ChatChannelNavigator.onBlackListLoaded(this, chatBlackListBean, i);
+    public void onBlackListLoaded(ChatBlackListBean chatBlackListBean, int offset) {
+        ChatChannelNavigator.onBlackListLoaded(this, chatBlackListBean, offset);
     }
 
     @Override
@@ -577,8 +577,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void onCountUpdated(int i) {
-        ChatChannelNavigator.onCountUpdated(this, i);
+    public void onCountUpdated(int roleId) {
+        ChatChannelNavigator.onCountUpdated(this, roleId);
     }
 
     @Override
@@ -667,8 +667,8 @@ public class ChatMemSetRoleActivity extends BaseUIActivity implements ChatContra
     }
 
     @Override
-    public void onApplyListLoaded(ChatApplyListBean chatApplyListBean, int i) {
-        ChatChannelNavigator.onApplyListLoaded(this, chatApplyListBean, i);
+    public void onApplyListLoaded(ChatApplyListBean chatApplyListBean, int offset) {
+        ChatChannelNavigator.onApplyListLoaded(this, chatApplyListBean, offset);
     }
 
     @Override
