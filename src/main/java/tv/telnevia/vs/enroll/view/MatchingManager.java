@@ -63,10 +63,6 @@ import tv.telnevia.vs.view.countdownview.CountDownTimer;
  */
 public class MatchingManager {
 
-    /**
-     * setUsers compares against the literal 2, so a new value for STATE_MATCHED must be changed
-     * there too.
-     */
     public static final int STATE_IDLE = 0;
     public static final int STATE_MATCHING = 1;
     public static final int STATE_MATCHED = 2;
@@ -97,10 +93,9 @@ public class MatchingManager {
                 if (listener == null) {
                     return;
                 }
-                // The literal 2 is STATE_MATCHED. In that state, team mode loads both avatars and
-                // solo mode refreshes the seat rows. In any other state, only team mode loads the
-                // first avatar.
-                if (state != 2) {
+                // In STATE_MATCHED, team mode loads both avatars and solo mode refreshes the seat
+                // rows. In any other state, only team mode loads the first avatar.
+                if (state != STATE_MATCHED) {
                     if (teamMode) {
                         listener.loadFirstAvatar();
                     }

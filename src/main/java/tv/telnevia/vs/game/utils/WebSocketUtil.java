@@ -292,9 +292,8 @@ public class WebSocketUtil {
                 client.close();
             }
             client = null;
-            // Message what 0 is WHAT_PING, so this stops the heartbeat loop. Queued reconnect and
-            // resend messages stay in the queue.
-            handler.removeMessages(0);
+            // This stops the heartbeat loop. Queued reconnect and resend messages stay in the queue.
+            handler.removeMessages(WebSocketHandler.WHAT_PING);
         }
         if (pendingGameResults != null) {
             pendingGameResults.clear();
@@ -502,9 +501,6 @@ public class WebSocketUtil {
     }
 
     public class WebSocketHandler extends Handler {
-        /**
-         * Must stay 0, because disconnect removes messages with what 0 to stop pinging.
-         */
         public static final int WHAT_PING = 0;
         //推送消息
         public static final int WHAT_PUSH_MESSAGE = 2;
