@@ -60,7 +60,7 @@ public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
 
     @Override
     public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
-        return listener.canDropOver2(recyclerView, current, target);
+        return listener.canDropOver(recyclerView, current, target);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
 
         void onItemCleared(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
-        boolean canDropOver2(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target);
+        boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target);
 
     }
 }

@@ -432,7 +432,7 @@ public class BadgeFragment extends BaseFragment {
         }
 
         @Override
-        public boolean canDropOver2(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
             return target.getItemViewType() == TYPE_BADGE;
         }
 

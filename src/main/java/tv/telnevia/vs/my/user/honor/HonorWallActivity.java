@@ -332,7 +332,7 @@ public class HonorWallActivity extends BaseUIActivity {
         }
 
         @Override
-        public boolean canDropOver2(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
             return target.getItemViewType() == TYPE_HONOR;
         }
 
