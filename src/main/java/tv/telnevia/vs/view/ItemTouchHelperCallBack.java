@@ -81,10 +81,10 @@ public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     public interface Listener {
 
         default boolean canMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return canMove2(recyclerView, viewHolder);
+            return isMovable(recyclerView, viewHolder);
         }
 
-        default boolean canMove2(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        default boolean isMovable(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return true;
         }
 

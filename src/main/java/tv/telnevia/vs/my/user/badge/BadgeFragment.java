@@ -425,7 +425,7 @@ public class BadgeFragment extends BaseFragment {
         }
 
         @Override
-        public boolean canMove2(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        public boolean isMovable(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
             // Only badge cells can be dragged, and only onto other badge cells. The header,
             // spacers and divider stay fixed.
             return holder.getItemViewType() == TYPE_BADGE;
