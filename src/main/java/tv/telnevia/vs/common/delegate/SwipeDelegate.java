@@ -94,7 +94,7 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
      * With a fragment owner this needs the fragment's view to exist already, or getView() returns
      * null.
      */
-    public View findViewById2(int id) {
+    public View findViewById(int id) {
         if (fragment != null) {
             return fragment.getView().findViewById(id);
         } else if (activity != null) {
@@ -111,7 +111,7 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
     public void setupViews(int tabid, int vpid) {
         if (fragment == null && activity == null)
             return;
-        tabView = (SwipeTabView) findViewById2(tabid);
+        tabView = (SwipeTabView) findViewById(tabid);
         if (tabView == null) {
             throw new RuntimeException("Your content must have a SwipeTabView whose id attribute is 'R.id.ktv_tab_view'");
         }
@@ -124,7 +124,7 @@ public class SwipeDelegate implements ViewPager.OnPageChangeListener,
         // Only the visible page reaches RESUMED; the other loaded pages stop at STARTED.
         pagerAdapter = new TabPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
-        viewPager = (SwipeViewPage) findViewById2(vpid);
+        viewPager = (SwipeViewPage) findViewById(vpid);
         if (viewPager == null) {
             throw new RuntimeException("Your content must have a SwipeViewPage whose id attribute is 'R.id.ktv_swipe_viewpage'");
         }
