@@ -51,7 +51,7 @@ public class SwipeIndicatorDelegate implements ViewPager.OnPageChangeListener,
     /**
      * With a fragment owner the fragment's view must already exist, or getView() returns null.
      */
-    public View findViewById3(int id) {
+    public View findViewById(int id) {
         if (fragment != null) {
             return fragment.getView().findViewById(id);
         } else if (activity != null) {
@@ -67,7 +67,7 @@ public class SwipeIndicatorDelegate implements ViewPager.OnPageChangeListener,
     public void setupViews(int tabid, int vpid) {
         if (fragment == null && activity == null)
             return;
-        indicator = (MagicIndicator) findViewById3(tabid);
+        indicator = (MagicIndicator) findViewById(tabid);
         if (indicator == null) {
             throw new RuntimeException("Your content must have a SwipeTabView whose id attribute is 'R.id.ktv_tab_view'");
         }
@@ -78,7 +78,7 @@ public class SwipeIndicatorDelegate implements ViewPager.OnPageChangeListener,
         // Only the visible page reaches RESUMED; the other loaded pages stop at STARTED.
         pagerAdapter = new IndicatorPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
-        viewPager = (ViewPager) findViewById3(vpid);
+        viewPager = (ViewPager) findViewById(vpid);
         if (viewPager == null) {
             throw new RuntimeException("Your content must have a SwipeViewPage whose id attribute is 'R.id.ktv_swipe_viewpage'");
         }
