@@ -9,13 +9,13 @@ import java.lang.reflect.Type;
  */
 public class JsonUtils {
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
 
 
-    public static <T> T fromJson2(String jsonStr, Type type) {
+    public static <T> T fromJson(String jsonStr, Type type) {
         T t = new Gson().fromJson(jsonStr, type);
         return t;
     }
