@@ -58,7 +58,7 @@ public abstract class MvpPresenter<V extends MvpView> implements InvocationHandl
         return viewProxy;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         // Goes through the proxy, so this returns null once detached.
         return dismissLoading().getContext();
     }
