@@ -125,7 +125,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
             locationText.setText(tx);
             // The value sent is read back from the text view, so the saved zone is exactly what is
             // shown.
-            presenter.loadCertByKey2(locationText.getText().toString());
+            presenter.modifyZone(locationText.getText().toString());
         })
                 .setSubmitText(getString(R.string.confirm))
                 .setCancelText(getString(R.string.cancel))

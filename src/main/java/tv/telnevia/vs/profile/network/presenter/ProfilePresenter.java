@@ -276,7 +276,7 @@ public class ProfilePresenter {
     }
 
     /** Saves the location: onModifySuccess. */
-    public void loadCertByKey2(String zone) {
+    public void modifyZone(String zone) {
         modify("zone", zone, user -> user.setZone(zone), () -> view.onModifySuccess());
     }
 
