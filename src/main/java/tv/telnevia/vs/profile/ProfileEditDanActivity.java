@@ -202,7 +202,7 @@ public class ProfileEditDanActivity extends BaseUIActivity implements ProfileCon
     }
 
     @Override
-    public void onCountChanged2(int count) {
+    public void onGradeServerLoaded(int count) {
         if (isDestroy(this)) return;
 
         selectedQqText.setVisibility(View.GONE);

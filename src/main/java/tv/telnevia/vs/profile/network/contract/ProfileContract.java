@@ -272,7 +272,7 @@ public interface ProfileContract {
         /**
          * The grade source was loaded: 1 QQ server, 2 WeChat server.
          */
-        default void onCountChanged2(int serverId) {
+        default void onGradeServerLoaded(int serverId) {
 
         }
 

@@ -370,7 +370,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Which server the grade is shown from: onCountChanged2(server id). */
+    /** Which server the grade is shown from: onGradeServerLoaded(server id). */
     public void loadOrder() {
         Call call = model.getHpjjGradeServerid()
                 .build()
@@ -379,7 +379,7 @@ public class ProfilePresenter {
                     void onData(ResultData<JsonObject> data) {
                         JsonObject server = data.getData();
                         if (server != null && server.has("server_id")) {
-                            view.onCountChanged2(server.get("server_id").getAsInt());
+                            view.onGradeServerLoaded(server.get("server_id").getAsInt());
                         }
                     }
                 });
