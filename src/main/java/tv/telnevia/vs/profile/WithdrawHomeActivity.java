@@ -578,7 +578,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	@Override
-	public void onRetry2() {
+	public void onWechatWithdrawSubmitted() {
 		if (isDestroy(this)) return;
 
 		showCommitToast();

@@ -528,7 +528,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
      * starts with.
      */
     @Override
-    public void onRetry2() {
+    public void onWechatWithdrawSubmitted() {
         if (isDestroy(this)) {
             return;
         }
@@ -559,7 +559,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
     }
 
     /**
-     * Handled the same way as onRetry2, as a successful submission.
+     * Handled the same way as onWechatWithdrawSubmitted, as a successful submission.
      */
     @Override
     public void onEmptyList() {

@@ -542,10 +542,10 @@ public class WithdrawThirdActivity extends BaseUIActivity implements ProfileCont
     }
 
     /**
-     * onRetry2 and onEmptyList both show the submit-succeeded toast and reload the balance.
+     * onWechatWithdrawSubmitted and onEmptyList both show the submit-succeeded toast and reload the balance.
      */
     @Override
-    public void onRetry2() {
+    public void onWechatWithdrawSubmitted() {
         if (isDestroy(this)) {
             return;
         }

@@ -232,7 +232,7 @@ public interface ProfileContract {
         /**
          * A WeChat withdrawal was submitted; onEmptyList is the Alipay one.
          */
-        default void onRetry2() {
+        default void onWechatWithdrawSubmitted() {
 
         }
 

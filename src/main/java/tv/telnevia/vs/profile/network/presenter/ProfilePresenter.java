@@ -534,7 +534,7 @@ public class ProfilePresenter {
 
     /**
      * Withdraws money (fen) to the bound WeChat account; type 0 is the platform bonus, 1 the brand
-     * bonus. onRetry2, or onResult2(wxWithdraw, code, msg).
+     * bonus. onWechatWithdrawSubmitted, or onResult2(wxWithdraw, code, msg).
      */
     public void loadDetailRange(int type, int money) {
         Call call = request(ApiUrls.wxWithdraw)
@@ -544,7 +544,7 @@ public class ProfilePresenter {
                 .post(new ViewCallback<ResultData<Object>>(ApiUrls.wxWithdraw) {
                     @Override
                     void onData(ResultData<Object> data) {
-                        view.onRetry2();
+                        view.onWechatWithdrawSubmitted();
                     }
 
                     @Override
