@@ -73,13 +73,13 @@ public abstract class BaseCommonDialog extends Dialog {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                onShow2();
+                onShown();
             }
         });
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                onDismiss2();
+                onDismissed();
             }
         });
     }
@@ -125,11 +125,11 @@ public abstract class BaseCommonDialog extends Dialog {
      * Subclass hooks run from the show and dismiss listeners set in init. Setting another listener
      * replaces them.
      */
-    protected void onShow2() {
+    protected void onShown() {
 
     }
 
-    protected void onDismiss2() {
+    protected void onDismissed() {
 
     }
 

@@ -48,8 +48,8 @@ public class EnrollPaymentDialog extends BaseCommonDialog {
 	}
 
 	@Override
-	protected void onDismiss2() {
-		super.onDismiss2();
+	protected void onDismissed() {
+		super.onDismissed();
 		// Runs on every dismiss, including after confirm or buy, so those paths also send the
 		// close event.
 		trackPayClose();
