@@ -27,9 +27,9 @@ public class FileUploader {
 
     public interface UploadCallback {
         void onUploaded(String url); // 上传成功后，返回全路径
-        void onFailed2(String path, String msg);
+        void onFailed(String path, String msg);
         void onError(Exception e);
-        default void onProgress2(int percent) {
+        default void onProgress(int percent) {
 
         }
         default void onUploadedItem(String url) {
@@ -67,7 +67,7 @@ public class FileUploader {
             public void onError(int code, String msg) {
                 if (!StringUtils.isEmpty((CharSequence) msg)) {
                     if (callback != null) {
-                        App.postToMainThread(() -> callback.onFailed2(path, msg));
+                        App.postToMainThread(() -> callback.onFailed(path, msg));
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class FileUploader {
             public void onProgress(COSRequest cosRequest, long percent, long total) {
                 float progress = (float) percent / total * 100f;
                 if (callback != null)
-                    callback.onProgress2((int)progress);
+                    callback.onProgress((int)progress);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class FileUploader {
                 }
                 PutObjectResult putObjectResult = (PutObjectResult) cosResult;
                 if (putObjectResult == null || putObjectResult.code != 0) {
-                    App.postToMainThread(() -> callback.onFailed2(cosPath, ""));
+                    App.postToMainThread(() -> callback.onFailed(cosPath, ""));
                 }
                 else {
                     String uploadedPath = System.getProperty("cos.host", "") + cosPath;
@@ -142,7 +142,7 @@ public class FileUploader {
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
                 Log.e(TAG, cosResult.msg);
                 if (callback != null && cosResult != null) {
-                    App.postToMainThread(() -> callback.onFailed2(cosPath, cosResult.msg));
+                    App.postToMainThread(() -> callback.onFailed(cosPath, cosResult.msg));
                 }
             }
 
@@ -150,7 +150,7 @@ public class FileUploader {
             public void onCancel(COSRequest cosRequest, COSResult cosResult) {
                 Log.e(TAG, cosResult.msg);
                 if (callback != null) {
-                    App.postToMainThread(() -> callback.onFailed2("", "用户取消上传"));
+                    App.postToMainThread(() -> callback.onFailed("", "用户取消上传"));
                 }
             }
         });
@@ -175,7 +175,7 @@ public class FileUploader {
             public void onProgress(COSRequest cosRequest, long percent, long total) {
                 float progress = (float) percent / total * 100f;
                 if (callback != null)
-                    callback.onProgress2((int)progress);
+                    callback.onProgress((int)progress);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class FileUploader {
                 }
                 PutObjectResult putObjectResult = (PutObjectResult) cosResult;
                 if (putObjectResult == null || putObjectResult.code != 0) {
-                    App.postToMainThread(() -> callback.onFailed2(cosPath, ""));
+                    App.postToMainThread(() -> callback.onFailed(cosPath, ""));
                 }
                 else {
                     String fullPath = System.getProperty("cos.host", CosManager.IMG_HOST) + cosPath;
@@ -198,7 +198,7 @@ public class FileUploader {
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
                 Log.e(TAG, cosResult.msg);
                 if (callback != null && cosResult != null) {
-                    App.postToMainThread(() -> callback.onFailed2(cosPath, cosResult.msg));
+                    App.postToMainThread(() -> callback.onFailed(cosPath, cosResult.msg));
                 }
             }
 
@@ -206,7 +206,7 @@ public class FileUploader {
             public void onCancel(COSRequest cosRequest, COSResult cosResult) {
                 Log.e(TAG, cosResult.msg);
                 if (callback != null) {
-                    App.postToMainThread(() -> callback.onFailed2("", "用户取消上传"));
+                    App.postToMainThread(() -> callback.onFailed("", "用户取消上传"));
                 }
             }
         });
@@ -233,7 +233,7 @@ public class FileUploader {
             public void onError(int code, String msg) {
                 Log.e(TAG, msg);
                 if (callback != null) {
-                    App.postToMainThread(() -> callback.onFailed2(filePath, msg));
+                    App.postToMainThread(() -> callback.onFailed(filePath, msg));
                 }
             }
         });
@@ -265,7 +265,7 @@ public class FileUploader {
                         long progress = (long) (100. * currentSize / totalSize);
                         LogUtils.debug(TAG, "progress" + progress);
                         if (callback != null) {
-                            callback.onProgress2((int) progress);
+                            callback.onProgress((int) progress);
                         }
 
                     }
@@ -276,7 +276,7 @@ public class FileUploader {
                         if (putObjectResult == null || putObjectResult.code != 0) {
                             ThreadUtils.runOnUiThreadDelayed(() -> {
                                 if (callback != null) {
-                                    callback.onFailed2(cosPath, "");
+                                    callback.onFailed(cosPath, "");
                                 }
                             }, 400L);
                         }
@@ -301,7 +301,7 @@ public class FileUploader {
                         Log.e(TAG, cosResult.msg);
                         ThreadUtils.runOnUiThreadDelayed(() -> {
                             if (callback != null && cosResult != null) {
-                                callback.onFailed2(cosPath, cosResult.msg);
+                                callback.onFailed(cosPath, cosResult.msg);
                             }
                         }, 400L);
                     }
@@ -312,7 +312,7 @@ public class FileUploader {
                         LogUtils.debug(TAG, log);
                         ThreadUtils.runOnUiThreadDelayed(() -> {
                             if (callback != null) {
-                                callback.onFailed2("", "用户取消上传");
+                                callback.onFailed("", "用户取消上传");
                             }
                         }, 400L);
                     }

@@ -214,7 +214,7 @@ public class PhotoPickerPanel extends EventBusDelegate implements View.OnClickLi
                         }
 
                         @Override
-                        public void onFailed2(String code, String msg) {
+                        public void onFailed(String code, String msg) {
                             Log.d(tag3, "failed:" + msg);
                             MonkeyLoadingDialog.dismissInstance();
                         }
@@ -225,7 +225,7 @@ public class PhotoPickerPanel extends EventBusDelegate implements View.OnClickLi
                         }
 
                         @Override
-                        public void onProgress2(int progress) {
+                        public void onProgress(int progress) {
                         }
                     });
                 }

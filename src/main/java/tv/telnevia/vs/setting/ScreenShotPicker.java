@@ -206,7 +206,7 @@ public class ScreenShotPicker {
             MonkeyLoadingDialog.displayLoading(activity);
             FileUploader.uploadImage(path, new FileUploader.UploadCallback() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
@@ -216,7 +216,7 @@ public class ScreenShotPicker {
                 }
 
                 @Override
-                public void onFailed2(String code, String msg) {
+                public void onFailed(String code, String msg) {
                     MonkeyLoadingDialog.dismissInstance();
                 }
 

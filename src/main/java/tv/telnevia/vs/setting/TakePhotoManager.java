@@ -128,11 +128,11 @@ public class TakePhotoManager extends EventBusDelegate {
                         }
 
                         @Override
-                        public void onProgress2(int progress) {
+                        public void onProgress(int progress) {
                         }
 
                         @Override
-                        public void onFailed2(String fileURL, String message) {
+                        public void onFailed(String fileURL, String message) {
                             Log.d(TAG, "failed:" + message);
                             MonkeyLoadingDialog.dismissInstance();
                         }

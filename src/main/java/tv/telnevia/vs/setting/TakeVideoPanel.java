@@ -126,7 +126,7 @@ public class TakeVideoPanel extends EventBusDelegate {
             }
 
             @Override
-            public void onFailed2(String code, String msg) {
+            public void onFailed(String code, String msg) {
                 WaitDialog.dismiss(500);
                 ToastUtil.showToastAsync("上传失败");
             }

@@ -488,10 +488,10 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onProgress2(int percent) {}
+                public void onProgress(int percent) {}
 
                 @Override
-                public void onFailed2(String imgPath, String code) {
+                public void onFailed(String imgPath, String code) {
                     pendingIndex = -1;
                     ToastUtil.showToast(getString(R.string.upload_picture_failed));
                     onRetry();
@@ -559,7 +559,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onProgress2(int percent) {
+                public void onProgress(int percent) {
 
                 }
 
@@ -570,7 +570,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onFailed2(String photoUrl,String code) {
+                public void onFailed(String photoUrl,String code) {
                     ToastUtil.showToast(getString(R.string.upload_picture_failed));
                     onRetry();
                 }

@@ -782,7 +782,7 @@ public class TeamApplyActivity extends BaseUIActivity {
                     }
 
                     @Override
-                    public void onFailed2(String msg, String msg2) {
+                    public void onFailed(String msg, String msg2) {
                         ToastUtil.showToast(getString(R.string.operation_fail));
                         MonkeyLoadingDialog.dismissInstance();
                     }

@@ -395,7 +395,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 }
 
                 @Override
-                public void onFailed2(String s, String s1) {
+                public void onFailed(String s, String s1) {
                     onRetry();
                     ToastUtil.showToast("上传图片失败");
                 }
@@ -407,7 +407,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 }
 
                 @Override
-                public void onProgress2(int i) {
+                public void onProgress(int i) {
 
                 }
             });

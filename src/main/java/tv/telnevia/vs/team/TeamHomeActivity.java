@@ -600,7 +600,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
             onFinish();
             FileUploader.uploadImage(path, new FileUploader.UploadCallback() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onProgress(int progress) {
 
                 }
 
@@ -612,7 +612,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                 }
 
                 @Override
-                public void onFailed2(String bucketUrl, String objectName) {
+                public void onFailed(String bucketUrl, String objectName) {
                     runOnUiThread(this::failUploadOnMain);
                 }
 

@@ -70,7 +70,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 listener.onFailure(msg);
             }
 
@@ -80,7 +80,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onProgress2(int percent) {
+            public void onProgress(int percent) {
                 listener.onProgress(percent);
             }
         });
@@ -110,7 +110,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 listener.onRequestFailed("", msg);
                 listener.onFailure(failedPath, msg);
             }
@@ -122,7 +122,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onProgress2(int percent) {
+            public void onProgress(int percent) {
                 listener.onProgress(percent);
             }
         });

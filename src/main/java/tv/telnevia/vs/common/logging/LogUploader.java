@@ -160,11 +160,11 @@ public class LogUploader {
             }
 
             @Override
-            public void onProgress2(int value) {
+            public void onProgress(int value) {
             }
 
             @Override
-            public void onFailed2(String url, final String reason) {
+            public void onFailed(String url, final String reason) {
                 App.postToMainThread(new Runnable() {
                     @Override
                     public void run() {

@@ -90,7 +90,7 @@ public class PhotoUploadHelper {
             }
 
             @Override
-            public void onFailed2(String msg, String resp) {
+            public void onFailed(String msg, String resp) {
                 WaitDialog.dismiss(500);
                 ToastUtil.showToastAsync("上传失败");
                 if (resultListener != null) {

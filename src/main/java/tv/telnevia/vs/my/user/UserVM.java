@@ -316,7 +316,7 @@ public class UserVM extends ViewModel {
             }
 
             @Override
-            public void onFailed2(String fileName, String message) {
+            public void onFailed(String fileName, String message) {
                 liveData.postValue(message);
             }
 

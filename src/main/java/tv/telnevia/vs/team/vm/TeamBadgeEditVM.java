@@ -59,7 +59,7 @@ public class TeamBadgeEditVM extends ViewModel {
             }
 
             @Override
-            public void onFailed2(String key, String errorMsg) {
+            public void onFailed(String key, String errorMsg) {
                 liveData.postValue(Pair.create(errorMsg, null));
             }
 

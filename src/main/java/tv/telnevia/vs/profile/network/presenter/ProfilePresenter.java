@@ -305,14 +305,14 @@ public class ProfilePresenter {
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 view.onRetry();
                 ToastUtil.showToast(App.getAppContext().getString(R.string.upload_picture_failed));
             }
 
             @Override
             public void onError(Exception e) {
-                onFailed2(path, String.valueOf(e));
+                onFailed(path, String.valueOf(e));
             }
         });
     }

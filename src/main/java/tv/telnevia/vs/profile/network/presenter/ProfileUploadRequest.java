@@ -84,14 +84,14 @@ public class ProfileUploadRequest {
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 view.hideLoading();
                 ToastUtil.showToast(msg);
             }
 
             @Override
             public void onError(Exception e) {
-                onFailed2(path, String.valueOf(e));
+                onFailed(path, String.valueOf(e));
             }
         });
     }
