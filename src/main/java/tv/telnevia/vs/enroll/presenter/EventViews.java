@@ -90,7 +90,7 @@ public interface EventViews {
 
     /**
      * This interface is separate from EventView, and every method has an empty default. A screen
-     * overrides only what it needs. SimpleEventPresenter reports through onGameEvent2, onQuitError
+     * overrides only what it needs. SimpleEventPresenter reports through onGameEvent, onQuitError
      * and onQuitSuccess.
      */
     interface DefaultEventView {
@@ -101,7 +101,7 @@ public interface EventViews {
 
         }
 
-        default void onGameEvent2(GameEvent event) {
+        default void onGameEvent(GameEvent event) {
 
         }
 

@@ -36,9 +36,9 @@ public class SimpleEventPresenter implements EventViews.RoomView {
 
                 private void handleGameEvent(ResultData<GameEvent> resultData) {
                     if (view != null) {
-                        // Results go to onGameEvent2, whose default does nothing unless the view
+                        // Results go to onGameEvent, whose default does nothing unless the view
                         // overrides it.
-                        view.onGameEvent2(resultData.getData());
+                        view.onGameEvent(resultData.getData());
                     }
                 }
 
