@@ -372,7 +372,7 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
     }
 
     @Override
-    public void showLoadError2(int error, String msg) {
+    public void showRewardsOrPrepareError(int error, String msg) {
     }
 
     @Override

@@ -81,7 +81,7 @@ public interface EventViews {
 
     interface HyldView extends EventView {
         void showRewards(ListData<HYLDLevelRewardBean> rewardData);
-        void showLoadError2(int code, String msg);
+        void showRewardsOrPrepareError(int code, String msg);
         void showPrepare(HYLDPrepareBean prepareInfo);
         void showPrepareError(int code, String msg);
         void showEnrollError(int code, String msg);

@@ -45,9 +45,9 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                     @Override
                     public void onFail(int code, String msg) {
                         if (view != null) {
-                            // Rewards and prepare failures both use showLoadError2, so the view
+                            // Rewards and prepare failures both use showRewardsOrPrepareError, so the view
                             // cannot tell them apart by method.
-                            view.showLoadError2(code, msg);
+                            view.showRewardsOrPrepareError(code, msg);
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class HyldPresenter extends EventPresenter<EventViews.HyldView>{
                     @Override
                     public void onFail(int code, String msg) {
                         if (view != null) {
-                            view.showLoadError2(code, msg);
+                            view.showRewardsOrPrepareError(code, msg);
                         }
                     }
                 });
