@@ -43,7 +43,7 @@ public abstract class BaseEnrollDelegate extends EventBusDelegate implements Eve
      * The screen hands in a newer copy of its event.
      */
     public void updateEvent(GameEvent event) {
-        showGameEvent2(event);
+        applyGameEvent(event);
     }
 
     public void release() {
@@ -78,7 +78,7 @@ public abstract class BaseEnrollDelegate extends EventBusDelegate implements Eve
 
     public abstract void showMessage(String msg);
 
-    public abstract void showGameEvent2(GameEvent event);
+    public abstract void applyGameEvent(GameEvent event);
 
     @Override
     public abstract void onQuitSuccess();

@@ -116,8 +116,8 @@ public class ChessEnrollDelegate extends EventEnrollDelegate {
     }
 
     @Override
-    public void showGameEvent2(GameEvent bean) {
-        super.showGameEvent2(bean);
+    public void applyGameEvent(GameEvent bean) {
+        super.applyGameEvent(bean);
         onEnrollClick();
     }
 

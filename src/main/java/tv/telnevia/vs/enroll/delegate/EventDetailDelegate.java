@@ -141,7 +141,7 @@ public class EventDetailDelegate extends EventEnrollDelegate implements View.OnC
     }
 
     @Override
-    public void showGameEvent2(GameEvent gameEvent) {
+    public void applyGameEvent(GameEvent gameEvent) {
         if (gameEvent2 != null) {
             copyGameEventInfo(gameEvent2, gameEvent);
         }

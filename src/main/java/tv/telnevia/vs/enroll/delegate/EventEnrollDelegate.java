@@ -102,11 +102,11 @@ public class EventEnrollDelegate extends BaseEnrollDelegate implements View.OnCl
 
     @Override
     public void showGameEvent(GameEvent gameEvent) {
-        showGameEvent2(gameEvent);
+        applyGameEvent(gameEvent);
     }
 
     @Override
-    public void showGameEvent2(GameEvent gameEvent) {
+    public void applyGameEvent(GameEvent gameEvent) {
         // The incoming event does not carry source, cid or collection name, so they are copied
         // from the previous object to survive a refresh.
         if (gameEvent2 != null) {

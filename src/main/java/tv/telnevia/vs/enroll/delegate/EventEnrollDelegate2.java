@@ -222,7 +222,7 @@ public class EventEnrollDelegate2 extends EventEnrollDelegate implements View.On
     }
 
     @Override
-    public void showGameEvent2(GameEvent gameEvent) {
+    public void applyGameEvent(GameEvent gameEvent) {
         gameEvent2 = gameEvent;
         specialMatchData = gameEvent.getSpecialMatchData();
         if (enrollPresenter != null) {

@@ -133,8 +133,8 @@ public class EventMatchingDelegate extends EventEnrollDelegate implements EventV
     }
 
     @Override
-    public void showGameEvent2(GameEvent gameEvent2) {
-        super.showGameEvent2(gameEvent2);
+    public void applyGameEvent(GameEvent gameEvent2) {
+        super.applyGameEvent(gameEvent2);
         onEnrollClick();
     }
 

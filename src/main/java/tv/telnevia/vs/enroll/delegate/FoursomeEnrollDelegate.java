@@ -60,10 +60,10 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
     }
 
     @Override
-    public void showGameEvent2(GameEvent event) {
+    public void applyGameEvent(GameEvent event) {
         // The base keeps the event (gameEvent2, which the enroll checks read), requests enroll info
         // while no binding is loaded and redraws. Teammates are reloaded on every call.
-        super.showGameEvent2(event);
+        super.applyGameEvent(event);
         if (UserSession.isLogin()) {
             ((TeammatesPresenter)enrollPresenter).loadTeammates(gameEvent.getRoomId(), teamLeaderUid);
         }

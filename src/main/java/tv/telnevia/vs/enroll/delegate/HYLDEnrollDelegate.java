@@ -201,8 +201,8 @@ public class HYLDEnrollDelegate extends EventDetailDelegate implements EventView
     }
 
     @Override
-    public void showGameEvent2(GameEvent event) {
-        super.showGameEvent2(event);
+    public void applyGameEvent(GameEvent event) {
+        super.applyGameEvent(event);
 
         // Rewards are only requested for modes other than 16, so rewardList stays unset for mode
         // 16.

@@ -104,7 +104,7 @@ public class MatchingEnrollDelegate extends EventDetailDelegate {
     }
 
     @Override
-    public void showGameEvent2(GameEvent event) {
+    public void applyGameEvent(GameEvent event) {
         this.gameEvent = event;
         if (UserSession.isLogin()) {
             enrollPresenter.loadEnrollInfo(this.gameEvent.getGameId(), this.gameEvent.getServerId());

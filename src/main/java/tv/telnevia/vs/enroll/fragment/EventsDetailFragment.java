@@ -122,7 +122,7 @@ public class EventsDetailFragment extends BaseFragment {
         }
         extraText.setText(extraMsg);
         if (delegate != null) {
-            delegate.showGameEvent2(gameEvent);
+            delegate.applyGameEvent(gameEvent);
         }
     }
 
