@@ -237,7 +237,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     @Override
     protected void initialData() {
         presenter = new TeamPresenter(this);
-        presenter.onStart2();
+        presenter.loadBadges();
         ArrayList<String> timeHour = new ArrayList<>();
         // The minute labels "00" to "59" form one list that every hour shares.
         for (int i = 0; i < 60; i++) {

@@ -97,7 +97,7 @@ public interface TeamApi {
      * The team requests TeamPresenter sends; each reports back through a TeamViewListener.
      */
     interface TeamCallback {
-        void onStart2();
+        void loadBadges();
 
         void onMapLoaded(HashMap<String, Object> param);
 

@@ -42,7 +42,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     }
 
     @Override
-    public void onStart2() {
+    public void loadBadges() {
         Call call = model.teamBadge().build().get(new HttpCallback<ResultData<TeamBadgeBean>>() {
             @Override
             public void onSuccess(ResultData<TeamBadgeBean> result, String msg, int code) {
