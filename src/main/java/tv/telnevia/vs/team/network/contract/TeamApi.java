@@ -333,7 +333,7 @@ public interface TeamApi {
         default void onEmptyAction() {
         }
 
-        default void onShow3() {
+        default void onTeamInviteSent() {
         }
 
         default void onHide() {

@@ -439,7 +439,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result != null && result.getCode() == 0) {
-                    view.onShow3();
+                    view.onTeamInviteSent();
                 } else if (result != null) {
                     ToastUtil.showToast(result.getMessage());
                 } else {
