@@ -456,7 +456,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSecondLeaderCancelled() {
         if (isDestroy(this))
             return;
         loadTeamInfo();

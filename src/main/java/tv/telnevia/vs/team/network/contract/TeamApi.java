@@ -324,7 +324,7 @@ public interface TeamApi {
         default void onFinished() {
         }
 
-        default void onRefresh2() {
+        default void onSecondLeaderCancelled() {
         }
 
         default void onLoadMore2() {

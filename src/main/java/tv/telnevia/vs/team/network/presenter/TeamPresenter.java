@@ -717,7 +717,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result.getCode() == 0) {
-                    view.onRefresh2();
+                    view.onSecondLeaderCancelled();
                 } else {
                     onFail(result.getCode(), result.getMessage());
                     ToastUtil.showToast(result.getMessage());
