@@ -655,7 +655,7 @@ public class TeamSettingActivity extends BaseUIActivity implements TeamApi.TeamV
     }
 
     @Override
-    public void onLoadMore2() {
+    public void onTeamLeft() {
         if (!isDestroy(this)) {
 
             finish();

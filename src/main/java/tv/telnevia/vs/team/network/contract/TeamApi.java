@@ -327,7 +327,7 @@ public interface TeamApi {
         default void onSecondLeaderCancelled() {
         }
 
-        default void onLoadMore2() {
+        default void onTeamLeft() {
         }
 
         default void onEmptyAction() {

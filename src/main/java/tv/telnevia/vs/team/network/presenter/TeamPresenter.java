@@ -799,7 +799,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result.getCode() == 0) {
-                    view.onLoadMore2();
+                    view.onTeamLeft();
                 } else {
                     onFail(result.getCode(), result.getMessage());
                     ToastUtil.showToast(result.getMessage());
