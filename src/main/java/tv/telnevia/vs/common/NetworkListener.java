@@ -14,7 +14,7 @@ public interface NetworkListener {
     default void onMessage(String code, String data) {
     }
 
-    default void onResult2(String tag, int resultCode, String data) {
+    default void onRequestFailed(String tag, int resultCode, String data) {
     }
 
     default void onResponse(okhttp3.Call response) {

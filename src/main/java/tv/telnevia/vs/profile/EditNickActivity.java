@@ -278,7 +278,7 @@ public class EditNickActivity extends BaseUIActivity implements ProfileContract.
     }
 
     @Override
-    public void onResult2(String url, int ret, String msg) {
+    public void onRequestFailed(String url, int ret, String msg) {
         if (isDestroy(this)) return;
 
         // Only nick check results are handled here; other URLs are ignored.

@@ -194,7 +194,7 @@ public class RewardHistoryActivity extends BaseUIActivity implements ProfileCont
     }
 
     @Override
-    public void onResult2(String url, int errorCode, String errorDesc) {
+    public void onRequestFailed(String url, int errorCode, String errorDesc) {
         if (isDestroy(this)) return;
         // Only a userMoneyList failure while no rows are shown empties this list; errors for other
         // URLs leave it as it is.

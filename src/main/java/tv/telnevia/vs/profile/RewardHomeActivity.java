@@ -315,7 +315,7 @@ public class RewardHomeActivity extends BaseUIActivity implements ProfileContrac
     }
 
     @Override
-    public void onResult2(String url, int errorCode, String errorDesc) {
+    public void onRequestFailed(String url, int errorCode, String errorDesc) {
         if (isDestroy(this)) return;
         // Only a futureMoneyList failure changes this screen; errors for other URLs are ignored
         // here.

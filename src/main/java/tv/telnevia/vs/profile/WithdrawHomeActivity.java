@@ -627,7 +627,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	@Override
-	public void onResult2(String tag, int code, String message) {
+	public void onRequestFailed(String tag, int code, String message) {
 		if (isDestroy(this)) return;
 
 		if ("wechatBind".equals(tag)) {

@@ -579,7 +579,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
      * check in commitWithdraw. Other codes and other APIs are ignored here.
      */
     @Override
-    public void onResult2(String apiName, int retCode, String errMsg) {
+    public void onRequestFailed(String apiName, int retCode, String errMsg) {
         if (isDestroy(this)) {
             return;
         }

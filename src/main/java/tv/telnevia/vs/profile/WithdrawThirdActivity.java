@@ -592,7 +592,7 @@ public class WithdrawThirdActivity extends BaseUIActivity implements ProfileCont
     }
 
     @Override
-    public void onResult2(String action, int result, String msg) {
+    public void onRequestFailed(String action, int result, String msg) {
         if (isDestroy(this)) {
             return;
         }

@@ -274,7 +274,7 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
     };
 
     @Override
-    public void onResult2(String action, int code, String message) {
+    public void onRequestFailed(String action, int code, String message) {
         if ("checkPhone".equals(action)) {
             // These two codes keep the user here with the server message inline and the button
             // disabled. The next edit hides the hint and re-evaluates the button. Any other code

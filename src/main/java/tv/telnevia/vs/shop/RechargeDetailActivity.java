@@ -181,7 +181,7 @@ public class RechargeDetailActivity extends BaseUIActivity implements ExchangeCo
     }
 
     @Override
-    public void onResult2(String apiUrl, int errorNum, String strMsg) {
+    public void onRequestFailed(String apiUrl, int errorNum, String strMsg) {
         if (isDestroy(this)) return;
 
         // Only failures of the pay-list request switch to the empty view, and only while no records

@@ -539,7 +539,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isDestroy(this)) {
             return;
         }

@@ -364,7 +364,7 @@ public class TeamEditNameActivity extends BaseUIActivity implements ProfileContr
     }
 
     @Override
-    public void onResult2(String api, int code, String msg) {
+    public void onRequestFailed(String api, int code, String msg) {
         if (isDestroy(this)) return;
         // Only teamNameCheck results are handled here, and every such result disables save. Code
         // -1 shows the red "not available" hint, and any other code hides the hint.

@@ -197,7 +197,7 @@ public class ClashRoyaleRecordDetailActivity extends BaseUIActivity implements E
     }
 
     @Override
-    public void onResult2(String api, int code, String msg) {
+    public void onRequestFailed(String api, int code, String msg) {
         if (isDestroy(this)) return;
         // Only errors reported for ApiUrls.hszzRoomList replace the list with the empty view, and
         // only while no rows are shown; other APIs are ignored here.

@@ -238,7 +238,7 @@ public class ClashRoyaleRecordListActivity extends BaseUIActivity implements Eve
     }
 
     @Override
-    public void onResult2(String api, int code, String msg) {
+    public void onRequestFailed(String api, int code, String msg) {
         if (isDestroy(this)) return;
         // Only errors for ApiUrls.hszzMatchList switch this screen to the empty view, and only
         // while no rows are shown.

@@ -249,7 +249,7 @@ public class GameRecordListActivity extends BaseUIActivity implements EventApi.E
     }
 
     @Override
-    public void onResult2(String apiUrl, int code, String message) {
+    public void onRequestFailed(String apiUrl, int code, String message) {
         // Only a failure of ApiUrls.roomInfoList while no rows are shown shows the empty view.
         // Failures from other endpoints leave the list untouched.
         if (ApiUrls.roomInfoList.equals(apiUrl) && adapter.getData().isEmpty()) {

@@ -156,7 +156,7 @@ public class LandlordPecuniaryRecordListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         // Only a failure from ddzGoldRankList while no rows are shown swaps in the empty view.
         // Errors from other urls are ignored.
         if (ApiUrls.ddzGoldRankList.equals(url) && adapter.getData().isEmpty()) {

@@ -150,7 +150,7 @@ public class LandlordRecordListFragment extends BaseFragment implements EventApi
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String msg) {
+    public void onRequestFailed(String method, int errorCode, String msg) {
         if(ApiUrls.roomInfoList.equals(method) && adapter.getData().isEmpty()){
             showEmptyView();
         }

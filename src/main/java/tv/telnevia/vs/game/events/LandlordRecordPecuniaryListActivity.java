@@ -146,7 +146,7 @@ public class LandlordRecordPecuniaryListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String msg) {
+    public void onRequestFailed(String method, int errorCode, String msg) {
         if(ApiUrls.roomInfoList.equals(method) && adapter.getData().isEmpty()){
             showEmptyView();
         }

@@ -263,7 +263,7 @@ public class LolRecordListActivity extends BaseUIActivity implements EventApi.Ev
     }
 
     @Override
-    public void onResult2(String method, int errorCode, String msg) {
+    public void onRequestFailed(String method, int errorCode, String msg) {
         if(ApiUrls.roomInfoList.equals(method) && adapter.getData().isEmpty()){
             showEmptyView();
         }

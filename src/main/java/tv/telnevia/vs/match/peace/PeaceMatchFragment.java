@@ -826,7 +826,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
 
         presenter = new PeacePresenter(this);
         // The room-mode response selects the starting tab through showRoomMode, or marks loading
-        // done through onResult2.
+        // done through onRequestFailed.
         presenter.loadRoomMode(matchId, loginType);
     }
 
@@ -886,7 +886,7 @@ public class PeaceMatchFragment extends BaseFragment implements PeaceContract.Vi
     }
 
     @Override
-    public void onResult2(String methodName, int apiType, String code) {
+    public void onRequestFailed(String methodName, int apiType, String code) {
         // Any result for the room-mode request marks data as loaded, whatever the code. That way a
         // failed request still lets empty states render.
         if (methodName.endsWith(ApiUrls.peaceMatchRoomMode)) {

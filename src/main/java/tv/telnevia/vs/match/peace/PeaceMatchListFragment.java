@@ -264,7 +264,7 @@ public class PeaceMatchListFragment extends BaseFragment implements PeaceContrac
     }
 
     @Override
-    public void onResult2(String apiName, int errCode, String errMsg) {
+    public void onRequestFailed(String apiName, int errCode, String errMsg) {
         if (isUnavailable()) return;
 
         // Only errors from the match list call replace the list with the empty view, and only

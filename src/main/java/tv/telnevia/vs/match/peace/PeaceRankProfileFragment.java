@@ -188,7 +188,7 @@ public class PeaceRankProfileFragment extends BaseFragment implements PeaceContr
      * shown. Reports for any other url are ignored here.
      */
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isUnavailable()) return;
         if (ApiUrls.peaceUserPointRank.equals(url) && rankAdapter.getData().isEmpty()) {
             showEmptyView();

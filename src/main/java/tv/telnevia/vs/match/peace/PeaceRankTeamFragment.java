@@ -181,7 +181,7 @@ public class PeaceRankTeamFragment extends BaseFragment implements PeaceContract
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isUnavailable()) {
             return;
         }

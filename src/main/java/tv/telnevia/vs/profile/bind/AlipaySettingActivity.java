@@ -229,7 +229,7 @@ public class AlipaySettingActivity extends BaseUIActivity implements ProfileCont
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isDestroy(this)) {
             return;
         }

@@ -155,7 +155,7 @@ public class FameRecordActivity extends BaseUIActivity implements ProfileContrac
     }
 
     @Override
-    public void onResult2(String api, int responseCode, String message) {
+    public void onRequestFailed(String api, int responseCode, String message) {
         if (isDestroy(this)) return;
         // The empty view is shown only for a failed record request with no rows showing. A failure
         // while loading more keeps the rows already listed.

@@ -342,7 +342,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
     }
 
     /**
-     * Unlike the other requests, failure is not toasted here. It goes to the view's onResult2,
+     * Unlike the other requests, failure is not toasted here. It goes to the view's onRequestFailed,
      * tagged "checkPhone".
      */
     @Override
@@ -373,13 +373,13 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                         }
                     }
 
-                    // Both transport failures and non-zero codes arrive here. So onResult2
+                    // Both transport failures and non-zero codes arrive here. So onRequestFailed
                     // receives either the transport status or the server's result code.
                     @Override
                     public void onFail(int statusCode, String msg) {
                         if (value != null) {
                             value.onRetry();
-                            value.onResult2("checkPhone", statusCode, msg);
+                            value.onRequestFailed("checkPhone", statusCode, msg);
                         }
                     }
 

@@ -92,7 +92,7 @@ public interface ExchangeContract {
 
     /**
      * Every callback has an empty default, so a view overrides only the results it uses. The
-     * presenter also drives NetworkListener's onFinish, onRetry, onResult2 and onResponse.
+     * presenter also drives NetworkListener's onFinish, onRetry, onRequestFailed and onResponse.
      */
     interface ExchangeView extends NetworkListener {
 

@@ -15,7 +15,7 @@ import tv.telnevia.vs.profile.network.entity.TabExchangeBean;
 /**
  * Sends exchange requests and reports back to the view. Every request follows one pattern:
  * onFinish when it starts and onRetry when an answer comes. Success gets a typed callback and
- * failure gets onResult2 with the endpoint URL. The call object goes to onResponse.
+ * failure gets onRequestFailed with the endpoint URL. The call object goes to onResponse.
  */
 public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter {
 
@@ -64,7 +64,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.payList, code, msg);
+                        view.onRequestFailed(ApiUrls.payList, code, msg);
                     }
                 });
 
@@ -112,7 +112,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.tabExchange, code, msg);
+                        view.onRequestFailed(ApiUrls.tabExchange, code, msg);
                     }
                 });
 
@@ -150,7 +150,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.exchangeData, code, msg);
+                        view.onRequestFailed(ApiUrls.exchangeData, code, msg);
                     }
                 });
 
@@ -205,7 +205,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.exchangeAction, code, msg);
+                        view.onRequestFailed(ApiUrls.exchangeAction, code, msg);
                     }
                 });
 
@@ -244,7 +244,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.addrList, code, msg);
+                        view.onRequestFailed(ApiUrls.addrList, code, msg);
                     }
                 });
 

@@ -381,7 +381,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
     }
 
     @Override
-    public void onResult2(String interfaceName, int code, String msg) {
+    public void onRequestFailed(String interfaceName, int code, String msg) {
         if (isDestroy(this)) return;
         // Only code 80050 from exchangeData closes the page. Other errors are ignored here.
         if (interfaceName.equals(ApiUrls.exchangeData) && code == 80050) {

@@ -237,7 +237,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
     /* ---------- Error ---------- */
 
     @Override
-    public void onResult2(String interfaceName, int code, String msg) {
+    public void onRequestFailed(String interfaceName, int code, String msg) {
         if (isDestroy(this)) return;
         // Any error from the tab request shows the empty view, whatever the code.
         if (interfaceName.equals(ApiUrls.tabExchange)) {

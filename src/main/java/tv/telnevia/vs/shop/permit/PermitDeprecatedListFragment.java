@@ -132,7 +132,7 @@ public class PermitDeprecatedListFragment extends TicketBaseFragment implements 
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isUnavailable()) {
             return;
         }

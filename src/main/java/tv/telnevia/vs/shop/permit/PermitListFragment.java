@@ -132,7 +132,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
   }
 
   @Override
-  public void onResult2(String url, int code, String message) {
+  public void onRequestFailed(String url, int code, String message) {
     if (isUnavailable()) {
       return;
     }

@@ -187,7 +187,7 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
     }
 
     @Override
-    public void onResult2(String url, int code, String text) {
+    public void onRequestFailed(String url, int code, String text) {
         if (isUnavailable()) {
             return;
         }

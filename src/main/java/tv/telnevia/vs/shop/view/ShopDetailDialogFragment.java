@@ -811,7 +811,7 @@ public class ShopDetailDialogFragment extends BaseFragment implements ExchangeCo
     }
 
     @Override
-    public void onResult2(String url, int code, String content2) {
+    public void onRequestFailed(String url, int code, String content2) {
         if (isUnavailable()) {
             return;
         }

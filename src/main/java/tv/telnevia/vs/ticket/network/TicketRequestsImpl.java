@@ -233,9 +233,9 @@ public class TicketRequestsImpl implements TicketContract.TicketRequests {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         view.onRetry();
-                        // Failures here go to onResult2, keyed by the userPassCheckList URL and
+                        // Failures here go to onRequestFailed, keyed by the userPassCheckList URL and
                         // carrying the error code, instead of onMessage.
-                        view.onResult2(ApiUrls.userPassCheckList, errorCode, errorMsg);
+                        view.onRequestFailed(ApiUrls.userPassCheckList, errorCode, errorMsg);
                     }
                 });
         view.onResponse(call);

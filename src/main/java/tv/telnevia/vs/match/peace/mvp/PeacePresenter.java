@@ -53,7 +53,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                         // The view gets onRetry first, then the failure together with this
                         // request's URL, so it can tell which load failed.
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceSeasonBonus, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceSeasonBonus, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -89,7 +89,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceMatchList, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceMatchList, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -124,7 +124,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceMatchRoomMode, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceMatchRoomMode, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -157,7 +157,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceUserPointRank, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceUserPointRank, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -191,7 +191,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceTeamPointRank, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceTeamPointRank, code, msg);
                     }
                 });
         view.onResponse(call);

@@ -260,8 +260,8 @@ public class FaceAuthPresenter implements RealNameAuthPresenter {
                     public void onFail(int errorType, String error) {
                         view.onRetry();
                         // The endpoint constant lets the view tell which request failed, because
-                        // submitIdNumber reports through the same onResult2.
-                        view.onResult2(ApiUrls.faceInitAuth, errorType, error);
+                        // submitIdNumber reports through the same onRequestFailed.
+                        view.onRequestFailed(ApiUrls.faceInitAuth, errorType, error);
                     }
                 });
         view.onResponse(call);
@@ -297,7 +297,7 @@ public class FaceAuthPresenter implements RealNameAuthPresenter {
                     @Override
                     public void onFail(int errorType, String error) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.faceAuthResult, errorType, error);
+                        view.onRequestFailed(ApiUrls.faceAuthResult, errorType, error);
                     }
                 });
         view.onResponse(call);

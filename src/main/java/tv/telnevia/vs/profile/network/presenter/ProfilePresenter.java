@@ -50,7 +50,7 @@ import tv.telnevia.vs.profile.network.model.ProfileModelImpl;
  * Presenter of the profile, wallet, payout-account and reputation screens. Every request follows
  * one pattern: onStart calls view.onFinish (the screens show their loading dialog there), each
  * outcome calls view.onRetry first, and the returned Call goes to view.onResponse. A failure is
- * reported as view.onResult2(url, code, message) with the URL the request went to, unless the
+ * reported as view.onRequestFailed(url, code, message) with the URL the request went to, unless the
  * method says otherwise. Paged loads pass the offset they asked for back with the page.
  */
 public class ProfilePresenter {
@@ -115,7 +115,7 @@ public class ProfilePresenter {
         abstract void onData(T data);
 
         void onError(int code, String msg) {
-            view.onResult2(url, code, msg);
+            view.onRequestFailed(url, code, msg);
         }
     }
 
@@ -200,7 +200,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * Asks whether a nick is free: onWithdrawFailed when it is, onResult2(nickCheck, code, msg)
+     * Asks whether a nick is free: onWithdrawFailed when it is, onRequestFailed(nickCheck, code, msg)
      * when it is not (code -1 means taken).
      */
     public void checkNick(String nick) {
@@ -534,7 +534,7 @@ public class ProfilePresenter {
 
     /**
      * Withdraws money (fen) to the bound WeChat account; type 0 is the platform bonus, 1 the brand
-     * bonus. onWechatWithdrawSubmitted, or onResult2(wxWithdraw, code, msg).
+     * bonus. onWechatWithdrawSubmitted, or onRequestFailed(wxWithdraw, code, msg).
      */
     public void loadDetailRange(int type, int money) {
         Call call = request(ApiUrls.wxWithdraw)
@@ -560,7 +560,7 @@ public class ProfilePresenter {
         loadDetailRange(type, money);
     }
 
-    /** Withdraws money (fen) to the bound Alipay account: onEmptyList, or onResult2(zfbWithdraw, code, msg). */
+    /** Withdraws money (fen) to the bound Alipay account: onEmptyList, or onRequestFailed(zfbWithdraw, code, msg). */
     public void loadCertRange(int type, int money) {
         Call call = request(ApiUrls.zfbWithdraw)
                 .addParam("type", type)
@@ -643,7 +643,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Unbinds the Alipay account: onLoadingStart, or onResult2(zfbUnbind, code, msg). */
+    /** Unbinds the Alipay account: onLoadingStart, or onRequestFailed(zfbUnbind, code, msg). */
     public void loadHistory() {
         Call call = request(ApiUrls.zfbUnbind)
                 .build()
@@ -657,7 +657,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Unbinds the WeChat account: onRefreshStart, or onResult2(wxDel, code, msg). */
+    /** Unbinds the WeChat account: onRefreshStart, or onRequestFailed(wxDel, code, msg). */
     public void loadNotice() {
         Call call = request(ApiUrls.wxDel)
                 .build()
@@ -673,7 +673,7 @@ public class ProfilePresenter {
 
     /**
      * Binds a WeChat payout account: WeChat authorises the user, then the server binds the
-     * account: onPlatformAuthorized, or onResult2("wechatBind", code, msg).
+     * account: onPlatformAuthorized, or onRequestFailed("wechatBind", code, msg).
      */
     public void loadMoney() {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);

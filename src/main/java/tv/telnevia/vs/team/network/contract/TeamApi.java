@@ -306,7 +306,7 @@ public interface TeamApi {
         /**
          * A failed request: its url or tag, the error code and the message.
          */
-        default void onResult2(String url, int code, String msg) {
+        default void onRequestFailed(String url, int code, String msg) {
         }
 
         default void onCountChanged(int count) {

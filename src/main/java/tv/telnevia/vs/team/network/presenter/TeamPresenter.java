@@ -425,7 +425,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamAll, code, err);
+                view.onRequestFailed(ApiUrls.teamAll, code, err);
             }
         });
         view.onResponse(call);
@@ -487,7 +487,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2("handle", code, err);
+                view.onRequestFailed("handle", code, err);
             }
         });
         view.onResponse(call);
@@ -593,7 +593,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
             @Override
             public void onFail(int code, String err) {
-                view.onResult2(ApiUrls.teamNameCheck, code, err);
+                view.onRequestFailed(ApiUrls.teamNameCheck, code, err);
             }
         });
         view.onResponse(call);
@@ -621,7 +621,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onFail(int code, String err) {
                 ToastUtil.showToast(err);
                 view.onRetry();
-                view.onResult2(ApiUrls.teamName, code, err);
+                view.onRequestFailed(ApiUrls.teamName, code, err);
             }
         });
         view.onResponse(call);
@@ -648,7 +648,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamDefaultBackgrounds, code, err);
+                view.onRequestFailed(ApiUrls.teamDefaultBackgrounds, code, err);
             }
         });
         view.onResponse(call);
@@ -676,7 +676,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamBgImage, code, err);
+                view.onRequestFailed(ApiUrls.teamBgImage, code, err);
             }
         });
         view.onResponse(call);

@@ -155,13 +155,13 @@ public class EventPresenter implements EventCallback {
 						view.onFinish();
 					}
 
-					// List failures are reported through onResult2, keyed by ApiUrls.roomInfoList.
+					// List failures are reported through onRequestFailed, keyed by ApiUrls.roomInfoList.
 					// showRoundFull and showScoreDetail report under the same key, so the view
 					// cannot tell these three requests apart by key.
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();
-						view.onResult2(ApiUrls.roomInfoList, errorNo, strMsg);
+						view.onRequestFailed(ApiUrls.roomInfoList, errorNo, strMsg);
 					}
 
 					@Override
@@ -190,7 +190,7 @@ public class EventPresenter implements EventCallback {
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();
-						view.onResult2(ApiUrls.roomInfoList, errorNo, strMsg);
+						view.onRequestFailed(ApiUrls.roomInfoList, errorNo, strMsg);
 					}
 
 					@Override
@@ -222,7 +222,7 @@ public class EventPresenter implements EventCallback {
 					@Override
 					public void onFail(int errorNo, String strMsg) {
 						view.onRetry();
-						view.onResult2(ApiUrls.roomInfoList, errorNo, strMsg);
+						view.onRequestFailed(ApiUrls.roomInfoList, errorNo, strMsg);
 					}
 
 					@Override
@@ -431,9 +431,9 @@ public class EventPresenter implements EventCallback {
 			@Override
 			public void onFail(int errorNo, String strMsg) {
 				view.onRetry();
-				// Failures go through onResult2 keyed by ApiUrls.ddzGoldRankList, not through
+				// Failures go through onRequestFailed keyed by ApiUrls.ddzGoldRankList, not through
 				// onMessage like the other ranking lists.
-				view.onResult2(ApiUrls.ddzGoldRankList, errorNo, strMsg);
+				view.onRequestFailed(ApiUrls.ddzGoldRankList, errorNo, strMsg);
 			}
 
 			@Override
