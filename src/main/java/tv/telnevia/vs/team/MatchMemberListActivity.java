@@ -157,7 +157,7 @@ public class MatchMemberListActivity extends BaseUIActivity {
             public void onSuccess(ResultData<MatchMemberBean> result, String rawData, int statusCode) {
                 ViewUtils.dispatchResult(result, new ViewUtils.ResultCallback() {
                     @Override
-                    public void onSuccess2() {
+                    public void onSuccess() {
                         MatchMemberBean data = result.getData();
                         showMembers(data);
                     }

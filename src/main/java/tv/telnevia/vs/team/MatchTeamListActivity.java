@@ -151,7 +151,7 @@ public class MatchTeamListActivity extends BaseUIActivity {
             public void onSuccess(ResultData<MatchTeamBean> result, String rawData, int statusCode) {
                 ViewUtils.dispatchResult(result, new ViewUtils.ResultCallback() {
                     @Override
-                    public void onSuccess2() {
+                    public void onSuccess() {
                         MatchTeamBean data = result.getData();
                         showTeams(data);
                     }

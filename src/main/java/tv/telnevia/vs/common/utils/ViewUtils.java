@@ -325,7 +325,7 @@ public class ViewUtils {
         if (result == null) {
             callback.onFailure(-1, "");
         } else if (result.getCode() == 0) {
-            callback.onSuccess2();
+            callback.onSuccess();
         } else {
             callback.onFailure(result.getCode(), result.getMessage());
         }
@@ -405,7 +405,7 @@ public class ViewUtils {
     }
 
     public interface ResultCallback {
-        void onSuccess2();
+        void onSuccess();
 
         void onFailure(int code, String message);
     }
