@@ -256,13 +256,13 @@ public class TeamModeEnrollActivity extends BaseSlidingBackUIActivity {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    private void registerEventBus2() {
+    private void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    private void unregisterEventBus2() {
+    private void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
