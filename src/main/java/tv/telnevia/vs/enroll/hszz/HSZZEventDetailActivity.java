@@ -291,7 +291,7 @@ public class HSZZEventDetailActivity extends BaseUIActivity implements View.OnCl
     private void showCancelDialog() {
         HSZZCancelEnrollDialog dialog = new HSZZCancelEnrollDialog(this);
         dialog.setEventBean(eventBean);
-        dialog.show2(new DialogHelper.DialogActionListener() {
+        dialog.show(new DialogHelper.DialogActionListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 enrollDelegate.onCancelClick();

@@ -73,7 +73,7 @@ public class HSZZCancelEnrollDialog extends BaseDialog {
         show();
     }
 
-    public void show2(DialogHelper.DialogActionListener callback) {
+    public void show(DialogHelper.DialogActionListener callback) {
         this.callback = callback;
         show();
     }
