@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         }
         if (orderType == 0) {
             // 买家订单
-            CoachProfileActivity.start2(this, targetUser.getUid());
+            CoachProfileActivity.start(this, targetUser.getUid());
         } else {
             // 教练订单
             UserActivity.start(this, targetUser.getUid());
@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
                     // 此订单由教练取消
                 case "4":
                     // 此订单由买家取消
-                    CoachProfileActivity.start2(this, buyerUid);
+                    CoachProfileActivity.start(this, buyerUid);
                     break;
             }
         } else {

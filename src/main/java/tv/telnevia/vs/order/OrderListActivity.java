@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
         OrderInfoBean orderInfo = this.adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.cl_profile:
-                CoachProfileActivity.start2(this,Integer.parseInt(orderInfo.getCoach_uid()));
+                CoachProfileActivity.start(this,Integer.parseInt(orderInfo.getCoach_uid()));
                 break;
             case R.id.btn:
                 switch (orderInfo.getStatus()) {
@@ -165,7 +165,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
                         // 此订单由教练取消
                     case "4":
                         // 此订单由买家取消
-                        CoachProfileActivity.start2(this, Integer.parseInt(orderInfo.getCoach_uid()));
+                        CoachProfileActivity.start(this, Integer.parseInt(orderInfo.getCoach_uid()));
                         break;
                 }
                 break;

@@ -142,7 +142,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
      * @param context 上下文
      * @param coachId 教练ID
      */
-    public static void start2(Context context, int coachId) {
+    public static void start(Context context, int coachId) {
         Intent intent = new Intent(context, CoachProfileActivity.class);
         Bundle bundle = new Bundle();
         // The key must match the one read in initialData. Ids of zero or less load nothing.

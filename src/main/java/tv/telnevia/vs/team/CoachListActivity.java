@@ -129,7 +129,7 @@ public class CoachListActivity extends BaseUIActivity implements View.OnClickLis
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 CoachInfoBean coachInfoBean = adapter.getItem(i);
 
-                CoachProfileActivity.start2(mContext, Integer.parseInt(coachInfoBean.getUid()));
+                CoachProfileActivity.start(mContext, Integer.parseInt(coachInfoBean.getUid()));
             }
         });
 

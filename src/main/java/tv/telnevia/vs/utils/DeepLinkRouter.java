@@ -541,7 +541,7 @@ public class DeepLinkRouter {
                         // 教练介绍
                         int taId = jsonObject.optInt("uid");
                         if (taId > 0) {
-                            CoachProfileActivity.start2(context, taId);
+                            CoachProfileActivity.start(context, taId);
                         }
                         break;
                     case ROUTE_CODE_27:

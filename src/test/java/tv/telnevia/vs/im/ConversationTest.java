@@ -168,7 +168,7 @@ public class ConversationTest {
 
     @Test
     public void chatWithACoachFromHisProfileOffersHisServicesToOrder() {
-        CoachProfileActivity.start2(home, 5001);
+        CoachProfileActivity.start(home, 5001);
         CoachProfileActivity profile = screens.open(CoachProfileActivity.class, shadowOf(home).getNextStartedActivity());
         TestSupport.await(() -> {
             profile.findViewById(R.id.btn_chat_to).performClick();
