@@ -36,7 +36,7 @@ public class FirstRegisterRewardDialog extends BaseDialogFragment {
 
     /**
      * Builds and configures the dialog but does not show it; the caller does that. Each call
-     * replaces the tracked instance, so isShowing4 reports on the latest one only.
+     * replaces the tracked instance, so isInstanceShowing reports on the latest one only.
      */
     public static FirstRegisterRewardDialog show(AppCompatActivity activity, ArrayList<RegisterRewardDialogBean.ListBean> datas) {
         instance = new FirstRegisterRewardDialog();
@@ -48,7 +48,7 @@ public class FirstRegisterRewardDialog extends BaseDialogFragment {
         return instance;
     }
 
-    public static boolean isShowing4() {
+    public static boolean isInstanceShowing() {
         return instance != null && instance.getDialog() != null && instance.getDialog().isShowing();
     }
 
