@@ -65,7 +65,7 @@ public class PeacePlayOffDialog extends BaseDialogFragment {
     private String rewardType = "无奖金弹框";
 
     /**
-     * Each call replaces the tracked instance, so isShowing5 reports on the latest one only.
+     * Each call replaces the tracked instance, so isInstanceShowing reports on the latest one only.
      */
     public static PeacePlayOffDialog newInstance(AppCompatActivity activity, MKSystemMessageContent.Attachment attachment) {
         instance = new PeacePlayOffDialog();
@@ -77,7 +77,7 @@ public class PeacePlayOffDialog extends BaseDialogFragment {
         return instance;
     }
 
-    public static boolean isShowing5() {
+    public static boolean isInstanceShowing() {
         return instance != null && instance.getDialog() != null && instance.getDialog().isShowing();
     }
 
