@@ -40,7 +40,7 @@ import tv.telnevia.vs.setting.view.TakeVideoItemView;
  */
 public class TakeVideoPanel extends EventBusDelegate {
 
-    private final String tag2 = TakeVideoPanel.class.getSimpleName();
+    private final String logTag = TakeVideoPanel.class.getSimpleName();
 
     private List<TakeVideoItemView> itemViews = new ArrayList<>();
     private List<ImageView> deleteIcons = new ArrayList<>();
@@ -119,7 +119,7 @@ public class TakeVideoPanel extends EventBusDelegate {
 
             @Override
             public void onUploaded(String url) {
-                Log.d(tag2, "succeed");
+                Log.d(logTag, "succeed");
                 // addBean posts its refresh to the UI thread, so this callback need not run there.
                 addBean(photo, url);
                 WaitDialog.dismiss(500);
