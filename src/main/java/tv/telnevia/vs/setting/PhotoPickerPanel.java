@@ -28,7 +28,7 @@ import tv.telnevia.vs.view.MonkeyLoadingDialog;
 @Deprecated
 public class PhotoPickerPanel extends EventBusDelegate implements View.OnClickListener {
 
-    private final String tag3 = PhotoPickerPanel.class.getSimpleName();
+    private final String logTag = PhotoPickerPanel.class.getSimpleName();
 
     public interface PhotoChangeListener {
         public void onChange();
@@ -203,19 +203,19 @@ public class PhotoPickerPanel extends EventBusDelegate implements View.OnClickLi
                 // An empty path starts no upload. Every upload outcome dismisses the loading
                 // dialog, and only success adds a photo.
                 if(!TextUtils.isEmpty(path)) {
-                    Log.d(tag3, path);
+                    Log.d(logTag, path);
                     MonkeyLoadingDialog.displayLoading(activity);
                     FileUploader.uploadImage(path, new FileUploader.UploadCallback() {
                         @Override
                         public void onUploaded(String url) {
                             MonkeyLoadingDialog.dismissInstance();
-                            Log.d(tag3, "succeed");
+                            Log.d(logTag, "succeed");
                             addPhoto(url);
                         }
 
                         @Override
                         public void onFailed(String code, String msg) {
-                            Log.d(tag3, "failed:" + msg);
+                            Log.d(logTag, "failed:" + msg);
                             MonkeyLoadingDialog.dismissInstance();
                         }
 
