@@ -89,7 +89,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
     private TextView tv_announce;
 
 
-    private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusCallback1;
+    private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusToggleCallback;
     private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusCallback;
     private Conversation.ConversationNotificationStatus mNotificationStatus;
 
@@ -1000,7 +1000,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
 
         // This callback serves user toggles, so it also confirms the new state with a toast. On
         // error the toast appears only while the activity is alive.
-        mStatusCallback1 = new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+        mStatusToggleCallback = new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 if (conversationNotificationStatus != null) {
@@ -1147,7 +1147,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
                 status = Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
             }
 
-            RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mTargetId, status, mStatusCallback1);
+            RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mTargetId, status, mStatusToggleCallback);
         }
     }
 
