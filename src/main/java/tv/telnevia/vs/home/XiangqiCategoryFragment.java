@@ -48,7 +48,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     protected EmptyView emptyView2;
     protected TextView hotLabelView;
     protected TextView arenaLabelView;
-    protected ViewGroup hotContainer2;
+    protected ViewGroup hotContainerView;
     protected QuickTakePartView quickTakePartView;
     protected RecyclerView recyclerView2;
     protected List<EventsCategoryEntity> categoryList;
@@ -196,7 +196,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         View headerView = getLayoutInflater().inflate(R.layout.layout_category_head, null);
         hotLabelView = headerView.findViewById(R.id.tv_hot_label);
         arenaLabelView = headerView.findViewById(R.id.tv_arena_label);
-        hotContainer2 = headerView.findViewById(R.id.fl_hot_container);
+        hotContainerView = headerView.findViewById(R.id.fl_hot_container);
         quickTakePartView = headerView.findViewById(R.id.view_quick_start);
         categoryAdapter.addHeaderView(headerView);
     }
@@ -231,7 +231,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         }
         // A null bean returns before updateEmptyState, so a failed category request leaves the
         // current view unchanged.
-        if (hotContainer2 == null || bean == null) {
+        if (hotContainerView == null || bean == null) {
             return;
         }
 
@@ -250,12 +250,12 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                     }
                     categoryList = layoutHotItems(data.get(0));
                     hotLabelView.setVisibility(View.VISIBLE);
-                    hotContainer2.setVisibility(View.VISIBLE);
+                    hotContainerView.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     categoryList = layoutHotItems(data.get(0));
                     hotLabelView.setVisibility(View.VISIBLE);
-                    hotContainer2.setVisibility(View.VISIBLE);
+                    hotContainerView.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -301,7 +301,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 }
             } else if (ListUtils.isEmpty(categoryList)) {
                 hotLabelView.setVisibility(View.GONE);
-                hotContainer2.setVisibility(View.GONE);
+                hotContainerView.setVisibility(View.GONE);
             }
         }
     }
@@ -350,14 +350,14 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
 
 
     /**
-     * Lays out up to six hot-item images inside hotContainer2 and returns the same list, which the
+     * Lays out up to six hot-item images inside hotContainerView and returns the same list, which the
      * caller keeps as categoryList. Child views are added in list order after removeAllViews, so a
      * child's index in the container equals its entity's index in the list; onHotItemClick depends
      * on this.
      */
     private List<EventsCategoryEntity> layoutHotItems(final List<EventsCategoryEntity> data) {
         int size;
-        hotContainer2.removeAllViews();
+        hotContainerView.removeAllViews();
         if (ListUtils.isEmpty(data)) {
             return data;
         }
@@ -365,7 +365,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         size = data.size();
 
         int itemMargin = 0;
-        final int containerWidth = hotContainer2.getWidth();
+        final int containerWidth = hotContainerView.getWidth();
         final int interval = ImageLoader2.dp2px(getContext(), 8.0f);
 
         for (int i = 0; i < size; i++) {
@@ -485,7 +485,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
 
             imageView.setOnClickListener(view -> onHotItemClick(view));
 
-            hotContainer2.addView(imageView, params);
+            hotContainerView.addView(imageView, params);
             // Runs for every item, so the label ends up with the last entity's module name.
             hotLabelView.setText(entity.getModuleName());
         }
@@ -493,7 +493,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     }
 
     private void onHotItemClick(View view) {
-        int index = hotContainer2.indexOfChild(view);
+        int index = hotContainerView.indexOfChild(view);
         // The bounds check covers clicks that arrive after categoryList was replaced by a shorter
         // list.
         if (index < 0 || index >= categoryList.size()) {
