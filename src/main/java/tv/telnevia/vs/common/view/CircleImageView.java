@@ -28,7 +28,7 @@ public class CircleImageView extends ImageView {
      */
     private static final int DEFAULT_FLAG_ONE = 1;
     private static final int DEFAULT_FLAG_ZERO = 0;
-    private static final int DEFAULT_FLAG_ZERO_2 = 0x00000000;
+    private static final int DEFAULT_BORDER_COLOR = 0x00000000;
     private static final boolean DEFAULT_FLAG_FALSE = false;
 
     /**
@@ -46,7 +46,7 @@ public class CircleImageView extends ImageView {
     private final Paint bitmapPaint = new Paint(); //画笔
     private final Paint borderPaint = new Paint();
 
-    private int borderColor = DEFAULT_FLAG_ZERO_2;
+    private int borderColor = DEFAULT_BORDER_COLOR;
     private int borderWidth = DEFAULT_FLAG_ZERO;
 
     private Bitmap bitmap;
