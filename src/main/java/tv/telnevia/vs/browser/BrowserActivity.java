@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -239,7 +240,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         StatusBarUtils.setDarkMode(this);
         contentContainer.setFitsSystemWindows(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -341,7 +342,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
             topBarView.setBackgroundResource(R.color.color_121326);
             titleText.setText(title);
         } else if ((scrollY < oldscrollY && scrollY == 0) || scrollY < 0) {
-            topBarView.setBackgroundColor(0);
+            topBarView.setBackgroundColor(Color.TRANSPARENT);
             titleText.setText("");
         }
     }
@@ -726,7 +727,7 @@ public class BrowserActivity extends BaseUIActivity implements View.OnClickListe
         int type = msg.getType();
 
         switch (type) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 if (webView != null) {
                     webView.reload();
                 }

@@ -102,8 +102,8 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
         int type = msg.getType();
         switch (type) {
             // events that close this screen
-            case 53:
-            case 658: {
+            case EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED:
+            case EventBusKey.EVENTBUS_HYLD_TEAM_MATCHING_SUCCESS: {
                 TeamSelectActivity.this.finish();
                 break;
             }
@@ -183,7 +183,7 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
                     public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
-                        handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class TeamSelectActivity extends BaseUIActivity implements View.OnClickLi
                 .enqueue(new HttpCallback<ResultData<ListData<SelectableTeamItemBean>>>() {
                     @Override
                     public void onSuccess(ResultData<ListData<SelectableTeamItemBean>> object, String msg, int code) {
-                        handleResult((ResultData<ListData<SelectableTeamItemBean>>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     @Override

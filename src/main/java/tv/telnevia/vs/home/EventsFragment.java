@@ -166,7 +166,7 @@ public class EventsFragment extends AbstractEventsFragment {
     }
 
     private static void onRetryClick(View v) {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void requestEvents(int gameId, int skip, int limit, int flag) {
@@ -186,7 +186,7 @@ public class EventsFragment extends AbstractEventsFragment {
                 .build().execute(new HttpCallback<ResultData<EventsListData<GameEvent>>>() {
             @Override
             public void onSuccess(ResultData<EventsListData<GameEvent>> response, String msg, int errCode) {
-                handleResult((ResultData<EventsListData<GameEvent>>) response, msg, errCode);
+                handleResult(response, msg, errCode);
             }
 
             public void handleResult(ResultData<EventsListData<GameEvent>> resultData, String msg, int errCode) {

@@ -93,14 +93,14 @@ public class GameCategoryFragment extends AbstractEventsFragment {
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         switch (msg.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 onShow();
                 break;
-            case 4:
-            case 6:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onHide();
                 break;
-            case 653:
+            case EventBusKey.EVENTBUS_REFRESH_AVAILABLE_EVENTS:
                 int currentGameId = gameId;
                 break;
             default:
@@ -176,7 +176,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
                 .addParam("game_id", gameId).build().execute(new HttpCallback<ResultData<ResultListData<GameModuleBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<GameModuleBean>> result, String msg, int code) {
-                ResultData<ResultListData<GameModuleBean>> resp = (ResultData<ResultListData<GameModuleBean>>) result;
+                ResultData<ResultListData<GameModuleBean>> resp = result;
                 // A non-zero code or null data passes null to showModules, so the previous modules
                 // stay on screen.
                 if (resp.getCode() == 0 && resp.getData() != null) {
@@ -411,7 +411,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         // Together with isFirstOnly(false), items slide in from the bottom every time they appear,
         // apart from the first 2 positions.
         adapter.setNotDoAnimationCount(2);
-        adapter.setOnItemClickListener((adapter1, view1, po) -> onItemClick(adapter1, view1, po));
+        adapter.setOnItemClickListener((adapter1, v, po) -> onItemClick(adapter1, v, po));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int po) {
@@ -507,8 +507,8 @@ public class GameCategoryFragment extends AbstractEventsFragment {
     }
 
     private void sendRefreshEvent() {
-        // Posts message type 55 with gameId as payload. This method does not request data itself.
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, gameId));
+        // Posts EVENTBUS_REFRESH_HOME with gameId as payload. This method does not request data itself.
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, gameId));
     }
 
     private void openMatch(GameModuleBean.ModuleBean bean, int clickPosition) {

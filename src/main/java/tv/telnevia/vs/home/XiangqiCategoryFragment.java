@@ -48,7 +48,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     protected EmptyView emptyView2;
     protected TextView hotLabelView;
     protected TextView arenaLabelView;
-    protected ViewGroup hotContainer2;
+    protected ViewGroup hotContainerView;
     protected QuickTakePartView quickTakePartView;
     protected RecyclerView recyclerView2;
     protected List<EventsCategoryEntity> categoryList;
@@ -106,7 +106,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         categoryAdapter.setNotDoAnimationCount(2);
         emptyView2 = new EmptyView(getActivity());
 
-        categoryAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> onItemClick(baseQuickAdapter, view1, i));
+        categoryAdapter.setOnItemClickListener((baseQuickAdapter, v, i) -> onItemClick(baseQuickAdapter, v, i));
 
         // Must run after categoryAdapter is created, because initHeader adds the header view to
         // it.
@@ -161,16 +161,16 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         int type = msg.getType();
         switch (type) {
-            case 1:
-                // Type 1 runs onShow, then refreshes the quick-start events for game id 1. Types
-                // 4 and 6 run onHide and clear those events.
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+                // EVENT_BUS_LOGIN_SUCCESS runs onShow, then refreshes the quick-start events for game id 1.
+                // EVENTBUS_NOT_LOGGED_IN_YET and EVENT_BUS_LOGOUT_SUCCESS run onHide and clear those events.
                 onShow();
                 if (gameId2 == 1) {
                     requestEvents(true);
                 }
                 break;
-            case 654:
-                // Type 654 casts its data to int, so this message must carry an Integer. Any other
+            case EventBusKey.EVENTBUS_TAB_SWITCH_PARAMS:
+                // EVENTBUS_TAB_SWITCH_PARAMS casts its data to int, so this message must carry an Integer. Any other
                 // payload throws here.
                 if ((int) msg.getData() == 1 && gameId2 == 1) {
                     if (quickTakePartView != null) {
@@ -178,8 +178,8 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                     }
                 }
                 break;
-            case 4:
-            case 6:
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onHide();
                 if (gameId2 == 1) {
                     if (quickTakePartView != null) {
@@ -196,7 +196,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         View headerView = getLayoutInflater().inflate(R.layout.layout_category_head, null);
         hotLabelView = headerView.findViewById(R.id.tv_hot_label);
         arenaLabelView = headerView.findViewById(R.id.tv_arena_label);
-        hotContainer2 = headerView.findViewById(R.id.fl_hot_container);
+        hotContainerView = headerView.findViewById(R.id.fl_hot_container);
         quickTakePartView = headerView.findViewById(R.id.view_quick_start);
         categoryAdapter.addHeaderView(headerView);
     }
@@ -210,7 +210,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
             @Override
             public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> res, String url, int signalType) {
-                ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = (ResultData<GameCategoryBean<List<EventsCategoryEntity>>>) res;
+                ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = res;
                 // A non-zero code or null data is ignored, and showCategories is not called.
                 if (response.getCode() == 0 && response.getData() != null) {
                     showCategories(response.getData());
@@ -231,7 +231,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         }
         // A null bean returns before updateEmptyState, so a failed category request leaves the
         // current view unchanged.
-        if (hotContainer2 == null || bean == null) {
+        if (hotContainerView == null || bean == null) {
             return;
         }
 
@@ -250,12 +250,12 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                     }
                     categoryList = layoutHotItems(data.get(0));
                     hotLabelView.setVisibility(View.VISIBLE);
-                    hotContainer2.setVisibility(View.VISIBLE);
+                    hotContainerView.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     categoryList = layoutHotItems(data.get(0));
                     hotLabelView.setVisibility(View.VISIBLE);
-                    hotContainer2.setVisibility(View.VISIBLE);
+                    hotContainerView.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -301,17 +301,17 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 }
             } else if (ListUtils.isEmpty(categoryList)) {
                 hotLabelView.setVisibility(View.GONE);
-                hotContainer2.setVisibility(View.GONE);
+                hotContainerView.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Sends a type-55 message with data 0 through d on the default EventBus. onEventMainThread in
-     * this class has no case for 55.
+     * Sends an EVENTBUS_REFRESH_HOME message with data 0 through d on the default EventBus. onEventMainThread in
+     * this class has no case for EVENTBUS_REFRESH_HOME.
      */
     private static void onRetryClick(View view) {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(55, 0));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_REFRESH_HOME, 0));
     }
 
     private void onEntityClicked(int position, BaseQuickAdapter baseQuickAdapter, int track) {
@@ -350,14 +350,14 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
 
 
     /**
-     * Lays out up to six hot-item images inside hotContainer2 and returns the same list, which the
+     * Lays out up to six hot-item images inside hotContainerView and returns the same list, which the
      * caller keeps as categoryList. Child views are added in list order after removeAllViews, so a
      * child's index in the container equals its entity's index in the list; onHotItemClick depends
      * on this.
      */
     private List<EventsCategoryEntity> layoutHotItems(final List<EventsCategoryEntity> data) {
         int size;
-        hotContainer2.removeAllViews();
+        hotContainerView.removeAllViews();
         if (ListUtils.isEmpty(data)) {
             return data;
         }
@@ -365,7 +365,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         size = data.size();
 
         int itemMargin = 0;
-        final int containerWidth = hotContainer2.getWidth();
+        final int containerWidth = hotContainerView.getWidth();
         final int interval = ImageLoader2.dp2px(getContext(), 8.0f);
 
         for (int i = 0; i < size; i++) {
@@ -485,7 +485,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
 
             imageView.setOnClickListener(view -> onHotItemClick(view));
 
-            hotContainer2.addView(imageView, params);
+            hotContainerView.addView(imageView, params);
             // Runs for every item, so the label ends up with the last entity's module name.
             hotLabelView.setText(entity.getModuleName());
         }
@@ -493,7 +493,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
     }
 
     private void onHotItemClick(View view) {
-        int index = hotContainer2.indexOfChild(view);
+        int index = hotContainerView.indexOfChild(view);
         // The bounds check covers clicks that arrive after categoryList was replaced by a shorter
         // list.
         if (index < 0 || index >= categoryList.size()) {
@@ -525,7 +525,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<GameEvent>> res, String url, int signalType) {
-                ResultData<ResultListData<GameEvent>> response = (ResultData<ResultListData<GameEvent>>) res;
+                ResultData<ResultListData<GameEvent>> response = res;
                 if (response.getCode() == 0) {
                     requesting = false;
                     if (isUnavailable() || quickTakePartView == null) {
@@ -566,7 +566,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
         client.async(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
             public void onSuccess(ResultData<AvailableMatchBean> res, String url, int signalType) {
-                ResultData<AvailableMatchBean> response = (ResultData<AvailableMatchBean>) res;
+                ResultData<AvailableMatchBean> response = res;
                 MonkeyLoadingDialog.dismissInstance();
                 // The dialog is dismissed before any branch runs. A non-zero code only dismisses
                 // it and does not navigate. A failure falls back to the events list.

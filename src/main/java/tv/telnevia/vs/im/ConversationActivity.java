@@ -89,7 +89,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
     private TextView tv_announce;
 
 
-    private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusCallback1;
+    private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusToggleCallback;
     private RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> mStatusCallback;
     private Conversation.ConversationNotificationStatus mNotificationStatus;
 
@@ -400,11 +400,11 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         // Any other stored value, including a missing key, is handed to reconnect.
         String token = sp.getString("loginToken", "");
         if (token.equals("default")) {
-            LogUtils.a("ConversationActivity push", "push2");
+            LogUtils.error("ConversationActivity push", "push2");
             startActivity(new Intent(ConversationActivity.this, LoginPhoneActivity.class));
             RongIMContext.getInstance().popAllActivity();
         } else {
-            LogUtils.a("ConversationActivity push", "push3");
+            LogUtils.error("ConversationActivity push", "push3");
             reconnect(token);
         }
     }
@@ -425,7 +425,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
             @Override
             public void onSuccess(String userid) {
                 Log.i(TAG, "---onSuccess--" + userid);
-                LogUtils.a("ConversationActivity push", "push4");
+                LogUtils.error("ConversationActivity push", "push4");
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
@@ -867,17 +867,17 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
         }
         super.onEventMainThread(eventBusMsg);
         switch (eventBusMsg.getType()) {
-            // Event types 4, 6 and 9 all close this screen. Type 58 carries a TeamEventbusBean.
-            case 4:
+            // EVENTBUS_NOT_LOGGED_IN_YET, EVENT_BUS_LOGOUT_SUCCESS and EVENTBUS_INVALID_LOGIN all close this screen. EVENTBUS_TEAM_STATE_CHANGE carries a TeamEventbusBean.
+            case EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET:
                 finish();
                 break;
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 finish();
                 break;
-            case 9:
+            case EventBusKey.EVENTBUS_INVALID_LOGIN:
                 finish();
                 break;
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (eventBusMsg.getData() instanceof TeamEventbusBean) {
                     onTeamStateChange(((TeamEventbusBean) eventBusMsg.getData()));
                 }
@@ -1000,7 +1000,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
 
         // This callback serves user toggles, so it also confirms the new state with a toast. On
         // error the toast appears only while the activity is alive.
-        mStatusCallback1 = new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+        mStatusToggleCallback = new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 if (conversationNotificationStatus != null) {
@@ -1147,7 +1147,7 @@ public class ConversationActivity extends BaseUIActivity implements View.OnClick
                 status = Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
             }
 
-            RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mTargetId, status, mStatusCallback1);
+            RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mTargetId, status, mStatusToggleCallback);
         }
     }
 

@@ -146,7 +146,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
 
         @Override
         public void verifyResult(int code, String msg) {
-            if (-1 == code) {
+            if (Activity.RESULT_OK == code) {
                 verifyPhoneCode(phone, areaCode, msg);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));
@@ -180,7 +180,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
                     .build().enqueue(new HttpCallback<ResultData>() {
                 @Override
                 public void onSuccess(ResultData response, String url, int backIndex) {
-                    onSuccessData((ResultData) response, url, backIndex);
+                    onSuccessData(response, url, backIndex);
                 }
 
                 public void onSuccessData(ResultData data, String url, int backIndex) {
@@ -243,7 +243,7 @@ public class BindPhoneVerifyCodeActivity extends BaseUIActivity implements Accou
 
     @Override
     public void onPhoneChanged() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(1));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENT_BUS_LOGIN_SUCCESS));
         if (isDestroy(this)) {
             return;
         }

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
                 .execute(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData model, String desc, int requestCode) {
-                        ResultData result = (ResultData) model;
+                        ResultData result = model;
                         onPageResult(result, desc, requestCode);
                     }
 
@@ -176,14 +176,14 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
         }
 
 
-        // Only type 1 is handled. The launching intent is routed first, then any stored init data
+        // Only EVENT_BUS_LOGIN_SUCCESS is handled. The launching intent is routed first, then any stored init data
         // once. The data is cleared so later events do not route it again.
-        if (eventBusMsg.getType() == 1) {
+        if (eventBusMsg.getType() == EventBusKey.EVENT_BUS_LOGIN_SUCCESS) {
 
             ActivityRouter.route(this,getIntent());
-            Object obj = DataManager.getInstance().getInitData();
-            if(obj!=null) {
-                ActivityRouter.route(this,obj);
+            Object initData = DataManager.getInstance().getInitData();
+            if(initData!=null) {
+                ActivityRouter.route(this,initData);
                 DataManager.getInstance().setInitData(null);
             }
 

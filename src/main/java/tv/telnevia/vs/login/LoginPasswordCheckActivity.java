@@ -141,7 +141,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
 
     @Override
     protected void initialView() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(752));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_INTO_PASSWORD_CHECK_ACTIVITY));
         getToolbar().setVisibility(View.GONE);
         bindViews();
         // phoneInput must already be bound here, so this call has to stay after bindViews.
@@ -162,7 +162,7 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         // combineLatest fires once straight away, and both buttons start in a state that matches
         // the empty fields.
         combinedDisposable = Observable.combineLatest(input1, input2,
-                (BiFunction<CharSequence, CharSequence, Boolean>) (s1, s2) -> checkInputsValid(s1, s2))
+                (BiFunction<CharSequence, CharSequence, Boolean>) (password, code) -> checkInputsValid(password, code))
                 .doOnNext((Consumer<Boolean>) (s) -> {
                     act.updateRegisterEnabled(s);
                 }).subscribe();
@@ -242,15 +242,15 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
         }
     }
 
-    private Boolean checkInputsValid(CharSequence s1, CharSequence s2) throws Exception {
+    private Boolean checkInputsValid(CharSequence password, CharSequence code) throws Exception {
         // This runs inside combineLatest and also has a side effect. The login button depends on
         // the password alone (at least 8 trimmed characters). The returned value drives the
         // register button and also needs a trimmed code of exactly 6 characters. For example,
         // password "abcdefgh" with code "12345" enables login but not register.
-        boolean length = s1.toString().trim().length() >= 8;
-        boolean length2 = s2.toString().trim().length() == 6;
-        loginButton.setEnabled(length);
-        return length && length2;
+        boolean passwordValid = password.toString().trim().length() >= 8;
+        boolean codeValid = code.toString().trim().length() == 6;
+        loginButton.setEnabled(passwordValid);
+        return passwordValid && codeValid;
     }
 
     private void updateRegisterEnabled(Boolean valid) throws Exception {
@@ -662,9 +662,9 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
     private final class CVerifyPopupDialog implements IVerifyPopupDialog {
         @Override
         public void verifyResult(int result, String ticket) {
-            // Only a result of -1 asks the server for an SMS code with the returned ticket. Every
+            // Only a result of RESULT_OK asks the server for an SMS code with the returned ticket. Every
             // other result just shows a failure toast.
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 requestVerifyCode(phoneNumber, areaCode, ticket);
             } else {
                 ToastUtil.showToastAsync(getString(R.string.verification_code_failed));
@@ -769,8 +769,8 @@ public class LoginPasswordCheckActivity extends BaseUIActivity {
             return;
         }
         switch (event.getType()) {
-            case 1:
-                // Event type 1 closes this screen after the same 800 ms delay used after login
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+                // EVENT_BUS_LOGIN_SUCCESS closes this screen after the same 800 ms delay used after login
                 // here. closeIfAlive checks again because the activity may be gone by then.
                 App.postToMainThreadDelayed(() -> closeIfAlive(), 800);
                 break;

@@ -123,7 +123,7 @@ public class ThirdMatchHomeActivity extends BaseUIActivity implements MatchContr
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(ThirdMatchHomeActivity.this, 14));
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_9554ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(ThirdMatchHomeActivity.this, 2));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return linePagerIndicator;
             }
 
@@ -225,8 +225,8 @@ public class ThirdMatchHomeActivity extends BaseUIActivity implements MatchContr
         if (isDestroy(this)) {
             return;
         }
-        // Message type 650 switches the pager back to the first tab.
-        if (busMsg.getType() == 650) {
+        // EVENTBUS_EVENTS_CREATE_SUCCEED switches the pager back to the first tab.
+        if (busMsg.getType() == EventBusKey.EVENTBUS_EVENTS_CREATE_SUCCEED) {
             contentPager.setCurrentItem(0);
         }
     }

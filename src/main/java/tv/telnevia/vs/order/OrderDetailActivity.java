@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
         }
         if (orderType == 0) {
             // 买家订单
-            CoachProfileActivity.start2(this, targetUser.getUid());
+            CoachProfileActivity.start(this, targetUser.getUid());
         } else {
             // 教练订单
             UserActivity.start(this, targetUser.getUid());
@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
                     // 此订单由教练取消
                 case "4":
                     // 此订单由买家取消
-                    CoachProfileActivity.start2(this, buyerUid);
+                    CoachProfileActivity.start(this, buyerUid);
                     break;
             }
         } else {
@@ -581,9 +581,9 @@ public class OrderDetailActivity extends BaseUIActivity implements OrderContract
     protected void onDestroy() {
         super.onDestroy();
         // This is posted on every destroy, whether or not anything changed. OrderListActivity
-        // reloads its first page on 702.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(702)); // 刷新订单列表界面
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(701));
+        // reloads its first page on EVENTBUS_USER_ORDER_STATE_CHANGE.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ORDER_STATE_CHANGE)); // 刷新订单列表界面
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_COACH_ORDER_STATE_CHANGE));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
         OrderInfoBean orderInfo = this.adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.cl_profile:
-                CoachProfileActivity.start2(this,Integer.parseInt(orderInfo.getCoach_uid()));
+                CoachProfileActivity.start(this,Integer.parseInt(orderInfo.getCoach_uid()));
                 break;
             case R.id.btn:
                 switch (orderInfo.getStatus()) {
@@ -165,7 +165,7 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
                         // 此订单由教练取消
                     case "4":
                         // 此订单由买家取消
-                        CoachProfileActivity.start2(this, Integer.parseInt(orderInfo.getCoach_uid()));
+                        CoachProfileActivity.start(this, Integer.parseInt(orderInfo.getCoach_uid()));
                         break;
                 }
                 break;
@@ -231,8 +231,8 @@ public class OrderListActivity extends BaseUIActivity implements OrderContract.O
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> busMsg) {
         switch (busMsg.getType()) {
-            // 702 is posted by OrderDetailActivity whenever it is destroyed.
-            case 702:
+            // EVENTBUS_USER_ORDER_STATE_CHANGE is posted by OrderDetailActivity whenever it is destroyed.
+            case EventBusKey.EVENTBUS_USER_ORDER_STATE_CHANGE:
                 loadFirstPage();
                 break;
         }

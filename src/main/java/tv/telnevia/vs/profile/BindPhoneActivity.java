@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                 .request(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData o, String message, int code) {
-                        onResult((ResultData) o, message, code);
+                        onResult(o, message, code);
                     }
 
                     public void onResult(ResultData data, String message, int code) {
@@ -158,7 +159,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     // The session is saved before the event is posted, so subscribers that read
                     // UserSession already see the new phone.
                     UserSession.saveUser(user);
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(7));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BIND_PHONE_SUCCESS));
 
                     finish();
                 } else {
@@ -205,9 +206,9 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
 
         @Override
         public void verifyResult(int errorCode, String message) {
-            // Only -1 counts as passed verification; in that case message carries the ticket that
+            // Only RESULT_OK counts as passed verification; in that case message carries the ticket that
             // the code request needs.
-            if (-1 == errorCode) {
+            if (Activity.RESULT_OK == errorCode) {
                 verificationInfo = new VerificationInfo();
                 // Spaces are stripped so a number typed in groups is sent as one run of digits.
                 String phone = phoneEdit.getText().toString()
@@ -248,7 +249,7 @@ public class BindPhoneActivity extends BaseUIActivity implements View.OnClickLis
                     .request(new HttpCallback<ResultData>() {
                         @Override
                         public void onSuccess(ResultData o, String message, int code) {
-                            onResult((ResultData) o, message, code);
+                            onResult(o, message, code);
                         }
 
                         public void onResult(ResultData data, String message, int code) {

@@ -2,6 +2,7 @@ package tv.telnevia.vs.profile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -141,7 +142,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
      * @param context 上下文
      * @param coachId 教练ID
      */
-    public static void start2(Context context, int coachId) {
+    public static void start(Context context, int coachId) {
         Intent intent = new Intent(context, CoachProfileActivity.class);
         Bundle bundle = new Bundle();
         // The key must match the one read in initialData. Ids of zero or less load nothing.
@@ -297,7 +298,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                     //下滑
                     if (scrollY == 0) {
                         //滑动到起始位置
-                        getToolbar().setBackgroundColor(0);
+                        getToolbar().setBackgroundColor(Color.TRANSPARENT);
                         // An empty middle title lets the next upward scroll set it again.
                         getToolbar().setMiddleTitle("");
                     }
@@ -536,7 +537,7 @@ public class CoachProfileActivity extends BaseUIActivity implements View.OnClick
                     @Override
                     public void onSuccess(ResultData<CoachInfoBean> netData, String url, int revise) {
                         // Assumes the callback delivers a ResultData for this request.
-                        handleCoachResult((ResultData<CoachInfoBean>) netData, url, revise);
+                        handleCoachResult(netData, url, revise);
                     }
 
                     @Override

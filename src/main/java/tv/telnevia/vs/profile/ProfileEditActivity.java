@@ -125,7 +125,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
             locationText.setText(tx);
             // The value sent is read back from the text view, so the saved zone is exactly what is
             // shown.
-            presenter.loadCertByKey2(locationText.getText().toString());
+            presenter.modifyZone(locationText.getText().toString());
         })
                 .setSubmitText(getString(R.string.confirm))
                 .setCancelText(getString(R.string.cancel))
@@ -375,7 +375,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         }
 
         String sign = user.getIntroduction();
-        // An empty introduction shows the hint instead of the text. Case 15 of onEventMainThread
+        // An empty introduction shows the hint instead of the text. Case EVENT_BUS_EDIT_SIGN_SUCCESS of onEventMainThread
         // repeats this logic.
         if (TextUtils.isEmpty(sign)) {
             signText.setVisibility(View.GONE);
@@ -563,9 +563,9 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         if (user == null) return;
 
         switch (msg.getType()) {
-            // Type 2 carries the new nickname as its data. A failed cast is printed and the old
+            // EVENT_BUS_EDIT_NICK_SUCCESS carries the new nickname as its data. A failed cast is printed and the old
             // text stays.
-            case 2: {
+            case EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS: {
                 try {
                     String nick = (String) msg.getData();
                     nicknameText.setText(nick);
@@ -574,8 +574,8 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
                 }
                 break;
             }
-            // Type 15 carries no text; the introduction is re-read from the session user.
-            case 15: {
+            // EVENT_BUS_EDIT_SIGN_SUCCESS carries no text; the introduction is re-read from the session user.
+            case EventBusKey.EVENT_BUS_EDIT_SIGN_SUCCESS: {
                 String sign = user.getIntroduction();
                 if (TextUtils.isEmpty(sign)) {
                     signText.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         signText = (TextView) findViewById(R.id.tv_sign);
         signHintText = (TextView) findViewById(R.id.tv_sign_hint);
         realNameLayout = (RelativeLayout) findViewById(R.id.rl_real_name);
-        statusBar  = (View) findViewById(R.id.status_bar);
+        statusBar  = findViewById(R.id.status_bar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleTop = (TextView) findViewById(R.id.tv_title_top);
     }

@@ -532,11 +532,11 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 		if (isDestroy(this)) return;
 
 		switch (event.getType()) {
-			case 402:
+			case EventBusKey.EVENTBUS_WECHAT_BIND_STATE_CHANGE:
 				withdrawPresenter.requestUserInfo();
 				refreshBindState();
 				break;
-			case 403:
+			case EventBusKey.EVENTBUS_ALIPAY_BIND_STATE_CHANGE:
 				break;
 			default:
 				return;
@@ -578,7 +578,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	@Override
-	public void onRetry2() {
+	public void onWechatWithdrawSubmitted() {
 		if (isDestroy(this)) return;
 
 		showCommitToast();
@@ -627,7 +627,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	@Override
-	public void onResult2(String tag, int code, String message) {
+	public void onRequestFailed(String tag, int code, String message) {
 		if (isDestroy(this)) return;
 
 		if ("wechatBind".equals(tag)) {

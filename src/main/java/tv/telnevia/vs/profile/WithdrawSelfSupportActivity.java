@@ -528,7 +528,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
      * starts with.
      */
     @Override
-    public void onRetry2() {
+    public void onWechatWithdrawSubmitted() {
         if (isDestroy(this)) {
             return;
         }
@@ -559,7 +559,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
     }
 
     /**
-     * Handled the same way as onRetry2, as a successful submission.
+     * Handled the same way as onWechatWithdrawSubmitted, as a successful submission.
      */
     @Override
     public void onEmptyList() {
@@ -579,7 +579,7 @@ public class WithdrawSelfSupportActivity extends BaseUIActivity implements Profi
      * check in commitWithdraw. Other codes and other APIs are ignored here.
      */
     @Override
-    public void onResult2(String apiName, int retCode, String errMsg) {
+    public void onRequestFailed(String apiName, int retCode, String errMsg) {
         if (isDestroy(this)) {
             return;
         }

@@ -542,10 +542,10 @@ public class WithdrawThirdActivity extends BaseUIActivity implements ProfileCont
     }
 
     /**
-     * onRetry2 and onEmptyList both show the submit-succeeded toast and reload the balance.
+     * onWechatWithdrawSubmitted and onEmptyList both show the submit-succeeded toast and reload the balance.
      */
     @Override
-    public void onRetry2() {
+    public void onWechatWithdrawSubmitted() {
         if (isDestroy(this)) {
             return;
         }
@@ -592,7 +592,7 @@ public class WithdrawThirdActivity extends BaseUIActivity implements ProfileCont
     }
 
     @Override
-    public void onResult2(String action, int result, String msg) {
+    public void onRequestFailed(String action, int result, String msg) {
         if (isDestroy(this)) {
             return;
         }

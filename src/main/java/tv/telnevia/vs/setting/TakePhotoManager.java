@@ -51,7 +51,7 @@ public class TakePhotoManager extends EventBusDelegate {
     /**
      * 添加拍照区
      */
-    public void a(TakePhotoItemView... takePhotoItemViews) {
+    public void addPhotoItems(TakePhotoItemView... takePhotoItemViews) {
         if (!ObjectUtils.isEmpty((Object) takePhotoItemViews)) {
             for (final TakePhotoItemView itemView : takePhotoItemViews) {
                 if (!photoItems.contains(itemView)) {
@@ -128,11 +128,11 @@ public class TakePhotoManager extends EventBusDelegate {
                         }
 
                         @Override
-                        public void onProgress2(int progress) {
+                        public void onProgress(int progress) {
                         }
 
                         @Override
-                        public void onFailed2(String fileURL, String message) {
+                        public void onFailed(String fileURL, String message) {
                             Log.d(TAG, "failed:" + message);
                             MonkeyLoadingDialog.dismissInstance();
                         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
@@ -39,7 +40,7 @@ import tv.telnevia.vs.setting.view.TakeVideoItemView;
  */
 public class TakeVideoPanel extends EventBusDelegate {
 
-    private final String tag2 = TakeVideoPanel.class.getSimpleName();
+    private final String logTag = TakeVideoPanel.class.getSimpleName();
 
     private List<TakeVideoItemView> itemViews = new ArrayList<>();
     private List<ImageView> deleteIcons = new ArrayList<>();
@@ -99,9 +100,9 @@ public class TakeVideoPanel extends EventBusDelegate {
     };
 
     private void uploadPhoto(final Photo photo) {
-        // 1048576 is the number of bytes in a MiB. Results of 100 or more are rejected before any
+        // Results of 100 or more are rejected before any
         // upload starts.
-        double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, 1048576);
+        double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, MemoryConstants.MB);
         if (sizeInMB >= 100.0) {
             ToastUtil.showToast("文件过大，限100M内");
             return;
@@ -118,14 +119,14 @@ public class TakeVideoPanel extends EventBusDelegate {
 
             @Override
             public void onUploaded(String url) {
-                Log.d(tag2, "succeed");
+                Log.d(logTag, "succeed");
                 // addBean posts its refresh to the UI thread, so this callback need not run there.
                 addBean(photo, url);
                 WaitDialog.dismiss(500);
             }
 
             @Override
-            public void onFailed2(String code, String msg) {
+            public void onFailed(String code, String msg) {
                 WaitDialog.dismiss(500);
                 ToastUtil.showToastAsync("上传失败");
             }

@@ -510,7 +510,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
@@ -519,9 +519,9 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.delete_succeed));
-                        // 1012 carries the deleted address to subscribers; the update path uses
-                        // 1011.
-                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1012, address);
+                        // EVENTBUS_USER_ADDRESS_DELETE carries the deleted address to subscribers; the update path uses
+                        // EVENTBUS_USER_ADDRESS_EDIT.
+                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ADDRESS_DELETE, address);
                         EventBus.getDefault().post(msg);
                         finish();
                     }
@@ -550,14 +550,14 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.save_succeed));
-                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(1011, address);
+                        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_USER_ADDRESS_EDIT, address);
                         EventBus.getDefault().post(msg);
                         // saved must be true before finish so that cacheDraft removes the draft
                         // instead of rewriting it.
@@ -588,15 +588,15 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().post(new HttpCallback<ResultData<Object>>() {
             @Override
             public void onSuccess(ResultData<Object> result, String message, int status) {
-                handleResult((ResultData<Object>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<Object> result, String message, int status) {
                 if (result.getCode() == 0) {
                     if (result.getData() != null) {
                         ToastUtil.showToastAsync(getString(R.string.save_succeed));
-                        // No event is posted after a create, unlike update (1011) and delete
-                        // (1012).
+                        // No event is posted after a create, unlike update (EVENTBUS_USER_ADDRESS_EDIT) and delete
+                        // (EVENTBUS_USER_ADDRESS_DELETE).
                         saved = true;
                         finish();
                     }
@@ -617,7 +617,7 @@ public class ReceivingAddressEditActivity extends BaseUIActivity implements View
         builder.build().get(new HttpCallback<ResultData<RegionListBean>>() {
             @Override
             public void onSuccess(ResultData<RegionListBean> result, String message, int status) {
-                handleResult((ResultData<RegionListBean>) result, message, status);
+                handleResult(result, message, status);
             }
 
             private void handleResult(ResultData<RegionListBean> result, String message, int status) {

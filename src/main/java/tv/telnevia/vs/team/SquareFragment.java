@@ -3,6 +3,7 @@ package tv.telnevia.vs.team;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -272,12 +273,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         switch (event.getType()) {
-            case 1:
-            case 58:
-            case 415:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 refreshData();
                 break;
-            case 300:
+            case EventBusKey.EVENTBUS_ENROLL_EDIT_SUCCESS:
                 loadSquareEnroll();
                 break;
         }
@@ -290,7 +291,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         new HttpClient.RequestBuilder().setUrl(ApiUrls.starTeamList).build().execute(new HttpCallback<ResultData<StarTeamBean>>() {
             @Override
             public void onSuccess(ResultData<StarTeamBean> result, String msg, int totalPage) {
-                onResult((ResultData<StarTeamBean>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<StarTeamBean> result, String msg, int totalPage) {
@@ -356,7 +357,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         new HttpClient.RequestBuilder().setUrl(ApiUrls.recruitList).build().execute(new HttpCallback<ResultData<ResultListData<SquareEnrollBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<SquareEnrollBean>> result, String msg, int totalPage) {
-                onResult((ResultData<ResultListData<SquareEnrollBean>>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<ResultListData<SquareEnrollBean>> result, String msg, int totalPage) {
@@ -517,11 +518,11 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                rootLayout.setBackgroundColor(0);
+                rootLayout.setBackgroundColor(Color.TRANSPARENT);
                 App.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(600, true));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HOME_TAB_ANIM, true));
                     }
                 }, 150);
             }
@@ -559,7 +560,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(600, false));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_HOME_TAB_ANIM, false));
         starTeamLayout.setBackgroundColor(getResources().getColor(R.color.color_25263d));
         contentLayout.setBackgroundColor(getResources().getColor(R.color.color_25263d));
         int[] location = new int[2];
@@ -627,7 +628,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(ResultData<TeamListBean> result, String msg, int totalPage) {
-                onResult((ResultData<TeamListBean>) result, msg, totalPage);
+                onResult(result, msg, totalPage);
             }
 
             public void onResult(ResultData<TeamListBean> result, String msg, int totalPage) {

@@ -386,7 +386,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
         teamEventbusBean.setTeamId(teamId);
         // Posts a team event carrying this team's id on both success and error, so listeners
         // refresh either way.
-        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(teamEventbusBeanEventBusMsg);
         // A save from edit mode ends edit mode. A save triggered by an upload only refreshes the
         // upload button.
@@ -405,7 +405,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setPosition(0);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(58, teamEventbusBean);
+        EventBusKey.EventBusMsg<TeamEventbusBean> teamEventbusBeanEventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(teamEventbusBeanEventBusMsg);
         // urls becomes the returned string even when it is empty. The list is rebuilt only for a
         // non-empty value.
@@ -488,10 +488,10 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onProgress2(int percent) {}
+                public void onProgress(int percent) {}
 
                 @Override
-                public void onFailed2(String imgPath, String code) {
+                public void onFailed(String imgPath, String code) {
                     pendingIndex = -1;
                     ToastUtil.showToast(getString(R.string.upload_picture_failed));
                     onRetry();
@@ -559,7 +559,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onProgress2(int percent) {
+                public void onProgress(int percent) {
 
                 }
 
@@ -570,7 +570,7 @@ public class TeamAlbumActivity extends BaseUIActivity implements TeamApi.TeamVie
                 }
 
                 @Override
-                public void onFailed2(String photoUrl,String code) {
+                public void onFailed(String photoUrl,String code) {
                     ToastUtil.showToast(getString(R.string.upload_picture_failed));
                     onRetry();
                 }

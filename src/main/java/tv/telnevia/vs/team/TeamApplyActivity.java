@@ -299,17 +299,17 @@ public class TeamApplyActivity extends BaseUIActivity {
     private void onGameClick(View v) {
         BottomSelectDialog dialog = BottomSelectDialog.newInstance(this, games, new BottomSelectDialog.OnSelectListener() {
             @Override
-            public void onNameSelected(String str) {
-                binding.btnOftenPlayGame.setText(str);
+            public void onNameSelected(String name) {
+                binding.btnOftenPlayGame.setText(name);
                 // Picking a game rebuilds the form from scratch. A name that matches no case
                 // leaves the form empty.
                 formAdapter.items.clear();
-                switch (str) {
+                switch (name) {
                     // These case strings must match the entries in games exactly, because the
                     // selected text is what gets compared.
                     case "和平精英":
                         GameConfig gameConfig = GameConfig.getInstance();
-                        java.util.List<String> altModeList = gameConfig.getAltModeList(gameConfig.getTypeCode(str));
+                        java.util.List<String> altModeList = gameConfig.getAltModeList(gameConfig.getTypeCode(name));
                         // The mode list is reversed in place before it is shown.
                         Collections.reverse(altModeList);
                         formAdapter.items.add(new FormItem(R.string.history_highest_stage));
@@ -415,11 +415,11 @@ public class TeamApplyActivity extends BaseUIActivity {
         // failure, result.second holds the message to show.
         if (result.first == R.string.apply_team_successful || result.first == R.string.join_team_successful) {
             TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
-            // Notifies other screens with message code 58 and this team's id before the toast and
+            // Notifies other screens with EVENTBUS_TEAM_STATE_CHANGE and this team's id before the toast and
             // finish.
             teamEventbusBean.setPosition(0);
             teamEventbusBean.setTeamId(binding.getTeam().teamId);
-            EventBus.getDefault().post(new EventBusKey.EventBusMsg(58, teamEventbusBean));
+            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean));
             ToastUtil.showToast(getString(result.first));
             finish();
         } else {
@@ -521,7 +521,7 @@ public class TeamApplyActivity extends BaseUIActivity {
             // Edit rows drop their background because the item decoration draws the divider under
             // them.
             if (item instanceof EditText) {
-                item.setBackgroundColor(0);
+                item.setBackgroundColor(Color.TRANSPARENT);
                 //通过反射设置光标样式
                 try {
                     // The cursor is set through TextView's private field. If the field is missing
@@ -627,9 +627,9 @@ public class TeamApplyActivity extends BaseUIActivity {
         private void onItemClick(int position, ViewHolder holder, View v) {
             BottomSelectDialog dialog = BottomSelectDialog.newInstance(TeamApplyActivity.this, items.get(position).options, new BottomSelectDialog.OnSelectListener() {
                 @Override
-                public void onNameSelected(String str) {
-                    items.get(position).value = str;
-                    ((TextView) holder.itemView).setText(str);
+                public void onNameSelected(String name) {
+                    items.get(position).value = name;
+                    ((TextView) holder.itemView).setText(name);
                 }
             });
             if (dialog != null) {
@@ -782,7 +782,7 @@ public class TeamApplyActivity extends BaseUIActivity {
                     }
 
                     @Override
-                    public void onFailed2(String msg, String msg2) {
+                    public void onFailed(String msg, String msg2) {
                         ToastUtil.showToast(getString(R.string.operation_fail));
                         MonkeyLoadingDialog.dismissInstance();
                     }

@@ -178,7 +178,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
 
         photoManager = new TakePhotoManager(this);
         photoManager.bindView(photoLayout);
-        photoManager.a(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
+        photoManager.addPhotoItems(photoItem0, photoItem1, photoItem2, photoItem3, photoItem4, photoItem5);
         photoManager.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {
@@ -265,7 +265,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                 .execute(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData data, String url, int requestId) {
-                        handleSubmitResult((ResultData) data, url, requestId);
+                        handleSubmitResult(data, url, requestId);
                     }
 
                     public void handleSubmitResult(final ResultData data, String url, int requestId) {
@@ -289,7 +289,7 @@ public class TeamApplyEditActivity extends BaseUIActivity implements View.OnClic
                             e.printStackTrace();
                         }
                         eventbusBean.setPosition(4);
-                        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(58, eventbusBean);
+                        EventBusKey.EventBusMsg busMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, eventbusBean);
                         EventBus.getDefault().post(busMsg);
                         // The event is posted before finish, so it goes out while this screen
                         // still exists.

@@ -237,7 +237,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     @Override
     protected void initialData() {
         presenter = new TeamPresenter(this);
-        presenter.onStart2();
+        presenter.loadBadges();
         ArrayList<String> timeHour = new ArrayList<>();
         // The minute labels "00" to "59" form one list that every hour shares.
         for (int i = 0; i < 60; i++) {
@@ -395,7 +395,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 }
 
                 @Override
-                public void onFailed2(String s, String s1) {
+                public void onFailed(String s, String s1) {
                     onRetry();
                     ToastUtil.showToast("上传图片失败");
                 }
@@ -407,7 +407,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
                 }
 
                 @Override
-                public void onProgress2(int i) {
+                public void onProgress(int i) {
 
                 }
             });
@@ -504,7 +504,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
         TeamEventbusBean teamItemBean = new TeamEventbusBean();
         teamItemBean.setPosition(1);
         teamItemBean.setTeamId(teamItem.getTeamId());
-        EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<>(58, teamItemBean);
+        EventBusKey.EventBusMsg eventBusMsg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamItemBean);
         // The event is posted and the next screen is started before the destroy check, so both
         // happen even if this screen is already being torn down.
         EventBus.getDefault().post(eventBusMsg);
@@ -539,7 +539,7 @@ public class TeamCreateActivity extends BaseUIActivity implements TeamApi.TeamVi
     }
 
     @Override
-    public void onResult2(String url, int code, String msg) {
+    public void onRequestFailed(String url, int code, String msg) {
         if (isDestroy(this)) {
             return;
         }

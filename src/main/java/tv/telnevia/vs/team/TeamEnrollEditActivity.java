@@ -222,7 +222,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                 .post(new HttpCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData obj, String msg, int resultCode) {
-                        ResultData resultData = (ResultData) obj;
+                        ResultData resultData = obj;
                         handleResult(resultData, msg, resultCode);
                     }
 
@@ -236,7 +236,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                     public void handleResult(ResultData resultData, String msg, int resultCode) {
                         int code = resultData.getCode();
                         if (code == 0) {
-                            EventBusKey.EventBusMsg msgObj = new EventBusKey.EventBusMsg(300, null);
+                            EventBusKey.EventBusMsg msgObj = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_EDIT_SUCCESS, null);
                             EventBus.getDefault().post(msgObj);
                             String key = UserSession.getTeamEnrollLimitKey();
                             SPStaticUtils.put(key, System.currentTimeMillis());
@@ -323,7 +323,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
         loadTeams();
         photoSelector = new TakePhotoManager(this);
         photoSelector.bindView(photoLayout);
-        photoSelector.a(photoItem0, photoItem1, photoItem2);
+        photoSelector.addPhotoItems(photoItem0, photoItem1, photoItem2);
         photoSelector.setChangeListener(new TakePhotoManager.PhotoChangeListener() {
             @Override
             public void onChanged() {

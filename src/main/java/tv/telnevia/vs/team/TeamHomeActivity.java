@@ -286,7 +286,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setLineWidth(DensityUtils.dipToPx(TeamHomeActivity.this, 16.0F));
                 linePagerIndicator.setLineHeight(DensityUtils.dipToPx(TeamHomeActivity.this, 2.0F));
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_5452ff));
                 linePagerIndicator.setRoundRadius(DensityUtils.dipToPx(TeamHomeActivity.this, 2.0F));
                 return linePagerIndicator;
@@ -600,7 +600,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
             onFinish();
             FileUploader.uploadImage(path, new FileUploader.UploadCallback() {
                 @Override
-                public void onProgress2(int progress) {
+                public void onProgress(int progress) {
 
                 }
 
@@ -612,7 +612,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                 }
 
                 @Override
-                public void onFailed2(String bucketUrl, String objectName) {
+                public void onFailed(String bucketUrl, String objectName) {
                     runOnUiThread(this::failUploadOnMain);
                 }
 
@@ -1074,12 +1074,12 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         // A null selection means no preset was picked, so the camera/gallery chooser opens
         // instead.
         if (result == null) {
-            BottomDialog1 dialog1 = new BottomDialog1(this);
-            dialog1.addItem(new DialogTextItem(getContext().getResources().getString(R.string.take_photo)));
-            dialog1.addItem(new DialogTextItem(getContext().getResources().getString(R.string.select_from_phone_photo)));
-            dialog1.setBackCancelable(false);
-            dialog1.setOutsideCancelable(true);
-            dialog1.setItemClickListener(new BottomDialog1.ItemClickListener() {
+            BottomDialog1 photoSourceDialog = new BottomDialog1(this);
+            photoSourceDialog.addItem(new DialogTextItem(getContext().getResources().getString(R.string.take_photo)));
+            photoSourceDialog.addItem(new DialogTextItem(getContext().getResources().getString(R.string.select_from_phone_photo)));
+            photoSourceDialog.setBackCancelable(false);
+            photoSourceDialog.setOutsideCancelable(true);
+            photoSourceDialog.setItemClickListener(new BottomDialog1.ItemClickListener() {
                 @Override
                 public void onCancel() {
                     //do nothing
@@ -1098,7 +1098,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
                     }
                 }
             });
-            dialog1.show();
+            photoSourceDialog.show();
         } else {
             // Saves only when the choice differs from the current background.
             if (currentBackgrounds == null || currentBackgrounds.isEmpty() || !currentBackgrounds.get(0).equals(result)) {
@@ -1160,10 +1160,10 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
         super.onEventMainThread(messageEvent);
         // Only these two message types are handled here; others reach super only.
         switch (messageEvent.getType()) {
-            case 415:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 loadTeamData();
                 break;
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (messageEvent.getData() instanceof TeamEventbusBean) {
                     onTeamEvent((TeamEventbusBean) messageEvent.getData());
                 }

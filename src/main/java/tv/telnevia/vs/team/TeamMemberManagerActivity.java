@@ -456,7 +456,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
     }
 
     @Override
-    public void onRefresh2() {
+    public void onSecondLeaderCancelled() {
         if (isDestroy(this))
             return;
         loadTeamInfo();
@@ -471,7 +471,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
         TeamEventbusBean teamEventbusBean = new TeamEventbusBean();
         teamEventbusBean.setType(0);
         teamEventbusBean.setTeamId(teamId);
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(58, teamEventbusBean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, teamEventbusBean);
         EventBus.getDefault().post(msg);
     }
 
@@ -481,7 +481,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
             return;
         super.onEventMainThread(event);
         switch (event.getType()) {
-            case 58:
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 if (event.getData() instanceof TeamEventbusBean) {
                     TeamEventbusBean teamEventbusBean = (TeamEventbusBean) event.getData();
                     // Events about other teams are ignored.
@@ -504,7 +504,7 @@ public class TeamMemberManagerActivity extends BaseUIActivity implements TeamApi
 
     private void bindViews() {
         topLayout = (ConstraintLayout) findViewById(R.id.cl_top);
-        statusBarView = (View) findViewById(R.id.status_bar);
+        statusBarView = findViewById(R.id.status_bar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         blackListView = (TextView) findViewById(R.id.tv_black_list);

@@ -2,6 +2,7 @@ package tv.telnevia.vs.ticket;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,7 +177,7 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                         int code = data.getCode();
                         if (code == 0) {
                             // The ticket request also ends the refresh indicator, but the ticket
-                            // list is only reloaded from initialData and on event 401, not on
+                            // list is only reloaded from initialData and on EVENTBUS_UPDATE_STORE, not on
                             // pull-to-refresh.
                             ViewUtils.finishRefreshAndLoad(refreshLayout);
                             handleTicketData(data.getData());
@@ -424,8 +425,8 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
         super.onEventMainThread(msg);
-        // Event type 401 reloads only the ticket list; the other sections are left as they are.
-        if (msg.getType() == 401) {
+        // EVENTBUS_UPDATE_STORE reloads only the ticket list; the other sections are left as they are.
+        if (msg.getType() == EventBusKey.EVENTBUS_UPDATE_STORE) {
             loadTickets();
         }
     }
@@ -507,7 +508,7 @@ public class WelfareCenterActivity extends BaseUIActivity implements View.OnClic
                             super.onAnimationEnd(animation);
                             lottieOne.removeAllAnimatorListeners();
                             lottieTwo.setAnimation(folder + "/2.json");
-                            lottieTwo.setRepeatCount(-1);
+                            lottieTwo.setRepeatCount(ValueAnimator.INFINITE);
                             lottieTwo.playAnimation();
                             App.postToMainThreadDelayed(new Runnable() {
                                 @Override

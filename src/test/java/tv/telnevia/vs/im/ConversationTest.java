@@ -47,7 +47,7 @@ import tv.telnevia.vs.order.OrderCommitActivity;
 import tv.telnevia.vs.profile.CoachProfileActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
-/** Job 20: private, coach, team and chat-room conversations, opened the ways the app opens them. */
+/** Private, coach, team and chat-room conversations, opened the ways the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
     private final Screens screens = new Screens();
@@ -156,7 +156,7 @@ public class ConversationTest {
                     && "第一条".equals(((TextMessage) ((UIMessage) list.getAdapter().getItem(i)).getContent()).getContent())) first = i;
         }
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(first, null, list), first, 0);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("复制", menu.getListView().getAdapter().getItem(0).toString());
         assertEquals("删除", menu.getListView().getAdapter().getItem(1).toString());
         shadowOf(menu).clickOnItem(1);
@@ -168,7 +168,7 @@ public class ConversationTest {
 
     @Test
     public void chatWithACoachFromHisProfileOffersHisServicesToOrder() {
-        CoachProfileActivity.start2(home, 5001);
+        CoachProfileActivity.start(home, 5001);
         CoachProfileActivity profile = screens.open(CoachProfileActivity.class, shadowOf(home).getNextStartedActivity());
         TestSupport.await(() -> {
             profile.findViewById(R.id.btn_chat_to).performClick();

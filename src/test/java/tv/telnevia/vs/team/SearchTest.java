@@ -23,7 +23,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
 
-/** Job 13: finding the teams and users the stand-in holds by a typed keyword. */
+/** Finding the teams and users the stand-in holds by a typed keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private HomeActivity home;
@@ -79,7 +79,7 @@ public class SearchTest {
         SearchActivity search = TeamUi.open(SearchActivity.class);
         type(search.findViewById(R.id.et_search), "开黑");
         await(() -> search.findViewById(R.id.cl_team).getVisibility() == View.VISIBLE);
-        assertTrue(TestSupport.text((View) search.findViewById(R.id.rv_team)).contains("开黑小队"));
+        assertTrue(TestSupport.text(search.findViewById(R.id.rv_team)).contains("开黑小队"));
         assertEquals(View.GONE, search.findViewById(R.id.cl_user).getVisibility());
 
         type(search.findViewById(R.id.et_search), "搜索路人");

@@ -58,7 +58,7 @@ public class HttpClient {
      */
     public static void reportUpdateError(String tag, String exception, String url) {
         if (requestUrl(ApiUrls.appErrorReport).equals(url)) {
-            LogUtils.a("netdebug", "updateError UPDATE_ERROR");
+            LogUtils.error("netdebug", "updateError UPDATE_ERROR");
             return;
         }
         LogUtils.d("netdebug", "----- updateError tag=" + tag + " msg=" + exception);
@@ -71,7 +71,7 @@ public class HttpClient {
             int code = jsonObject.getInt("code");
             if (code == 20000) {//token过期
                 UserSession.notifyLogout();
-                EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
+                EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, false));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class HttpClient {
             // Both outcomes of the report request are ignored.
             @Override
             public void onSuccess(ResultData<Object> o, String json, int code) {
-                handleResult((ResultData<Object>) o, json, code);
+                handleResult(o, json, code);
             }
 
             public void handleResult(ResultData<Object> resultData, String json, int code) {

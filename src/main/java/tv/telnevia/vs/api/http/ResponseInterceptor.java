@@ -75,8 +75,8 @@ public class ResponseInterceptor implements Interceptor {
                 data.setMessage("");
 
                 //将修改code后的resultData再设置进去。
-                String str = gson.toJson(data, ResultData.class);
-                ResponseBody cloneStream = ResponseBody.create(pv, str);
+                String modifiedJson = gson.toJson(data, ResultData.class);
+                ResponseBody cloneStream = ResponseBody.create(pv, modifiedJson);
                 response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 40001) {
@@ -88,15 +88,15 @@ public class ResponseInterceptor implements Interceptor {
                 data.setMessage("");
 
                 //将修改code后的resultData再设置进去。
-                String str = gson.toJson(data, ResultData.class);
-                ResponseBody cloneStream = ResponseBody.create(pv, str);
+                String modifiedJson = gson.toJson(data, ResultData.class);
+                ResponseBody cloneStream = ResponseBody.create(pv, modifiedJson);
                 response.body().close();
                 response = response.newBuilder().body(cloneStream).build();
             } else if (data.getCode() == 20000) {
                 //token过期
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(4, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_NOT_LOGGED_IN_YET, false));
                 }
                 // The body is swapped for a copy built from the peeked content.
                 response.body().close();
@@ -105,7 +105,7 @@ public class ResponseInterceptor implements Interceptor {
                 //退出登录
                 if (UserSession.isLogin()) {
                     UserSession.notifyLogout();
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(9, false));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_INVALID_LOGIN, false));
                 }
             } else if (data.getCode() == 20502 && request.url().toString().equals(HttpClient.requestUrl(ApiUrls.teamInHandle))) {
                 try {

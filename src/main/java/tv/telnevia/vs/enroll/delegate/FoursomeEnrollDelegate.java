@@ -60,10 +60,10 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
     }
 
     @Override
-    public void showGameEvent2(GameEvent event) {
+    public void applyGameEvent(GameEvent event) {
         // The base keeps the event (gameEvent2, which the enroll checks read), requests enroll info
         // while no binding is loaded and redraws. Teammates are reloaded on every call.
-        super.showGameEvent2(event);
+        super.applyGameEvent(event);
         if (UserSession.isLogin()) {
             ((TeammatesPresenter)enrollPresenter).loadTeammates(gameEvent.getRoomId(), teamLeaderUid);
         }
@@ -143,9 +143,9 @@ public class FoursomeEnrollDelegate extends EventDetailDelegate implements Teamm
 
     @Override
     public void onEventMainThread(EventBusKey.EventBusMsg<Object> event) {
-        // Only type 53 is handled here, and every other type goes to the base class. The data must
+        // Only type EVENTBUS_GAME_EVENT_ENROLLED is handled here, and every other type goes to the base class. The data must
         // be an int room id, and only a matching room is updated.
-        if (event.getType() != 53){
+        if (event.getType() != EventBusKey.EVENTBUS_GAME_EVENT_ENROLLED){
             super.onEventMainThread(event);
             return;
         }

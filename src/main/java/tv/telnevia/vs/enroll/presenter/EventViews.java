@@ -81,7 +81,7 @@ public interface EventViews {
 
     interface HyldView extends EventView {
         void showRewards(ListData<HYLDLevelRewardBean> rewardData);
-        void showLoadError2(int code, String msg);
+        void showRewardsOrPrepareError(int code, String msg);
         void showPrepare(HYLDPrepareBean prepareInfo);
         void showPrepareError(int code, String msg);
         void showEnrollError(int code, String msg);
@@ -90,7 +90,7 @@ public interface EventViews {
 
     /**
      * This interface is separate from EventView, and every method has an empty default. A screen
-     * overrides only what it needs. SimpleEventPresenter reports through onGameEvent2, onQuitError
+     * overrides only what it needs. SimpleEventPresenter reports through onGameEvent, onQuitError
      * and onQuitSuccess.
      */
     interface DefaultEventView {
@@ -101,7 +101,7 @@ public interface EventViews {
 
         }
 
-        default void onGameEvent2(GameEvent event) {
+        default void onGameEvent(GameEvent event) {
 
         }
 

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.enroll.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -174,12 +175,12 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
                 if(k.getCode() == 0){
                     // 成功
                     MKUser mkUser = UserSession.getUser();
-                    // The number is saved and event 502 posted only when a session user exists.
+                    // The number is saved and event EVENTBUS_BINDING_PHONE_SUCCESS posted only when a session user exists.
                     // The dialog closes on any code-0 result.
                     if(mkUser != null){
                         mkUser.setPhonenum(phone);
                         UserSession.saveUser(mkUser);
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(502, null));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BINDING_PHONE_SUCCESS, null));
                     }
                     dismiss();
                 }else{
@@ -199,10 +200,10 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
      * 取消绑定
      */
     private void cancelBinding(){
-        // The dialog is dismissed before event 501 is posted.
+        // The dialog is dismissed before event EVENTBUS_CANCEL_BINDING_PHONE is posted.
         dismiss();
         // 取消绑定
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(501, null));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_CANCEL_BINDING_PHONE, null));
     }
 
     /**
@@ -243,9 +244,9 @@ public class BindingPhoneDialog extends BaseDialog implements View.OnClickListen
          */
         @Override
         public void verifyResult(int result, String ticket) {
-            // Only a result of -1 goes on to the SMS request. Any other value shows the failure
+            // Only a result of RESULT_OK goes on to the SMS request. Any other value shows the failure
             // toast.
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 verificationInfo = new VerificationInfo();
                 // Spaces are removed, so the stored number and the timestamp key use the stripped
                 // form.

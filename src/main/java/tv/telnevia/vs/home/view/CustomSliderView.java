@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,10 +173,10 @@ public class CustomSliderView extends FrameLayout {
         if (user != null) {
             ticketText.setText(String.valueOf(user.ticketCount));
             Gson gson = new Gson();
-            String str = PreferenceUtils.getString("key_ticket_local");
+            String ticketJson = PreferenceUtils.getString("key_ticket_local");
             int count = 0;
-            if (!TextUtils.isEmpty(str)) {
-                TicketUserBean ticketUserBean = gson.fromJson(str, TicketUserBean.class);
+            if (!TextUtils.isEmpty(ticketJson)) {
+                TicketUserBean ticketUserBean = gson.fromJson(ticketJson, TicketUserBean.class);
                 if (ticketUserBean != null) {
                     count = ticketUserBean.getCount();
                 }
@@ -531,7 +532,7 @@ public class CustomSliderView extends FrameLayout {
 
         badgeLayout.setAdapter(badgeAdapter);
 
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new GlideImageLoader());
         banner.isAutoPlay(true);
         // Started with no data. getBanner later supplies the images through update.
@@ -568,8 +569,7 @@ public class CustomSliderView extends FrameLayout {
                         // response clears and hides them, just as a failure does.
                         if (resultData != null && resultData.getCode() == 0 && resultData.getData().getList() != null) {
 
-                            // getList must return an ArrayList here, or the cast fails.
-                            banners = (ArrayList<tv.telnevia.vs.api.model.Banner>) resultData.getData().getList();
+                            banners = resultData.getData().getList();
 
                             banner.startAutoPlay();
 
@@ -673,23 +673,23 @@ public class CustomSliderView extends FrameLayout {
         }
 
         switch (event.getType()) {
-            case 1:
+            case EventBusKey.EVENT_BUS_LOGIN_SUCCESS:
                 refresh();
                 break;
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 onEventNoop();
                 break;
 
-            case 130:
+            case EventBusKey.EVENTBUS_DOT_SHOW_HOME:
                 updateTicketInfo();
                 break;
-            case 131:
+            case EventBusKey.EVENTBUS_DOT_HIDE_HOME:
                 ticketDotImage.setVisibility(GONE);
                 break;
-            case 400:
+            case EventBusKey.EVENTBUS_VIP_PAID_SUCCEED:
                 refresh();
                 break;
-            case 415:
+            case EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED:
                 refresh();
                 break;
         }

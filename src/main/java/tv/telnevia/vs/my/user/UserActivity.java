@@ -15,6 +15,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class UserActivity extends BaseUIActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                 // Tapping a title is the only way to change pages, because swiping is turned off
                 // below.
                 titleView.setOnClickListener(v -> selectTab(index, v));
@@ -375,7 +376,7 @@ public class UserActivity extends BaseUIActivity {
                 || binding.getUserCard().getBackgrounds().isEmpty()
                 || !binding.getUserCard().getBackgrounds().get(0).equals(selectedItem)) {
             MonkeyLoadingDialog.displayLoading(this);
-            ((UserVM) ViewModelHelper.get(this, UserVM.class))
+            ViewModelHelper.get(this, UserVM.class)
                     .setBackground(ViewModelHelper.observer(
                             this,
                             errMsg -> showSetResult(errMsg)), selectedItem);
@@ -407,7 +408,7 @@ public class UserActivity extends BaseUIActivity {
                 R.drawable.img_placeholder_category_hot_l,
                 binding.imgSetting);
             MonkeyLoadingDialog.displayLoading(UserActivity.this);
-            ((UserVM)ViewModelHelper.get(UserActivity.this, UserVM.class))
+            ViewModelHelper.get(UserActivity.this, UserVM.class)
                 .uploadBackground(ViewModelHelper.observer(UserActivity.this, code -> showUpdateResult(code)),
                     resultUri.getPath());
         }
@@ -543,7 +544,7 @@ public class UserActivity extends BaseUIActivity {
     }
 
     private void refreshUser() {
-        ((UserVM) ViewModelHelper.get(this, UserVM.class)).loadUserCard(ViewModelHelper.observer(this, userCard -> bindUser(userCard)));
+        ViewModelHelper.get(this, UserVM.class).loadUserCard(ViewModelHelper.observer(this, userCard -> bindUser(userCard)));
 
         // Honor badges are reloaded with the card, but only if that page's fragment already
         // exists.
@@ -711,7 +712,7 @@ public class UserActivity extends BaseUIActivity {
             return;
         }
 
-        if (msg.getType() == 415) {
+        if (msg.getType() == EventBusKey.EVENTBUS_PROFILE_NICK_COLOR_CHANGED) {
             refreshUser();
         }
     }

@@ -1,5 +1,6 @@
 package tv.telnevia.vs.profile.authenticate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     protected void initialView() {
         getToolbar().setBackgroundColor(getResources().getColor(R.color.color_121326));
         getToolbar().setMiddleTitle(getResources().getString(R.string.real_name_authentication));
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         bindViews();
         // Only the first picker column is used; onPickerSelected ignores the other two indices.
         this.cardTypePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (i, i2, i3, view) -> onPickerSelected(i, i2, i3, view)).setSubmitText(getString(R.string.confirm)).setTitleBgColor(getResources().getColor(R.color.primary_color)).setCancelColor(getResources().getColor(R.color.white)).setSubmitColor(getResources().getColor(R.color.white)).setBgColor(getResources().getColor(R.color.primary_color)).setTextColorOut(getResources().getColor(R.color.color_666684)).setTextColorCenter(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.transparent)).setLineSpacingMultiplier(2.0f).setSubCalSize(14).setContentTextSize(16).build();
@@ -171,12 +172,11 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         }
         // The order of these additions fixes the index sent as the card type: 0 is the ID card, 4
         // is the Taiwan residence card. Reordering changes what the server receives.
-        ArrayList<CardTypeBean> arrayList = this.cardTypes;
-        arrayList.add(new CardTypeBean(getString(R.string.id_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.hk_macao_pass_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.hk_macao_residence_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.taiwan_pass_card)));
-        arrayList.add(new CardTypeBean(getString(R.string.taiwan_residence_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.id_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.hk_macao_pass_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.hk_macao_residence_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.taiwan_pass_card)));
+        this.cardTypes.add(new CardTypeBean(getString(R.string.taiwan_residence_card)));
         this.cardTypePicker.setPicker(this.cardTypes);
     }
 
@@ -265,10 +265,10 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     }
 
     /**
-     * 8 is View.GONE. Editing the code hides the server warning shown by onAuthResult.
+     * Editing the code hides the server warning shown by onAuthResult.
      */
     private void hidePhoneWarn(CharSequence s) throws Exception {
-        this.phoneWarnLayout.setVisibility(8);
+        this.phoneWarnLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -276,25 +276,25 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
      * name and number. The type and number handlers below do the same.
      */
     private void resetCardWarnOnName(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
 
     private void resetCardWarnOnNumber(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
 
     private void resetCardWarnOnType(CharSequence s) throws Exception {
-        this.cardWarnLayout.setVisibility(8);
+        this.cardWarnLayout.setVisibility(View.GONE);
         this.realNameEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
         this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_9191b0));
     }
 
     /**
-     * Only a result of -1 asks the server to send a code, using the popup's ticket. Any other
+     * Only a result of RESULT_OK asks the server to send a code, using the popup's ticket. Any other
      * result just shows a failure toast.
      */
     private final class CVerifyPopupDialog implements IVerifyPopupDialog {
@@ -303,7 +303,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
 
         @Override
         public void verifyResult(int result, String ticket) {
-            if (-1 == result) {
+            if (Activity.RESULT_OK == result) {
                 AuthenticateActivity.this.requestSendCode(AuthenticateActivity.this.phonenum, AuthenticateActivity.this.phoneCode, ticket);
             } else {
                 ToastUtil.showToastAsync(AuthenticateActivity.this.getString(R.string.verification_code_failed));
@@ -362,7 +362,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
             new HttpClient.RequestBuilder().setUrl(ApiUrls.captchaAuth).addParam("phonenum", phonenum).addParam("phonecode", phonecode).addParam("ticket", ticket).setParseData(false).build().execute(new HttpCallback<ResultData>() {
                 @Override
                 public void onSuccess(ResultData o, String msg, int id) {
-                    handleSendCodeResult((ResultData) o, msg, id);
+                    handleSendCodeResult(o, msg, id);
                 }
 
                 public void handleSendCodeResult(ResultData data, String msg, int id) {
@@ -459,7 +459,7 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
             } else {
                 this.phoneWarnText.setText(getString(R.string.bind_auth_warn1));
             }
-            this.phoneWarnLayout.setVisibility(0);
+            this.phoneWarnLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -485,8 +485,8 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
     @Override
     public void onAuthError(String message) {
         if (!isDestroy(this)) {
-            // 0 is View.VISIBLE. The red text remains until the name, type or number changes.
-            this.cardWarnLayout.setVisibility(0);
+            // The red text remains until the name, type or number changes.
+            this.cardWarnLayout.setVisibility(View.VISIBLE);
             this.realNameEdit.setTextColor(getResources().getColor(R.color.color_ff2929));
             this.cardNumberEdit.setTextColor(getResources().getColor(R.color.color_ff2929));
         }
@@ -525,28 +525,23 @@ public class AuthenticateActivity extends BaseUIActivity implements RealNameAuth
         super.onDestroy();
         // Each field may still be null if the screen is destroyed before initialEvent ran, hence
         // the null checks.
-        Disposable d0 = this.combinedDisposable;
-        if (!(d0 == null || d0.isDisposed())) {
+        if (this.combinedDisposable != null && !this.combinedDisposable.isDisposed()) {
             this.combinedDisposable.dispose();
             this.combinedDisposable = null;
         }
-        Disposable disposable = this.codeDisposable;
-        if (!(disposable == null || disposable.isDisposed())) {
+        if (this.codeDisposable != null && !this.codeDisposable.isDisposed()) {
             this.codeDisposable.dispose();
             this.codeDisposable = null;
         }
-        Disposable disposable2 = this.numberDisposable;
-        if (!(disposable2 == null || disposable2.isDisposed())) {
+        if (this.numberDisposable != null && !this.numberDisposable.isDisposed()) {
             this.numberDisposable.dispose();
             this.numberDisposable = null;
         }
-        Disposable disposable3 = this.typeDisposable;
-        if (!(disposable3 == null || disposable3.isDisposed())) {
+        if (this.typeDisposable != null && !this.typeDisposable.isDisposed()) {
             this.typeDisposable.dispose();
             this.typeDisposable = null;
         }
-        Disposable disposable4 = this.nameDisposable;
-        if (disposable4 != null && !disposable4.isDisposed()) {
+        if (this.nameDisposable != null && !this.nameDisposable.isDisposed()) {
             this.nameDisposable.dispose();
             this.nameDisposable = null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +46,7 @@ public class AuthenticateCompletedActivity extends BaseUIActivity {
     @Override
     protected void initialView() {
         getToolbar().setMiddleTitle(getResources().getString(R.string.real_name_info));
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         bindViews();
     }
 
@@ -66,10 +67,10 @@ public class AuthenticateCompletedActivity extends BaseUIActivity {
 
     @Override
     protected void onDestroy() {
-        // This runs on every destroy, so the 412 message is tied to leaving this screen, however
+        // This runs on every destroy, so the EVENTBUS_BACK_FROM_AUTHENTICATE_SUCCEED message is tied to leaving this screen, however
         // it was left.
         super.onDestroy();
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(412));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_BACK_FROM_AUTHENTICATE_SUCCEED));
     }
 
     private void bindViews() {

@@ -342,7 +342,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
     }
 
     /**
-     * Unlike the other requests, failure is not toasted here. It goes to the view's onResult2,
+     * Unlike the other requests, failure is not toasted here. It goes to the view's onRequestFailed,
      * tagged "checkPhone".
      */
     @Override
@@ -373,13 +373,13 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                         }
                     }
 
-                    // Both transport failures and non-zero codes arrive here. So onResult2
+                    // Both transport failures and non-zero codes arrive here. So onRequestFailed
                     // receives either the transport status or the server's result code.
                     @Override
                     public void onFail(int statusCode, String msg) {
                         if (value != null) {
                             value.onRetry();
-                            value.onResult2("checkPhone", statusCode, msg);
+                            value.onRequestFailed("checkPhone", statusCode, msg);
                         }
                     }
 
@@ -424,7 +424,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                                 user.setPhonecode(phonecode);
                                 UserSession.saveUser(user);
                             }
-                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(751));
+                            EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_SET_PHONE_SUCCEED));
                             value.onPhoneChanged();
                         } else {
                             onFail(resultData.getCode(), resultData.getMessage());
@@ -545,7 +545,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
 
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @SuppressWarnings("all")
@@ -586,7 +586,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
 
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @SuppressWarnings("all")
@@ -664,7 +664,7 @@ public class AccountPresenterImpl extends ValueHolder<AccountContract.AccountVie
                     @SuppressWarnings("all")
                     @Override
                     public void onSuccess(ResultData result, String message, int statusCode) {
-                        handleResult((ResultData) result, message, statusCode);
+                        handleResult(result, message, statusCode);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import tv.telnevia.vs.profile.network.entity.TabExchangeBean;
 /**
  * Sends exchange requests and reports back to the view. Every request follows one pattern:
  * onFinish when it starts and onRetry when an answer comes. Success gets a typed callback and
- * failure gets onResult2 with the endpoint URL. The call object goes to onResponse.
+ * failure gets onRequestFailed with the endpoint URL. The call object goes to onResponse.
  */
 public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter {
 
@@ -37,7 +37,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<UserPayListBean>>() {
                     @Override
                     public void onSuccess(ResultData<UserPayListBean> result, String msg, int code) {
-                        handleResult((ResultData<UserPayListBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.payList, code, msg);
+                        view.onRequestFailed(ApiUrls.payList, code, msg);
                     }
                 });
 
@@ -88,7 +88,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<TabExchangeBean>>() {
                     @Override
                     public void onSuccess(ResultData<TabExchangeBean> result, String msg, int code) {
-                        handleResult((ResultData<TabExchangeBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.tabExchange, code, msg);
+                        view.onRequestFailed(ApiUrls.tabExchange, code, msg);
                     }
                 });
 
@@ -127,7 +127,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<ExchangeItemBean>>() {
                     @Override
                     public void onSuccess(ResultData<ExchangeItemBean> result, String msg, int code) {
-                        handleResult((ResultData<ExchangeItemBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.exchangeData, code, msg);
+                        view.onRequestFailed(ApiUrls.exchangeData, code, msg);
                     }
                 });
 
@@ -205,7 +205,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.exchangeAction, code, msg);
+                        view.onRequestFailed(ApiUrls.exchangeAction, code, msg);
                     }
                 });
 
@@ -222,7 +222,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                 .get(new HttpCallback<ResultData<ReceivingAddressBean>>() {
                     @Override
                     public void onSuccess(ResultData<ReceivingAddressBean> result, String msg, int code) {
-                        handleResult((ResultData<ReceivingAddressBean>) result, msg, code);
+                        handleResult(result, msg, code);
                     }
 
                     @Override
@@ -244,7 +244,7 @@ public class ExchangePresenterImpl implements ExchangeContract.ExchangePresenter
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.addrList, code, msg);
+                        view.onRequestFailed(ApiUrls.addrList, code, msg);
                     }
                 });
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import okhttp3.Call;
 
@@ -122,7 +123,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         scrollMaxHeight = statusBarHeight + DensityUtils.dipToPx(this, 44);
 
         // Banner
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new GlideImageLoader1());
 
         banner.isAutoPlay(true);
@@ -362,12 +363,12 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
         super.onEventMainThread(msg);
         if (isDestroy(this)) return;
         switch (msg.getType()) {
-            // 417 triggers a reload. 418 opens the same dialog as the exchange button, but without
+            // EVENTBUS_GOODS_PAY_SUCCEED triggers a reload. EVENTBUS_GOODS_BACK_TO_EDIT opens the same dialog as the exchange button, but without
             // the stock and VIP checks.
-            case 417:
+            case EventBusKey.EVENTBUS_GOODS_PAY_SUCCEED:
                 loadExchangeDetail();
                 break;
-            case 418:
+            case EventBusKey.EVENTBUS_GOODS_BACK_TO_EDIT:
                 if (exchangeItem != null) {
                     if (teamBottomDialog == null) {
                         teamBottomDialog = ShopTeamBottomDialog.newInstance(this, exchangeItem).setDetailMode(needBack);
@@ -380,7 +381,7 @@ public class ShopGoodsDetailActivity extends BaseUIActivity implements ExchangeC
     }
 
     @Override
-    public void onResult2(String interfaceName, int code, String msg) {
+    public void onRequestFailed(String interfaceName, int code, String msg) {
         if (isDestroy(this)) return;
         // Only code 80050 from exchangeData closes the page. Other errors are ignored here.
         if (interfaceName.equals(ApiUrls.exchangeData) && code == 80050) {

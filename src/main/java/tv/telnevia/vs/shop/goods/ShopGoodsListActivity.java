@@ -130,7 +130,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses the adapter's own item at that position, so the id matches what was tapped.
-        ExchangeItemBean item = (ExchangeItemBean) goodsAdapter.getItem(position);
+        ExchangeItemBean item = goodsAdapter.getItem(position);
         ShopGoodsDetailActivity.start(this, item.getExchangeId());
     }
 
@@ -237,7 +237,7 @@ public class ShopGoodsListActivity extends BaseUIActivity implements ExchangeCon
     /* ---------- Error ---------- */
 
     @Override
-    public void onResult2(String interfaceName, int code, String msg) {
+    public void onRequestFailed(String interfaceName, int code, String msg) {
         if (isDestroy(this)) return;
         // Any error from the tab request shows the empty view, whatever the code.
         if (interfaceName.equals(ApiUrls.tabExchange)) {

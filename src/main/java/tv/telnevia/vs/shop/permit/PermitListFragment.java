@@ -132,7 +132,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
   }
 
   @Override
-  public void onResult2(String url, int code, String message) {
+  public void onRequestFailed(String url, int code, String message) {
     if (isUnavailable()) {
       return;
     }
@@ -170,7 +170,7 @@ public class PermitListFragment extends TicketBaseFragment implements TicketCont
   public void onEventMainThread(EventBusKey.EventBusMsg<Object> msg) {
     super.onEventMainThread(msg);
     switch (msg.getType()) {
-      case 414: {
+      case EventBusKey.EVENTBUS_PERMIT_GET_SUCCEED: {
         refreshData();
         break;
       }

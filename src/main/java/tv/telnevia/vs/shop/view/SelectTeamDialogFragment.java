@@ -187,7 +187,7 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
     }
 
     @Override
-    public void onResult2(String url, int code, String text) {
+    public void onRequestFailed(String url, int code, String text) {
         if (isUnavailable()) {
             return;
         }
@@ -206,8 +206,8 @@ public class SelectTeamDialogFragment extends BaseFragment implements TeamApi.Te
         }
 
         switch (event.getType()) {
-            // Event type 58 reloads the list.
-            case 58:
+            // EVENTBUS_TEAM_STATE_CHANGE reloads the list.
+            case EventBusKey.EVENTBUS_TEAM_STATE_CHANGE:
                 loadTeams();
                 break;
         }

@@ -54,8 +54,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
 
     public static TeamAuditSettingBottomDialog newInstance(AppCompatActivity activity, int teamid, int auditType) {
         TeamAuditSettingBottomDialog fragment = new TeamAuditSettingBottomDialog(activity);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        fragment.setStyle(1, R.style.BottomDialogTheme);
+        fragment.setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme);
         fragment.teamId = teamid;
         fragment.auditType = auditType;
         return fragment;
@@ -108,7 +107,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
             return;
         }
         int oldStatus = this.adapter.getSelected();
-        int itemStatus = (Integer) this.adapter.getData().get(position);
+        int itemStatus = this.adapter.getData().get(position);
         if (oldStatus == itemStatus) {
             return;
         }
@@ -123,7 +122,7 @@ public class TeamAuditSettingBottomDialog extends BaseBottomDialogFragment imple
         bean.setPosition(0);
         bean.setTeamId(teamId);
         ToastUtil.showToast(getString(R.string.change_succeed));
-        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(58, bean);
+        EventBusKey.EventBusMsg msg = new EventBusKey.EventBusMsg<>(EventBusKey.EVENTBUS_TEAM_STATE_CHANGE, bean);
         EventBus.getDefault().post(msg);
         if (isActivityFinishing()) {
             return;

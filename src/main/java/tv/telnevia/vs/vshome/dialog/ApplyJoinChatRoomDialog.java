@@ -333,7 +333,7 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
         ivRoom = (ImageView) view.findViewById(R.id.iv_room);
         tvChatRoom = (TextView) view.findViewById(R.id.tv_chat_room);
         tvApplyTips = (TextView) view.findViewById(R.id.tv_apply_tips);
-        btnApply = (View) view.findViewById(R.id.btn_apply);
+        btnApply = view.findViewById(R.id.btn_apply);
         tvAnswerTips = (TextView) view.findViewById(R.id.tv_answer_tips);
         tvQuestion = (KeywordTextView) view.findViewById(R.id.tv_question);
         btnClear = (TextView) view.findViewById(R.id.btn_clear);
@@ -341,8 +341,8 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
         tvWordLimitMax = (TextView) view.findViewById(R.id.tv_word_limit_max);
         item1 = (TakePhotoVideoItemView) view.findViewById(R.id.item1);
         item2 = (TakePhotoVideoItemView) view.findViewById(R.id.item2);
-        lytImageAnswer = (View) view.findViewById(R.id.lyt_image_answer);
-        lytWordsAnswer = (View) view.findViewById(R.id.lyt_words_answer);
+        lytImageAnswer = view.findViewById(R.id.lyt_image_answer);
+        lytWordsAnswer = view.findViewById(R.id.lyt_words_answer);
         etAnswer = (EditText) view.findViewById(R.id.tv_answer);
     }
 
@@ -469,11 +469,11 @@ public class ApplyJoinChatRoomDialog extends HeightFixedBottomDialogFragment imp
             // Asks for the sync frame closest to time 0, which gives the cover without decoding up
             // to an exact timestamp.
             int isGetFrame = MediaMetadataRetriever.OPTION_CLOSEST_SYNC;
-            Bitmap bitmap1 = retriever.getFrameAtTime(0, isGetFrame);
-            if (bitmap1 != null) {
+            Bitmap firstFrame = retriever.getFrameAtTime(0, isGetFrame);
+            if (firstFrame != null) {
                 // The current time prefix keeps repeated picks from writing the same cover file
                 // name.
-                File file = BitmapFileUtils.saveBitmap(System.currentTimeMillis() + "firstframe.jpg", bitmap1);
+                File file = BitmapFileUtils.saveBitmap(System.currentTimeMillis() + "firstframe.jpg", firstFrame);
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(photo.path);
                 paths.add(file.getPath());

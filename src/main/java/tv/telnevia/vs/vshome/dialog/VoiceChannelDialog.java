@@ -137,9 +137,9 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
     @Override
     protected void initialView(View view) {
         super.initialView(view);
-        emptyLayout = (View) view.findViewById(R.id.lyt_empty);
-        joinRoomLayout = (View) view.findViewById(R.id.lyt_join_room);
-        chatActionsLayout = (View) view.findViewById(R.id.lyt_chat_actions);
+        emptyLayout = view.findViewById(R.id.lyt_empty);
+        joinRoomLayout = view.findViewById(R.id.lyt_join_room);
+        chatActionsLayout = view.findViewById(R.id.lyt_chat_actions);
         titleView = (TextView) view.findViewById(R.id.tv_voice_title);
         memberCountView = (TextView) view.findViewById(R.id.tv_num);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_items);
@@ -396,14 +396,14 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
             return;
         }
         switch (msg.getType()) {
-            case 6:
+            case EventBusKey.EVENT_BUS_LOGOUT_SUCCESS:
                 dismiss();
                 break;
-            case 101:
+            case EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED:
                 MemberChangeEvent memberChangeEvent = (MemberChangeEvent) msg.getData();
                 onMemberChangeEvent(memberChangeEvent);
                 break;
-            case 100:
+            case EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT:
                 ChannelEvent channelEvent = (ChannelEvent) msg.getData();
                 // Type 61 carries a text message checked in handleRoomDissolved. All other types
                 // carry a uid string.
@@ -1096,7 +1096,7 @@ public class VoiceChannelDialog extends HeightFixedBottomDialogFragment implemen
             return;
         }
         // Item values are the OPTION_* constants set in showMemberOptions.
-        switch ((int) value.getValue()) {
+        switch (value.getValue()) {
             // 指定成员不可说话
             case OPTION_MUTE_MIC:
                 api.setOtherMicMute("" + selectedMember.getUid(), true);

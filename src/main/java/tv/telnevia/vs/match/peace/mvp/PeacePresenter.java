@@ -33,9 +33,9 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<SeasonBonusBean>>() {
                     @Override
                     public void onSuccess(ResultData<SeasonBonusBean> object, String msg, int code) {
-                        // The unchecked cast assumes the response was parsed into a ResultData of
+                        // The callback assumes the response was parsed into a ResultData of
                         // this type.
-                        handleResult((ResultData<SeasonBonusBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<SeasonBonusBean> result, String msg, int code) {
@@ -53,7 +53,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                         // The view gets onRetry first, then the failure together with this
                         // request's URL, so it can tell which load failed.
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceSeasonBonus, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceSeasonBonus, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -72,7 +72,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceMatchListBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceMatchListBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceMatchListBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceMatchListBean> result, String msg, int code) {
@@ -89,7 +89,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceMatchList, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceMatchList, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -104,7 +104,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceMatchListRoomModeBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceMatchListRoomModeBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceMatchListRoomModeBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceMatchListRoomModeBean> result, String msg, int code) {
@@ -124,7 +124,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceMatchRoomMode, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceMatchRoomMode, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -140,7 +140,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceRankBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceRankBean> result, String msg, int code) {
@@ -157,7 +157,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceUserPointRank, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceUserPointRank, code, msg);
                     }
                 });
         view.onResponse(call);
@@ -174,7 +174,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<PeaceRankBean>>() {
                     @Override
                     public void onSuccess(ResultData<PeaceRankBean> object, String msg, int code) {
-                        handleResult((ResultData<PeaceRankBean>) object, msg, code);
+                        handleResult(object, msg, code);
                     }
 
                     public void handleResult(ResultData<PeaceRankBean> result, String msg, int code) {
@@ -191,7 +191,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                     @Override
                     public void onFail(int code, String msg) {
                         view.onRetry();
-                        view.onResult2(ApiUrls.peaceTeamPointRank, code, msg);
+                        view.onRequestFailed(ApiUrls.peaceTeamPointRank, code, msg);
                     }
                 });
         view.onResponse(call);

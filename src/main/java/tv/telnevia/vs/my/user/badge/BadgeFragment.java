@@ -3,6 +3,7 @@ package tv.telnevia.vs.my.user.badge;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -171,10 +172,10 @@ public class BadgeFragment extends BaseFragment {
         if (mFillSpace > 0) mFillSpace = 3 - mFillSpace;
         items = new ArrayList<>(badges.size() + mFillSpace + 2);
         if (isEditMode) {
-            String str = getString(R.string.badge_unlocked, unlockedCount, badges.size());
-            SpannableString ss = new SpannableString(str);
+            String unlockedText = getString(R.string.badge_unlocked, unlockedCount, badges.size());
+            SpannableString ss = new SpannableString(unlockedText);
             // The colour runs from the last "/" up to, but not including, the final character.
-            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9191b0)), str.lastIndexOf("/"), str.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_9191b0)), unlockedText.lastIndexOf("/"), unlockedText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             items.add(ss);
         } else {
             items.add(getString(R.string.ta_badge_unlocked, unlockedCount));
@@ -337,7 +338,7 @@ public class BadgeFragment extends BaseFragment {
                                         Keyframe.ofFloat(1F, 5.0F));
                                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.getRoot(), pvh);
                                 animator.setInterpolator(new LinearInterpolator());
-                                animator.setRepeatCount(-1);
+                                animator.setRepeatCount(ValueAnimator.INFINITE);
                                 animator.setDuration(1200);
                                 animator.start();
                                 binding.getRoot().setTag(animator);
@@ -424,14 +425,14 @@ public class BadgeFragment extends BaseFragment {
         }
 
         @Override
-        public boolean canMove2(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        public boolean isMovable(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
             // Only badge cells can be dragged, and only onto other badge cells. The header,
             // spacers and divider stay fixed.
             return holder.getItemViewType() == TYPE_BADGE;
         }
 
         @Override
-        public boolean canDropOver2(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
             return target.getItemViewType() == TYPE_BADGE;
         }
 

@@ -154,7 +154,7 @@ public class HonorWallActivity extends BaseUIActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The title gets half a gap above it, and the first honor row (positions 1 and 2)
-                // gets none. The footer (-2, TYPE_FOOTER) gets dp_16 below it. Every other cell
+                // gets none. The footer (TYPE_FOOTER) gets dp_16 below it. Every other cell
                 // gets a full gap above, which separates the rows.
                 switch (parent.getChildAdapterPosition(view)) {
                     case 0:
@@ -164,7 +164,7 @@ public class HonorWallActivity extends BaseUIActivity {
                     case 2:
                         break;
                     default:
-                        if (-2 == parent.getChildViewHolder(view).getItemViewType())
+                        if (TYPE_FOOTER == parent.getChildViewHolder(view).getItemViewType())
                             outRect.bottom = getResources().getDimensionPixelSize(R.dimen.dp_16);
                         else
                             outRect.top = spacing;
@@ -235,9 +235,9 @@ public class HonorWallActivity extends BaseUIActivity {
                 case TYPE_FOOTER:
                     View view = new View(parent.getContext());
                     view.setBackgroundResource(R.drawable.shape_corner_25263d_0_0_4_4);
-                    // -1 is MATCH_PARENT, so the footer spans the full width at a fixed dp_20
+                    // The footer spans the full width at a fixed dp_20
                     // height.
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_20)));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_20)));
                     return new ViewHolder(view);
                 case TYPE_TITLE:
                     int dp12 = getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -267,12 +267,12 @@ public class HonorWallActivity extends BaseUIActivity {
                     TextView textView = (TextView) holder.itemView;
                     textView.setText(tipText);
                     // With no tip, the title collapses to a fixed dp_20 strip with no drawable.
-                    // With a tip, it wraps its content (-2) and shows the gradient bar.
+                    // With a tip, it wraps its content and shows the gradient bar.
                     if (TextUtils.isEmpty(tipText)) {
-                        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dp_20)));
+                        textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_20)));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     } else {
-                        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                        textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_gradient_180_8180ff_5452ff_w2_h8, 0, 0, 0);
                     }
                     break;
@@ -332,7 +332,7 @@ public class HonorWallActivity extends BaseUIActivity {
         }
 
         @Override
-        public boolean canDropOver2(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
             return target.getItemViewType() == TYPE_HONOR;
         }
 

@@ -232,7 +232,7 @@ public interface ProfileContract {
         /**
          * A WeChat withdrawal was submitted; onEmptyList is the Alipay one.
          */
-        default void onRetry2() {
+        default void onWechatWithdrawSubmitted() {
 
         }
 
@@ -272,7 +272,7 @@ public interface ProfileContract {
         /**
          * The grade source was loaded: 1 QQ server, 2 WeChat server.
          */
-        default void onCountChanged2(int serverId) {
+        default void onGradeServerLoaded(int serverId) {
 
         }
 

@@ -50,7 +50,7 @@ import tv.telnevia.vs.profile.network.model.ProfileModelImpl;
  * Presenter of the profile, wallet, payout-account and reputation screens. Every request follows
  * one pattern: onStart calls view.onFinish (the screens show their loading dialog there), each
  * outcome calls view.onRetry first, and the returned Call goes to view.onResponse. A failure is
- * reported as view.onResult2(url, code, message) with the URL the request went to, unless the
+ * reported as view.onRequestFailed(url, code, message) with the URL the request went to, unless the
  * method says otherwise. Paged loads pass the offset they asked for back with the page.
  */
 public class ProfilePresenter {
@@ -115,7 +115,7 @@ public class ProfilePresenter {
         abstract void onData(T data);
 
         void onError(int code, String msg) {
-            view.onResult2(url, code, msg);
+            view.onRequestFailed(url, code, msg);
         }
     }
 
@@ -200,7 +200,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * Asks whether a nick is free: onWithdrawFailed when it is, onResult2(nickCheck, code, msg)
+     * Asks whether a nick is free: onWithdrawFailed when it is, onRequestFailed(nickCheck, code, msg)
      * when it is not (code -1 means taken).
      */
     public void checkNick(String nick) {
@@ -216,7 +216,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Saves a new nick: the session user takes it, event 2 carries it, then onWithdrawCancel. */
+    /** Saves a new nick: the session user takes it, EVENT_BUS_EDIT_NICK_SUCCESS carries it, then onWithdrawCancel. */
     public void updateNick(String nick) {
         Call call = model.nick()
                 .addParam("nick", nick)
@@ -225,7 +225,7 @@ public class ProfilePresenter {
                     @Override
                     void onData(ResultData<Object> data) {
                         changeUser(user -> user.setNick(nick));
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(2, nick));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_NICK_SUCCESS, nick));
                         view.onWithdrawCancel();
                     }
 
@@ -238,7 +238,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Saves the personal sign: the session user takes it, event 15, then onMessage(status). */
+    /** Saves the personal sign: the session user takes it, EVENT_BUS_EDIT_SIGN_SUCCESS, then onMessage(status). */
     public void loadExtraByKey(String sign) {
         Call call = model.modifySign()
                 .addParam("introduction", sign)
@@ -247,7 +247,7 @@ public class ProfilePresenter {
                     @Override
                     void onData(ResultData<Object> data) {
                         changeUser(user -> user.setIntroduction(sign));
-                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(15));
+                        EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_SIGN_SUCCESS));
                         view.onMessage(data.getMessage());
                     }
 
@@ -276,7 +276,7 @@ public class ProfilePresenter {
     }
 
     /** Saves the location: onModifySuccess. */
-    public void loadCertByKey2(String zone) {
+    public void modifyZone(String zone) {
         modify("zone", zone, user -> user.setZone(zone), () -> view.onModifySuccess());
     }
 
@@ -291,7 +291,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * Uploads a new avatar and saves its URL: the session user takes it, event 5 carries it, then
+     * Uploads a new avatar and saves its URL: the session user takes it, EVENT_BUS_EDIT_AVATAR_SUCCESS carries it, then
      * onError(url) shows it.
      */
     public void loadByKey(String path) {
@@ -299,20 +299,20 @@ public class ProfilePresenter {
             @Override
             public void onUploaded(String url) {
                 modify("photoUrl", url, user -> user.setPhotoUrl(url), () -> {
-                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(5, url));
+                    EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS, url));
                     view.onError(url);
                 });
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 view.onRetry();
                 ToastUtil.showToast(App.getAppContext().getString(R.string.upload_picture_failed));
             }
 
             @Override
             public void onError(Exception e) {
-                onFailed2(path, String.valueOf(e));
+                onFailed(path, String.valueOf(e));
             }
         });
     }
@@ -370,7 +370,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Which server the grade is shown from: onCountChanged2(server id). */
+    /** Which server the grade is shown from: onGradeServerLoaded(server id). */
     public void loadOrder() {
         Call call = model.getHpjjGradeServerid()
                 .build()
@@ -379,7 +379,7 @@ public class ProfilePresenter {
                     void onData(ResultData<JsonObject> data) {
                         JsonObject server = data.getData();
                         if (server != null && server.has("server_id")) {
-                            view.onCountChanged2(server.get("server_id").getAsInt());
+                            view.onGradeServerLoaded(server.get("server_id").getAsInt());
                         }
                     }
                 });
@@ -534,7 +534,7 @@ public class ProfilePresenter {
 
     /**
      * Withdraws money (fen) to the bound WeChat account; type 0 is the platform bonus, 1 the brand
-     * bonus. onRetry2, or onResult2(wxWithdraw, code, msg).
+     * bonus. onWechatWithdrawSubmitted, or onRequestFailed(wxWithdraw, code, msg).
      */
     public void loadDetailRange(int type, int money) {
         Call call = request(ApiUrls.wxWithdraw)
@@ -544,7 +544,7 @@ public class ProfilePresenter {
                 .post(new ViewCallback<ResultData<Object>>(ApiUrls.wxWithdraw) {
                     @Override
                     void onData(ResultData<Object> data) {
-                        view.onRetry2();
+                        view.onWechatWithdrawSubmitted();
                     }
 
                     @Override
@@ -560,7 +560,7 @@ public class ProfilePresenter {
         loadDetailRange(type, money);
     }
 
-    /** Withdraws money (fen) to the bound Alipay account: onEmptyList, or onResult2(zfbWithdraw, code, msg). */
+    /** Withdraws money (fen) to the bound Alipay account: onEmptyList, or onRequestFailed(zfbWithdraw, code, msg). */
     public void loadCertRange(int type, int money) {
         Call call = request(ApiUrls.zfbWithdraw)
                 .addParam("type", type)
@@ -643,7 +643,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Unbinds the Alipay account: onLoadingStart, or onResult2(zfbUnbind, code, msg). */
+    /** Unbinds the Alipay account: onLoadingStart, or onRequestFailed(zfbUnbind, code, msg). */
     public void loadHistory() {
         Call call = request(ApiUrls.zfbUnbind)
                 .build()
@@ -657,7 +657,7 @@ public class ProfilePresenter {
         view.onResponse(call);
     }
 
-    /** Unbinds the WeChat account: onRefreshStart, or onResult2(wxDel, code, msg). */
+    /** Unbinds the WeChat account: onRefreshStart, or onRequestFailed(wxDel, code, msg). */
     public void loadNotice() {
         Call call = request(ApiUrls.wxDel)
                 .build()
@@ -673,7 +673,7 @@ public class ProfilePresenter {
 
     /**
      * Binds a WeChat payout account: WeChat authorises the user, then the server binds the
-     * account: onPlatformAuthorized, or onResult2("wechatBind", code, msg).
+     * account: onPlatformAuthorized, or onRequestFailed("wechatBind", code, msg).
      */
     public void loadMoney() {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);

@@ -77,21 +77,21 @@ public class ProfileUploadRequest {
                                     user.setPhotoUrl(url);
                                     UserSession.saveUser(user);
                                 }
-                                EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(5, url));
+                                EventBus.getDefault().post(new EventBusKey.EventBusMsg<Object>(EventBusKey.EVENT_BUS_EDIT_AVATAR_SUCCESS, url));
                                 view.showAvatar(url);
                             }
                         }));
             }
 
             @Override
-            public void onFailed2(String failedPath, String msg) {
+            public void onFailed(String failedPath, String msg) {
                 view.hideLoading();
                 ToastUtil.showToast(msg);
             }
 
             @Override
             public void onError(Exception e) {
-                onFailed2(path, String.valueOf(e));
+                onFailed(path, String.valueOf(e));
             }
         });
     }

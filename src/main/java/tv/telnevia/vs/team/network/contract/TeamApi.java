@@ -97,7 +97,7 @@ public interface TeamApi {
      * The team requests TeamPresenter sends; each reports back through a TeamViewListener.
      */
     interface TeamCallback {
-        void onStart2();
+        void loadBadges();
 
         void onMapLoaded(HashMap<String, Object> param);
 
@@ -306,7 +306,7 @@ public interface TeamApi {
         /**
          * A failed request: its url or tag, the error code and the message.
          */
-        default void onResult2(String url, int code, String msg) {
+        default void onRequestFailed(String url, int code, String msg) {
         }
 
         default void onCountChanged(int count) {
@@ -324,16 +324,16 @@ public interface TeamApi {
         default void onFinished() {
         }
 
-        default void onRefresh2() {
+        default void onSecondLeaderCancelled() {
         }
 
-        default void onLoadMore2() {
+        default void onTeamLeft() {
         }
 
         default void onEmptyAction() {
         }
 
-        default void onShow3() {
+        default void onTeamInviteSent() {
         }
 
         default void onHide() {

@@ -42,7 +42,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
     }
 
     @Override
-    public void onStart2() {
+    public void loadBadges() {
         Call call = model.teamBadge().build().get(new HttpCallback<ResultData<TeamBadgeBean>>() {
             @Override
             public void onSuccess(ResultData<TeamBadgeBean> result, String msg, int code) {
@@ -425,7 +425,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamAll, code, err);
+                view.onRequestFailed(ApiUrls.teamAll, code, err);
             }
         });
         view.onResponse(call);
@@ -439,7 +439,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result != null && result.getCode() == 0) {
-                    view.onShow3();
+                    view.onTeamInviteSent();
                 } else if (result != null) {
                     ToastUtil.showToast(result.getMessage());
                 } else {
@@ -487,7 +487,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2("handle", code, err);
+                view.onRequestFailed("handle", code, err);
             }
         });
         view.onResponse(call);
@@ -593,7 +593,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
 
             @Override
             public void onFail(int code, String err) {
-                view.onResult2(ApiUrls.teamNameCheck, code, err);
+                view.onRequestFailed(ApiUrls.teamNameCheck, code, err);
             }
         });
         view.onResponse(call);
@@ -621,7 +621,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onFail(int code, String err) {
                 ToastUtil.showToast(err);
                 view.onRetry();
-                view.onResult2(ApiUrls.teamName, code, err);
+                view.onRequestFailed(ApiUrls.teamName, code, err);
             }
         });
         view.onResponse(call);
@@ -648,7 +648,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamDefaultBackgrounds, code, err);
+                view.onRequestFailed(ApiUrls.teamDefaultBackgrounds, code, err);
             }
         });
         view.onResponse(call);
@@ -676,7 +676,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             @Override
             public void onFail(int code, String err) {
                 view.onRetry();
-                view.onResult2(ApiUrls.teamBgImage, code, err);
+                view.onRequestFailed(ApiUrls.teamBgImage, code, err);
             }
         });
         view.onResponse(call);
@@ -717,7 +717,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result.getCode() == 0) {
-                    view.onRefresh2();
+                    view.onSecondLeaderCancelled();
                 } else {
                     onFail(result.getCode(), result.getMessage());
                     ToastUtil.showToast(result.getMessage());
@@ -799,7 +799,7 @@ public class TeamPresenter implements TeamApi.TeamCallback {
             public void onSuccess(ResultData result, String msg, int code) {
                 view.onRetry();
                 if (result.getCode() == 0) {
-                    view.onLoadMore2();
+                    view.onTeamLeft();
                 } else {
                     onFail(result.getCode(), result.getMessage());
                     ToastUtil.showToast(result.getMessage());

@@ -1,6 +1,7 @@
 package tv.telnevia.vs.vshome.ultraconversation.viewmodel;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.google.gson.Gson;
 
@@ -149,7 +151,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         ChannelInfoBean channelInfoBean = null;
         List<LinkedRouteBean> linkedRouteBeans = null;
         boolean isMentionAll = false;
-        ChannelTagSpan[] spans = (ChannelTagSpan[]) editable.getSpans(0, editable.length(), ChannelTagSpan.class);
+        ChannelTagSpan[] spans = editable.getSpans(0, editable.length(), ChannelTagSpan.class);
         for (ChannelTagSpan span : spans) {
             Drawable drawable = span.getDrawable();
             if ((drawable instanceof ChannelTagDrawable)) {
@@ -445,7 +447,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         String imagePath = media.getPath();
         // A size of 0 skips this check. Otherwise, for example, 17,000,000 bytes is about 16.2 MB
         // and is rejected.
-        if (media.getSize() > 0 && ConvertUtils.byte2MemorySize(media.getSize(), 1048576) >= 16.0d) {
+        if (media.getSize() > 0 && ConvertUtils.byte2MemorySize(media.getSize(), MemoryConstants.MB) >= 16.0d) {
             if (App.getAppContext() != null) {
                 ToastUtils.showLong(App.getAppContext().getString(R.string.image_to_large, Integer.valueOf(16)));
                 return;
@@ -464,7 +466,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
                 long fileSize = actualImageCursor.getLong(actualImageCursor.getColumnIndexOrThrow(proj[1]));
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Returning here still closes the cursor in finally.
-                if (ConvertUtils.byte2MemorySize(fileSize, 1048576) >= 16.0d) {
+                if (ConvertUtils.byte2MemorySize(fileSize, MemoryConstants.MB) >= 16.0d) {
                     ToastUtils.showLong(App.getAppContext().getString(R.string.image_to_large, Integer.valueOf(16)));
                     return;
                 }
@@ -546,8 +548,7 @@ public class UltraRongExtensionViewModel extends AndroidViewModel {
         if (editText == null) {
             return;
         }
-        // "input_method" is the input method service name.
-        InputMethodManager imm = (InputMethodManager) getApplication().getApplicationContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getApplication().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             if (isOnShow) {
                 this.editText.requestFocus();
