@@ -574,8 +574,7 @@ public class BaseUIActivity extends BaseCompatActivity implements BGASwipeBackHe
     // 通过反射把 screenOrientation 设回 -1
     private boolean fixOrientation() {
         try {
-            // Returns false when the field
-            // can't be reached.
+            // Returns false when the field can't be reached.
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);

@@ -100,8 +100,7 @@ public class TakeVideoPanel extends EventBusDelegate {
     };
 
     private void uploadPhoto(final Photo photo) {
-        // Results of 100 or more are rejected before any
-        // upload starts.
+        // Results of 100 or more are rejected before any upload starts.
         double sizeInMB = ConvertUtils.byte2MemorySize(photo.size, MemoryConstants.MB);
         if (sizeInMB >= 100.0) {
             ToastUtil.showToast("文件过大，限100M内");

@@ -89,8 +89,7 @@ public class EventScoreRewardItemAdapter extends BaseQuickAdapter<RankedBonusBea
 
                 SpannableString rankStrSpan = new SpannableString(coolEndLimitStr);
                 // Colours the first coolEndRank.length() characters, which relies on point_limit
-                // putting its argument first. For example, a score of 120 colours characters 0 to
-                // 3.
+                // putting its argument first. For example, a score of 120 colours characters 0 to 3.
                 rankStrSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FF8400)), 0, coolEndRank.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_scores_content.setText(rankStrSpan);
 

@@ -252,8 +252,7 @@ public class HonorBadgeFragment extends BaseFragment {
                 case footerType: {
                     View footer = new View(parent.getContext());
                     footer.setBackgroundResource(R.drawable.shape_corner_25263d_0_0_4_4);
-                    // The width is MATCH_PARENT and the height is a 4dp strip that closes
-                    // the card.
+                    // The width is MATCH_PARENT and the height is a 4dp strip that closes the card.
                     footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, r.getDimensionPixelSize(R.dimen.dp_4)));
                     return new ViewHolder(footer);
                 }

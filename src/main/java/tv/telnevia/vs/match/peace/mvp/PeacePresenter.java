@@ -33,8 +33,7 @@ public class PeacePresenter implements PeaceContract.Presenter {
                 .enqueue(new HttpCallback<ResultData<SeasonBonusBean>>() {
                     @Override
                     public void onSuccess(ResultData<SeasonBonusBean> object, String msg, int code) {
-                        // The callback assumes the response was parsed into a ResultData of
-                        // this type.
+                        // The callback assumes the response was parsed into a ResultData of this type.
                         handleResult(object, msg, code);
                     }
 

@@ -235,8 +235,7 @@ public class HonorWallActivity extends BaseUIActivity {
                 case TYPE_FOOTER:
                     View view = new View(parent.getContext());
                     view.setBackgroundResource(R.drawable.shape_corner_25263d_0_0_4_4);
-                    // The footer spans the full width at a fixed dp_20
-                    // height.
+                    // The footer spans the full width at a fixed dp_20 height.
                     view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_20)));
                     return new ViewHolder(view);
                 case TYPE_TITLE:
