@@ -779,8 +779,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                 .addParam("room_id", prepareBean.getRoomId())
                 .build().get(new HttpCallback<ResultData<HYLDBannedHeroesBean>>() {
             @Override
-            public void onSuccess(ResultData<HYLDBannedHeroesBean> result, String s, int i) {
-                ResultData<HYLDBannedHeroesBean> resultData = result;
+            public void onSuccess(ResultData<HYLDBannedHeroesBean> resultData, String s, int i) {
                 if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
                     return;
                 }
@@ -807,8 +806,7 @@ public class EventsPrepareScheduleActivity extends BaseUIActivity implements Vie
                 .build().post(new HttpCallback<ResultData<GameStartBean>>() {
 
             @Override
-            public void onSuccess(ResultData<GameStartBean> result, String s, int i) {
-                ResultData<GameStartBean> resultData = result;
+            public void onSuccess(ResultData<GameStartBean> resultData, String s, int i) {
                 // The callback can arrive after the page is gone, so nothing is touched then.
                 if (BaseCompatActivity.isDestroy(EventsPrepareScheduleActivity.this)) {
                     return;

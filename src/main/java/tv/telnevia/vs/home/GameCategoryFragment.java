@@ -175,8 +175,7 @@ public class GameCategoryFragment extends AbstractEventsFragment {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.homeModuleList)
                 .addParam("game_id", gameId).build().execute(new HttpCallback<ResultData<ResultListData<GameModuleBean>>>() {
             @Override
-            public void onSuccess(ResultData<ResultListData<GameModuleBean>> result, String msg, int code) {
-                ResultData<ResultListData<GameModuleBean>> resp = result;
+            public void onSuccess(ResultData<ResultListData<GameModuleBean>> resp, String msg, int code) {
                 // A non-zero code or null data passes null to showModules, so the previous modules
                 // stay on screen.
                 if (resp.getCode() == 0 && resp.getData() != null) {

@@ -166,8 +166,7 @@ public class InviteFriendActivity extends BaseUIActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResultData<RecommendMemberBean> model, String desc, int requestCode) {
-                        ResultData<RecommendMemberBean> result = model;
+                    public void onSuccess(ResultData<RecommendMemberBean> result, String desc, int requestCode) {
                         // Any non-zero code or missing data or list is passed to onFail with -2.
                         // onFail does nothing, so the list keeps its current content or the empty
                         // view.

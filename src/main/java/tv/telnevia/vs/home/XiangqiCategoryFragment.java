@@ -209,8 +209,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .build();
         client.async(new HttpCallback<ResultData<GameCategoryBean<List<EventsCategoryEntity>>>>() {
             @Override
-            public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> res, String url, int signalType) {
-                ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response = res;
+            public void onSuccess(ResultData<GameCategoryBean<List<EventsCategoryEntity>>> response, String url, int signalType) {
                 // A non-zero code or null data is ignored, and showCategories is not called.
                 if (response.getCode() == 0 && response.getData() != null) {
                     showCategories(response.getData());
@@ -524,8 +523,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .build();
         client.async(new HttpCallback<ResultData<ResultListData<GameEvent>>>() {
             @Override
-            public void onSuccess(ResultData<ResultListData<GameEvent>> res, String url, int signalType) {
-                ResultData<ResultListData<GameEvent>> response = res;
+            public void onSuccess(ResultData<ResultListData<GameEvent>> response, String url, int signalType) {
                 if (response.getCode() == 0) {
                     requesting = false;
                     if (isUnavailable() || quickTakePartView == null) {
@@ -565,8 +563,7 @@ public class XiangqiCategoryFragment extends EventsCategoryFragment {
                 .build();
         client.async(new HttpCallback<ResultData<AvailableMatchBean>>() {
             @Override
-            public void onSuccess(ResultData<AvailableMatchBean> res, String url, int signalType) {
-                ResultData<AvailableMatchBean> response = res;
+            public void onSuccess(ResultData<AvailableMatchBean> response, String url, int signalType) {
                 MonkeyLoadingDialog.dismissInstance();
                 // The dialog is dismissed before any branch runs. A non-zero code only dismisses
                 // it and does not navigate. A failure falls back to the events list.

@@ -76,8 +76,7 @@ public class LoginActivity extends BaseUIActivity implements View.OnClickListene
                 .build()
                 .execute(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(ResultData model, String desc, int requestCode) {
-                        ResultData result = model;
+                    public void onSuccess(ResultData result, String desc, int requestCode) {
                         onPageResult(result, desc, requestCode);
                     }
 

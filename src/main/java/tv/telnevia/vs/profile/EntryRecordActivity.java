@@ -163,8 +163,7 @@ public class EntryRecordActivity extends BaseUIActivity{
                 .build()
                 .execute(new HttpCallback<ResultData<ResultListData<EventRecordBean>>>() {
             @Override
-            public void onSuccess(ResultData<ResultListData<EventRecordBean>> result, String message, int code) {
-                ResultData<ResultListData<EventRecordBean>> data = result;
+            public void onSuccess(ResultData<ResultListData<EventRecordBean>> data, String message, int code) {
                 // A missing body, missing data or a non-zero code counts as a failure. It goes to
                 // onFail only when the body exists, so a null body shows no toast.
                 if (data == null || data.getData() == null || data.getCode() != 0) {

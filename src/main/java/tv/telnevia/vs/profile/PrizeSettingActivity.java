@@ -261,8 +261,7 @@ public class PrizeSettingActivity extends BaseUIActivity implements View.OnClick
 
         builder.build().execute(new HttpCallback<ResultData<MatchHomeBean.ListBean>>() {
             @Override
-            public void onSuccess(ResultData<MatchHomeBean.ListBean> o, String s, int i) {
-                ResultData<MatchHomeBean.ListBean> resultData = o;
+            public void onSuccess(ResultData<MatchHomeBean.ListBean> resultData, String s, int i) {
                 onSubmitSuccess(resultData, s, i);
             }
 

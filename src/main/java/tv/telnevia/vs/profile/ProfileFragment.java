@@ -410,8 +410,7 @@ public class ProfileFragment extends BaseFragment
     private void checkUnbindStatus() {
         new HttpClient.RequestBuilder().setUrl(ApiUrls.gameInfoAll).build().execute(new HttpCallback<ResultData<ResultListData<BindInfo>>>() {
             @Override
-            public void onSuccess(ResultData<ResultListData<BindInfo>> o, String message, int code) {
-                ResultData<ResultListData<BindInfo>> result = o;
+            public void onSuccess(ResultData<ResultListData<BindInfo>> result, String message, int code) {
                 // A non-zero result code leaves the unbind prompt in its current state.
                 if (result.getCode() != 0) {
                     return;

@@ -231,8 +231,7 @@ public class PhoneBindActivity extends BaseUIActivity implements AccountContract
                     .build().execute(new HttpCallback<ResultData>() {
 
                 @Override
-                public void onSuccess(ResultData o, String s, int i) {
-                    ResultData data = o;
+                public void onSuccess(ResultData data, String s, int i) {
                     if (isDestroy(PhoneBindActivity.this)) {
                         return;
                     }

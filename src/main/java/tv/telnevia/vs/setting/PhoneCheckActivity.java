@@ -185,8 +185,7 @@ public class PhoneCheckActivity extends BaseUIActivity implements AccountContrac
                     .build().execute(new HttpCallback<ResultData>() {
 
                 @Override
-                public void onSuccess(ResultData o, String s, int i) {
-                    ResultData data = o;
+                public void onSuccess(ResultData data, String s, int i) {
                     // Dismisses the loading dialog, then returns when the screen is gone.
                     MonkeyLoadingDialog.dismissInstance();
                     if (isDestroy(PhoneCheckActivity.this)) {

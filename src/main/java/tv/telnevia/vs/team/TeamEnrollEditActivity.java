@@ -221,8 +221,7 @@ public class TeamEnrollEditActivity extends BaseUIActivity implements View.OnCli
                 .build()
                 .post(new HttpCallback<ResultData>() {
                     @Override
-                    public void onSuccess(ResultData obj, String msg, int resultCode) {
-                        ResultData resultData = obj;
+                    public void onSuccess(ResultData resultData, String msg, int resultCode) {
                         handleResult(resultData, msg, resultCode);
                     }
 

@@ -172,8 +172,7 @@ public class EnrollSelectTeamFragment extends BaseFragment {
                 .build();
         request.fetch(new HttpCallback<ResultData<ListData<TeamSelectBean>>>() {
             @Override
-            public void onSuccess(ResultData<ListData<TeamSelectBean>> o, String method, int code) {
-                ResultData<ListData<TeamSelectBean>> result = o;
+            public void onSuccess(ResultData<ListData<TeamSelectBean>> result, String method, int code) {
                 handleTeamsResponse(result, method, code);
             }
 

@@ -251,8 +251,7 @@ public class ShareSelectTeamFragment extends BaseFragment {
         HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder();
         builder.setUrl(ApiUrls.teamAll).build().execute(new HttpCallback<ResultData<ResultListData<TeamSelectBean>>>() {
             @Override
-            public void onSuccess(ResultData<ResultListData<TeamSelectBean>> t, String url, int type) {
-                ResultData<ResultListData<TeamSelectBean>> resp = t;
+            public void onSuccess(ResultData<ResultListData<TeamSelectBean>> resp, String url, int type) {
                 if (resp.getCode() == 0) {
                     showTeams(resp.getData().getList());
                 } else {

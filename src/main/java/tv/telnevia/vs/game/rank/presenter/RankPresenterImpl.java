@@ -27,10 +27,9 @@ public class RankPresenterImpl implements RankContract.RankPresenter {
         Call call = api.getBrawlRankApi().addParam("match_id", matchId).addParam("offset", offset).addParam("limit", limit).build().enqueue(
                 new HttpCallback<ResultData<BrawlRankBean>>() {
                     @Override
-                    public void onSuccess(ResultData<BrawlRankBean> o, String url, int id) {
+                    public void onSuccess(ResultData<BrawlRankBean> result, String url, int id) {
                         // The callback is expected to deliver a ResultData. Any
-                        // other payload type fails at runtime, here or at getData.
-                        ResultData<BrawlRankBean> result = o;
+                        // other payload type fails at runtime.
                         handleResult(result, url, id);
                     }
 

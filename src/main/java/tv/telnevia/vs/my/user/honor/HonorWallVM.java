@@ -26,8 +26,7 @@ public class HonorWallVM extends UserVM {
             builder.addParam("uid", userId);
         builder.build().get(new HttpCallback<ResultData<Honor>>() {
             @Override
-            public void onSuccess(ResultData<Honor> resp, String method, int code) {
-                ResultData<Honor> result = resp;
+            public void onSuccess(ResultData<Honor> result, String method, int code) {
                 if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().honors != null)
                     liveData.postValue(result.getData().honors);
                 else
@@ -51,8 +50,7 @@ public class HonorWallVM extends UserVM {
                 .addParam("honor_ids", honorIds)
                 .build().post(new HttpCallback<ResultData<Void>>() {
             @Override
-            public void onSuccess(ResultData<Void> resp, String method, int code) {
-                ResultData<Void> result = resp;
+            public void onSuccess(ResultData<Void> result, String method, int code) {
                 if (result != null) {
                     if (result.getCode() == 0)
                         liveData.postValue(null);
