@@ -52,8 +52,8 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
 
     // 以 eventId、maxNum、mode 参数启动
     public static void startWithIds(Context context, int eventId, int maxNum, int mode, TeamItemBean team) {
-        // Without a game event, readArguments takes maxNum from these extras. eventId and mode are
-        // only stored.
+        // Without a game event, readArguments takes maxNum from these extras. enroll sends the team
+        // to the room eventId with enrolment mode mode.
         Intent intent = new Intent(context, TeamMemberSelectActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_params", team);
@@ -261,9 +261,13 @@ public class TeamMemberSelectActivity extends BaseUIActivity implements View.OnC
     }
 
     private void enroll() {
-        // Both are required. On the startWithIds path gameEvent is null, so enroll does nothing
-        // there.
-        if (team == null || gameEvent == null) {
+        // The team is required. On the startWithIds path gameEvent is null, so the team enrolls in
+        // the room eventId with mode as its enrolment mode.
+        if (team == null) {
+            return;
+        }
+        if (gameEvent == null) {
+            EnrollApi.enrollTeam(team.getTeamId(), eventId, selectedUids, mode, enrollCallback);
             return;
         }
 

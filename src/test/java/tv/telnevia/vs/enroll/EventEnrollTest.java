@@ -39,6 +39,7 @@ import apiserver.EventRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.api.model.team.TeamItemBean;
 import tv.telnevia.vs.enroll.view.EnrollSuccessDialog;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.im.EventsActionMsgActivity;
@@ -249,6 +250,30 @@ public class EventEnrollTest {
         for (Map<String, Object> en : EnrollRoutes.enrolments) {
             if (en.get("match_id").equals(event.get("match_id"))) assertEquals(UID, ((Number) en.get("leader_uid")).intValue());
         }
+    }
+
+    /** The member picker as startWithIds opens it, for team, from a plain screen. */
+    static TeamMemberSelectActivity pickerByIds(int roomId, int maxNum, int mode, int teamId) {
+        TeamItemBean team = new TeamItemBean();
+        team.setTeamId(teamId);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        TeamMemberSelectActivity.startWithIds(from, roomId, maxNum, mode, team);
+        return Robolectric.buildActivity(TeamMemberSelectActivity.class, next(from)).setup().get();
+    }
+
+    @Test
+    public void membersPickedOnThePickerOpenedByIdsAreEnrolledInThatRoom() throws Exception {
+        Map<String, Object> event = fresh(event("卡丁车双人战队赛"));
+        bind(UID, 2);
+        TeamMemberSelectActivity select = pickerByIds(((Number) event.get("room_id")).intValue(), 2,
+                ((Number) event.get("room_mode")).intValue(), ((Number) TeamRoutes.teams.get(0).get("team_id")).intValue());
+        RecyclerView list = select.findViewById(R.id.list_view);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        select.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+        TestSupport.await(() -> enrolled(event, UID) && enrolled(event, 2003));
+        assertTrue(select.isFinishing());
     }
 
     @Test
