@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -274,6 +275,34 @@ public class EventEnrollTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         TestSupport.await(() -> enrolled(event, UID) && enrolled(event, 2003));
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTickedMemberKeepsItsTickAndLendsItToNoOtherRowAsTheListScrolls() throws Exception {
+        Map<String, Object> big = TeamRoutes.newTeam("十人战队", UID, "", "#6D6BFF", 0);
+        try {
+            for (int uid = 3001; uid <= 3009; uid++) ((List<Map<String, Object>>) big.get("members")).add(ApiServer.obj("uid", uid, "role", 2));
+            RecyclerView list = pickerByIds(0, 2, 4, ((Number) big.get("team_id")).intValue()).findViewById(R.id.list_view);
+            TestSupport.await(() -> list.getAdapter().getItemCount() == 10);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 150);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            // down to the last row and back up: only the row of the member ticked shows a tick
+            for (int dy : new int[]{40, -40}) {
+                for (int step = 0; step < 20; step++) {
+                    list.scrollBy(0, dy);
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        View row = list.getChildAt(i);
+                        android.widget.CheckBox box = row.findViewById(R.id.checkbox_flag);
+                        assertEquals(list.getChildAdapterPosition(row) == 1, box.isChecked());
+                    }
+                }
+            }
+            assertTrue(((android.widget.CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox_flag)).isChecked());
+        } finally {
+            TeamRoutes.teams.remove(big);
+        }
     }
 
     @Test

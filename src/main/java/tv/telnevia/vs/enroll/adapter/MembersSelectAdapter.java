@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.MKUser;
@@ -30,6 +32,8 @@ public class MembersSelectAdapter extends BaseQuickAdapter<TeamUserInfo, BaseVie
 
     private GameEvent gameEvent;
     private CheckStateListener selectionListener;
+    // uids whose box is ticked, so a recycled row shows its own member's state
+    private Set<Integer> checkedUids = new HashSet<>();
     private MKUser currentUser;
     private int mode;
 
@@ -39,7 +43,7 @@ public class MembersSelectAdapter extends BaseQuickAdapter<TeamUserInfo, BaseVie
     }
 
     /**
-     * Only delegates; no adapter state depends on the data.
+     * Only delegates; the ticked uids are kept across new data.
      */
     @Override
     public void replaceData(Collection<? extends TeamUserInfo> newData) {
@@ -97,6 +101,7 @@ public class MembersSelectAdapter extends BaseQuickAdapter<TeamUserInfo, BaseVie
             // path that changes it.
             checkbox_flag.setEnabled(false);
             checkbox_flag.setClickable(false);
+            checkbox_flag.setChecked(checkedUids.contains(item.getUid()));
             helper.itemView.setOnClickListener(v -> toggleCheck(checkbox_flag, item, v));
             ImageLoader2.loadImage(mContext, item.getPhotoUrl(), R.drawable.ic_avatar, R.drawable.ic_avatar, iv_avatar);
             // With no update time, the login-time text is cleared.
@@ -124,6 +129,12 @@ public class MembersSelectAdapter extends BaseQuickAdapter<TeamUserInfo, BaseVie
         }
         if (null != selectionListener) {
             selectionListener.onCheckStateChanged(checkbox_flag, item);
+        }
+        // Read after the listener, which may undo the tick.
+        if (checkbox_flag.isChecked()) {
+            checkedUids.add(item.getUid());
+        } else {
+            checkedUids.remove(item.getUid());
         }
     }
 
