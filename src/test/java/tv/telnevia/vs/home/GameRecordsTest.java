@@ -25,6 +25,9 @@ import tv.telnevia.vs.game.events.LandlordDataDetailActivity;
 import tv.telnevia.vs.game.events.LandlordRecordListActivity;
 import tv.telnevia.vs.game.events.LandlordRecordListFragment;
 import tv.telnevia.vs.game.events.PeaceRecordListActivity;
+import tv.telnevia.vs.game.events.network.contract.EventApi;
+import tv.telnevia.vs.game.events.network.entity.RecordListBean;
+import tv.telnevia.vs.game.events.network.presenter.EventPresenter;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 import tv.telnevia.vs.view.TableView;
 
@@ -108,6 +111,30 @@ public class GameRecordsTest {
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.refresh_layout)).autoRefresh();
         EventsUi.awaitText(tab, "暂无比赛记录");
         assertTrue(!TestSupport.text(tab).contains("周末四排挑战赛"));
+    }
+
+    @Test
+    public void oneRequesterAsksForAMatchsRoomsAfterAGamesRooms() {
+        int uid = 2393;
+        EventsUi.home(uid);
+        int match = EventsUi.id(EventsUi.event("斗地主冠军赛"), "match_id");
+        EventRoutes.play(uid, "小九", EventsUi.id(EventsUi.event("午夜单排赛"), "match_id"), 4, 30, 1);
+        EventRoutes.play(uid, "小九", match, 2, 90, 0);
+        java.util.List<RecordListBean> pages = new java.util.ArrayList<>();
+        EventPresenter requester = new EventPresenter(new EventApi.EventListener() {
+            @Override
+            public void onRecordList(RecordListBean data, int index) {
+                pages.add(data);
+            }
+        });
+        // the game-1 rooms first, then the card match's rooms: the second asks for no game of its own
+        requester.showRoundDetail(1, 0, 10);
+        TestSupport.await(() -> pages.size() == 1);
+        requester.showScoreDetail(match, 0, 10);
+        TestSupport.await(() -> pages.size() == 2);
+        assertEquals("午夜单排赛", pages.get(0).getList().get(0).getRoomName());
+        assertEquals(1, pages.get(1).getList().size());
+        assertEquals("斗地主冠军赛", pages.get(1).getList().get(0).getRoomName());
     }
 
     @Test

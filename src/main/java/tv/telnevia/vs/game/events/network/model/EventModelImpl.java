@@ -5,157 +5,157 @@ import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.game.events.network.contract.EventApi;
 
 /**
- * All methods share one mBuilder, so each call retargets and returns that same object.
+ * All methods share one mBuilder, so each call retargets, clears and returns that same object.
  */
 public class EventModelImpl implements EventApi.RequestProvider {
 
     /**
-     * The builder is never reset here; state from an earlier call carries into the next, and a
-     * returned builder must be used before another method is called.
+     * Each call clears the params an earlier call added; a returned builder must still be used
+     * before another method is called.
      */
     RequestBuilder mBuilder = new RequestBuilder();
 
     @Override
     public RequestBuilder record() {
         // EventPresenter sends every request as a GET, including passCheckBuy and brawlArenaPay.
-        return mBuilder.url(ApiUrls.roomRecord2);
+        return mBuilder.url(ApiUrls.roomRecord2).clearParams();
     }
 
     @Override
     public RequestBuilder list() {
-        return mBuilder.url(ApiUrls.roomInfoList);
+        return mBuilder.url(ApiUrls.roomInfoList).clearParams();
     }
 
     @Override
     public RequestBuilder info() {
-        return mBuilder.url(ApiUrls.roomInfoDetail);
+        return mBuilder.url(ApiUrls.roomInfoDetail).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameResult() {
-        return mBuilder.url(ApiUrls.chickenGameResult);
+        return mBuilder.url(ApiUrls.chickenGameResult).clearParams();
     }
 
     @Override
     public RequestBuilder nbaGameResult() {
-        return mBuilder.url(ApiUrls.nbaResult);
+        return mBuilder.url(ApiUrls.nbaResult).clearParams();
     }
 
     @Override
     public RequestBuilder passCheckBuy() {
-        return mBuilder.url(ApiUrls.passCheckBuy);
+        return mBuilder.url(ApiUrls.passCheckBuy).clearParams();
     }
 
     @Override
     public RequestBuilder ddzResultInfo() {
-        return mBuilder.url(ApiUrls.ddzResultInfo);
+        return mBuilder.url(ApiUrls.ddzResultInfo).clearParams();
     }
 
     @Override
     public RequestBuilder ddzResultList() {
-        return mBuilder.url(ApiUrls.ddzResultList);
+        return mBuilder.url(ApiUrls.ddzResultList).clearParams();
     }
 
     @Override
     public RequestBuilder ddzGoldRankList() {
-        return mBuilder.url(ApiUrls.ddzGoldRankList);
+        return mBuilder.url(ApiUrls.ddzGoldRankList).clearParams();
     }
 
     @Override
     public RequestBuilder brawlData() {
         // Method names and ApiUrls constants do not match by name, so this mapping is the only
         // link between them.
-        return mBuilder.url(ApiUrls.hylRoomInfo);
+        return mBuilder.url(ApiUrls.hylRoomInfo).clearParams();
     }
 
     @Override
     public RequestBuilder brawlDataDetail() {
-        return mBuilder.url(ApiUrls.hylRoomDetail);
+        return mBuilder.url(ApiUrls.hylRoomDetail).clearParams();
     }
 
     @Override
     public RequestBuilder brawlInfo() {
-        return mBuilder.url(ApiUrls.matchInfo);
+        return mBuilder.url(ApiUrls.matchInfo).clearParams();
     }
 
     @Override
     public RequestBuilder brawlArenaPay() {
-        return mBuilder.url(ApiUrls.hylFukaExchange);
+        return mBuilder.url(ApiUrls.hylFukaExchange).clearParams();
     }
 
     @Override
     public RequestBuilder gameEnrollInfo() {
-        return mBuilder.url(ApiUrls.gameInfoAllDetail);
+        return mBuilder.url(ApiUrls.gameInfoAllDetail).clearParams();
     }
 
     @Override
     public RequestBuilder chessRecordRecreationList() {
-        return mBuilder.url(ApiUrls.chessMyRoomList);
+        return mBuilder.url(ApiUrls.chessMyRoomList).clearParams();
     }
 
     @Override
     public RequestBuilder chessRecordScoreList() {
-        return mBuilder.url(ApiUrls.chessMyMatchList);
+        return mBuilder.url(ApiUrls.chessMyMatchList).clearParams();
     }
 
     @Override
     public RequestBuilder chessRecordScoreSingleList() {
-        return mBuilder.url(ApiUrls.chessMyScoreRooms);
+        return mBuilder.url(ApiUrls.chessMyScoreRooms).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordRankRoomList() {
-        return mBuilder.url(ApiUrls.peaceRankRoomList);
+        return mBuilder.url(ApiUrls.peaceRankRoomList).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordHisRankRoomList() {
-        return mBuilder.url(ApiUrls.peaceRankRoomHisList);
+        return mBuilder.url(ApiUrls.peaceRankRoomHisList).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordPointKillRoomList() {
-        return mBuilder.url(ApiUrls.peaceKillRoomList);
+        return mBuilder.url(ApiUrls.peaceKillRoomList).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordHisPointKillRoomList() {
-        return mBuilder.url(ApiUrls.peaceKillRoomHisList);
+        return mBuilder.url(ApiUrls.peaceKillRoomHisList).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordPointRankRoomList() {
-        return mBuilder.url(ApiUrls.peacePointRankRoomList);
+        return mBuilder.url(ApiUrls.peacePointRankRoomList).clearParams();
     }
 
     @Override
     public RequestBuilder peaceGameRecordHisPointRankRoomList() {
-        return mBuilder.url(ApiUrls.peacePointRankRoomHisList);
+        return mBuilder.url(ApiUrls.peacePointRankRoomHisList).clearParams();
     }
 
     @Override
     public RequestBuilder clashRecordList() {
-        return mBuilder.url(ApiUrls.hszzMatchList);
+        return mBuilder.url(ApiUrls.hszzMatchList).clearParams();
     }
 
     @Override
     public RequestBuilder clashRecordDetailList() {
-        return mBuilder.url(ApiUrls.hszzRoomList);
+        return mBuilder.url(ApiUrls.hszzRoomList).clearParams();
     }
 
     @Override
     public RequestBuilder clashScheduleStageList() {
-        return mBuilder.url(ApiUrls.hszzStageList);
+        return mBuilder.url(ApiUrls.hszzStageList).clearParams();
     }
 
     @Override
     public RequestBuilder clashScheduleList() {
-        return mBuilder.url(ApiUrls.hszzScheduleList);
+        return mBuilder.url(ApiUrls.hszzScheduleList).clearParams();
     }
 
     @Override
     public RequestBuilder clashScheduleTree() {
-        return mBuilder.url(ApiUrls.hszzScheduleTree);
+        return mBuilder.url(ApiUrls.hszzScheduleTree).clearParams();
     }
 
 }
