@@ -5,13 +5,14 @@ import tv.telnevia.vs.api.http.HttpClient.RequestBuilder;
 import tv.telnevia.vs.game.events.network.contract.EventApi;
 
 /**
- * All methods share one mBuilder, so each call retargets, clears and returns that same object.
+ * All methods share one mBuilder, so each call retargets, clears (all but passCheckBuy) and returns
+ * that same object.
  */
 public class EventModelImpl implements EventApi.RequestProvider {
 
     /**
-     * Each call clears the params an earlier call added; a returned builder must still be used
-     * before another method is called.
+     * Each call but passCheckBuy clears the params an earlier call added; a returned builder must
+     * still be used before another method is called.
      */
     RequestBuilder mBuilder = new RequestBuilder();
 
@@ -43,7 +44,7 @@ public class EventModelImpl implements EventApi.RequestProvider {
 
     @Override
     public RequestBuilder passCheckBuy() {
-        return mBuilder.url(ApiUrls.passCheckBuy).clearParams();
+        return mBuilder.url(ApiUrls.passCheckBuy);
     }
 
     @Override
