@@ -265,8 +265,8 @@ public class FoursomeMembersActivity extends BaseUIActivity implements View.OnCl
     }
 
     /**
-     * Stores the adapter positions delivered by the check listener. Checking the same position
-     * twice adds it twice.
+     * Stores the user ids delivered by the check listener (the parameter is named position, but
+     * the adapter hands on the member's uid). Checking the same member twice adds it twice.
      */
     private void updateSelection(boolean isChecked, int position) {
         if (selectedIds == null) {
