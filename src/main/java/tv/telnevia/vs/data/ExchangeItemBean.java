@@ -16,7 +16,7 @@ import tv.telnevia.vs.data.shop.SpecElemBean;
  */
 public class ExchangeItemBean implements Serializable {
     public static final int COIN = 6;
-    public static final int DIAMONDS = 6;
+    public static final int DIAMONDS = 7;
 
     @SerializedName("exchange_id")
     private int exchangeId;
