@@ -18,11 +18,18 @@ import static tv.telnevia.vs.enroll.EventEnrollTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +42,13 @@ import apiserver.ShopRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.common.TicketPaymentDialog;
+import tv.telnevia.vs.data.EventBusKey;
+import tv.telnevia.vs.data.peace.PeaceEventBean;
+import tv.telnevia.vs.enroll.fragment.TicketPaymentFragment;
 import tv.telnevia.vs.enroll.view.BindingRemindDialog;
 import tv.telnevia.vs.enroll.view.EnrollPasswordDialog;
 
-/** The enrolment rules: tickets, cancelling, the room password, binding a game account first, a team too small. */
+/** The enrolment rules: tickets, the pay mode picked, cancelling, the room password, binding a game account first, a team too small. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollRulesTest {
     private static final int UID = 2001;
@@ -197,5 +207,31 @@ public class EnrollRulesTest {
         assertEquals(teams.getString(R.string.teammate_not_enough), ((TextView) tooFew.findViewById(R.id.dialog_info_text1)).getText().toString());
         assertNull(shadowOf(teams).getNextStartedActivity());
         assertFalse(enrolled(event, UID));
+    }
+
+    /** Keeps the pay modes posted to the enrolment screens. */
+    public static class PayModes {
+        final List<Object> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusKey.EventBusMsg<Object> msg) {
+            if (msg.getType() == EventBusKey.EVENTBUS_ENROLL_SELECT_PAY_MODE) posted.add(msg.getData());
+        }
+    }
+
+    @Test
+    public void thePaymentPagePostsThePayModeTheUserPicked() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TicketPaymentFragment page = new TicketPaymentFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("extra_params", new PeaceEventBean());
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        PayModes modes = new PayModes();
+        EventBus.getDefault().register(modes);
+        tapRow(page.getView().findViewById(R.id.recycler_items), 1);
+        page.getView().findViewById(R.id.btn_pay).performClick();
+        EventBus.getDefault().unregister(modes);
+        assertEquals(List.of(2), modes.posted);
     }
 }

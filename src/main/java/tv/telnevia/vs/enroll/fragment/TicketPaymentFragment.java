@@ -134,7 +134,7 @@ public class TicketPaymentFragment extends BaseFragment {
      * 发送事件 提交支付方式
      */
     private void postPayModeEvent() {
-        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SELECT_PAY_MODE, Integer.valueOf(0)));
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_ENROLL_SELECT_PAY_MODE, Integer.valueOf(selectedPayMode != null ? selectedPayMode.getMode() : 0)));
     }
 
 
