@@ -65,10 +65,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        // Only this runnable sets homeJumped, so it blocks a second jump from this path only, not
-        // a direct jumpToHome call.
+        // Only this runnable sets homeJumped; a jump that finished the activity first (skip, back)
+        // is caught by isFinishing.
         private void jumpHomeOnce() {
-            if (!homeJumped) {
+            if (!homeJumped && !isFinishing()) {
                 jumpToHome();
                 homeJumped = true;
             }
@@ -138,8 +138,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Dismisses the dialog and removes the pending delayed jump, so a posted task cannot call
-     * jumpToHome after finish.
+     * Dismisses the dialog and removes the pending delayed jump and countdown tick, so a posted
+     * task cannot call jumpToHome after finish.
      */
     @Override
     public void finish() {
@@ -157,6 +157,7 @@ public class SplashActivity extends AppCompatActivity {
         if (delayedJumpTask != null) {
             App.removeMainCallbacks(delayedJumpTask);
         }
+        App.removeMainCallbacks(countdownTask);
 
         super.finish();
         overridePendingTransition(R.anim.activity_splash_in, R.anim.activity_splash_out);

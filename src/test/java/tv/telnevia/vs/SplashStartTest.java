@@ -91,6 +91,19 @@ public class SplashStartTest {
     }
 
     @Test
+    public void backDuringSplashAdCountdownOpensNoHome() {
+        SpUtils.putInt("user_terms1", 1); // terms accepted at an earlier start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        SplashActivity splash = launch().get();
+        TextView skip = splash.findViewById(R.id.advertise_dialog_next);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity()); // the user left: no home comes up
+    }
+
+    @Test
     public void declinedTermsAskToExitAndExitFinishes() {
         SplashActivity splash = launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_left).performClick();
