@@ -118,10 +118,7 @@ public class SoundPlayer {
     }
 
     public void stopLoop() {
-        // While muted this returns early, so a loop started before muting keeps playing.
-        if (muted) {
-            return;
-        }
+        // Stops even while muted, so a loop started before muting does not keep playing.
         if (currentMusicStreamId == 0) {
             return;
         }
