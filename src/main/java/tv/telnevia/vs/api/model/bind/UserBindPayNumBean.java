@@ -2,11 +2,13 @@ package tv.telnevia.vs.api.model.bind;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson fills these bind counts from the snake_case keys. A missing key leaves a count at 0, not
  * null.
  */
-public class UserBindPayNumBean {
+public class UserBindPayNumBean implements Serializable {
 
     @SerializedName("alipay_bind_num")
     private int alipayBindNum;
