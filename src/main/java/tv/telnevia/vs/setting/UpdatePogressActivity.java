@@ -1,7 +1,6 @@
 package tv.telnevia.vs.setting;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
@@ -51,7 +50,7 @@ public class UpdatePogressActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
 
         Log.e("download", url);
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telnevia/";
+        String path = getCacheDir().getAbsolutePath() + "/download/";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
@@ -119,7 +118,7 @@ public class UpdatePogressActivity extends AppCompatActivity {
     }
 
     private void installApk() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telnevia/";
+        String path = getCacheDir().getAbsolutePath() + "/download/";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
@@ -132,7 +131,7 @@ public class UpdatePogressActivity extends AppCompatActivity {
 
     private void installIfDownloaded() {
         if (downloadComplete) {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telnevia/";
+            String path = getCacheDir().getAbsolutePath() + "/download/";
             String name = App.getInstance().getResources().getString(R.string.app_name) + ".apk";
             String fp = path + name;
             File apk = new File(fp);

@@ -2,11 +2,13 @@ package tv.telnevia.vs.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,6 +96,35 @@ public class UpdateTest {
         File apk = new File(about.getExternalCacheDir(), "download/" + about.getString(R.string.app_name) + ".apk");
         AccountRoutes.Release latest = AccountRoutes.releases.get(AccountRoutes.releases.size() - 1);
         assertArrayEquals(latest.file, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void theOtherProgressScreenKeepsTheDownloadInTheAppsOwnStorage() throws Exception {
+        AboutUsActivity about = about();
+        TestSupport.await(() -> about.findViewById(R.id.cl_update).getVisibility() == View.VISIBLE);
+        about.findViewById(R.id.cl_update).performClick();
+        TestSupport.await(() -> updateDialog(about) != null);
+        updateDialog(about).findViewById(R.id.btn_update).performClick();
+        // the same download, on the progress screen nothing starts today
+        Intent download = new Intent(shadowOf(about).getNextStartedActivity()).setClass(about, UpdatePogressActivity.class);
+        // the device's storage, the app's own and the shared: free space for the download
+        ShadowStatFs.registerStats(about.getCacheDir(), 100_000, 50_000, 50_000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        ActivityController<UpdatePogressActivity> screen = Robolectric.buildActivity(UpdatePogressActivity.class, download).setup();
+        try {
+            UpdatePogressActivity progress = screen.get();
+            TestSupport.await(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return shadowOf(progress).peekNextStartedActivity() != null;
+            });
+            assertEquals("application/vnd.android.package-archive", shadowOf(progress).getNextStartedActivity().getType());
+            File apk = new File(about.getCacheDir(), "download/" + about.getString(R.string.app_name) + ".apk");
+            AccountRoutes.Release latest = AccountRoutes.releases.get(AccountRoutes.releases.size() - 1);
+            assertArrayEquals(latest.file, Files.readAllBytes(apk.toPath()));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "telnevia").exists());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
