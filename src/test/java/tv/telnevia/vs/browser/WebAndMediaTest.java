@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.telnevia.vs.AppConstants;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.browser.view.WebViewUserInfo;
 import tv.telnevia.vs.common.PhotoView.PhotoViewActivity;
+import tv.telnevia.vs.login.session.UserSession;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
@@ -68,6 +70,29 @@ public class WebAndMediaTest {
         fromPage(view, "[{\"handlerName\":\"mkNavToUser\",\"data\":{\"uid\":42}}]");
         Intent user = shadowOf(browser).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
+    }
+
+    @Test
+    public void theUsersTokenGoesToTheAppsOwnPagesOnly() throws Exception {
+        String token = TestSupport.login(2001).getToken();
+        try {
+            BrowserActivity.openUrlWithTitle(RuntimeEnvironment.getApplication(), "帮助", AppConstants.HELP_CENTER_URL);
+            android.webkit.WebView view = systemView(Robolectric.buildActivity(BrowserActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get());
+            fromPage(view, "[{\"handlerName\":\"agSynCurrentUserToken\",\"callbackId\":\"js_1\"}]");
+            assertTrue(shadowOf(view).getLastLoadedUrl().contains(token));
+
+            // the page follows an ordinary link to another site, which asks for the token and the user
+            for (String handler : new String[] {"agSynCurrentUserToken", "agSynCurrentUser", "agAsynCurrentUser"}) {
+                // shown again each time: Robolectric's web view takes a javascript: reply for the page's address
+                shadowOf(view).pushEntryToHistory("https://news.example/today.html");
+                fromPage(view, "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"js_" + handler + "\"}]");
+                String reply = shadowOf(view).getLastLoadedUrl();
+                assertTrue(reply, reply.contains("js_" + handler) && !reply.contains(token));
+            }
+        } finally {
+            UserSession.logout();
+        }
     }
 
     @Test

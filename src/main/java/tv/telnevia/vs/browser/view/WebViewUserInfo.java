@@ -61,6 +61,8 @@ public class WebViewUserInfo extends WebView {
     private ValueCallback<Uri[]> filePathCallbacks;
     private static final int FILE_CHOOSER_REQUEST_CODE = 10000;
     private static final int RESULT_OK_CODE = Activity.RESULT_OK;
+    private static final String[] OWN_PAGES = {App.webBaseUrl, "https://ttt.web.example/", "https://web.example/",
+            "https://web.portal.example/"};
     private Context context;
     private LoadingListener loadingListener;
     private BridgeClient bridge;
@@ -263,6 +265,20 @@ public class WebViewUserInfo extends WebView {
         }
     }
 
+    /**
+     * Whether the page shown is one of the app's own (its web host, the test server's, or an agreement's), which may
+     * read the user and the token; any other page, e.g. one reached by a link, is answered as if no one were logged in.
+     */
+    private boolean isOwnPage() {
+        String url = getUrl();
+        for (String own : OWN_PAGES) {
+            if (url != null && url.startsWith(own)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void openImageChooser() {
         Intent i = new Intent(Intent.ACTION_PICK, null);
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -422,7 +438,7 @@ public class WebViewUserInfo extends WebView {
             registerHandler("agSynCurrentUser", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    MKUser user = UserSession.getUser();
+                    MKUser user = isOwnPage() ? UserSession.getUser() : null;
                     String result = gson.toJson(user);
                     jsCallback.callback(wrapJsonResult(result));
                 }
@@ -432,7 +448,7 @@ public class WebViewUserInfo extends WebView {
             registerHandler("agAsynCurrentUser", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    MKUser user = UserSession.getUser();
+                    MKUser user = isOwnPage() ? UserSession.getUser() : null;
                     String result = gson.toJson(user);
                     jsCallback.callback(wrapJsonResult(result));
                 }
@@ -442,7 +458,7 @@ public class WebViewUserInfo extends WebView {
             registerHandler("agSynCurrentUserToken", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    MKUser user = UserSession.getUser();
+                    MKUser user = isOwnPage() ? UserSession.getUser() : null;
                     if (user != null) {
                         String token = user.getToken();
                         String result = wrapStringResult(token);
