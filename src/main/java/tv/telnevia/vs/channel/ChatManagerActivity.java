@@ -118,6 +118,8 @@ public class ChatManagerActivity extends BaseUIActivity implements ChatContract.
         Intent intent = new Intent(context, ChatManagerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", mainChatRoomBean);
+        bundle.putInt("chat_id", mainChatRoomBean.getChatId());
+        intent.putExtras(bundle);
         context.startActivity(intent);
     }
 

@@ -26,6 +26,7 @@ import apiserver.Store;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.common.BaseUIActivity;
+import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.vshome.ChatRooms;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
@@ -160,6 +161,20 @@ public class ChatAdminTest {
         ChatRooms.click(again.findViewById(R.id.cl_apply));
         View applies = ChatRooms.next(again, ChatApplyListActivity.class).findViewById(R.id.rv);
         TestSupport.await(() -> ChatRooms.texts(applies).contains("最喜欢的英雄|李白|"));
+    }
+
+    @Test
+    public void managerOpenedWithTheRoomBeanShowsThatRoom() {
+        int uid = 3646;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "房间资料室");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MainChatRoomBean bean = new MainChatRoomBean();
+        bean.setChatId(chatId);
+        ChatManagerActivity.startWithBean(caller, bean);
+        ChatManagerActivity manager = ChatRooms.next(caller, ChatManagerActivity.class);
+        EditText name = manager.findViewById(R.id.et_name);
+        TestSupport.await(() -> "房间资料室".equals(name.getText().toString()));
     }
 
     @Test
