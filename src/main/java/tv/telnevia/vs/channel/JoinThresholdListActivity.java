@@ -216,6 +216,7 @@ public class JoinThresholdListActivity extends BaseUIActivity implements ChatCon
         } else if (bean.getInType() == 3) {
             JoinThresholdBean joinThresholdBean = joinThresholds.get(2);
             joinThresholdBean.setQuestion(bean.getQuestion());
+            joinThresholdBean.setAnswerWay(bean.getAnswerWay());
             joinThresholdBean.setAnswerWayName(bean.getAnswerWayName());
         }
        // The stored inType becomes the list position, e.g. inType 3 selects index 2.

@@ -178,6 +178,26 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void pictureAnswerWayIsKeptWhenThresholdIsSavedUnchanged() {
+        int uid = 3647;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "图文门槛室");
+        Map<String, Object> room = ChatRoutes.rooms.get(chatId);
+        room.put("in_type", 3);
+        room.put("question", "发一张段位截图");
+        room.put("answer_way", 2);
+        ChatManagerActivity manager = openManager(chatId);
+        ChatRooms.click(manager.findViewById(R.id.cl_join_threshold));
+        JoinThresholdListActivity threshold = ChatRooms.next(manager, JoinThresholdListActivity.class);
+        android.view.ViewGroup list = threshold.findViewById(R.id.rv);
+        TestSupport.await(() -> ChatRooms.texts(list).contains("图文回答"));
+        ChatRooms.click(threshold.findViewById(R.id.btn_complete));
+        TestSupport.await(threshold::isFinishing);
+        assertEquals(3, room.get("in_type"));
+        assertEquals(2, room.get("answer_way"));
+    }
+
+    @Test
     public void renamingFirstQuickEntryLeavesTheSecondAsItWas() {
         int uid = 3640;
         TestSupport.login(uid);
