@@ -198,6 +198,26 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void quickEntriesWhoseSaveFailedStillAskBeforeTheSheetCloses() {
+        int uid = 3648;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "入口保存室");
+        ((List<Map<String, Object>>) ChatRoutes.rooms.get(chatId).get("entry_list")).add(ApiServer.obj("entry_id", 1, "name", "官网",
+                "icon", System.getProperty("api.base", "http://127.0.0.1/") + "pic/entry/1.png", "jump_id", "http://a.example.com"));
+        Dialog quick = ChatRooms.dialogAfter(() -> ChatRooms.click(openManager(chatId).findViewById(R.id.cl_quick_entry)));
+        View save = quick.findViewById(R.id.tv_save);
+        TestSupport.await(save::isShown);
+        ChatRooms.click(save);
+        TestSupport.await(() -> quick.findViewById(R.id.et_name) != null);
+        ((EditText) quick.findViewById(R.id.et_name)).setText("赛程");
+        ChatRoutes.rooms.get(chatId).put("owner_id", 2002); // no longer the room's admin: the save is refused
+        ChatRooms.click(save);
+        TestSupport.await(() -> "没有管理权限".equals(ChatRooms.toast()));
+        Dialog ask = ChatRooms.dialogAfter(quick::cancel);
+        assertTrue(ChatRooms.texts(ask.getWindow().getDecorView()).contains("是否保存修改的内容？"));
+    }
+
+    @Test
     public void renamingFirstQuickEntryLeavesTheSecondAsItWas() {
         int uid = 3640;
         TestSupport.login(uid);

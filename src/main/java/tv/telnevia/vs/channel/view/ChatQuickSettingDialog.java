@@ -74,8 +74,8 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
     private ArrayList<ChatEntryGetSettingBean.ListBean> originalEntries = new ArrayList<>();
 
     /**
-     * Set once Save is pressed while editing, so that dismissing the sheet after a save does not
-     * ask about unsaved changes.
+     * Set once a save succeeds, so that dismissing the sheet after a save does not ask about
+     * unsaved changes.
      */
     private boolean saveTriggered = false;
 
@@ -255,7 +255,6 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
         // One button serves as both Edit and Save, depending on the adapter's editing state.
         saveButton.setOnClickListener(v -> {
             if (entryAdapter.isEditing()) {
-                saveTriggered = true;
                 saveEntries();
             } else {
                 entryAdapter.setEditing(true);
@@ -332,6 +331,7 @@ public class ChatQuickSettingDialog extends BaseBottomDialogFragment implements 
         // is already gone.
         EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1205, event));
         if (isUnavailable()) return;
+        saveTriggered = true;
         dismiss();
     }
 
