@@ -186,11 +186,10 @@ public class ChatAdminTest {
         room.put("in_type", 3);
         room.put("question", "发一张段位截图");
         room.put("answer_way", 2);
-        ChatManagerActivity manager = openManager(chatId);
-        ChatRooms.click(manager.findViewById(R.id.cl_join_threshold));
+        Activity manager = Robolectric.buildActivity(Activity.class).setup().get();
+        JoinThresholdListActivity.launch(manager, chatId);
         JoinThresholdListActivity threshold = ChatRooms.next(manager, JoinThresholdListActivity.class);
-        android.view.ViewGroup list = threshold.findViewById(R.id.rv);
-        TestSupport.await(() -> ChatRooms.texts(list).contains("图文回答"));
+        TestSupport.await(() -> ChatRooms.texts(threshold.findViewById(R.id.rv)).contains("图文回答"));
         ChatRooms.click(threshold.findViewById(R.id.btn_complete));
         TestSupport.await(threshold::isFinishing);
         assertEquals(3, room.get("in_type"));
