@@ -265,6 +265,7 @@ public class VerifyPopupDialog extends BaseDialog
                         {
                             MonkeyLoadingDialog.dismissInstance();
                             ToastUtil.showToastAsync(errorMsg);
+                            VerifyPopupDialog.this.dismiss();
                         }
                     });
         } else

@@ -139,6 +139,24 @@ public class LoginTest {
         assertEquals(null, AccountRoutes.byPhone("86", "13911113333"));
     }
 
+    /** The captcha's script address can't be fetched (no network): the error shows and the empty captcha closes. */
+    @Test
+    public void captchaWhoseScriptCannotBeFetchedClosesWithTheError() {
+        LoginPhoneActivity page = phonePage();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13911116666");
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1/");
+        Dialog shown;
+        try {
+            page.findViewById(R.id.tv_count_down).performClick();
+            shown = captcha();
+            TestSupport.await(() -> toast() != null);
+        } finally {
+            System.setProperty("api.base", base);
+        }
+        assertTrue(shown instanceof VerifyPopupDialog && !shown.isShowing());
+    }
+
     /** The area the user picks is the dial code the number gets its code and account under. */
     @Test
     public void pickedAreaCodeGoesWithTheNumber() {
