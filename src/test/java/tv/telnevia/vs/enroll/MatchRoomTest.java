@@ -22,9 +22,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +50,7 @@ import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.enroll.fragment.TemporaryVoiceDialog;
 import tv.telnevia.vs.enroll.view.DDZStartConfirmDialog;
 import tv.telnevia.vs.enroll.view.HYLDBanHeroesDialog;
+import tv.telnevia.vs.game.utils.WebSocketUtil;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.badge.BadgeAwardDialog;
 
@@ -259,5 +266,35 @@ public class MatchRoomTest {
         TestSupport.await(() -> room.getString(R.string.nba_matching_success).equals(tips.getText().toString()));
         later(2100);
         assertTrue(room.isFinishing());
+    }
+
+    /** A transmission the socket has not confirmed within 3 s is sent again, whatever its sequence number. */
+    @Test
+    public void anUnconfirmedTransmissionIsSentAgain() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+            @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+            @Override public void onMessage(WebSocket conn, String message) { received.add(message); }
+            @Override public void onError(WebSocket conn, Exception ex) { }
+            @Override public void onStart() { }
+        };
+        server.start();
+        WebSocketUtil socket = new WebSocketUtil(org.robolectric.RuntimeEnvironment.getApplication());
+        try {
+            TestSupport.await(() -> server.getPort() != 0);
+            socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
+            TestSupport.await(() -> socket.getConnectionState() != WebSocketUtil.STATE_IDLE);
+            String message = "{\"msg_id\":8,\"msg_data\":{\"seq\":5}}";
+            socket.sendTransmission(5, message);
+            TestSupport.await(() -> {
+                later(500);
+                return received.size() >= 2;
+            });
+            assertEquals(List.of(message, message), received.subList(0, 2));
+        } finally {
+            socket.disconnect();
+            server.stop();
+        }
     }
 }

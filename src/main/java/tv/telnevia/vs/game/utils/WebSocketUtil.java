@@ -236,7 +236,7 @@ public class WebSocketUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        scheduleTransmissionTimeout();
+        scheduleTransmissionTimeout(seq);
         return true;
     }
 
@@ -380,9 +380,10 @@ public class WebSocketUtil {
         handler.sendMessageDelayed(msg, 3000);
     }
 
-    private void scheduleTransmissionTimeout() {
+    private void scheduleTransmissionTimeout(int seq) {
         Message msg = handler.obtainMessage();
         msg.what = WebSocketHandler.WHAT_TRANSMISSION_TIMEOUT;
+        msg.obj = seq;
         handler.sendMessageDelayed(msg, 3000);
     }
 
@@ -394,11 +395,11 @@ public class WebSocketUtil {
         sendGameResult(pkId, gameResult);
     }
 
-    private void resendTransmission() {
-        if (pendingTransmissions == null || pendingTransmissions.indexOfKey(MSG_TRANSMISSION) < 0) return;
-        String transmission = pendingTransmissions.get(MSG_TRANSMISSION);
+    private void resendTransmission(int seq) {
+        if (pendingTransmissions == null || pendingTransmissions.indexOfKey(seq) < 0) return;
+        String transmission = pendingTransmissions.get(seq);
         if (TextUtils.isEmpty(transmission)) return;
-        sendTransmission(1, transmission);
+        sendTransmission(seq, transmission);
     }
 
     /**
@@ -542,7 +543,7 @@ public class WebSocketUtil {
                     }
                     break;
                 case WHAT_TRANSMISSION_TIMEOUT:
-                    resendTransmission();
+                    resendTransmission((int) msg.obj);
                     break;
             }
         }
