@@ -268,9 +268,9 @@ public class MatchRoomTest {
         assertTrue(room.isFinishing());
     }
 
-    /** A transmission the socket has not confirmed within 3 s is sent again, whatever its sequence number. */
+    /** An open socket reports itself open; a transmission it has not had confirmed within 3 s is sent again, whatever its sequence number. */
     @Test
-    public void anUnconfirmedTransmissionIsSentAgain() throws Exception {
+    public void anOpenSocketSaysSoAndAnUnconfirmedTransmissionIsSentAgain() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
         WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
             @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
@@ -284,7 +284,7 @@ public class MatchRoomTest {
         try {
             TestSupport.await(() -> server.getPort() != 0);
             socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
-            TestSupport.await(() -> socket.getConnectionState() != WebSocketUtil.STATE_IDLE);
+            TestSupport.await(() -> socket.getConnectionState() == WebSocketUtil.STATE_OPEN);
             String message = "{\"msg_id\":8,\"msg_data\":{\"seq\":5}}";
             socket.sendTransmission(5, message);
             TestSupport.await(() -> {

@@ -189,7 +189,7 @@ public class WebSocketUtil {
     }
 
     public int getConnectionState() {
-        return (client != null && client.isOpen()) ? STATE_CONNECTING : STATE_IDLE;
+        return (client != null && client.isOpen()) ? STATE_OPEN : STATE_IDLE;
     }
 
     public void setPushListener(IWebSocketPushListener pushListener) {
