@@ -42,8 +42,8 @@ public abstract class AbstractSingleMsgActivity extends BaseUIActivity {
     private String mTargetId;
 
 
-    public static void startActivity(Context context, String target_id) {
-        Intent intent = new Intent(context, AbstractSingleMsgActivity.class);
+    public static void startActivity(Context context, Class<? extends AbstractSingleMsgActivity> screen, String target_id) {
+        Intent intent = new Intent(context, screen);
         intent.putExtra(TARGET_ID, target_id);
         context.startActivity(intent);
     }
