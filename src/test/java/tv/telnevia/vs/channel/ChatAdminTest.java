@@ -26,6 +26,7 @@ import apiserver.Store;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.common.BaseUIActivity;
+import tv.telnevia.vs.data.vshome.MainChatRoomBean;
 import tv.telnevia.vs.vshome.ChatRooms;
 import tv.telnevia.vs.vshome.fragment.MainFragment;
 
@@ -160,6 +161,59 @@ public class ChatAdminTest {
         ChatRooms.click(again.findViewById(R.id.cl_apply));
         View applies = ChatRooms.next(again, ChatApplyListActivity.class).findViewById(R.id.rv);
         TestSupport.await(() -> ChatRooms.texts(applies).contains("最喜欢的英雄|李白|"));
+    }
+
+    @Test
+    public void managerOpenedWithTheRoomBeanShowsThatRoom() {
+        int uid = 3646;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "房间资料室");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MainChatRoomBean bean = new MainChatRoomBean();
+        bean.setChatId(chatId);
+        ChatManagerActivity.startWithBean(caller, bean);
+        ChatManagerActivity manager = ChatRooms.next(caller, ChatManagerActivity.class);
+        EditText name = manager.findViewById(R.id.et_name);
+        TestSupport.await(() -> "房间资料室".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void pictureAnswerWayIsKeptWhenThresholdIsSavedUnchanged() {
+        int uid = 3647;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "图文门槛室");
+        Map<String, Object> room = ChatRoutes.rooms.get(chatId);
+        room.put("in_type", 3);
+        room.put("question", "发一张段位截图");
+        room.put("answer_way", 2);
+        Activity manager = Robolectric.buildActivity(Activity.class).setup().get();
+        JoinThresholdListActivity.launch(manager, chatId);
+        JoinThresholdListActivity threshold = ChatRooms.next(manager, JoinThresholdListActivity.class);
+        TestSupport.await(() -> ChatRooms.texts(threshold.findViewById(R.id.rv)).contains("图文回答"));
+        ChatRooms.click(threshold.findViewById(R.id.btn_complete));
+        TestSupport.await(threshold::isFinishing);
+        assertEquals(3, room.get("in_type"));
+        assertEquals(2, room.get("answer_way"));
+    }
+
+    @Test
+    public void quickEntriesWhoseSaveFailedStillAskBeforeTheSheetCloses() {
+        int uid = 3648;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "入口保存室");
+        ((List<Map<String, Object>>) ChatRoutes.rooms.get(chatId).get("entry_list")).add(ApiServer.obj("entry_id", 1, "name", "官网",
+                "icon", System.getProperty("api.base", "http://127.0.0.1/") + "pic/entry/1.png", "jump_id", "http://a.example.com"));
+        Dialog quick = ChatRooms.dialogAfter(() -> ChatRooms.click(openManager(chatId).findViewById(R.id.cl_quick_entry)));
+        View save = quick.findViewById(R.id.tv_save);
+        TestSupport.await(save::isShown);
+        ChatRooms.click(save);
+        TestSupport.await(() -> quick.findViewById(R.id.et_name) != null);
+        ((EditText) quick.findViewById(R.id.et_name)).setText("赛程");
+        ChatRoutes.rooms.get(chatId).put("owner_id", 2002); // no longer the room's admin: the save is refused
+        ChatRooms.click(save);
+        TestSupport.await(() -> "没有管理权限".equals(ChatRooms.toast()));
+        Dialog ask = ChatRooms.dialogAfter(quick::cancel);
+        assertTrue(ChatRooms.texts(ask.getWindow().getDecorView()).contains("是否保存修改的内容？"));
     }
 
     @Test
