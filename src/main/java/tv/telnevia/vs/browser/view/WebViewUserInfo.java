@@ -266,7 +266,7 @@ public class WebViewUserInfo extends WebView {
     }
 
     /**
-     * Whether the page shown is one of the app's own (its web host, the test server's, or an agreement's), which may
+     * Whether the page shown is one of the app's own (its web host, or the test, VIP or logout page's host), which may
      * read the user and the token; any other page, e.g. one reached by a link, is answered as if no one were logged in.
      */
     private boolean isOwnPage() {
