@@ -443,7 +443,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 			} else {
 				BigDecimal decimal = BigDecimal.valueOf(Double.parseDouble(amountInput.getText().toString().trim()))
 						.setScale(2, BigDecimal.ROUND_DOWN);
-				int price = (int) (decimal.doubleValue() * 100.0);
+				int price = decimal.movePointRight(2).intValue();
 				withdrawPresenter.wechatWithdraw(tabIndex, price);
 			}
 		} else {
@@ -467,7 +467,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 			} else {
 				BigDecimal decimal = BigDecimal.valueOf(Double.parseDouble(amountInput.getText().toString().trim()))
 						.setScale(2, BigDecimal.ROUND_DOWN);
-				int price = (int) (decimal.doubleValue() * 100.0);
+				int price = decimal.movePointRight(2).intValue();
 				withdrawPresenter.alipayWithdraw(tabIndex, price);
 			}
 		} else {

@@ -159,6 +159,23 @@ public class WalletTest {
         assertFalse(commit.isEnabled());
     }
 
+    /** A typed brand-bonus amount goes to the bound WeChat account to the fen: 1.15 yuan asks for 115. */
+    @Test
+    public void aTypedAmountIsWithdrawnToWeChatToTheFen() {
+        seed(3309, true, false);
+        ProfileRoutes.wallet(3309).wechat = apiserver.ApiServer.obj("openid", "o3309", "nick", "王小明");
+        WithdrawHomeActivity.start(ProfileUi.home(3309));
+        WithdrawHomeActivity withdraw = ProfileUi.open(WithdrawHomeActivity.class);
+        withdraw.findViewById(R.id.cl_third).performClick();
+        await(() -> "50.00".equals(((TextView) withdraw.findViewById(R.id.tv_enabled_bill_third)).getText().toString())
+                && tv.telnevia.vs.login.session.UserSession.getUser().isFaceIdcardVerified());
+        ((TextView) withdraw.findViewById(R.id.et_amount_third)).setText("1.15");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+
+        await(() -> ProfileRoutes.wallet(3309).withdrawals.size() == 1);
+        assertEquals(115, ((Number) ProfileRoutes.wallet(3309).withdrawals.get(0).get("money")).intValue());
+    }
+
     @Test
     public void route9AlipayAuthorisationAnswersNotAuthorisedAndNothingIsBound() throws Exception {
         HomeActivity home = ProfileUi.home(3306);
