@@ -205,7 +205,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 					BigDecimal decimal = BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_DOWN);
 					String withdraw = decimal.toString();
 					double actual = decimal.doubleValue();
-					String actualString = BigDecimal.valueOf(actual * 0.8)
+					String actualString = BigDecimal.valueOf(actual).multiply(BigDecimal.valueOf(0.8))
 							.setScale(2, BigDecimal.ROUND_DOWN).toString();
 					String originStr = getResources().getString(R.string.actual_amount_received_computational_formula);
 					String resultStr = String.format(originStr, withdraw, withdraw, actualString);

@@ -159,7 +159,7 @@ public class WalletTest {
         assertFalse(commit.isEnabled());
     }
 
-    /** A typed brand-bonus amount goes to the bound WeChat account to the fen: 1.15 yuan asks for 115. */
+    /** A typed brand-bonus amount goes to the bound WeChat account to the fen: 1.15 yuan asks for 115, 0.92 after the fee. */
     @Test
     public void aTypedAmountIsWithdrawnToWeChatToTheFen() {
         seed(3309, true, false);
@@ -170,6 +170,7 @@ public class WalletTest {
         await(() -> "50.00".equals(((TextView) withdraw.findViewById(R.id.tv_enabled_bill_third)).getText().toString())
                 && tv.telnevia.vs.login.session.UserSession.getUser().isFaceIdcardVerified());
         ((TextView) withdraw.findViewById(R.id.et_amount_third)).setText("1.15");
+        assertTrue(((TextView) withdraw.findViewById(R.id.tv_actual_amount)).getText().toString().endsWith("实际到账0.92元"));
         withdraw.findViewById(R.id.btn_commit).performClick();
 
         await(() -> ProfileRoutes.wallet(3309).withdrawals.size() == 1);
