@@ -260,6 +260,7 @@ public class EventsEditSucceedActivity extends BaseUIActivity implements View.On
                 stateText.setTextColor(mContext.getResources().getColor(R.color.color_ff2b60));
                 auditRefusedLeftText.setVisibility(View.VISIBLE);
                 auditRefusedText.setVisibility(View.VISIBLE);
+                auditRefusedText.setText(match.getAuditNote());
 
                 matchIdText.setVisibility(View.GONE);
                 passwordButton.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ApiServer;
 import apiserver.EventRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.api.model.match.MatchHomeBean;
 import tv.telnevia.vs.match.ThirdEarnestMoneyActivity;
 import tv.telnevia.vs.match.ThirdMatchDetailActivity;
 import tv.telnevia.vs.match.ThirdMatchHomeActivity;
@@ -226,6 +229,18 @@ public class HostMatchTest {
         RecyclerView rows = TestSupport.layOut(again.findViewById(R.id.rv));
         rows.findViewById(R.id.add_layout).performClick();
         assertTrue(TestSupport.text(TestSupport.layOut(rows)).contains("06"));
+    }
+
+    /** A match the audit refused shows the reason under the refusal label. */
+    @Test
+    public void aRefusedMatchShowsWhyItWasRefused() {
+        EventsUi.home(UID);
+        Bundle data = new Bundle();
+        data.putSerializable("extra_params", ApiServer.GSON.fromJson(
+                "{\"status\":1,\"roomName\":\"夜战\",\"auditNote\":\"奖金设置不符合规范\"}", MatchHomeBean.ListBean.class));
+        EventsEditSucceedActivity.start(data);
+        EventsEditSucceedActivity done = EventsUi.open(EventsEditSucceedActivity.class);
+        assertEquals("奖金设置不符合规范", done.<TextView>findViewById(R.id.tv_audit_refused_reason).getText().toString());
     }
 
     @Test
