@@ -229,7 +229,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         });
         // The subscription is kept so onDestroy can dispose it. An empty JSON string leaves
         // provinces and cities empty, which keeps the location row inert.
-        requestDisposable = Observable.just(ProvinceLoader.loadJson())
+        requestDisposable = Observable.fromCallable(ProvinceLoader::loadJson)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext((Consumer<String>) json -> {
                     if (!TextUtils.isEmpty(json)) {
