@@ -22,6 +22,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
+import tv.telnevia.vs.App;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.api.model.ResultListData;
 import tv.telnevia.vs.api.model.chat.CatChannelListBean;
@@ -714,7 +715,7 @@ public class RoleMemberFragment extends BaseFragment implements ChatContract.Cha
     @Override
     public void onSaveSucceed() {
         EventBus.getDefault().post(new EventBusKey.EventBusMsg<>(1103, roleId));
-        ToastUtils.show(getString(R.string.save_succeed));
+        ToastUtils.show(App.getInstance().getString(R.string.save_succeed));
         // Only finishing the activity is skipped when the fragment is unavailable.
         if (!isUnavailable()) {
             mActivity.finish();

@@ -114,6 +114,33 @@ public class ChatAdminTest {
     }
 
     @Test
+    public void membersSaveAnsweredAfterTheWizardClosedStillToasts() {
+        int uid = 3649;
+        TestSupport.login(uid);
+        int chatId = ownRoom(uid, "成员保存室");
+        ChatRoutes.addMember(chatId, 2002);
+        org.robolectric.android.controller.ActivityController<CreateChatRoleActivity> wizard =
+                Robolectric.buildActivity(CreateChatRoleActivity.class, new Intent().putExtra("chat_id", chatId)).setup();
+        CreateChatRoleActivity create = wizard.get();
+        ((EditText) create.findViewById(R.id.et_name)).setText("指挥");
+        ChatRooms.click(create.findViewById(R.id.btn_create));
+        TestSupport.await(() -> create.findViewById(R.id.btn) != null);
+        ChatRooms.click(create.findViewById(R.id.tv_skip));
+        Dialog search = ChatRooms.dialogAfter(() -> ChatRooms.click(create.findViewById(R.id.btn_complete)));
+        TestSupport.await(() -> search.findViewById(R.id.iv_select) != null);
+        ChatRooms.click(search.findViewById(R.id.iv_select));
+        ChatRooms.click(search.findViewById(R.id.btn_complete));
+        create.findViewById(R.id.btn_complete).performClick();
+        // the reply arrives once the user has closed the wizard
+        long end = System.currentTimeMillis() + 10_000;
+        while (ChatRoutes.members.get(chatId).values().stream().allMatch(m -> ((List<?>) m.get("roles")).isEmpty())
+                && System.currentTimeMillis() < end) TestSupport.pause();
+        TestSupport.pause();
+        wizard.pause().stop().destroy();
+        TestSupport.await(() -> "保存成功".equals(ChatRooms.toast()));
+    }
+
+    @Test
     public void ownerAgreesToApplicationAndApplicantBecomesMember() {
         int uid = 3634;
         int applicant = 3635;
