@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Denial does not block the flow: cancelling continues to the ad step, while confirming opens
-     * system settings and triggers no ad or home step.
+     * system settings and goes home when the user comes back (onResume).
      */
     private void requestStoragePermission() {
         String[] permissions = {
@@ -209,6 +209,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onConfirmWithText(DialogInterface dialog, Editable text) {
+                                        pendingOnResume = true;
                                         PermissionUtils.openAppSettings(SplashActivity.this);
                                     }
                                 });

@@ -104,6 +104,21 @@ public class SplashStartTest {
     }
 
     @Test
+    public void storageDeniedThenSettingsOpenedGoesHomeOnReturn() {
+        SpUtils.putInt("user_terms1", 1); // terms accepted at an earlier start
+        ActivityController<SplashActivity> controller = launch();
+        SplashActivity splash = controller.get();
+        splash.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+        shadowOf(splash).clearNextStartedActivities();
+        controller.pause().stop().restart().resume(); // the user comes back from the settings
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
     public void declinedTermsAskToExitAndExitFinishes() {
         SplashActivity splash = launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_left).performClick();
