@@ -95,8 +95,11 @@ public class YJBannerAdvertView extends YJBasicAdvertView {
     public void loadAdvertSource(String s) {
         // Settings are pushed only once init state is 1. While state is 0 the superclass queues
         // the view, and refreshPreInitedAds later calls this override again, so the sync happens
-        // then.
+        // then. A view built before init has no platform view yet, so it is built first here.
         if (AdSdkCore.getInitState() == 1) {
+            if (advertView == null) {
+                commonInit();
+            }
             syncBannerType();
             // Only true is pushed, so false never overrides the platform default.
             if (autoRefreshFlag == true) {
