@@ -1,6 +1,7 @@
 package tv.telnevia.vs.enroll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.enroll.EventEnrollTest.bind;
 import static tv.telnevia.vs.enroll.EventEnrollTest.event;
@@ -18,16 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
@@ -44,15 +49,19 @@ import apiserver.EventRoutes;
 import apiserver.MatchingSocket;
 import apiserver.Store;
 import com.shehuan.nicedialog.BaseNiceDialog;
+import com.youme.voiceengine.MemberChange;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.data.DataManager;
+import tv.telnevia.vs.data.EventBusKey;
+import tv.telnevia.vs.data.youme.MemberChangeEvent;
 import tv.telnevia.vs.enroll.fragment.TemporaryVoiceDialog;
 import tv.telnevia.vs.enroll.view.DDZStartConfirmDialog;
 import tv.telnevia.vs.enroll.view.HYLDBanHeroesDialog;
 import tv.telnevia.vs.game.utils.WebSocketUtil;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.badge.BadgeAwardDialog;
+import tv.telnevia.vs.team.model.TeamChatMember;
 
 /**
  * Matching through the app's socket client against the stand-in's matching socket, and the rooms it leads to:
@@ -143,6 +152,33 @@ public class MatchRoomTest {
         later(0);
         page.findViewById(R.id.tv_ready).performClick();
         TestSupport.await(() -> "未安装游戏客户端".equals(toast()));
+    }
+
+    /** A member's hearing state stays with that member: the row another member's leaving hands on shows its new member's own state. */
+    @Test
+    public void aTemporaryVoiceRowShowsItsOwnMembersHearingState() throws Exception {
+        login(UID);
+        TemporaryVoiceDialog voice = new TemporaryVoiceDialog(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        ArrayList<TeamChatMember> members = new ArrayList<>();
+        for (int uid : new int[]{3001, 3002}) {
+            TeamChatMember member = new TeamChatMember();
+            member.setUid(uid);
+            member.setNick("队友" + uid);
+            members.add(member);
+        }
+        voice.updateChannel("temp_1", members);
+        voice.show();
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED,
+                new MemberChangeEvent("temp_1", new MemberChange[]{new MemberChange("3001", true), new MemberChange("3002", true)})));
+        RecyclerView list = voice.findViewById(R.id.list_members);
+        TestSupport.await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        // the user stops hearing 3001, who then leaves; 3002 moves up into the first member row
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lyt_chat_voice).performClick();
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_MEMBER_CHANGED,
+                new MemberChangeEvent("temp_1", new MemberChange[]{new MemberChange("3001", false)})));
+        TestSupport.await(() -> list.findViewHolderForAdapterPosition(3) != null);
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_chat_voice)).isChecked());
+        voice.dismiss();
     }
 
     /** A new matching session: the user, bound in the game and not yet in the event, opens it by route 40 and taps its start once it is ready. */

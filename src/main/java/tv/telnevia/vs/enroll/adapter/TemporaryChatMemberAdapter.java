@@ -166,6 +166,7 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         // 听、麦控制按钮：未禁麦=开, 未禁听=开
         lyt_chat_voice_switch.setEnabled(false);//整个view设置点击事件,这儿线禁用点击事件
         lyt_chat_voice_switch.setClickable(false);
+        lyt_chat_voice_switch.setChecked(item.isShieldVoice());
         lyt_chat_voice.setOnClickListener(view -> onVoiceClicked(lyt_chat_voice_switch, item, view));
         // 麦克风按钮：未禁麦=开
         lyt_chat_mic_switch.setEnabled(false);//整个view设置点击事件,这儿线禁用点击事件
@@ -178,7 +179,7 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * Flips the checkbox before reporting, so the listener gets the new state. The flip happens
-     * even with no listener set.
+     * even with no listener set, and the new state is kept on the member for its next bind.
      */
     private void onVoiceClicked(CheckBox lyt_chat_voice_switch, TeamChatMember item, View view) {
         if (lyt_chat_voice_switch.isChecked()) {
@@ -186,6 +187,7 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         } else {
             lyt_chat_voice_switch.setChecked(true);
         }
+        item.setShieldVoice(lyt_chat_voice_switch.isChecked());
         if (listener != null) {
             listener.onVoiceToggled(lyt_chat_voice_switch.isChecked(), item);
         }
