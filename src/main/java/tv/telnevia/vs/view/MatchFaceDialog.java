@@ -45,8 +45,10 @@ public class MatchFaceDialog extends BaseDialogFragment implements FaceContract.
 
     public static MatchFaceDialog newInstance(AppCompatActivity activity, final int faceType, Runnable successCallback){
         MatchFaceDialog dialog = new MatchFaceDialog();
+        Bundle args = new Bundle();
+        args.putInt("face_type", faceType);
+        dialog.setArguments(args);
         dialog.activity = activity;
-        dialog.faceType = faceType;
         dialog.successCallback = successCallback;
         // Back press and outside taps do not close it. Only the close icon or a verified result
         // does.
@@ -56,14 +58,18 @@ public class MatchFaceDialog extends BaseDialogFragment implements FaceContract.
     }
 
     /**
-     * Private, so instances are created only through newInstance, which sets activity, faceType
-     * and the callback.
+     * Public so the system can recreate the dialog, e.g. after rotation: faceType comes back from
+     * the arguments and activity from the host, but the callback set by newInstance does not.
      */
-    private MatchFaceDialog(){}
+    public MatchFaceDialog(){}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.dialog_match_face, container, false);
+        faceType = getArguments().getInt("face_type");
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
         initViews(root);
         return root;
     }
