@@ -92,8 +92,8 @@ public class LetterListView extends View {
     }
 
     /**
-     * Cell geometry comes only from the measure specs, so setLetters needs a new measure pass to
-     * change it. `letters` must be non-empty or the division below fails.
+     * Cell geometry comes only from the measure specs and the letter count, so setLetters asks
+     * for a new measure pass. `letters` must be non-empty or the division below fails.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -286,6 +286,8 @@ public class LetterListView extends View {
 
     public void setLetters(String[] letters) {
         this.letters = letters;
+        requestLayout();
+        invalidate();
     }
 
     public interface OnTouchingLetterChangedListener {
