@@ -27,6 +27,7 @@ import tv.telnevia.vs.R;
 import tv.telnevia.vs.common.BaseCompatActivity;
 import tv.telnevia.vs.common.utils.ImageUtils;
 import tv.telnevia.vs.common.utils.ScreenUtils;
+import tv.telnevia.vs.common.view.ToastUtil;
 import tv.telnevia.vs.setting.model.AppUpdateInfo;
 
 public class UpdateProgressActivity extends AppCompatActivity {
@@ -115,6 +116,10 @@ public class UpdateProgressActivity extends AppCompatActivity {
                             progressBar.setProgress(100);
                             percentText.setText(String.valueOf(100));
                             new Handler().postDelayed(() -> installLater(), 300);
+                        } else if (!BaseCompatActivity.isDestroy(UpdateProgressActivity.this)) {
+                            // Back does nothing here, so a download that fails closes the screen.
+                            ToastUtil.showToast(getString(R.string.operation_fail));
+                            finish();
                         }
                         if (realCause != null) {
                             Log.e("download", realCause.toString());

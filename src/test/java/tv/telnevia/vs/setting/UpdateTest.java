@@ -99,6 +99,25 @@ public class UpdateTest {
     }
 
     @Test
+    public void aDownloadThatFailsClosesTheProgressScreen() {
+        AboutUsActivity about = about();
+        ShadowStatFs.registerStats(about.getExternalCacheDir(), 100_000, 50_000, 50_000);
+        TestSupport.await(() -> about.findViewById(R.id.cl_update).getVisibility() == View.VISIBLE);
+        about.findViewById(R.id.cl_update).performClick();
+        TestSupport.await(() -> updateDialog(about) != null);
+        // the release is withdrawn before its file is fetched: the download ends with an error
+        AccountRoutes.Release latest = AccountRoutes.releases.remove(AccountRoutes.releases.size() - 1);
+        try {
+            updateDialog(about).findViewById(R.id.btn_update).performClick();
+            UpdateProgressActivity progress = LoginTest.next(about, UpdateProgressActivity.class);
+            TestSupport.await(progress::isFinishing);
+            assertEquals(about.getString(R.string.operation_fail), LoginTest.toast());
+        } finally {
+            AccountRoutes.releases.add(latest);
+        }
+    }
+
+    @Test
     public void theOtherProgressScreenKeepsTheDownloadInTheAppsOwnStorage() throws Exception {
         AboutUsActivity about = about();
         TestSupport.await(() -> about.findViewById(R.id.cl_update).getVisibility() == View.VISIBLE);
