@@ -97,6 +97,22 @@ public class ShopMallTest {
         assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
     }
 
+    @Test
+    public void theBuySheetComesBackWithItsGoodsWhenTheDetailIsRecreated() {
+        ShopUi.route(ShopUi.freshUser(), "{\"page\":5}");
+        ShopUi.give(ShopRoutes.ITEM_COIN, 1000);
+        View sheet = buySheet(ShopUi.open(ShopMallActivity.class), R.id.btn_game_tickets, "入场券");
+        // turned while the sheet shows: the restored sheet shows the same goods
+        ShopGoodsDetailActivity detail = (ShopGoodsDetailActivity) ShopUi.host(sheet);
+        detail.recreate();
+        await(() -> tv.telnevia.vs.App.getCurrentActivity() != detail);
+        ShopGoodsDetailActivity restored = (ShopGoodsDetailActivity) tv.telnevia.vs.App.getCurrentActivity();
+        View again = ShopUi.dialog(restored, ShopTeamBottomDialog.class).getView();
+        assertTrue(TestSupport.text(again), TestSupport.text(again).contains("立即支付100金币"));
+        again.findViewById(R.id.btn_confirm).performClick();
+        await(() -> ShopRoutes.count(ShopUi.uid(), ShopRoutes.ITEM_COIN) == 900);
+    }
+
     /** The region picker's submit, with its wheels left on their first rows (北京市 北京市 东城区). */
     static void pickFirstRegion(ReceivingAddressEditActivity edit) {
         edit.findViewById(R.id.lyt_zone_detail).performClick();

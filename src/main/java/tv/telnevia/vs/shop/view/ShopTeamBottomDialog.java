@@ -36,9 +36,19 @@ public class ShopTeamBottomDialog extends BaseBottomDialogFragment {
 
     private ExchangeItemBean exchangeItem;
 
+    /**
+     * For the system, which rebuilds a shown dialog with this constructor after the activity is
+     * recreated; the item and the mode come back from the arguments.
+     */
+    public ShopTeamBottomDialog() {
+    }
+
     public ShopTeamBottomDialog(AppCompatActivity context, ExchangeItemBean exchangeItem) {
         super(context);
         this.exchangeItem = exchangeItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("exchange_item", exchangeItem);
+        setArguments(arguments);
     }
 
     /**
@@ -47,6 +57,7 @@ public class ShopTeamBottomDialog extends BaseBottomDialogFragment {
      */
     public ShopTeamBottomDialog setDetailMode(boolean detailMode) {
         this.detailMode = detailMode;
+        getArguments().putBoolean("detail_mode", detailMode);
         return this;
     }
 
@@ -86,6 +97,12 @@ public class ShopTeamBottomDialog extends BaseBottomDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentLayout = (FrameLayout) inflater.inflate(R.layout.dialog_shop_team, container, false);
+        if (activity == null) {
+            // Rebuilt by the system: the host, the item and the mode are taken back.
+            activity = mActivity = (AppCompatActivity) getActivity();
+            exchangeItem = (ExchangeItemBean) getArguments().getSerializable("exchange_item");
+            detailMode = getArguments().getBoolean("detail_mode");
+        }
         setupFragments();
         return contentLayout;
     }
