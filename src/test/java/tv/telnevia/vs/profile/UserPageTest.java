@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +35,7 @@ import tv.telnevia.vs.enroll.view.ShareProfileDialog;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.my.user.UserActivity;
 import tv.telnevia.vs.my.user.badge.BadgeWallActivity;
+import tv.telnevia.vs.my.user.honor.HonorWallActivity;
 import tv.telnevia.vs.utils.DeepLinkRouter;
 
 /** A user's page (route 14) — card, badges, invite to team, report and share. */
@@ -159,6 +161,23 @@ public class UserPageTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof ShareProfileDialog && ShadowDialog.getLatestDialog().isShowing());
         File shot = new File(page.getExternalCacheDir(), "printscreen/shareProfile.png");
         assertTrue(shot.length() > 0);
+    }
+
+    @Test
+    public void anOpenHonorDialogShowsTheHonorAgainWhenTheHonorWallIsRecreated() throws Exception {
+        ProfileUi.login(3660);
+        TeamRoutes.users.get(3660).put("honors", new java.util.ArrayList<>(java.util.Arrays.asList(1)));
+        UserActivity page = open(3660, 3660);
+        await(() -> TestSupport.text(page).contains("赛事冠军"));
+        page.findViewById(R.id.btn_honor_manage).performClick();
+        ActivityController<HonorWallActivity> wall = ProfileUi.openController(HonorWallActivity.class);
+        await(() -> TestSupport.text(wall.get()).contains("赛事冠军"));
+        ProfileUi.click(wall.get().getWindow().getDecorView(), "赛事冠军");
+        await(() -> "赛事冠军|".equals(TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title))));
+        // e.g. the phone is turned: the system rebuilds the screen and the dialog on it
+        wall.recreate();
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "赛事冠军|".equals(TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title))));
     }
 
     private static int num(Map<String, Object> m, String key) {

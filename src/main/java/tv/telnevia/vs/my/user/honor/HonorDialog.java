@@ -37,11 +37,19 @@ public class HonorDialog extends BottomSheetDialogFragment {
 
     private HonorInfo honorInfo;
     private DialogHonorBinding binding;
+
+    /** For the system, which rebuilds the dialog on a configuration change or process restore. */
+    public HonorDialog() {
+    }
+
     /**
      * Showing and loading start together, so the info can arrive before or after the view exists.
      * That is why both onInfoLoaded and onCreateView call fillViews.
      */
     public HonorDialog(FragmentManager manager, UserVM vm, int honorId) {
+        Bundle args = new Bundle();
+        args.putInt("honorId", honorId);
+        setArguments(args);
         show(manager, getClass().getName());
         vm.loadHonor(ViewModelUtils.observe(this, this::onInfoLoaded), honorId);
     }
@@ -68,6 +76,13 @@ public class HonorDialog extends BottomSheetDialogFragment {
         binding = DialogHonorBinding.inflate(LayoutInflater.from(getContext()));
         if (honorInfo != null)
             fillViews();
+        else if (savedInstanceState != null && getActivity() != null) {
+            // Rebuilt by the system: the info was not kept, so it is loaded again for the honor id
+            // in the arguments, with the view model type fillViews uses.
+            Class<? extends UserVM> classOfUserVM = getActivity() instanceof UserActivity ? UserVM.class : HonorWallVM.class;
+            ViewModelUtils.getViewModel(getActivity(), classOfUserVM)
+                    .loadHonor(ViewModelUtils.observe(this, this::onInfoLoaded), requireArguments().getInt("honorId"));
+        }
         return binding.getRoot();
     }
 
