@@ -17,6 +17,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -84,6 +86,23 @@ public class FameTest {
         FameHomeActivity fame = openFame(3603);
         await(() -> "260".equals(((TextView) fame.findViewById(R.id.tv_count)).getText().toString()));
         await(() -> "已激活 已激活 未激活 未激活".equals(states(fame)));
+    }
+
+    @Test
+    public void anOpenRightSheetShowsTheSameRightAgainWhenTheScreenIsRecreated() throws Exception {
+        DeepLinkRouter.handleJsonRoute(ProfileUi.home(2001), new JSONObject().put("page", 48).put("tab", 1));
+        ActivityController<FameHomeActivity> fame = ProfileUi.openController(FameHomeActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.row(fame.get().findViewById(R.id.rv), "大师").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每月可领取一次专属礼包"));
+        // e.g. the phone is turned: the system rebuilds the screen and the sheet on it
+        fame.recreate();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) fame.get().getSupportFragmentManager()
+                .findFragmentByTag("FameRightBottomDialog")).getDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(TestSupport.text(sheet.getWindow().getDecorView()).contains("每月可领取一次专属礼包"));
     }
 
     @Test

@@ -37,23 +37,36 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
 
     private int rightType = 0;
 
+    /** For the system, which rebuilds the sheet on a configuration change or process restore. */
+    public FameRightBottomDialog() {
+    }
+
     public FameRightBottomDialog(AppCompatActivity activity) {
         super(activity);
     }
 
     /**
-     * rightType is a plain field, not a fragment argument, so it must be set here before the view
-     * is created.
+     * rightType goes in the fragment arguments, so a sheet the system rebuilds shows the same
+     * right; onCreateView reads it back.
      */
     public static FameRightBottomDialog newInstance(AppCompatActivity activity, int rightType) {
         FameRightBottomDialog dialog = new FameRightBottomDialog(activity);
         dialog.setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme);
-        dialog.rightType = rightType;
+        Bundle args = new Bundle();
+        args.putInt("rightType", rightType);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A sheet the system rebuilt was not given its activity; it takes its host.
+        if (activity == null && getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
+        }
+        if (getArguments() != null) {
+            rightType = getArguments().getInt("rightType");
+        }
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.dialog_fame_right_bottom, container, false);
         initViews(view);
         updateContent();
