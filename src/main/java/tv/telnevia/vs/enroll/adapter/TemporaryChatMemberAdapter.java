@@ -251,8 +251,8 @@ public class TemporaryChatMemberAdapter extends BaseMultiItemQuickAdapter {
         }
     }
     /**
-     * The boolean passed to both toggle callbacks means "on": true means hearing or the mic should
-     * be enabled.
+     * The boolean passed to both toggle callbacks means "off": true means hearing that member
+     * (shieldVoice) or the own mic should be turned off.
      */
     public interface MemberActionListener {
         void onVoiceToggled(boolean enabled, TeamChatMember member);
