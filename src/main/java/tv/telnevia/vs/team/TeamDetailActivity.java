@@ -358,6 +358,9 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         if (data != null) {
             this.chatMembers = data;
             checkSelfInTeam(data);
+            if (isFinishing()) {
+                return;
+            }
             adapter.setCurrentUser(currentUser, isAdmin);
             if (mYouMeProxy != null) {
                 String cn = mYouMeProxy.getFirstChannel();

@@ -80,6 +80,24 @@ public class TeamChatTest {
     }
 
     @Test
+    public void aVoiceRoomThatTurnsTheUserAwayLeavesTheJoinedRoomsMembersToInvite() {
+        Map<String, Object> team = team("在线语音队", 2641, 2642);
+        Map<String, Object> other = team("别家语音队", 2643, 2644);
+        TeamUi.home(2641);
+        TestSupport.appServicesStarted();
+        TeamDetailActivity room = voiceRoom(team);
+        await(() -> "断开语音".equals(((TextView) room.findViewById(R.id.btn2)).getText().toString()));
+        TeamDetailActivity away = voiceRoom(other);
+        await(away::isFinishing);
+        TestSupport.pause();
+        TeamUi.back().findViewById(R.id.btn1).performClick();
+        RecyclerView members = TeamUi.dialog().findViewById(R.id.recycler_items);
+        // the joined room's invite list offers none of the members of the team that turned the user away
+        await(() -> members.getAdapter().getItemCount() > 0);
+        assertFalse(TestSupport.text(members).contains("用户2644"));
+    }
+
+    @Test
     public void theGroupChatOfAJoinedTeamLeadsToItsHomeAndVoiceRoom() {
         Map<String, Object> team = team("群聊测试队", 2621, 2622);
         android.view.View tab = teamTab(2622);
