@@ -420,15 +420,19 @@ public class TeamApplyAuditActivity extends BaseUIActivity {
     }
 
     /**
-     * pageIndex is left unchanged, so the following application moves into the current slot.
+     * pageIndex is left unchanged, so the following application moves into the current slot; when
+     * the last one is removed, the one before it is shown.
      */
     private void removeCurrentApply() {
         if (audit.list.size() > pageIndex)
             audit.list.remove(pageIndex);
         if (audit.list.isEmpty()) {
             showEmpty();
-        } else if (audit.list.size() > pageIndex)
+        } else {
+            if (audit.list.size() == pageIndex)
+                pageIndex--;
             showUser(audit.list.get(pageIndex));
+        }
     }
 
     private void showEmpty() {

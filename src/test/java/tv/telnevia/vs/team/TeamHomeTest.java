@@ -75,6 +75,23 @@ public class TeamHomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void refusingTheLastApplicationShowsTheOneBeforeIt() {
+        TeamUi.home(2406);
+        Map<String, Object> team = TeamRoutes.newTeam("翻页审核战队", 2406, "", "#FFFFFF", 1);
+        for (int uid = 2407; uid <= 2408; uid++) ((java.util.List<Map<String, Object>>) team.get("applies")).add(apiserver.ApiServer.obj("uid", uid,
+                "announce", "申请人" + uid, "create_time", System.currentTimeMillis() / 1000, "status", 0, "readed", 0));
+        TeamUi.route("{\"page\":44,\"team_id\":\"" + TeamUi.id("翻页审核战队") + "\"}");
+        TeamApplyAuditActivity audit = TeamUi.open(TeamApplyAuditActivity.class);
+        await(() -> TestSupport.text(audit).contains("申请人2407"));
+        audit.findViewById(R.id.btn_next).performClick();
+        await(() -> TestSupport.text(audit).contains("申请人2408"));
+        audit.findViewById(R.id.btn_refuse).performClick();
+        await(() -> TestSupport.text(audit).contains("申请人2407"));
+        assertFalse(TestSupport.text(audit).contains("申请人2408"));
+    }
+
+    @Test
     public void aTeamWithoutAuditIsJoinedAtOnce() {
         TeamUi.home(2402);
         TeamHomeActivity home = openHome("开黑小队");
