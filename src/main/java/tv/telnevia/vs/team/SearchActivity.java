@@ -463,7 +463,6 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
             return;
         }
         ArrayList<SearchUserListBean> users = result.getUserList();
-        userAdapter.setNewData(users);
         // The "more" link appears once a list has three or more entries. The user and team
         // sections each decide this independently.
         if (users != null && users.size() >= 3) {
@@ -472,14 +471,15 @@ public class SearchActivity extends BaseUIActivity implements TeamView {
         } else {
             userMoreText.setVisibility(View.GONE);
         }
+        userAdapter.setNewData(users);
         ArrayList<SearchTeamListBean> teams = result.getTeamList();
-        teamAdapter.setNewData(teams);
         if (teams != null && teams.size() >= 3) {
             teams = new ArrayList<>(teams.subList(0, 3));
             teamMoreText.setVisibility(View.VISIBLE);
         } else {
             teamMoreText.setVisibility(View.GONE);
         }
+        teamAdapter.setNewData(teams);
 
         if (users == null || users.size() == 0) {
             userLayout.setVisibility(View.GONE);

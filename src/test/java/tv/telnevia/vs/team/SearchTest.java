@@ -94,6 +94,18 @@ public class SearchTest {
     }
 
     @Test
+    public void fourUsersFoundShowThreeBesideTheMoreLink() {
+        TeamRoutes.users.put(2104, ApiServer.obj("uid", 2104, "nick", "搜索路人2104", "photo_url", "", "sex", 1,
+                "introduction", "", "user_type", 0, "score", 0, "money", 0));
+        SearchActivity.start();
+        SearchActivity search = TeamUi.open(SearchActivity.class);
+        type(search.findViewById(R.id.et_search), "搜索路人");
+        await(() -> search.findViewById(R.id.cl_user).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_user_more).getVisibility());
+        assertEquals(3, ((RecyclerView) search.findViewById(R.id.rv_user)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void nothingFoundShowsTheEmptyPage() {
         SearchActivity.start();
         SearchActivity search = TeamUi.open(SearchActivity.class);
