@@ -333,7 +333,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         boolean canLoop = !ObjectUtils.isEmpty(list);
 
         adapterOne.getData().clear();
-        adapterOne.getData().addAll(list);
+        if (canLoop) {
+            adapterOne.getData().addAll(list);
+        }
 
         adapterTwo.getData().clear();
         if (canLoop) {
