@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class TeamChatTest {
     private static TeamDetailActivity voiceRoom(Map<String, Object> team) {
         TeamUi.route("{\"page\":43,\"team_id\":" + team.get("team_id") + "}");
         return TeamUi.open(TeamDetailActivity.class);
+    }
+
+    @After
+    public void closeScreens() {
+        TeamUi.closeAll();
     }
 
     @Test

@@ -114,6 +114,11 @@ final class TeamUi {
         return null;
     }
 
+    /** Closes the screens a test left open, so that a voice room still open takes none of the next test's voice events. */
+    static void closeAll() {
+        while (!screens.isEmpty()) screens.pop().destroy();
+    }
+
     /** After the top screens finished: the one below comes back to the front. */
     static Activity back() {
         ShadowLooper.idleMainLooper();
