@@ -1,5 +1,6 @@
 package tv.telnevia.vs.common;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,6 +34,15 @@ public class BaseBottomDialogFragment extends BottomSheetDialogFragment {
     public BaseBottomDialogFragment(AppCompatActivity activity) {
         this.activity = activity;
         this.mActivity = activity;
+    }
+
+    /** A sheet the system rebuilt was not given its host activity; it takes the one it is attached to. */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof AppCompatActivity) {
+            activity = mActivity = (AppCompatActivity) context;
+        }
     }
 
     /**

@@ -60,10 +60,6 @@ public class FameRightBottomDialog extends BaseBottomDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A sheet the system rebuilt was not given its activity; it takes its host.
-        if (activity == null && getActivity() instanceof AppCompatActivity) {
-            activity = (AppCompatActivity) getActivity();
-        }
         if (getArguments() != null) {
             rightType = getArguments().getInt("rightType");
         }

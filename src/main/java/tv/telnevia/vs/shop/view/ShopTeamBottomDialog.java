@@ -97,9 +97,8 @@ public class ShopTeamBottomDialog extends BaseBottomDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentLayout = (FrameLayout) inflater.inflate(R.layout.dialog_shop_team, container, false);
-        if (activity == null) {
-            // Rebuilt by the system: the host, the item and the mode are taken back.
-            activity = mActivity = (AppCompatActivity) getActivity();
+        if (exchangeItem == null) {
+            // Rebuilt by the system: the item and the mode are taken back.
             exchangeItem = (ExchangeItemBean) getArguments().getSerializable("exchange_item");
             detailMode = getArguments().getBoolean("detail_mode");
         }
