@@ -304,21 +304,27 @@ public class MatchRoomTest {
         assertTrue(room.isFinishing());
     }
 
-    /** An open socket reports itself open; a transmission it has not had confirmed within 3 s is sent again, whatever its sequence number. */
-    @Test
-    public void anOpenSocketSaysSoAndAnUnconfirmedTransmissionIsSentAgain() throws Exception {
-        List<String> received = new CopyOnWriteArrayList<>();
+    /** A started socket server on a free local port that keeps what it receives and sends each greeting to a client that opens. */
+    private static WebSocketServer localServer(List<String> received, String... greetings) {
         WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { for (String g : greetings) conn.send(g); }
             @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
             @Override public void onMessage(WebSocket conn, String message) { received.add(message); }
             @Override public void onError(WebSocket conn, Exception ex) { }
             @Override public void onStart() { }
         };
         server.start();
+        TestSupport.await(() -> server.getPort() != 0);
+        return server;
+    }
+
+    /** An open socket reports itself open; a transmission it has not had confirmed within 3 s is sent again, whatever its sequence number. */
+    @Test
+    public void anOpenSocketSaysSoAndAnUnconfirmedTransmissionIsSentAgain() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        WebSocketServer server = localServer(received);
         WebSocketUtil socket = new WebSocketUtil(org.robolectric.RuntimeEnvironment.getApplication());
         try {
-            TestSupport.await(() -> server.getPort() != 0);
             socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
             TestSupport.await(() -> socket.getConnectionState() == WebSocketUtil.STATE_OPEN);
             String message = "{\"msg_id\":8,\"msg_data\":{\"seq\":5}}";
@@ -328,6 +334,25 @@ public class MatchRoomTest {
                 return received.size() >= 2;
             });
             assertEquals(List.of(message, message), received.subList(0, 2));
+        } finally {
+            socket.disconnect();
+            server.stop();
+        }
+    }
+
+    /** Each of the server's heartbeats gets a ping back, and the pings then go on in one series every 3 s, not one per heartbeat. */
+    @Test
+    public void repeatedHeartbeatsKeepOnePingSeries() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        String heartbeat = "{\"msg_id\":2,\"msg_data\":{\"code\":0}}";
+        WebSocketServer server = localServer(received, heartbeat, heartbeat, heartbeat);
+        WebSocketUtil socket = new WebSocketUtil(org.robolectric.RuntimeEnvironment.getApplication());
+        try {
+            socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
+            TestSupport.await(() -> received.size() == 3);
+            later(4500);
+            Thread.sleep(500);
+            assertEquals(4, received.size());
         } finally {
             socket.disconnect();
             server.stop();

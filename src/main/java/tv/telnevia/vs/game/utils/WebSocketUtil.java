@@ -336,7 +336,8 @@ public class WebSocketUtil {
 
     /**
      * Starts on a server heartbeat with code 0, then repeats every mHeartBeatInterval (3000 ms).
-     * It stops rescheduling once the client fails its checks.
+     * Each run replaces the pending ping, so later heartbeats keep one chain. It stops rescheduling
+     * once the client fails its checks.
      */
     private void doPingJob() {
         if (client != null && !client.isClosed() && client.isOpen()) {
@@ -369,6 +370,7 @@ public class WebSocketUtil {
             LogUtils.d(logTag, "doPingJob return");
             return;
         }
+        handler.removeMessages(WebSocketHandler.WHAT_PING);
         handler.sendEmptyMessageDelayed(handler.WHAT_PING, mHeartBeatInterval);
     }
 
