@@ -903,8 +903,9 @@ public class EnrollRoutes {
             members.add(obj("uid", p, "nick", TeamRoutes.user(p).get("nick"), "status", 2, "itemType", 2));
         }
         Map<String, Object> room = MatchingSocket.roomFor(event, people.size(), false);
+        // a user not enrolled in the event is in no team
         return obj("roomId", room.get("room_id"), "addr", MatchingSocket.address(), "waitTime", 30,
-                "teamsList", List.of(obj("teamName", teamName, "members", members)));
+                "teamsList", mine == null ? List.of() : List.of(obj("teamName", teamName, "members", members)));
     }
 
     static Map<String, Object> matchingRoom(ApiServer.Request r) {

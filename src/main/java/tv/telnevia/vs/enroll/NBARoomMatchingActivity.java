@@ -311,8 +311,9 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
 
     /**
      * Flattens teams into one list: a header row (itemType 1, team name in nick) followed by that
-     * team's members. For example, 2 teams of 3 members give 8 rows. The countdown starts only
-     * when teams are present, but the socket connects either way.
+     * team's members. For example, 2 teams of 3 members give 8 rows. The countdown starts and the
+     * socket connects either way, so a response without teams ends in the failure once the wait
+     * time runs out.
      */
     private void handleMatchingAddr(NBAMatchingAddrBean b) {
         if (b == null || matchId <= 0) {
@@ -334,9 +335,9 @@ public class NBARoomMatchingActivity extends BaseUIActivity implements IWebSocke
                 }
             }
             memberAdapter.replaceData(list);
-            countdownText.setText(getString(R.string.wait_remain_time, b.getWaitTime()));
-            App.postToMainThreadDelayed(checkTask, 1000);
         }
+        countdownText.setText(getString(R.string.wait_remain_time, b.getWaitTime()));
+        App.postToMainThreadDelayed(checkTask, 1000);
         connectSocket();
     }
 

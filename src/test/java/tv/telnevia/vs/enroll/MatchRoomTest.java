@@ -285,21 +285,46 @@ public class MatchRoomTest {
         TestSupport.await(() -> start.isEnabled() && detail.getString(R.string.enroll_start_matching).equals(start.getText().toString()));
     }
 
-    @Test
-    public void anNbaPlayerEnrolledAloneIsMatchedOnceTheirRoomIsFull() throws Exception {
-        login(UID);
+    /** A new open NBA event for one player alone. */
+    private static Map<String, Object> nbaEvent(String name) {
         if (EventRoutes.collections.stream().noneMatch(c -> ((Number) c.get("game_id")).intValue() == 3)) {
             EventRoutes.collections.add(ApiServer.obj("cid", 301L, "game_id", 3, "collection_name", "NBA挑战赛", "img", ""));
         }
-        Map<String, Object> event = EnrollRulesTest.openEvent(301, "NBA周末赛", 1, 1);
-        EnrollRoutes.enrolments.add(new LinkedHashMap<>(Map.of("match_id", event.get("match_id"), "room_id", event.get("room_id"),
-                "uid", UID, "team_id", 0, "leader_uid", UID, "pay_status", 1, "time", 0L)));
+        return EnrollRulesTest.openEvent(301, name, 1, 1);
+    }
+
+    /** The NBA room the event's record opens, shown. */
+    private static NBARoomMatchingActivity nbaRoom(Map<String, Object> event) {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NBARoomMatchingActivity.start(home, ((Number) event.get("match_id")).intValue());
-        NBARoomMatchingActivity room = Robolectric.buildActivity(NBARoomMatchingActivity.class, next(home)).setup().get();
+        return Robolectric.buildActivity(NBARoomMatchingActivity.class, next(home)).setup().get();
+    }
+
+    @Test
+    public void anNbaPlayerEnrolledAloneIsMatchedOnceTheirRoomIsFull() throws Exception {
+        login(UID);
+        Map<String, Object> event = nbaEvent("NBA周末赛");
+        EnrollRoutes.enrolments.add(new LinkedHashMap<>(Map.of("match_id", event.get("match_id"), "room_id", event.get("room_id"),
+                "uid", UID, "team_id", 0, "leader_uid", UID, "pay_status", 1, "time", 0L)));
+        NBARoomMatchingActivity room = nbaRoom(event);
 
         TextView tips = room.findViewById(R.id.tv_tips);
         TestSupport.await(() -> room.getString(R.string.nba_matching_success).equals(tips.getText().toString()));
+        later(2100);
+        assertTrue(room.isFinishing());
+    }
+
+    /** A match reply with no teams still counts the wait down, so the screen, whose back is shut, closes on the failure. */
+    @Test
+    public void anNbaRoomWithNoTeamsCountsDownAndClosesOnTheFailure() throws Exception {
+        login(UID);
+        NBARoomMatchingActivity room = nbaRoom(nbaEvent("NBA夜场赛"));
+
+        TextView tips = room.findViewById(R.id.tv_tips);
+        TestSupport.await(() -> {
+            later(1000);
+            return room.getString(R.string.nba_matching_fail).equals(tips.getText().toString());
+        });
         later(2100);
         assertTrue(room.isFinishing());
     }
