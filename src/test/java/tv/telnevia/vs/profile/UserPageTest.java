@@ -180,6 +180,22 @@ public class UserPageTest {
                 && "赛事冠军|".equals(TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title))));
     }
 
+    @Test
+    public void anOpenBadgeDialogShowsTheBadgeAgainWhenTheBadgeWallIsRecreated() throws Exception {
+        UserActivity page = open(2001, 2001);
+        await(() -> TestSupport.text(page).contains("管理"));
+        page.findViewById(R.id.btn_manage).performClick();
+        ActivityController<BadgeWallActivity> wall = ProfileUi.openController(BadgeWallActivity.class);
+        await(() -> TestSupport.text(wall.get()).contains("初次参赛"));
+        ProfileUi.click(wall.get().getWindow().getDecorView(), "初次参赛");
+        await(() -> TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.caption_text)).length() > 1);
+        String badge = TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.caption_text));
+        // e.g. the phone is turned: the system rebuilds the screen and the dialog on it
+        wall.recreate();
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && badge.equals(TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.caption_text))));
+    }
+
     private static int num(Map<String, Object> m, String key) {
         return ((Number) m.get(key)).intValue();
     }

@@ -49,10 +49,17 @@ public class BadgeDialog extends BottomSheetDialogFragment {
     private DialogBadgeBinding binding;
     private BadgeInfo badgeInfo;
 
+    /** For the system, which rebuilds the dialog on a configuration change or process restore. */
+    public BadgeDialog() {
+    }
+
     /**
      * The dialog is shown before loading, so the sheet appears while the badge is fetched.
      */
     public BadgeDialog(FragmentManager manager, UserVM vm, Consumer<Boolean> consumer, int badgeId) {
+        Bundle args = new Bundle();
+        args.putInt("badgeId", badgeId);
+        setArguments(args);
         show(manager, getClass().getName());
         vm.loadBadge(ViewModelHelper.lifecycleCallback(this, badgeInfo -> onInfoLoaded(consumer, badgeInfo)), badgeId);
     }
@@ -82,6 +89,13 @@ public class BadgeDialog extends BottomSheetDialogFragment {
 
         if (badgeInfo != null) {
             render();
+        } else if (savedInstanceState != null && getActivity() != null) {
+            // Rebuilt by the system: the info was not kept, so it is loaded again for the badge id
+            // in the arguments. The list that opened the dialog was rebuilt too, so nothing waits
+            // for the result.
+            Class<? extends UserVM> vmClass = getActivity() instanceof UserActivity ? UserVM.class : BadgeWallVM.class;
+            ViewModelHelper.getViewModel(getActivity(), vmClass).loadBadge(ViewModelHelper.lifecycleCallback(this,
+                    info -> onInfoLoaded(loaded -> { }, info)), requireArguments().getInt("badgeId"));
         }
 
         return binding.getRoot();
