@@ -227,10 +227,13 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
                 educationPicker.setPicker(educations);
             }
         });
-        // The subscription is kept so onDestroy can dispose it. An empty JSON string leaves
-        // provinces and cities empty, which keeps the location row inert.
+        // The subscription is kept so onDestroy can dispose it. The file is read on the io thread,
+        // and the lists and picker are filled on the main thread, where the location row reads
+        // them. An empty JSON string leaves provinces and cities empty, which keeps the location
+        // row inert.
         requestDisposable = Observable.fromCallable(ProvinceLoader::loadJson)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<String>) json -> {
                     if (!TextUtils.isEmpty(json)) {
                         parseProvinces(json);
