@@ -230,7 +230,7 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
         // The subscription is kept so onDestroy can dispose it. The file is read on the io thread,
         // and the lists and picker are filled on the main thread, where the location row reads
         // them. An empty JSON string leaves provinces and cities empty, which keeps the location
-        // row inert.
+        // row inert. A failure in the load is printed, not thrown at the app.
         requestDisposable = Observable.fromCallable(ProvinceLoader::loadJson)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -240,7 +240,8 @@ public class ProfileEditActivity extends BaseUIActivity implements EventApi.Even
                         locationPicker.setPicker(provinces, cities);
                     }
                 })
-                .subscribe();
+                .subscribe(json -> {
+                }, Throwable::printStackTrace);
     }
 
     private void onBackClick(View view) {
