@@ -166,7 +166,7 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 	}
 
 	private void updateWithdrawRate(SettingBean configSetting) {
-		if (null != configSetting) {
+		if (null != configSetting && !TextUtils.isEmpty(configSetting.getWithdrawRate())) {
 			withdrawRate = configSetting.getWithdrawRate() + "%";
 		}
 	}
@@ -205,10 +205,11 @@ public class WithdrawHomeActivity extends BaseUIActivity implements ProfileContr
 					BigDecimal decimal = BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_DOWN);
 					String withdraw = decimal.toString();
 					double actual = decimal.doubleValue();
-					String actualString = BigDecimal.valueOf(actual).multiply(BigDecimal.valueOf(0.8))
+					BigDecimal keep = BigDecimal.valueOf(100).subtract(new BigDecimal(withdrawRate.replace("%", "")));
+					String actualString = BigDecimal.valueOf(actual).multiply(keep.movePointLeft(2))
 							.setScale(2, BigDecimal.ROUND_DOWN).toString();
 					String originStr = getResources().getString(R.string.actual_amount_received_computational_formula);
-					String resultStr = String.format(originStr, withdraw, withdraw, actualString);
+					String resultStr = String.format(originStr, withdraw, withdraw, actualString, keep.toPlainString());
 
 					int start = resultStr.indexOf(actualString, 19 + withdraw.length() + actualString.length());
 

@@ -29,6 +29,7 @@ import apiserver.ProfileRoutes;
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
+import tv.telnevia.vs.data.DataManager;
 import tv.telnevia.vs.home.HomeActivity;
 import tv.telnevia.vs.profile.bind.AlipaySettingActivity;
 import tv.telnevia.vs.profile.bind.WechatSettingActivity;
@@ -175,6 +176,27 @@ public class WalletTest {
 
         await(() -> ProfileRoutes.wallet(3309).withdrawals.size() == 1);
         assertEquals(115, ((Number) ProfileRoutes.wallet(3309).withdrawals.get(0).get("money")).intValue());
+    }
+
+    /** With the server's withdraw rate at 10%, typing 1.15 previews 1.03 received, as the rules' rate says. */
+    @Test
+    public void theReceivedPreviewTakesTheConfiguredWithdrawRate() {
+        seed(3310, true, false);
+        HomeActivity home = ProfileUi.home(3310);
+        String[] rate = new String[1];
+        DataManager.getInstance().getConfigSetting(config -> config.setWithdrawRate(rate[0] = "10"));
+        try {
+            await(() -> rate[0] != null);
+            WithdrawHomeActivity.start(home);
+            WithdrawHomeActivity withdraw = ProfileUi.open(WithdrawHomeActivity.class);
+            withdraw.findViewById(R.id.cl_third).performClick();
+            await(() -> "50.00".equals(((TextView) withdraw.findViewById(R.id.tv_enabled_bill_third)).getText().toString()));
+            ((TextView) withdraw.findViewById(R.id.et_amount_third)).setText("1.15");
+            assertEquals("品牌赛奖金提现手续费为10%", ((TextView) withdraw.findViewById(R.id.tv_rule)).getText().toString());
+            assertTrue(((TextView) withdraw.findViewById(R.id.tv_actual_amount)).getText().toString().endsWith("实际到账1.03元"));
+        } finally {
+            DataManager.getInstance().getConfigSetting(config -> config.setWithdrawRate(null));
+        }
     }
 
     @Test
