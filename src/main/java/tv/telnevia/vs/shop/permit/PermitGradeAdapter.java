@@ -103,7 +103,7 @@ public class PermitGradeAdapter extends BaseQuickAdapter<PermitGradeBean, BaseVi
           helper.setImageResource(R.id.bg_box_right, R.drawable.bg_permit_geted_pay_right);
           helper.setImageResource(R.id.iv_box_right, R.drawable.box_permit_geted_pay);
           helper.setGone(R.id.iv_lock_right, true);
-          helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_lock);
+          helper.setImageResource(R.id.iv_lock_right, R.drawable.box_permit_geted);
           helper.setText(R.id.tv_right, "");
           helper.setTextColor(R.id.tv_right, ColorUtils.string2Int(""));
           break;
