@@ -619,8 +619,8 @@ public class TeamDetailActivity extends BaseUIActivity implements View.OnClickLi
         }
 
         if (uid > 0) {
-            int index = indexOfUid(chatMembers, uid);
-            if (index < 0) {
+            int index = chatMembers == null ? -1 : indexOfUid(chatMembers, uid);
+            if (index < 0 && team != null) {
                 reloadTeam();
             }
 

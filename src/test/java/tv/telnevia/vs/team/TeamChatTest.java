@@ -11,16 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.youme.voiceengine.api;
 
 import apiserver.TeamRoutes;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.TestSupport;
+import tv.telnevia.vs.data.EventBusKey;
+import tv.telnevia.vs.data.youme.ChannelEvent;
 import tv.telnevia.vs.im.ConversationActivity;
 
 /** The team group chat and the team's voice room (route 43), through the IM and voice stand-ins. */
@@ -101,6 +106,22 @@ public class TeamChatTest {
         // the joined room's invite list offers none of the members of the team that turned the user away
         await(() -> members.getAdapter().getItemCount() > 0);
         assertFalse(TestSupport.text(members).contains("用户2644"));
+    }
+
+    @Test
+    public void aKickFromTheVoiceChannelBeforeTheTeamLoadsClosesTheRoom() {
+        Map<String, Object> team = team("早到踢出队", 2651, 2652);
+        String channel = String.valueOf(team.get("team_id"));
+        TeamUi.home(2652);
+        TestSupport.appServicesStarted();
+        TeamUi.route("{\"page\":43,\"team_id\":" + channel + "}");
+        // only created: the team info has not answered yet when the engine's kick reaches the room
+        ActivityController<TeamDetailActivity> room = Robolectric.buildActivity(TeamDetailActivity.class, TeamUi.next(TeamDetailActivity.class)).create();
+        EventBus.getDefault().post(new EventBusKey.EventBusMsg(EventBusKey.EVENTBUS_YOUME_CHANNEL_EVENT,
+                new ChannelEvent(65, 0, channel, "2651," + channel + ",0")));
+        assertTrue(room.get().isFinishing());
+        assertEquals("你已被踢出战队", TeamUi.toast());
+        room.destroy();
     }
 
     @Test
