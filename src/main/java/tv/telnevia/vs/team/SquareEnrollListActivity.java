@@ -48,8 +48,8 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
 
     private SquareEnrollAdapter adapter;
     /**
-     * Holds skip and limit for the recruit list. It is created in initialData, so every load must
-     * come after that.
+     * Holds the offset of the last page shown and the limit for the recruit list. It is created in
+     * initialData, so every load must come after that.
      */
     private Paginator<SquareEnrollBean> pager;
 
@@ -111,12 +111,13 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
     private void loadEnrollList(boolean isReset) {
         new HttpClient.RequestBuilder()
                 .setUrl(ApiUrls.recruitList)
-                .addParam("skip", pager.updateOffset(isReset))
+                .addParam("skip", isReset ? 0 : adapter.getData().size())
                 .addParam("limit", pager.getPageSizeText())
                 .build().execute(new HttpCallback<ResultData<ResultListData<SquareEnrollBean>>>() {
             @Override
             public void onSuccess(ResultData<ResultListData<SquareEnrollBean>> data, String msg, int code) {
                 if (data.getCode() == 0) {
+                    pager.updateOffset(isReset);
                     List<SquareEnrollBean> list = data.getData().getList();
                     // dispatchRefresh picks one of the callbacks below from the reset flag and the
                     // returned list.
@@ -164,8 +165,8 @@ public class SquareEnrollListActivity extends BaseUIActivity implements View.OnC
                 }
             }
 
-            // Failures keep the current rows and show no message; the refresh or load-more
-            // indicator is ended.
+            // Failures keep the current rows and the pager's offset and show no message; the refresh
+            // or load-more indicator is ended.
             @Override
             public void onFail(int code, String msg) {
                 refreshLayout.finishRefresh(false);

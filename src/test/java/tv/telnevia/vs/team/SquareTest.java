@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ApiServer;
+import apiserver.TeamRoutes;
 import tv.telnevia.vs.TestSupport;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.home.HomeActivity;
@@ -86,6 +91,31 @@ public class SquareTest {
         TeamEnrollDetailActivity detail = TeamUi.open(TeamEnrollDetailActivity.class);
         assertTrue(TestSupport.text(detail).contains("突击手"));
         assertTrue(TestSupport.text(detail).contains("钻石"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLeavesNoPageOutWhenPulledAgain() {
+        for (int i = 1; i <= 10; i++) {
+            TeamRoutes.recruits.add(0, ApiServer.obj("id", 9000 + i, "team_id", TeamUi.id("星耀战队"), "title", "招募队员" + i,
+                    "game_name", "和平精英", "remark", "", "img_list", new ArrayList<>(), "create_time", 0));
+        }
+        square().findViewById(R.id.more_layout).performClick();
+        SquareEnrollListActivity wall = TeamUi.open(SquareEnrollListActivity.class);
+        RecyclerView posts = wall.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = wall.findViewById(R.id.refresh_layout);
+        await(() -> posts.getAdapter().getItemCount() == 10);
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1/");
+        try {
+            refresh.autoLoadMore();
+            await(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            System.setProperty("api.base", base);
+        }
+        // the eleventh post comes with the next pull
+        refresh.autoLoadMore();
+        await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(11, posts.getAdapter().getItemCount());
     }
 
     @Test
