@@ -2,9 +2,13 @@ package tv.telnevia.vs.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tv.telnevia.vs.TestSupport.await;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,6 +118,25 @@ public class TeamHomeTest {
         home.findViewById(R.id.btn_bottom).performClick();
         TeamUi.tap(TeamUi.dialog(), "生成海报");
         await(() -> "保存成功".equals(TeamUi.toast()));
+    }
+
+    @Test
+    public void aGalleryPictureTheAppCannotReadIsReportedAsNotUploaded() {
+        // the upload client is set up by the start-up service (AppIniService) the splash starts
+        TestSupport.appServicesStarted();
+        TeamUi.home(2406);
+        // no background yet, so closing the background sheet offers the photo sources
+        TeamRoutes.newTeam("背景测试队", 2406, "", "#FFFFFF", 1).remove("bg_image");
+        TeamHomeActivity home = openHome("背景测试队");
+        home.findViewById(R.id.iv_edit_background).performClick();
+        TeamUi.dialog().dismiss();
+        TeamUi.tap(TeamUi.dialog(), "从手机相册选择");
+        org.robolectric.shadows.ShadowActivity system = org.robolectric.Shadows.shadowOf(home);
+        // the gallery hands a picture the resolver cannot open, so the picker keeps its content uri
+        system.receiveResult(system.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/12")));
+        assertEquals("上传图片失败", TeamUi.toast());
+        assertNull(TeamUi.team("背景测试队").get("bg_image"));
     }
 
     @Test
