@@ -185,8 +185,13 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
 
             @Override
             public void onImageUri(Uri uri) {
-                // The URI's path is used as if it were a file path.
-                uploadBadgeImage(uri.getPath());
+                // Only a file uri's path is a file; a picture the picker could not copy comes as
+                // its content uri and fails like an upload.
+                if (uri != null && "file".equals(uri.getScheme())) {
+                    uploadBadgeImage(uri.getPath());
+                } else {
+                    ToastUtils.show("上传图片失败");
+                }
             }
         });
         gameText.setOnClickListener((view) -> {
