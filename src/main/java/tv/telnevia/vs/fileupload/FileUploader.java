@@ -155,9 +155,11 @@ public class FileUploader {
             }
         });
 
-        // 开始上传
+        // 开始上传；COS 客户端尚未初始化时按上传失败回调
         if (CosManager.getInstance().cosClient != null) {
             CosManager.getInstance().cosClient.putObject(put);
+        } else if (callback != null) {
+            App.postToMainThread(() -> callback.onFailed(cosPath, ""));
         }
     }
 
@@ -211,9 +213,11 @@ public class FileUploader {
             }
         });
 
-        // 开始上传
+        // 开始上传；COS 客户端尚未初始化时按上传失败回调
         if (CosManager.getInstance().cosClient != null) {
             CosManager.getInstance().cosClient.putObject(put);
+        } else if (callback != null) {
+            App.postToMainThread(() -> callback.onFailed(cosPath, ""));
         }
     }
 
@@ -324,7 +328,11 @@ public class FileUploader {
             }
 
             @Override
-            public void onFail(Throwable ignore) {
+            public void onFail(Throwable t) {
+                // 计算文件哈希或开始上传时抛出（如 COS 客户端尚未初始化）：按上传出错回调
+                if (callback != null) {
+                    callback.onError(t instanceof Exception ? (Exception) t : new Exception(t));
+                }
             }
 
             @Override

@@ -343,4 +343,16 @@ public class ChatAdminTest {
         ChatRooms.backTo(page.getActivity());
         TestSupport.await(() -> ChatRooms.texts(page.getView()).contains("赛事语音"));
     }
+
+    /** The cropped avatar of a room is uploaded before the start-up service set up the upload client: the user is told it failed. */
+    @Test
+    public void avatarUploadWithNoUploadClientYetSaysItFailed() throws Exception {
+        int uid = 3661;
+        TestSupport.login(uid);
+        ChatManagerActivity manager = openManager(ownRoom(uid, "头像测试室"));
+        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
+        // the cropper's result (request 123) hands back the cropped file
+        shadowOf(manager).callOnActivityResult(123, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        TestSupport.await(() -> "上传图片失败".equals(ChatRooms.toast()));
+    }
 }

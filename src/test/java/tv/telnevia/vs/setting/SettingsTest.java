@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -158,6 +161,17 @@ public class SettingsTest {
         UserSession.notifyLogout();
         assertFalse(UserSession.isLogin());
         assertEquals(null, UserSession.getUser());
+    }
+
+    /** Five quick taps on the about page's icon send the logs; before the start-up service sets up the upload client, the user hears it failed. */
+    @Test
+    public void aLogUploadWithNoUploadClientYetEndsInAFailureToast() throws Exception {
+        File logs = new File(Environment.getExternalStorageDirectory(), "dsvs/logger");
+        logs.mkdirs();
+        Files.write(new File(logs, "app.log").toPath(), "started".getBytes());
+        AboutUsActivity about = open(settings().get(), R.id.rl_about, AboutUsActivity.class);
+        for (int i = 0; i < 5; i++) about.findViewById(R.id.iv_icon).performClick();
+        TestSupport.await(() -> "日志上传失败".equals(ProfileUi.toast()));
     }
 
     private static NumberPicker firstPicker(View v) {
