@@ -100,8 +100,8 @@ public class PopupMessageWindow extends PopupWindow {
         }
 
         this.message = message;
-        // Group: icon, "name:preview" text and team title. Other non-private types render only
-        // MKSystemMessage content. Private conversations keep the views from the previous message.
+        // Group: icon, "name:preview" text and team title. Other types render only MKSystemMessage
+        // content; without it the banner would be blank, so it is not shown.
         if (message.getConversationType() == Conversation.ConversationType.GROUP) {
             MessageContent content = message.getContent();
             if (content == null) {
@@ -161,7 +161,7 @@ public class PopupMessageWindow extends PopupWindow {
             } else {
                 titleText.setText("战队消息");
             }
-        } else if (message.getConversationType() != Conversation.ConversationType.PRIVATE) {
+        } else {
             MessageContent content = message.getContent();
             if(content instanceof MKSystemMessage){
                 MKSystemMessageContent messageContent = ((MKSystemMessage) content).getMessageContent();
@@ -210,8 +210,12 @@ public class PopupMessageWindow extends PopupWindow {
                             typeIcon.setImageResource(R.drawable.new_icon_system);
                             break;
                     }
+                } else {
+                    return;
                 }
 
+            } else {
+                return;
             }
         }
 

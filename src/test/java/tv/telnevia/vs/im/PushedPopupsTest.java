@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.EnrollRoutes;
@@ -24,6 +26,7 @@ import apiserver.EventRoutes;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import tv.telnevia.vs.R;
 import tv.telnevia.vs.SplashActivity;
 import tv.telnevia.vs.TestSupport;
@@ -156,5 +159,17 @@ public class PushedPopupsTest {
 
         receive("{\"type\":600,\"data\":{\"attachment\":{\"action\":{\"code\":20000}}}}");
         assertFalse(UserSession.isLogin());
+    }
+
+    /** A plain text in the system conversation has no notice to show: no blank banner pops up over the screen. */
+    @Test
+    public void aPlainTextInTheSystemConversationPopsNoBlankBanner() {
+        Message message = Message.obtain("admin_id", Conversation.ConversationType.SYSTEM, TextMessage.obtain("今晚维护"));
+        message.setSenderUserId("admin_id");
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        RongIMContext.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper();
+        PopupWindow banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(banner == null || !banner.isShowing());
     }
 }
