@@ -178,7 +178,7 @@ public class WalletTest {
         assertEquals(115, ((Number) ProfileRoutes.wallet(3309).withdrawals.get(0).get("money")).intValue());
     }
 
-    /** With the server's withdraw rate at 10%, typing 1.15 previews 1.03 received, as the rules' rate says. */
+    /** With the server's withdraw rate at 10%, typing 1.15 previews 1.15×90% and 1.03 received, as the rules' rate says. */
     @Test
     public void theReceivedPreviewTakesTheConfiguredWithdrawRate() {
         seed(3310, true, false);
@@ -193,7 +193,8 @@ public class WalletTest {
             await(() -> "50.00".equals(((TextView) withdraw.findViewById(R.id.tv_enabled_bill_third)).getText().toString()));
             ((TextView) withdraw.findViewById(R.id.et_amount_third)).setText("1.15");
             assertEquals("品牌赛奖金提现手续费为10%", ((TextView) withdraw.findViewById(R.id.tv_rule)).getText().toString());
-            assertTrue(((TextView) withdraw.findViewById(R.id.tv_actual_amount)).getText().toString().endsWith("实际到账1.03元"));
+            assertEquals("提现金额1.15元，扣除手续费后（1.15×90%），实际到账1.03元",
+                    ((TextView) withdraw.findViewById(R.id.tv_actual_amount)).getText().toString());
         } finally {
             DataManager.getInstance().getConfigSetting(config -> config.setWithdrawRate(null));
         }
