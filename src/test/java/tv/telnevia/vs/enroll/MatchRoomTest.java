@@ -285,18 +285,28 @@ public class MatchRoomTest {
         TestSupport.await(() -> start.isEnabled() && detail.getString(R.string.enroll_start_matching).equals(start.getText().toString()));
     }
 
-    @Test
-    public void anNbaPlayerEnrolledAloneIsMatchedOnceTheirRoomIsFull() throws Exception {
-        login(UID);
+    /** A new open NBA event for one player alone. */
+    private static Map<String, Object> nbaEvent(String name) {
         if (EventRoutes.collections.stream().noneMatch(c -> ((Number) c.get("game_id")).intValue() == 3)) {
             EventRoutes.collections.add(ApiServer.obj("cid", 301L, "game_id", 3, "collection_name", "NBA挑战赛", "img", ""));
         }
-        Map<String, Object> event = EnrollRulesTest.openEvent(301, "NBA周末赛", 1, 1);
-        EnrollRoutes.enrolments.add(new LinkedHashMap<>(Map.of("match_id", event.get("match_id"), "room_id", event.get("room_id"),
-                "uid", UID, "team_id", 0, "leader_uid", UID, "pay_status", 1, "time", 0L)));
+        return EnrollRulesTest.openEvent(301, name, 1, 1);
+    }
+
+    /** The NBA room the event's record opens, shown. */
+    private static NBARoomMatchingActivity nbaRoom(Map<String, Object> event) {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NBARoomMatchingActivity.start(home, ((Number) event.get("match_id")).intValue());
-        NBARoomMatchingActivity room = Robolectric.buildActivity(NBARoomMatchingActivity.class, next(home)).setup().get();
+        return Robolectric.buildActivity(NBARoomMatchingActivity.class, next(home)).setup().get();
+    }
+
+    @Test
+    public void anNbaPlayerEnrolledAloneIsMatchedOnceTheirRoomIsFull() throws Exception {
+        login(UID);
+        Map<String, Object> event = nbaEvent("NBA周末赛");
+        EnrollRoutes.enrolments.add(new LinkedHashMap<>(Map.of("match_id", event.get("match_id"), "room_id", event.get("room_id"),
+                "uid", UID, "team_id", 0, "leader_uid", UID, "pay_status", 1, "time", 0L)));
+        NBARoomMatchingActivity room = nbaRoom(event);
 
         TextView tips = room.findViewById(R.id.tv_tips);
         TestSupport.await(() -> room.getString(R.string.nba_matching_success).equals(tips.getText().toString()));
@@ -304,21 +314,42 @@ public class MatchRoomTest {
         assertTrue(room.isFinishing());
     }
 
-    /** An open socket reports itself open; a transmission it has not had confirmed within 3 s is sent again, whatever its sequence number. */
+    /** A match reply with no teams still counts the wait down, so the screen, whose back is shut, closes on the failure. */
     @Test
-    public void anOpenSocketSaysSoAndAnUnconfirmedTransmissionIsSentAgain() throws Exception {
-        List<String> received = new CopyOnWriteArrayList<>();
+    public void anNbaRoomWithNoTeamsCountsDownAndClosesOnTheFailure() throws Exception {
+        login(UID);
+        NBARoomMatchingActivity room = nbaRoom(nbaEvent("NBA夜场赛"));
+
+        TextView tips = room.findViewById(R.id.tv_tips);
+        TestSupport.await(() -> {
+            later(1000);
+            return room.getString(R.string.nba_matching_fail).equals(tips.getText().toString());
+        });
+        later(2100);
+        assertTrue(room.isFinishing());
+    }
+
+    /** A started socket server on a free local port that keeps what it receives and sends each greeting to a client that opens. */
+    private static WebSocketServer localServer(List<String> received, String... greetings) {
         WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { for (String g : greetings) conn.send(g); }
             @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
             @Override public void onMessage(WebSocket conn, String message) { received.add(message); }
             @Override public void onError(WebSocket conn, Exception ex) { }
             @Override public void onStart() { }
         };
         server.start();
+        TestSupport.await(() -> server.getPort() != 0);
+        return server;
+    }
+
+    /** An open socket reports itself open; a transmission it has not had confirmed within 3 s is sent again, whatever its sequence number. */
+    @Test
+    public void anOpenSocketSaysSoAndAnUnconfirmedTransmissionIsSentAgain() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        WebSocketServer server = localServer(received);
         WebSocketUtil socket = new WebSocketUtil(org.robolectric.RuntimeEnvironment.getApplication());
         try {
-            TestSupport.await(() -> server.getPort() != 0);
             socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
             TestSupport.await(() -> socket.getConnectionState() == WebSocketUtil.STATE_OPEN);
             String message = "{\"msg_id\":8,\"msg_data\":{\"seq\":5}}";
@@ -328,6 +359,25 @@ public class MatchRoomTest {
                 return received.size() >= 2;
             });
             assertEquals(List.of(message, message), received.subList(0, 2));
+        } finally {
+            socket.disconnect();
+            server.stop();
+        }
+    }
+
+    /** Each of the server's heartbeats gets a ping back, and the pings then go on in one series every 3 s, not one per heartbeat. */
+    @Test
+    public void repeatedHeartbeatsKeepOnePingSeries() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        String heartbeat = "{\"msg_id\":2,\"msg_data\":{\"code\":0}}";
+        WebSocketServer server = localServer(received, heartbeat, heartbeat, heartbeat);
+        WebSocketUtil socket = new WebSocketUtil(org.robolectric.RuntimeEnvironment.getApplication());
+        try {
+            socket.connect("ws://127.0.0.1:" + server.getPort() + "/");
+            TestSupport.await(() -> received.size() == 3);
+            later(4500);
+            Thread.sleep(500);
+            assertEquals(4, received.size());
         } finally {
             socket.disconnect();
             server.stop();
