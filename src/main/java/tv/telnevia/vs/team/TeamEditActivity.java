@@ -185,9 +185,9 @@ public class TeamEditActivity extends BaseUIActivity implements TeamContract.Tea
 
             @Override
             public void onImageUri(Uri uri) {
-                // Only a file uri's path is a file; a picture the picker could not copy comes as
-                // its content uri and fails like an upload.
-                if (uri != null && "file".equals(uri.getScheme())) {
+                // The picker hands on a file uri, or null for a picture it could not read or a
+                // lost crop result.
+                if (uri != null) {
                     uploadBadgeImage(uri.getPath());
                 } else {
                     ToastUtils.show("上传图片失败");

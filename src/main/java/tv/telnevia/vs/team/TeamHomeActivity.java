@@ -406,9 +406,7 @@ public class TeamHomeActivity extends BaseUIActivity implements TeamApi.TeamView
 
             @Override
             public void onUriPicked(Uri uri) {
-                // Only a file uri's path is a file; a picture the picker could not copy comes as
-                // its content uri and fails like an upload.
-                if (uri != null && "file".equals(uri.getScheme())) {
+                if (uri != null) {
                     uploadBackground(uri.getPath());
                 } else {
                     ToastUtil.showToast("上传图片失败");

@@ -132,7 +132,7 @@ public class TeamHomeTest {
         TeamUi.dialog().dismiss();
         TeamUi.tap(TeamUi.dialog(), "从手机相册选择");
         org.robolectric.shadows.ShadowActivity system = org.robolectric.Shadows.shadowOf(home);
-        // the gallery hands a picture the resolver cannot open, so the picker keeps its content uri
+        // the gallery hands a picture the resolver cannot open, so the picker reports a failed pick
         system.receiveResult(system.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/12")));
         assertEquals("上传图片失败", TeamUi.toast());
