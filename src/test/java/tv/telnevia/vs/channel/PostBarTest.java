@@ -52,8 +52,10 @@ public class PostBarTest {
         ((EditText) publish.findViewById(R.id.et_content)).setText("求大佬分享决赛圈经验");
         ChatRooms.click(publish.getToolbar().getRightTitle());
         TestSupport.await(() -> ChatRoutes.topics.stream().anyMatch(t -> "决赛圈怎么打".equals(t.get("title"))));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(publish.isFinishing());
+        TestSupport.await(() -> { // the screen closes a set time after the reply comes in
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return publish.isFinishing();
+        });
         ChatRooms.backTo(home);
         View root = home.getWindow().getDecorView();
         ChatRooms.tap(root, "决赛圈怎么打");

@@ -82,7 +82,7 @@ public class ProfileEditTest {
 
         await(() -> String.valueOf(stored(3101).get("photo_url")).contains("/img/"));
         String url = String.valueOf(stored(3101).get("photo_url"));
-        assertEquals(url, UserSession.getUser().getPhotoUrl());
+        await(() -> url.equals(UserSession.getUser().getPhotoUrl())); // once the reply is in
         assertArrayEquals(Files.readAllBytes(picture.toPath()), ApiServer.uploads.get(URI.create(url).getPath()));
         // the avatar shows the picked square picture, fetched back from where it was uploaded (not the fallback, not the old one)
         ImageView shown = edit.findViewById(R.id.iv_avatar_dedicated_profile);
@@ -100,9 +100,9 @@ public class ProfileEditTest {
         save.performClick();
 
         await(() -> "晚风".equals(stored(3102).get("nick")));
+        await(() -> "晚风".equals(((TextView) edit.findViewById(R.id.tv_nickname)).getText().toString())); // once the reply is in
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(nick.isFinishing());
-        assertEquals("晚风", ((TextView) edit.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @Test
@@ -114,8 +114,7 @@ public class ProfileEditTest {
         sign.findViewById(R.id.btn_commit).performClick();
 
         await(() -> "周末一起上分".equals(stored(3103).get("introduction")));
-        ShadowLooper.idleMainLooper();
-        assertEquals("周末一起上分", ((TextView) edit.findViewById(R.id.tv_sign)).getText().toString());
+        await(() -> "周末一起上分".equals(((TextView) edit.findViewById(R.id.tv_sign)).getText().toString())); // once the reply is in
         assertEquals(View.GONE, edit.findViewById(R.id.tv_sign_hint).getVisibility());
     }
 

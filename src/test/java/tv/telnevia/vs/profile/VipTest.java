@@ -56,10 +56,9 @@ public class VipTest {
         TestSupport.row(cards, "季卡").performClick();
         pay.findViewById(R.id.btn_commit).performClick();
 
-        await(() -> ProfileRoutes.vipOrders.stream().anyMatch(o -> uid(o) == 3501));
+        await(() -> "订单未支付".equals(ProfileUi.toast())); // the toast follows the order's reply
         Map<String, Object> order = ProfileRoutes.vipOrders.stream().filter(o -> uid(o) == 3501).findFirst().get();
         assertEquals("2", order.get("type_id"));
-        assertEquals("订单未支付", ProfileUi.toast());
         assertFalse(pay.isFinishing());
         assertFalse(UserSession.getUser().isVip());
 

@@ -114,8 +114,10 @@ public class GameBindTest {
         TestSupport.await(() -> binding(uid, 4) != null);
         assertEquals("778899", binding(uid, 4).get("user_game_id"));
         assertEquals("斗地主高手", binding(uid, 4).get("user_game_nick"));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(bind.isFinishing());
+        TestSupport.await(() -> { // the screen closes a set time after the reply comes in
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return bind.isFinishing();
+        });
 
         controller.pause().resume();
         TestSupport.await(() -> "斗地主高手".equals(((TextView) row(list, "欢乐斗地主").findViewById(R.id.tv_nick)).getText().toString()));
@@ -147,8 +149,10 @@ public class GameBindTest {
         nick.setText("地主二号");
         again.findViewById(R.id.btn).performClick();
         TestSupport.await(() -> "地主二号".equals(binding(uid, 4).get("user_game_nick")));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(again.isFinishing());
+        TestSupport.await(() -> { // the screen closes a set time after the reply comes in
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return again.isFinishing();
+        });
 
         controller.pause().resume();
         TestSupport.await(() -> "地主二号".equals(((TextView) row(controller.get(), "欢乐斗地主").findViewById(R.id.tv_nick)).getText().toString()));
@@ -223,7 +227,7 @@ public class GameBindTest {
         TestSupport.await(() -> binding(uid, 1) != null);
         assertEquals("吃鸡王", binding(uid, 1).get("user_game_nick"));
         assertEquals(1, ((Number) binding(uid, 1).get("server_id")).intValue());
-        assertTrue(binding.isFinishing());
+        TestSupport.await(binding::isFinishing); // once the reply is in
 
         overview.pause().resume();
         TestSupport.await(() -> "吃鸡王".equals(((TextView) row(overview.get(), R.id.recycler_view, "和平精英").findViewById(R.id.tv_nick)).getText().toString()));

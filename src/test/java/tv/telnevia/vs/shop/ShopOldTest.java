@@ -52,9 +52,9 @@ public class ShopOldTest {
         RecyclerView specs = detail.findViewById(R.id.rv);
         TestSupport.row(specs, "450金币").performClick();
         detail.findViewById(R.id.btn_confirm).performClick();
-        await(() -> ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET) == 5);
+        await(() -> "兑换成功".equals(ShopUi.toast())); // the toast follows the reply, after the stand-in stored the exchange
+        assertEquals(5, ShopRoutes.count(uid, ShopRoutes.ITEM_TICKET));
         assertEquals(550, ShopRoutes.count(uid, ShopRoutes.ITEM_COIN));
-        assertEquals("兑换成功", ShopUi.toast());
 
         ShopUi.backTo(shop);
         await(() -> "550".equals(((TextView) shop.findViewById(R.id.tv_coin_count)).getText().toString()));

@@ -133,8 +133,10 @@ public class SquareTest {
         square();
         TeamUi.route("{\"page\":24}");
         TeamEnrollEditActivity edit = TeamUi.open(TeamEnrollEditActivity.class);
-        TeamUi.later(100);
-        edit.findViewById(R.id.team_layout).performClick();
+        await(() -> { // the sheet opens once the user's teams have loaded; before that a tap does nothing
+            edit.findViewById(R.id.team_layout).performClick();
+            return TeamUi.dialog() != null;
+        });
         TeamUi.tap(TeamUi.dialog(), "星耀战队");
         TeamUi.tap(TeamUi.dialog(), "确认");
         assertEquals("星耀战队", ((TextView) edit.findViewById(R.id.tv_team)).getText().toString());

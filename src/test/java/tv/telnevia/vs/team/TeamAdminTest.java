@@ -87,8 +87,10 @@ public class TeamAdminTest {
         ((EditText) notice.findViewById(R.id.et_notice)).setText("周六晚八点集合");
         notice.findViewById(R.id.btn_commit).performClick();
         await(() -> "周六晚八点集合".equals(team.get("notice")));
-        TeamUi.later(200);
-        assertTrue(notice.isFinishing());
+        await(() -> { // the screen closes a set time after the reply comes in
+            TeamUi.later(200);
+            return notice.isFinishing();
+        });
         TeamUi.back();
         await(() -> "团结就是力量".equals(shown(settings, R.id.tv_sign)) && "周六晚八点集合".equals(shown(settings, R.id.tv_notice)));
     }
@@ -106,8 +108,10 @@ public class TeamAdminTest {
         Map<String, Object> team = TeamUi.team("时间测试队");
         await(() -> "00:00".equals(team.get("active_start_time")) && "02:00".equals(team.get("active_end_time")));
         assertEquals(3, team.get("active_date"));
-        TeamUi.later(300);
-        assertTrue(time.isFinishing());
+        await(() -> { // the screen closes a set time after the reply comes in
+            TeamUi.later(300);
+            return time.isFinishing();
+        });
         TeamUi.back();
         await(() -> "每天 00:00-02:00".equals(shown(settings, R.id.tv_active_time)));
     }
